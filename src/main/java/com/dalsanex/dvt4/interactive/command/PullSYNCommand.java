@@ -1,0 +1,25 @@
+package com.dalsanex.dvt4.interactive.command;
+
+import android.content.Context;
+
+import com.dalsanex.dvt4.interactive.AbsCommand;
+import com.dalsanex.dvt4.interactive.CommandManager;
+
+public class PullSYNCommand extends AbsCommand {
+    public PullSYNCommand(Context ctx, byte[] extras) {
+        super(ctx, extras);
+        this.isNeedResponse = true;
+        this.command = (byte) 7;
+    }
+
+    public PullSYNCommand() {
+    }
+
+    public boolean execute() {
+        PullACKCommand command = PullACKCommand.getResultAck(this);
+        if (command != null) {
+            return CommandManager.sendCommand(command);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,79 @@
+package com.dalsanex.dvt4.logic.portal.discover.entity;
+
+import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
+import com.dalsanex.dvt4.logic.portal.discover.abs.AbsSearchLiveShanDongSites;
+import com.dalsanex.dvt4.logic.portal.discover.bean.BeanLiveSDSites;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses site search results. It keeps the same fields as the plain site list, plus siteLocation.
+ */
+public class DSearchLiveShanDongSites extends AbsSearchLiveShanDongSites {
+
+	public final static String SAGURL = PortalConfig.WEBCAST + "/webcast/ptl_ipvp_liveshandong_live003";
+	public final static String HTTPURL = PortalConfig.portalUrl + "/PortalServer-App/services/";
+	public final static String METHOD = "searchLiveShanDongSites";
+
+	private ArrayList<BeanLiveSDSites> mBean;
+
+	@Override
+	public void parse(JSONObject o) {
+		// o must not be null. A missing or empty "sites" array sets the bean to null and replaces
+		// any earlier result.
+		JSONArray jsonArray = o.optJSONArray("sites");
+		if (jsonArray != null && jsonArray.length() > 0) {
+			mBean = new ArrayList<BeanLiveSDSites>();
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject object = jsonArray.optJSONObject(i);
+				// Entries that are not objects are skipped, so the list can be shorter than the
+				// array.
+				if (object != null) {
+					BeanLiveSDSites beanLiveSDSites = new BeanLiveSDSites();
+					//直播剧目介绍
+					beanLiveSDSites.setDesc(object.optString("desc"));
+					//直播站点ID
+					beanLiveSDSites.setSiteId(object.optString("siteId"));
+					//直播剧目名
+					beanLiveSDSites.setSiteName(object.optString("siteName"));
+					//观看人数
+					beanLiveSDSites.setViewNumber(object.optString("viewNumber"));
+					//直播平台
+					beanLiveSDSites.setSiteUrl(object.optString("siteUrl"));
+					//直播剧目评论数量
+					beanLiveSDSites.setCommentNumber(object.optString("commentNumber"));
+					//直播剧目点赞数
+					beanLiveSDSites.setLikeNumber(object.optString("likeNumber"));
+					//直播剧目海报url
+					beanLiveSDSites.setSitePoster(object.optString("sitePoster"));
+					//直播经度
+					beanLiveSDSites.setLongtitude(object.optString("longtitude"));
+					//直播纬度
+					beanLiveSDSites.setLatitude(object.optString("latitude"));
+					//购票跳转地址
+					beanLiveSDSites.setBuyTicketUrl(object.optString("buyTicketUrl"));
+					//收藏标识
+					beanLiveSDSites.setFaved(object.optString("faved"));
+					//点赞标识
+					beanLiveSDSites.setLiked(object.optString("liked"));
+					// Only this search reads siteLocation; the other site parsers leave it unset.
+					beanLiveSDSites.setSiteLocation(object.optString("siteLocation"));
+					mBean.add(beanLiveSDSites);
+				}
+
+
+			}
+		} else {
+			mBean = null;
+		}
+	}
+
+	@Override
+	public ArrayList<BeanLiveSDSites> getBean() {
+		return mBean;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.dalsanex.dvt4.logic.portal.discover.entity;
+
+import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
+import com.dalsanex.dvt4.logic.portal.discover.abs.AbsUpdateShowStatus;
+
+import org.json.JSONObject;
+
+public class DUpdateShowStatus extends AbsUpdateShowStatus {
+
+	public final static String SAGURL = PortalConfig.LIVESHOW + "/liveShow/updateShowStatus";
+
+	/**
+	 * The response body is not read, and no state is kept from it.
+	 */
+	@Override
+	public void parse(JSONObject jObj) {
+
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.dalsanex.dvt4.logic.portal.live.abs;
+
+import com.dalsanex.dvt4.data.BaseEntity;
+import com.dalsanex.dvt4.logic.portal.bean.BeanCategory;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * 直播分类列表
+ */
+
+public abstract class AbsCategoryList extends BaseEntity {
+
+    /**
+     * Default parse ignores the JSON, and getBean returns null until a subclass overrides both.
+     */
+    @Override
+    public void parse(JSONObject parseJson) {
+
+    }
+
+    @Override
+    public ArrayList<BeanCategory> getBean() {
+        return null;
+    }
+}

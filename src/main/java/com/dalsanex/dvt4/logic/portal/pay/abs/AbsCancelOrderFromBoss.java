@@ -1,0 +1,23 @@
+package com.dalsanex.dvt4.logic.portal.pay.abs;
+
+import com.dalsanex.dvt4.data.BaseEntity;
+
+import org.json.JSONObject;
+
+/**
+ * 取消订单
+ *
+ */
+public abstract class AbsCancelOrderFromBoss extends BaseEntity {
+    /**
+     * Default returns null; callers must null-check unless a subclass overrides this.
+     */
+    public Object getBean(){
+        return null;
+    }
+
+    /**
+     * No-op by default, so nothing is parsed unless a subclass overrides it.
+     */
+    public void parse(JSONObject object){};
+}

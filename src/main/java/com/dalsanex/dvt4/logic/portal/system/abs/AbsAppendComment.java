@@ -1,0 +1,20 @@
+package com.dalsanex.dvt4.logic.portal.system.abs;
+
+import com.dalsanex.dvt4.data.BaseEntity;
+
+/**
+ * 描述：发表评论
+ */
+public abstract class AbsAppendComment extends BaseEntity {
+
+    /**
+     * data layer send params to UI layer for whitch Function TypeID
+     *
+     * @return the bean for UI layer handled
+     */
+    @Override
+    public Object getBean() {
+        // Returns null here. Subclasses that carry a result override this.
+        return null;
+    }
+}

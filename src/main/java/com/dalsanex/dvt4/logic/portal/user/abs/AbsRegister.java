@@ -1,0 +1,15 @@
+package com.dalsanex.dvt4.logic.portal.user.abs;
+
+import com.dalsanex.dvt4.data.BaseEntity;
+
+/**
+ *
+ * 用户注册
+ */
+public abstract class AbsRegister extends BaseEntity {
+	@Override
+	public Object getBean() {
+		// Returns null here, so callers must not dereference the result blindly.
+		return null;
+	}
+}

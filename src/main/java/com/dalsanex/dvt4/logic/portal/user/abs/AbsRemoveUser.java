@@ -1,0 +1,14 @@
+package com.dalsanex.dvt4.logic.portal.user.abs;
+
+import com.dalsanex.dvt4.data.BaseEntity;
+
+/**
+ * 删除用户接口
+ */
+public abstract class AbsRemoveUser extends BaseEntity {
+	@Override
+	public Object getBean() {
+		// Default result is null; a subclass supplies any real response object.
+		return null;
+	}
+}

@@ -1,0 +1,29 @@
+package com.dalsanex.dvt4.logic.portal.xmpp.entity;
+
+import com.dalsanex.dvt4.data.BaseEntity;
+import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
+
+import org.json.JSONObject;
+
+public class DDeleteFromGroup extends BaseEntity {
+
+    /**
+     * 互动聊天链接
+     */
+    public static final String HTTPURL = PortalConfig.snsServerUrl + "omc/deleteGroupRelationship";
+
+    public static final String METHOD = "deleteGroupRelationship";
+
+    /**
+     * The response carries nothing that is kept: parse ignores it and getBean always returns null.
+     */
+    @Override
+    public void parse(JSONObject json) {
+
+    }
+
+    @Override
+    public Object getBean() {
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalsanex.dvt4.logic.portal.xmpp.obj;
+
+import com.dalsanex.dvt4.logic.portal.xmpp.XMPP;
+import com.dalsanex.dvt4.logic.portal.xmpp.config.XMPPConfig;
+
+public class XMPPFactory {
+    /**
+     * Every XmppType value, including 0 and any other, returns the shared DefaultXMPP instance.
+     */
+    public static XMPP getXMPP() {
+        XMPP xmpp = null;
+        switch (XMPPConfig.XmppType) {
+            case 0:
+                xmpp = DefaultXMPP.getInstance();
+                break;
+            default:
+                xmpp = DefaultXMPP.getInstance();
+                break;
+        }
+        return xmpp;
+    }
+}

@@ -1,0 +1,8 @@
+package compay.selrotra.com.compayconnprovider.model;
+
+/**
+ * Json解析Bean的基类
+ */
+public class BaseBean2 {
+
+}

@@ -1,0 +1,7 @@
+package tv.danmaku.ijk.media.player;
+
+/**
+ * Declares no fields or methods.
+ */
+public class IikMediaView {
+}
