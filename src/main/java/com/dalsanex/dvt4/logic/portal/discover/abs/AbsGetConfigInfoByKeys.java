@@ -1,0 +1,14 @@
+package com.dalsanex.dvt4.logic.portal.discover.abs;
+
+import com.dalsanex.dvt4.data.BaseEntity;
+
+/**
+ * Base of DGetConfigInfoByKeys: getBean returns null until the subclass overrides it.
+ */
+public abstract class AbsGetConfigInfoByKeys extends BaseEntity {
+
+    @Override
+    public Object getBean() {
+        return null;
+    }
+}

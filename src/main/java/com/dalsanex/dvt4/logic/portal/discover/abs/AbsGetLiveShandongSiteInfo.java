@@ -1,0 +1,15 @@
+package com.dalsanex.dvt4.logic.portal.discover.abs;
+
+import com.dalsanex.dvt4.data.BaseEntity;
+import com.dalsanex.dvt4.logic.portal.discover.bean.BeanLiveSDSites;
+
+/**
+ * Base of DGetLiveShandongSiteInfo: getBean returns null until the subclass overrides it.
+ */
+public abstract class AbsGetLiveShandongSiteInfo extends BaseEntity {
+
+    @Override
+    public BeanLiveSDSites getBean() {
+        return null;
+    }
+}
