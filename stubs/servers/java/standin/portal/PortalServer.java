@@ -9,9 +9,12 @@
 package standin.portal;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,11 +31,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -44,8 +51,13 @@ public final class PortalServer {
     /** Key of the form map that holds a request's raw JSON body, when it has one. */
     public static final String BODY = "_body";
     public static final String PORTAL_HEAD = "/PortalServer-App/new/";
+    /** The common fields HttpBasePortalParamHeader adds to every request. */
+    public static final Set<String> HEADER = Set.of("ptype", "plocation", "puser", "ptoken", "pversion", "pserverAddress",
+            "pserialNumber", "pkv", "ptn", "hmac", "timestamp", "nonce");
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Pattern PLACEHOLDER = Pattern.compile("\\{([A-Za-z0-9_.]+)(\\|[^}]*)?}");
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private HttpServer http;
 
@@ -59,6 +71,9 @@ public final class PortalServer {
             return running;
         }
         PortalServer server = new PortalServer();
+        SystemHandlers.registerAll(server);
+        UserHandlers.registerAll(server);
+        CloudHandlers.registerAll(server);
         ContentHandlers.registerAll(server);
         try {
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -101,6 +116,11 @@ public final class PortalServer {
         return url("/img/" + name + ".png");
     }
 
+    /** Serves bytes at url("/file/" + name), with Range requests for resumed downloads. */
+    public static void putFile(String name, byte[] bytes) {
+        FILES.put(name, bytes);
+    }
+
     /** Reads a data file of stubs/servers/portal as JSON. */
     public static JsonObject readData(String fileName) {
         Path file = Paths.get(System.getProperty(DATA_PROPERTY, "stubs/servers/portal"), fileName);
@@ -109,6 +129,52 @@ public final class PortalServer {
         } catch (IOException e) {
             throw new IllegalStateException("portal stand-in data missing: " + file.toAbsolutePath(), e);
         }
+    }
+
+    /**
+     * A copy of data with "{base}" replaced by this server's URL and "{name}" or "{name|default}" by the System
+     * property name (the address of another stand-in); a value whose property is unset and has no default is left
+     * out (null at the top).
+     */
+    public static JsonElement expand(JsonElement data) {
+        if (data == null || data.isJsonNull()) {
+            return null;
+        }
+        if (data.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
+                JsonElement v = expand(e.getValue());
+                if (v != null) {
+                    copy.add(e.getKey(), v);
+                }
+            }
+            return copy;
+        }
+        if (data.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray()) {
+                JsonElement v = expand(e);
+                if (v != null) {
+                    copy.add(v);
+                }
+            }
+            return copy;
+        }
+        if (!data.getAsJsonPrimitive().isString()) {
+            return data;
+        }
+        Matcher m = PLACEHOLDER.matcher(data.getAsString());
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String v = "base".equals(m.group(1)) ? start()
+                    : System.getProperty(m.group(1), m.group(2) == null ? null : m.group(2).substring(1));
+            if (v == null) {
+                return null;
+            }
+            m.appendReplacement(out, Matcher.quoteReplacement(v));
+        }
+        m.appendTail(out);
+        return new JsonPrimitive(out.toString());
     }
 
     /** A form value, or def when it is absent or empty. */
@@ -137,6 +203,17 @@ public final class PortalServer {
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(path.substring(5)));
                 return;
+            }
+            if (path.startsWith("/file/")) {
+                sendFile(ex, FILES.get(path.substring(6)));
+                return;
+            }
+            if (path.startsWith("/pages/") && !path.contains("..")) {
+                Path page = Paths.get(System.getProperty(DATA_PROPERTY, "stubs/servers/portal"), path.substring(1));
+                if (Files.isRegularFile(page)) {
+                    send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(page));
+                    return;
+                }
             }
             String code = path.startsWith(PORTAL_HEAD) ? path.substring(PORTAL_HEAD.length()) : path.substring(1);
             Handler handler = handlers.get(code);
@@ -206,6 +283,26 @@ public final class PortalServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private static void sendFile(HttpExchange ex, byte[] file) throws IOException {
+        if (file == null) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String range = ex.getRequestHeaders().getFirst("Range");
+        boolean partial = range != null && range.matches("bytes=\\d+-\\d*");
+        int from = partial ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
+        if (from >= file.length && partial) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
+            send(ex, 416, "text/plain", new byte[0]);
+            return;
+        }
+        if (partial) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+        }
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        send(ex, partial ? 206 : 200, "application/octet-stream", Arrays.copyOfRange(file, from, file.length));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
