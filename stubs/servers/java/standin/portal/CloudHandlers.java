@@ -202,13 +202,13 @@ final class CloudHandlers {
                     r.putIfAbsent("year", p.get("time").getAsString());
                 }
             }
-            r.putIfAbsent("imageUrl", PortalServer.image("program-" + r.get("programID")));
+            r.putIfAbsent("imageUrl", PortalServer.image("poster" + r.get("programID")));
         } else {
             JsonObject c = find(content, "channels", "channelID", r.get("channelID"));
             if (c != null && r.getOrDefault("channelName", "").isEmpty()) {
                 r.put("channelName", c.get("channelName").getAsString());
             }
-            r.putIfAbsent("imageUrl", PortalServer.image("channel-" + r.get("channelID")));
+            r.putIfAbsent("imageUrl", PortalServer.image("logo" + r.get("channelID")));
         }
     }
 
