@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class IpInfoUtil {
-    private static final String URL = "http://ip-api.com/json/?fields=status,message,country,countryCode,region,regionName,city,district,zip,lat,lon,timezone,isp,org,as,reverse,mobile,proxy,query&lang=zh-CN";
+    private static String URL = "http://ip-api.com/json/?fields=status,message,country,countryCode,region,regionName,city,district,zip,lat,lon,timezone,isp,org,as,reverse,mobile,proxy,query&lang=zh-CN";
 
     public interface HttpCallBack{
         void onSuccess(IpInfo info);
@@ -143,5 +143,14 @@ public class IpInfoUtil {
 
     private final static String TAG = "IpInfoUtil";
 
-    private final static String BACKUP_URL = "https://ott.example/ip";
+    private static String BACKUP_URL = "https://ott.example/ip";
+
+    /**
+     * 设置IP查询地址（正选与备选）
+     */
+    public static void setUrl(String url, String backupUrl) {
+        LogUtil.d(TAG, "设置IP查询地址:" + url + ";" + backupUrl);
+        URL = url;
+        BACKUP_URL = backupUrl;
+    }
 }

@@ -1,0 +1,155 @@
+package com.torsazo.omc.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.torsazo.omc.report.api.ApiCollection;
+import com.torsazo.omc.report.api.ReportCallBack;
+import com.torsazo.omc.report.database.DBManager;
+import com.torsazo.omc.report.util.DataUtil;
+import com.torsazo.omc.report.util.IpInfoUtil;
+
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.omc.ReportServer;
+
+/** J42: the OMC reporter against the report stand-in (IP look-up and diagnosis on this machine). */
+@RunWith(RobolectricTestRunner.class)
+public class OmcReportTest {
+
+    private ReportServer server;
+    private Application app;
+    private String closedUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReportServer.start();
+        app = RuntimeEnvironment.getApplication();
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedUrl = "http://127.0.0.1:" + s.getLocalPort() + "/";
+        }
+        ReportParameter.getInstance().setBaseUrl(server.reportUrl());
+        IpInfoUtil.setUrl(server.url() + "/json/", server.url() + "/ip");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private void init(String portalBaseUrl) throws InterruptedException {
+        AtomicInteger prepared = new AtomicInteger();
+        ReportManager.getInstance().init(app, "2", portalBaseUrl, prepared::incrementAndGet);
+        await(() -> prepared.get() == 1);
+    }
+
+    @Test
+    public void failedPortalRequestReachesServerAsCrashAfterDiagnosis() throws Exception {
+        String portal = closedUrl + "PortalServer-App/";
+        init(portal);
+        ReportManager.getInstance().report(portal + "new/010101", "100", "Connection refused");
+        await(() -> server.reports("crash").size() == 1);
+
+        JsonObject body = server.reports("crash").get(0);
+        assertEquals("127.0.0.1", body.getAsJsonObject("ipInfo").get("ip").getAsString());
+        assertEquals("1.0", body.get("versionName").getAsString());
+        JsonObject crash = body.getAsJsonObject("privateParam");
+        assertEquals(portal + "new/010101", crash.get("errorReqUrl").getAsString());
+        assertEquals("100", crash.get("errorType").getAsString());
+        assertEquals("1", crash.get("isRealTime").getAsString());
+        JsonObject diagnosis = crash.getAsJsonObject("crashServerInfo");
+        assertEquals("127.0.0.1", diagnosis.get("cServerResolution").getAsString());
+        // nothing listens on the portal's port: all five TCP probes fail
+        assertTrue(diagnosis.get("cServerTCPPing").getAsString().contains("count=5 dropped=5"));
+        assertTrue(diagnosis.get("cServerPing").getAsString().contains("127.0.0.1"));
+    }
+
+    @Test
+    public void crashThatCannotBeSentIsKeptAndReplayedAtNextInit() throws Exception {
+        init(server.url() + "/");
+        ReportParameter.getInstance().setBaseUrl(closedUrl + "report/v2/");
+        ReportManager.getInstance().report(server.url() + "/x", "100", "timeout");
+        await(() -> DBManager.queryAll().size() == 1);
+
+        ReportParameter.getInstance().setBaseUrl(server.reportUrl());
+        init(server.url() + "/");
+        await(() -> server.reports("crash").size() == 1 && DBManager.queryAll().isEmpty());
+        JsonObject crash = server.reports("crash").get(0).getAsJsonObject("privateParam");
+        assertEquals("0", crash.get("isRealTime").getAsString());
+        assertEquals(server.url() + "/x", crash.get("errorReqUrl").getAsString());
+        // the replayed diagnosis is the one made when the crash happened: the port was open
+        assertTrue(crash.getAsJsonObject("crashServerInfo").get("cServerTCPPing").getAsString().contains("dropped=0"));
+    }
+
+    @Test
+    public void startupIsReportedEachTimeAndUpdateOnlyWhenTheVersionChanged() throws Exception {
+        init(server.url() + "/");
+        ReportManager.getInstance().markStartUp();
+        await(() -> server.reports("startup").size() == 1 && server.reports("update").size() == 1
+                && "1.0".equals(DataUtil.getInstance().getLastVersionName()));
+        JsonObject update = server.reports("update").get(0).getAsJsonObject("privateParam");
+        assertEquals("unknown", update.get("lastVersionName").getAsString());
+
+        ReportManager.getInstance().markStartUp();
+        await(() -> server.reports("startup").size() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.reports("update").size());
+    }
+
+    @Test
+    public void feedbackIsPostedAndAnEmptySuggestionIsRefusedLocally() throws Exception {
+        init(server.url() + "/");
+        AtomicReference<String> result = new AtomicReference<>();
+        ReportCallBack callBack = new ReportCallBack() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                result.set("ok " + response.optString("resultCode"));
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                result.set("error " + code);
+            }
+        };
+        new ApiCollection().feedback(ApiCollection.FeedbackType.PLAYBACK_STALLING, "13800000000", "卡顿", callBack);
+        await(() -> result.get() != null);
+        assertEquals("ok 0", result.get());
+        JsonObject feedback = server.reports("feedback").get(0).getAsJsonObject("privateParam");
+        assertEquals("TYPE_PLAYBACK_STALLING", feedback.get("feedbackType").getAsString());
+        assertEquals("卡顿", feedback.get("suggestion").getAsString());
+
+        result.set(null);
+        new ApiCollection().feedback(ApiCollection.FeedbackType.ADVISE, "", "", callBack);
+        assertEquals("error -1", result.get());
+        assertEquals(1, server.reports("feedback").size());
+    }
+}
