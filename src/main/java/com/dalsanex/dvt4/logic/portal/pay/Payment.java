@@ -181,4 +181,11 @@ public abstract class Payment extends BasePortalObj {
 	 * @param contentParams
 	 */
 	public abstract void getOrderFromBossSX(String contentParams);
+
+	/**
+	 * 山西boss查询支付余额
+	 * 
+	 * @param params
+	 */
+	public abstract void getPayBalanceSX(String params);
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * business_token
  */
-public class DBusinessToken extends BaseEntity<String> {
+public class DBusinessToken extends BaseEntity {
 
     public static final String METHOD = "personal";
     private String token;
