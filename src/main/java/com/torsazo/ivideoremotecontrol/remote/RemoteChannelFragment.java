@@ -26,7 +26,7 @@ import com.dalsanex.dvt4.interactive.AbsCommand;
 import com.dalsanex.dvt4.interactive.command.PushSYNCommand;
 import com.dalsanex.dvt4.interactive.command.StbUtil;
 import com.dalsanex.dvt4.interactive.http.HttpTool;
-import com.dalsanex.dvt4.logic.portal.Base6Fragment;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.Base6Fragment;
 import com.dalsanex.dvt4.logic.portal.bean.BeanCategory;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.live.LiveHelper;

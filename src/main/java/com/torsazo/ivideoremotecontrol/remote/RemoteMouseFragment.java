@@ -20,7 +20,7 @@ import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.interactive.AbsCommand;
 import com.dalsanex.dvt4.interactive.command.KeySYNCommand;
 import com.dalsanex.dvt4.interactive.command.StbUtil;
-import com.dalsanex.dvt4.logic.portal.Base6Fragment;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.Base6Fragment;
 import com.dalsanex.dvt4.logic.video.dto.MultipointDTO;
 import com.dalsanex.dvt4.logic.video.dto.SinglepointDTO;
 import com.dalsanex.dvt4.system.PreferenceService;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import com.dalsanex.dvt4.logic.portal.Base6Fragment;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.Base6Fragment;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.torsazo.ivideoremotecontrol.R;
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
 
 @SuppressWarnings("all")
 /**
@@ -41,6 +42,15 @@ public abstract class AbsActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
 
+    }
+
+    /**
+     * 屏幕真实高度（含状态栏和导航栏），横屏播放时用作宽度
+     */
+    public int getScreentRealHeight() {
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+        return dm.heightPixels;
     }
 
 }

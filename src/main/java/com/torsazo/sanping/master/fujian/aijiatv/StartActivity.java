@@ -74,7 +74,7 @@ import com.dalsanex.dvt4.system.config.AppLanguage;
 import com.torsazo.drm.DRMAgent;
 import com.torsazo.ivideoremotecontrol.remote.RemoteBaseActivity;
 import com.torsazo.ivideoremotecontrol.remote.VoiceUtil;
-import com.torsazo.sanping.master.fujian.aijiatv.activity.AbsActivity;
+import com.dalsanex.dvt4.logic.portal.abs.AbsActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.HomeActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.usercenter.MyLoginActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.AppUpdateDlg;

@@ -1,5 +1,6 @@
 package com.torsazo.sanping.master.fujian.aijiatv.activity;
 
+import com.dalsanex.dvt4.logic.portal.abs.AbsActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalsanex.dvt4.interactive.CommandManager;
 import com.dalsanex.dvt4.logic.video.dto.DTOFactory;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
-import com.torsazo.sanping.master.fujian.aijiatv.activity.AbsActivity;
+import com.dalsanex.dvt4.logic.portal.abs.AbsActivity;
 
 import org.json.JSONObject;
 

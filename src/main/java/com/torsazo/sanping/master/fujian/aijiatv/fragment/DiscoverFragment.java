@@ -39,7 +39,6 @@ public class DiscoverFragment extends Fragment{
 		m_webSetting.setJavaScriptEnabled(true);
 		m_webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		m_webSetting.setDefaultTextEncodingName("utf-8");
-		m_webSetting.setAppCacheEnabled(true);
 		m_webSetting.setBuiltInZoomControls(true);
 
 		m_webSetting.setUseWideViewPort(true);

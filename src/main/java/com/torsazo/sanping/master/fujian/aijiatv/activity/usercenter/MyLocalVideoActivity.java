@@ -35,7 +35,7 @@ import com.dalsanex.dvt4.system.config.AppConfig;
 import com.torsazo.mediaplayer.IjkVideoView;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
-import com.torsazo.sanping.master.fujian.aijiatv.activity.AbsActivity;
+import com.dalsanex.dvt4.logic.portal.abs.AbsActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.DlgGateScreen;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.listener.OnShareClickListener;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;

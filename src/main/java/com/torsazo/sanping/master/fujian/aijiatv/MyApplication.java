@@ -1,0 +1,77 @@
+package com.torsazo.sanping.master.fujian.aijiatv;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import com.dalsanex.dvt4.logic.portal.PortalConfig;
+import com.dalsanex.dvt4.system.ApplicationManager;
+import com.dalsanex.dvt4.system.PreferenceService;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.torsazo.sanping.master.fujian.aijiatv.activity.ActivityTaskManager;
+
+/**
+ * 应用入口：初始化全局上下文、图片加载器和 Portal 地址，并记录屏幕尺寸与存活的 Activity
+ */
+public class MyApplication extends Application {
+
+	/** 首次进入首页，HomeFragment 据此显示“继续观看” */
+	public static boolean firstAccessHome = false;
+	/** 应用已经启动到首页 */
+	public static boolean hasAppStart = false;
+
+	private static int mWndWidthPixcels;
+	private static int mWndHeightPixcels;
+	private static int mContextHeight;
+	private static int mHeaderHeight;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		new ApplicationManager(this);
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		mWndWidthPixcels = dm.widthPixels;
+		mWndHeightPixcels = dm.heightPixels;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		initPortalHost();
+	}
+
+	/**
+	 * 关于页面隐藏设置写入的 HTTP Portal 地址，在任何 Portal 请求之前生效
+	 */
+	private void initPortalHost() {
+		String host = PreferenceService.getString(PreferenceService.HTTP_HOST);
+		String port = PreferenceService.getString(PreferenceService.HTTP_PORT);
+		if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(port)) {
+			PortalConfig.portalHttpIP = host;
+			PortalConfig.portalHttpPort = port;
+			PortalConfig.portalUrl = "http://" + host + ":" + port;
+		}
+	}
+
+	public static void addActivity(Activity activity) {
+		ActivityTaskManager.getInstance().putActivity(activity.getClass().getName(), activity);
+	}
+
+	public static void removeActivity(Activity activity) {
+		ActivityTaskManager.getInstance().removeActivity(activity.getClass().getName());
+	}
+
+	public static int getWndWidthPixcels() {
+		return mWndWidthPixcels;
+	}
+
+	public static int getWndHeightPixcels() {
+		return mWndHeightPixcels;
+	}
+
+	public static void setmContextHeight(int height) {
+		mContextHeight = height;
+	}
+
+	public static void setmHeaderHeight(int height) {
+		mHeaderHeight = height;
+	}
+}
