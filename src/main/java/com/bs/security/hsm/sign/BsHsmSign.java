@@ -92,8 +92,8 @@ public class BsHsmSign {
 				throw new IllegalAccessError(errName+":HsmSession操作失败");
 			}
 			// 签名
-			strSign = BsBase64.encodeBase64String(HsmApp.HSMSign(hSession,
-					iAlg, rsa_index, pwd, data));
+			// HSMSign already returns the Base64 signature
+			strSign = HsmApp.HSMSign(hSession, iAlg, rsa_index, pwd, data);
 			
 		} catch (Exception e) {
 			throw new IllegalAccessError(errName+":"+e.getMessage());
