@@ -2,7 +2,8 @@
  * Stand-in for the hardware security module (HSM), a device that cannot be had here (tests and the start example
  * only). A plain device stand-in on 127.0.0.1 at the PORT of hsm.ini, with the password of hsmpwd.ini on every key
  * slot. Frames are length-prefixed (2 bytes, big-endian) as ShareHandle sends them. It answers the RSA requests
- * (class 0xC0) that BsHsmSign makes, with 2048-bit keys made on first use per slot 0..19:
+ * (class 0xC0) that BsHsmSign makes, with 2048-bit keys made per slot 0..19 on first use (the slot that hsmpwd.ini
+ * names at start):
  * 03 export public key, 0B private-key encryption (DigestInfo sign), 0A public-key encryption, 1A private-key
  * decryption. A reply is 'A' with the data length at [9..10] and the data from [11]; an error is 'E' with the code
  * at [1] and [9] (C1 bad index, C4 wrong password, A1 function not served).
@@ -55,12 +56,14 @@ public final class HsmServer {
                 socket.setReuseAddress(true);
                 socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
                 HsmServer hsmServer = new HsmServer(socket, password);
+                // the slot that hsmpwd.ini names is made before the first request, not within its read timeout
+                hsmServer.slot(Integer.parseInt(new String(Base64.getDecoder().decode(pwd.getProperty("rsa_index").trim()))));
                 Thread t = new Thread(hsmServer::accept, "hsm-standin");
                 t.setDaemon(true);
                 t.start();
                 return hsmServer;
-            } catch (IOException e) {
-                if (System.currentTimeMillis() > end) {
+            } catch (Exception e) {
+                if (!(e instanceof IOException) || System.currentTimeMillis() > end) {
                     throw new IllegalStateException("HSM stand-in cannot listen on " + port, e);
                 }
                 try {
