@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import compay.bosssoft.com.compay.R;
-import compay.bosssoft.com.compayconnprovider.model.CollectAccount;
-import compay.bosssoft.com.compayconnprovider.model.PayType;
+import compay.selrotra.com.compayconnprovider.model.CollectAccount;
+import compay.selrotra.com.compayconnprovider.model.PayType;
 
 import java.util.List;
 

@@ -144,7 +144,7 @@ public final class PaymentApi {
 		holder.params = params;
 		holder.secret = secret;
 		holder.extras = extras;
-		taskRunner.start(new Object[]{holder});
+		taskRunner.execute(new Object[]{holder});
 	}
 
 	private static final class RequestTask extends BaseRequestTask {
@@ -157,7 +157,10 @@ public final class PaymentApi {
 			Callback2<T> callback = holder.callback;
 
 			String url;
-			if (ProviderCenter.getInstance().isTestMode(context)) {
+			String server = context.getSharedPreferences("ProviderCenter", Context.MODE_PRIVATE).getString("payServer", "");
+			if (server.length() > 0) {
+				url = server + "/ComPay/compay/buzz/payordermanage/" + path;
+			} else if (ProviderCenter.getInstance().isTestMode(context)) {
 				url = "http://203.0.113.10:5414/ComPay/compay/buzz/payordermanage/"
 						+ path;
 			} else {
