@@ -32,7 +32,8 @@ import standin.pay.PayStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentApiPaySdkTest {
 
-    private static final String MAC_KEY = "3132333435363738";
+    /** as the merchant hands it: Base64 of the key in hex */
+    private static final String MAC_KEY = "MDAxMTIyMzM0NDU1NjY3Nzg4OTlhYWJiY2NkZGVlZmY=";
     private PayStandIn pay;
     private Context context;
 
