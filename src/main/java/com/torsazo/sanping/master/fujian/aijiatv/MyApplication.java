@@ -5,7 +5,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.dalsanex.dvt4.logic.portal.PortalConfig;
+import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.nostra13.universalimageloader.core.ImageLoader;
