@@ -1,0 +1,87 @@
+package com.dalsanex.dvt4.logic.advertisement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.dalsanex.dvt4.logic.advertisement.data.AdvData;
+import com.dalsanex.dvt4.system.ApplicationManager;
+import com.dalsanex.dvt4.system.PreferenceService;
+
+import java.net.ServerSocket;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.adv.AdvStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdvManagerAdsTest {
+
+    private AdvStandIn adv;
+    private final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
+    private final OnReceivedAdvDataListener listener = new OnReceivedAdvDataListener() {
+        @Override
+        public void OnReceivedAdvData(String id, AdvData data) {
+            answers.add(new Object[] {id, data});
+        }
+
+        @Override
+        public void OnFailure(String id) {
+            answers.add(new Object[] {id, null});
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        new ApplicationManager(RuntimeEnvironment.getApplication());
+        adv = AdvStandIn.start();
+        // as the portal config (key 14AdServerPath) leaves it
+        PreferenceService.putString("14AdServerPath", adv.url());
+    }
+
+    @After
+    public void tearDown() {
+        adv.stop();
+    }
+
+    private Object[] answer() throws InterruptedException {
+        return answers.poll(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void vodAdDataIsFetchedForThePosition() throws Exception {
+        AdvManager.getInstance().getVodAdv("pos7", "col1", "item1", "350100", "client1", listener);
+        Object[] got = answer();
+        assertEquals("pos7client1", got[0]);
+        AdvData data = (AdvData) got[1];
+        assertEquals("1", data.adNum);
+        assertEquals("pos7", data.adList.get(0).adPositionId);
+        assertEquals("pos7_1", data.adList.get(0).creativeId);
+    }
+
+    @Test
+    public void whenTheServerFailsTheLastAnswerForThatAdIsGivenElseAFailure() throws Exception {
+        AdvManager ads = AdvManager.getInstance();
+        ads.getPlayBackAdv("pos3", "ch1", "20240101120000", "client1", listener);
+        AdvData first = (AdvData) answer()[1];
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        PreferenceService.putString("14AdServerPath", "http://127.0.0.1:" + port + "/adm/adservice.do");
+        ads = AdvManager.getInstance();
+        ads.getPlayBackAdv("pos3", "ch1", "20240101120000", "client1", listener);
+        assertSame(first, answer()[1]);
+        ads.getPlayBackAdv("pos3", "ch2", "20240101120000", "client1", listener);
+        Object[] other = answer();
+        assertEquals("pos3client1", other[0]);
+        assertEquals(null, other[1]);
+    }
+}
