@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.dalsanex.dvt4.frame.data.DataManager;
+import com.dalsanex.dvt4.frame.data.net.BaseNetData;
+import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
+import com.dalsanex.dvt4.logic.portal.system.entity.DFeedback;
 import com.google.gson.JsonObject;
 import com.torsazo.omc.report.api.ApiCollection;
 import com.torsazo.omc.report.api.ReportCallBack;
@@ -73,17 +78,41 @@ public class OmcReportTest {
 
     @Test
     public void failedPortalRequestReachesServerAsCrashAfterDiagnosis() throws Exception {
+        // the portal is down: nothing listens on its port
         String portal = closedUrl + "PortalServer-App/";
         init(portal);
-        ReportManager.getInstance().report(portal + "new/010101", "100", "Connection refused");
-        await(() -> server.reports("crash").size() == 1);
+        AtomicReference<String> failure = new AtomicReference<>();
+        DataManager.getInstance().getDataOnline(DFeedback.class, new HttpPortalParams(app,
+                portal + "new/ptl_ipvp_cmn_cmn003", new JSONObject().put("comment", "卡顿")), new OnResultListener() {
+            @Override
+            public void onComplete(Class<?> clazz, BaseNetData data, String... args) {
+                failure.set("completed");
+            }
+
+            @Override
+            public void onFailed(Class<?> clazz, int error, String errorMsg, String rawData, String... args) {
+                failure.set("failed " + error);
+            }
+
+            @Override
+            public void onError(Class<?> clazz, int error, String errorMsg, String rawData, String... args) {
+                failure.set("error " + error);
+            }
+
+            @Override
+            public void onCancel(Class<?> clazz, String... args) {
+                failure.set("cancelled");
+            }
+        });
+        await(() -> !server.reports("crash").isEmpty() && failure.get() != null);
 
         JsonObject body = server.reports("crash").get(0);
         assertEquals("127.0.0.1", body.getAsJsonObject("ipInfo").get("ip").getAsString());
         assertEquals("1.0", body.get("versionName").getAsString());
         JsonObject crash = body.getAsJsonObject("privateParam");
-        assertEquals(portal + "new/010101", crash.get("errorReqUrl").getAsString());
+        assertTrue(crash.get("errorReqUrl").getAsString().startsWith(portal + "new/ptl_ipvp_cmn_cmn003"));
         assertEquals("100", crash.get("errorType").getAsString());
+        assertTrue(failure.get(), failure.get().startsWith("error"));
         assertEquals("1", crash.get("isRealTime").getAsString());
         JsonObject diagnosis = crash.getAsJsonObject("crashServerInfo");
         assertEquals("127.0.0.1", diagnosis.get("cServerResolution").getAsString());
