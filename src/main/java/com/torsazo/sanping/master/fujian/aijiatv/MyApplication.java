@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
+import com.dalsanex.dvt4.system.config.AppConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.ActivityTaskManager;
@@ -31,6 +32,8 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		new ApplicationManager(this);
+		// 福建版：预约提醒的通知跳转 fujian 的 SANPING 页面，配置项 503 选择鉴权版本
+		AppConfig.isFuJianApp = true;
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		mWndWidthPixcels = dm.widthPixels;
 		mWndHeightPixcels = dm.heightPixels;
