@@ -287,6 +287,8 @@ public class DownloadTask implements Runnable, IDownloadTask {
 			// Range is inclusive: resuming at 1000 of a 5000-byte file sends bytes=1000-4999.
 			conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
 			
+			// 下载目录不存在时先创建
+			mFileDownload.getParentFile().mkdirs();
 			RandomAccessFile fos = new RandomAccessFile(mFileDownload, "rw");
 			// Seek so the resumed bytes land right after the part already on disk.
 			fos.seek(start);
