@@ -56,8 +56,9 @@ public class HttpTool {
 
     static private final String TAG = "HttpTool";
 
-    private static final String GATE_ADDRESS = "http://is.gate-one.example:8000";
-    private static final String UPLOAD_ADDRESS = "http://file.gate-one.example:8123";
+    // 网关与上传地址(设置项, 可指向其他网关)
+    public static String GATE_ADDRESS = "http://is.gate-one.example:8000";
+    public static String UPLOAD_ADDRESS = "http://file.gate-one.example:8123";
 
     private static final String GATE_ADDRESS_SHANDONG = "http://is.gate-two.example:8000";
     private static final String UPLOAD_ADDRESS_SHANDONG = "http://file.gate-two.example:8123";

@@ -55,6 +55,9 @@ import com.zxing.activity.CaptureActivity;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Tab for the user's own area. Shows login state and avatar, and launches the per-user screens. It
  * also pairs devices by QR scan or card number and keeps at most 3 paired devices in preferences
@@ -602,7 +605,8 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 	/**
 	 * Splits the scanned text on '='. With at least 4 parts, caNum is the third part up to '&' and
 	 * the captcha is the whole fourth part. For example "a=b=123&c=xyz" gives caNum "123" and
-	 * captcha "xyz". With fewer parts, both stay null and are still passed on. When there are 4
+	 * captcha "xyz". With fewer parts the text is read as the card binding's JSON {"cardno","captcha"}; text that is
+	 * neither leaves both null, and they are still passed on. When there are 4
 	 * parts, the third must contain '&'.
 	 */
 	private void match(String result){
@@ -612,6 +616,15 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 		if (strs.length >= 4) {
 			caNum = strs[2].substring(0, strs[2].indexOf("&"));
 			captcha = strs[3].substring(0, strs[3].length());
+		} else {
+			// 智能卡绑定(ImportCardNumberActivity)返回 {"cardno":..,"captcha":..}
+			try {
+				JSONObject json = new JSONObject(result);
+				caNum = json.getString("cardno");
+				captcha = json.getString("captcha");
+			} catch (JSONException e) {
+				Log.i("alex", "match: " + e.getMessage());
+			}
 		}
 		
 		matchThread(caNum, captcha);
