@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ContentHandlers {
     static final String HEAD = "ptl_ipvp_";
     static final String PROVIDER = "standin";
-    /** Resolution id of a play URL (the ids of the resolution list, cmn009: 1 标清, 2 高清) and the URL's suffix. */
+    /** Resolution id of a play URL (the ids of the resolution list, cmn009: 1 标清, 2 高清, whose bitrates are the client codes 2 SD, 3 HD) and the URL's suffix. */
     static final String[][] RESOLUTIONS = {{"1", "sd"}, {"2", "hd"}};
     /** Plays per programme (vod012 hands out its play URLs), added to the data's peopleCount. */
     static final Map<String, Integer> PLAYS = new ConcurrentHashMap<>();

@@ -4,7 +4,8 @@
  * is answered {"status":"0","errorMessage":"","data":{...}} by the handler registered for <code>, over the data
  * files in stubs/servers/portal; a PortalError gives its status and message. Paths outside /PortalServer-App/new/
  * (the family endpoints at snsServerUrl = <url>/, "omc/...") use the path itself as the code; /img/<name>.png
- * serves a small solid placeholder picture.
+ * serves a small solid placeholder picture; /media/<path> (the play and download URLs) serves bytes that follow from
+ * the path, with Range requests answered in part.
  */
 package standin.portal;
 
@@ -55,6 +56,8 @@ public final class PortalServer {
     public static final Set<String> HEADER = Set.of("ptype", "plocation", "puser", "ptoken", "pversion", "pserverAddress",
             "pserialNumber", "pkv", "ptn", "hmac", "timestamp", "nonce");
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    /** Size of what a /media/ URL serves. */
+    public static final int MEDIA_SIZE = 256 * 1024;
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Pattern PLACEHOLDER = Pattern.compile("\\{([A-Za-z0-9_.]+)(\\|[^}]*)?}");
@@ -208,6 +211,10 @@ public final class PortalServer {
                 sendFile(ex, FILES.get(path.substring(6)));
                 return;
             }
+            if (path.startsWith("/media/")) {
+                sendFile(ex, media(path));
+                return;
+            }
             if (path.startsWith("/pages/") && !path.contains("..")) {
                 Path page = Paths.get(System.getProperty(DATA_PROPERTY, "stubs/servers/portal"), path.substring(1));
                 if (Files.isRegularFile(page)) {
@@ -303,6 +310,13 @@ public final class PortalServer {
         }
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         send(ex, partial ? 206 : 200, "application/octet-stream", Arrays.copyOfRange(file, from, file.length));
+    }
+
+    /** The bytes of a play or download URL: MEDIA_SIZE bytes that follow from the path, the same on every request. */
+    static byte[] media(String path) {
+        byte[] bytes = new byte[MEDIA_SIZE];
+        new java.util.Random(path.hashCode()).nextBytes(bytes);
+        return bytes;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
