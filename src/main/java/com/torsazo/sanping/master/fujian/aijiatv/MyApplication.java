@@ -6,11 +6,13 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
+import com.dalsanex.dvt4.logic.portal.info.TerminalInfo;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.dalsanex.dvt4.system.config.AppConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.torsazo.omc.report.ReportManager;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.ActivityTaskManager;
 
 /**
@@ -39,6 +41,13 @@ public class MyApplication extends Application {
 		mWndHeightPixcels = dm.heightPixels;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		initPortalHost();
+		// 启动上报：就绪后上报本次启动
+		ReportManager.getInstance().init(this, TerminalInfo.terminalType, PortalConfig.portalUrl, new ReportManager.CallBack() {
+			@Override
+			public void onPrepared() {
+				ReportManager.getInstance().markStartUp();
+			}
+		});
 	}
 
 	/**
