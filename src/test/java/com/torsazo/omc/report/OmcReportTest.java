@@ -19,8 +19,10 @@ import com.torsazo.omc.report.api.ReportCallBack;
 import com.torsazo.omc.report.database.DBManager;
 import com.torsazo.omc.report.util.DataUtil;
 import com.torsazo.omc.report.util.IpInfoUtil;
+import com.torsazo.sanping.master.fujian.aijiatv.TestMyApplication;
 
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -45,6 +47,8 @@ public class OmcReportTest {
 
     @Before
     public void setUp() throws Exception {
+        // the app reports its own start (MyApplication) to the stand-in TestMyApplication gives it; let that finish
+        await(() -> "1.0".equals(DataUtil.getInstance().getLastVersionName()));
         server = ReportServer.start();
         app = RuntimeEnvironment.getApplication();
         try (ServerSocket s = new ServerSocket(0)) {
@@ -140,18 +144,16 @@ public class OmcReportTest {
 
     @Test
     public void startupIsReportedEachTimeAndUpdateOnlyWhenTheVersionChanged() throws Exception {
-        init(server.url() + "/");
-        ReportManager.getInstance().markStartUp();
-        await(() -> server.reports("startup").size() == 1 && server.reports("update").size() == 1
-                && "1.0".equals(DataUtil.getInstance().getLastVersionName()));
-        JsonObject update = server.reports("update").get(0).getAsJsonObject("privateParam");
+        List<JsonObject> appUpdates = TestMyApplication.reportServer.reports("update");
+        JsonObject update = appUpdates.get(appUpdates.size() - 1).getAsJsonObject("privateParam");
         assertEquals("unknown", update.get("lastVersionName").getAsString());
 
+        init(server.url() + "/");
         ReportManager.getInstance().markStartUp();
-        await(() -> server.reports("startup").size() == 2);
+        await(() -> server.reports("startup").size() == 1);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, server.reports("update").size());
+        assertEquals(0, server.reports("update").size());
     }
 
     @Test
