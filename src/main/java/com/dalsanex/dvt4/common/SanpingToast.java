@@ -43,14 +43,14 @@ public class SanpingToast {
 	public static void show(String alertTxt) {
 		Toast centerToast = Toast.makeText(ApplicationManager.instance, alertTxt, Toast.LENGTH_SHORT);
 		centerToast.setGravity(Gravity.CENTER, 0, 0);
-		// Relies on the toast's view being a LinearLayout.
+		// The toast view is a LinearLayout; a text toast has none from Android 11 on.
 		LinearLayout toastView = (LinearLayout) centerToast.getView();
 
 		ImageView imageCodeProject = new ImageView(ApplicationManager.instance);
 		imageCodeProject.setImageResource(R.drawable.alert_toast_icon);
 
 		// Index 0 puts the icon before the message text.
-		toastView.addView(imageCodeProject, 0);
+		if (toastView != null) toastView.addView(imageCodeProject, 0);
 
 		centerToast.show();
 	}
@@ -63,7 +63,7 @@ public class SanpingToast {
 		ImageView imageCodeProject = new ImageView(ApplicationManager.instance);
 		imageCodeProject.setImageResource(R.drawable.alert_toast_icon);
 
-		toastView.addView(imageCodeProject, 0);
+		if (toastView != null) toastView.addView(imageCodeProject, 0);
 
 		centerToast.show();
 	}
@@ -77,7 +77,7 @@ public class SanpingToast {
 		ImageView imageCodeProject = new ImageView(ApplicationManager.instance);
 		imageCodeProject.setImageResource(R.drawable.alert_toast_icon);
 
-		toastView.addView(imageCodeProject, 0);
+		if (toastView != null) toastView.addView(imageCodeProject, 0);
 
 		centerToast.show();
 	}
@@ -90,7 +90,7 @@ public class SanpingToast {
 		ImageView imageCodeProject = new ImageView(ApplicationManager.instance);
 		imageCodeProject.setImageResource(R.drawable.alert_toast_icon);
 
-		toastView.addView(imageCodeProject, 0);
+		if (toastView != null) toastView.addView(imageCodeProject, 0);
 
 		centerToast.show();
 	}

@@ -56,12 +56,12 @@ public class SanpingToast {
 	public static void show(String message) {
 		Toast toast = Toast.makeText(ApplicationManager.instance, message, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		// Assumes the default toast view is a LinearLayout. The icon is inserted at index 0 so it
-		// appears before the text.
+		// The default toast view is a LinearLayout; a text toast has none from Android 11 on. Where
+		// it exists, the icon is inserted at index 0 so it appears before the text.
 		LinearLayout toastView = (LinearLayout) toast.getView();  
 		ImageView imageCodeProject = new ImageView(ApplicationManager.instance);
 		imageCodeProject.setImageResource(R.drawable.alert_toast_icon);
-		toastView.addView(imageCodeProject, 0);     
+		if (toastView != null) toastView.addView(imageCodeProject, 0);     
         toast.show();
 	}
 	
@@ -77,7 +77,7 @@ public class SanpingToast {
 		 LinearLayout toastView = (LinearLayout) toast.getView();  
 		 ImageView imageCodeProject = new ImageView(ApplicationManager.instance);
 		imageCodeProject.setImageResource(R.drawable.alert_toast_icon);
-		toastView.addView(imageCodeProject, 0);     
+		if (toastView != null) toastView.addView(imageCodeProject, 0);     
         toast.show();
 		
 	}
@@ -95,7 +95,7 @@ public class SanpingToast {
 		 // given.
 		 ImageView imageCodeProject = new ImageView(ApplicationManager.instance);
 		imageCodeProject.setImageResource(R.drawable.alert_toast_icon);
-		toastView.addView(imageCodeProject, 0);     
+		if (toastView != null) toastView.addView(imageCodeProject, 0);     
         toast.show();
 	}
 	
@@ -111,7 +111,7 @@ public class SanpingToast {
 		 LinearLayout toastView = (LinearLayout) toast.getView();  
 		 ImageView imageCodeProject = new ImageView(ApplicationManager.instance);
 		imageCodeProject.setImageResource(R.drawable.alert_toast_icon);
-		toastView.addView(imageCodeProject, 0);     
+		if (toastView != null) toastView.addView(imageCodeProject, 0);     
         toast.show();
 	}
 	/**

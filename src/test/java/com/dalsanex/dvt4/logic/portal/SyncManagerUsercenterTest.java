@@ -1,0 +1,109 @@
+package com.dalsanex.dvt4.logic.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.dalsanex.dvt4.database.DBManager;
+import com.dalsanex.dvt4.database.dbtask.OnDatabaseOpCompleteListener;
+import com.dalsanex.dvt4.logic.portal.bean.BeanTblVodFavQuery;
+import com.dalsanex.dvt4.logic.portal.user.UserInfo;
+import com.dalsanex.dvt4.system.ApplicationManager;
+import com.dalsanex.dvt4.system.config.AppConfig;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** J38: cloud sync of the favourites through the portal stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncManagerUsercenterTest {
+
+	@Test
+	public void aFavouriteMadeWhileLoggedInIsOnThePortalAndComesBackAfterTheLocalTableIsCleared() throws Exception {
+		AppConfig.isCloudSync = true;
+		UsercenterTestSupport.login("uc_sync", "sync2024", "13900000038");
+		UsercenterTestSupport screen = new UsercenterTestSupport();
+		SyncManager sync = SyncManager.getInstance(ApplicationManager.instance, screen);
+		try {
+			// as MyLoginActivity does after a login, then the player's favourite button
+			sync.syncVodFavorite();
+			BeanTblVodFavQuery fav = new BeanTblVodFavQuery();
+			fav.programId = "1001";
+			fav.programName = "长风破浪";
+			fav.columnId = "10";
+			fav.columnName = "电影";
+			fav.imageUrl = "[]";
+			sync.addVodFav(fav);
+			Map<String, String> onPortal = awaitPortalRecord("uc_sync/vodFav", "1001|");
+			assertEquals("0", onPortal.get("status"));
+			assertEquals("10", onPortal.get("columnID"));
+
+			DBManager.getInstance().delete("vodfavorite", "uid=?", new String[] {"uc_sync"});
+			sync.queryVodFav();
+			assertTrue(((Map<?, ?>) screen.await(11468802)).isEmpty());
+
+			sync.syncVodFavorite();
+			awaitLocalRow("vodfavorite", "uc_sync");
+			sync.queryVodFav();
+			Map<?, ?> shown = (Map<?, ?>) screen.await(11468802);
+			BeanTblVodFavQuery back = (BeanTblVodFavQuery) shown.get("100110");
+			assertEquals("长风破浪", back.programName);
+			assertEquals("电影", back.columnName);
+		} finally {
+			sync.userLogout();
+			UserInfo.getInstance().logoutByLocal();
+		}
+	}
+
+	/** Waits until the local table holds a row of the user again (the sync's merge writes it). */
+	private static void awaitLocalRow(String table, String user) throws Exception {
+		final String[] rows = new String[1];
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			rows[0] = null;
+			DBManager.getInstance().query(new OnDatabaseOpCompleteListener() {
+				@Override
+				public void OnDatabaseOpCompelete(String tableName, String type, String result, boolean forSync) {
+					rows[0] = result;
+				}
+			}, table, null, "uid=?", new String[] {user}, null, null, null, false);
+			while (rows[0] == null && System.currentTimeMillis() < end) {
+				Shadows.shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			if (rows[0] != null && new JSONArray(rows[0]).length() > 0) {
+				return;
+			}
+		}
+		throw new AssertionError("no " + table + " row of " + user);
+	}
+
+	/** The stand-in's copy of a synced record (user/kind, record key), once it has arrived. */
+	@SuppressWarnings("unchecked")
+	private static Map<String, String> awaitPortalRecord(String userKind, String key) throws Exception {
+		Field field = Class.forName("standin.portal.CloudHandlers").getDeclaredField("RECORDS");
+		field.setAccessible(true);
+		Map<String, Map<String, Map<String, String>>> records = (Map<String, Map<String, Map<String, String>>>) field.get(null);
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Map<String, Map<String, String>> kind = records.get(userKind);
+			if (kind != null) {
+				synchronized (kind) {
+					if (kind.containsKey(key)) {
+						return kind.get(key);
+					}
+				}
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("not on the portal: " + userKind + " " + key);
+	}
+}
