@@ -5,7 +5,7 @@
  * files in stubs/servers/portal; a PortalError gives its status and message. Paths outside /PortalServer-App/new/
  * (the family endpoints at snsServerUrl = <url>/, "omc/...") use the path itself as the code; /img/<name>.png
  * serves a small solid placeholder picture; /media/<path> (the play and download URLs) serves bytes that follow from
- * the path, with Range requests answered in part.
+ * the path, with Range requests answered in part; /pay/buzz/payquerymgr/ is the Fujian pay service's account query.
  */
 package standin.portal;
 
@@ -221,6 +221,11 @@ public final class PortalServer {
                     send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(page));
                     return;
                 }
+            }
+            if (path.startsWith("/pay/buzz/payquerymgr/")) {
+                send(ex, 200, "application/json; charset=GBK", GSON.toJson(UserHandlers.fujianAccount(path, form(ex)))
+                        .getBytes("GBK"));
+                return;
             }
             String code = path.startsWith(PORTAL_HEAD) ? path.substring(PORTAL_HEAD.length()) : path.substring(1);
             Handler handler = handlers.get(code);

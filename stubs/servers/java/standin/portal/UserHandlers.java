@@ -1,8 +1,9 @@
 /*
  * Stand-in for the operator's portal server (tests and the start example only): accounts (aaa_usr_*: SMS code,
  * register, login, logout, passwords, user info, photo), play authorisation (aaa_aut_*) and the billing codes
- * xae_bos_* (goods, orders, balance) over stubs/servers/portal/users.json. Passwords travel as the app's digest,
- * MD5 hex of the password followed by "torsazo3screen". Billing never takes a payment: every order stays unpaid.
+ * xae_bos_* (goods, orders, balance), the online payment xae_smp_smp001 and the Fujian pay service's account query
+ * over stubs/servers/portal/users.json. Passwords travel as the app's digest, MD5 hex of the password followed by
+ * "torsazo3screen". Billing never takes a payment: every order stays unpaid.
  */
 package standin.portal;
 
@@ -250,6 +251,23 @@ public final class UserHandlers {
             }
             throw new PortalError("6", "no order " + id);
         });
+        server.register("xae_smp_smp001", form -> {
+            String id = PortalServer.need(form, "orderID");
+            for (Map<String, String> order : ORDERS.getOrDefault(sessionUser(form), List.of())) {
+                if (id.equals(order.get("orderID"))) {
+                    // no payment provider answers here: the order is left as it is, unpaid
+                    Map<String, Object> reply = new LinkedHashMap<>();
+                    reply.put("requestId", id);
+                    reply.put("passThrough", PortalServer.arg(form, "passThrough", ""));
+                    reply.put("result", order.get("orderStatus"));
+                    reply.put("resultSignature", "");
+                    reply.put("usedList", List.of());
+                    reply.put("bankCardTypeList", List.of());
+                    return reply;
+                }
+            }
+            throw new PortalError("6", "no order " + id);
+        });
         server.register(BOS + "bos006", form -> {
             JsonObject u = account(sessionUser(form));
             Map<String, Object> reply = new LinkedHashMap<>();
@@ -257,6 +275,31 @@ public final class UserHandlers {
             reply.put("accountBalance", u.get("accountBalance"));
             return reply;
         });
+    }
+
+    /**
+     * The Fujian pay service's account query at payServiceUrl (configInfos) + "buzz/payquerymgr/...": by smart-card
+     * number (cardNo) or user number (userNo, the customer number), a bare JSON reply in GBK, returnCode "000" with the
+     * account and its balance, "001" for an unknown account or a request without agentCode or macValue.
+     */
+    static Map<String, String> fujianAccount(String service, Map<String, String> form) {
+        boolean byCard = service.endsWith("qryUserAccByIcCard.json");
+        String number = form.get(byCard ? "cardNo" : "userNo");
+        Map<String, String> reply = new LinkedHashMap<>();
+        reply.put("returnCode", "001");
+        if (PortalServer.arg(form, "agentCode", null) == null || PortalServer.arg(form, "macValue", null) == null) {
+            return reply;
+        }
+        for (JsonObject u : USERS.values()) {
+            if (u.has("customerNum") && number != null && number.equals(u.get(byCard ? "cardNumber" : "customerNum").getAsString())) {
+                reply.put("returnCode", "000");
+                reply.put("userNo", u.get("customerNum").getAsString());
+                reply.put("accName", u.get("customerName").getAsString());
+                reply.put("balance", u.get("balance").getAsString());
+                reply.put("areaCode", u.get("areaCode").getAsString());
+            }
+        }
+        return reply;
     }
 
     /** The app's password digest: MD5 hex of the password and the fixed suffix. */

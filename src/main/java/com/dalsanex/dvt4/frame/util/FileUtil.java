@@ -3,7 +3,6 @@ package com.dalsanex.dvt4.frame.util;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FilenameFilter;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,16 +50,9 @@ public class FileUtil {
     public static List<String> getSdcardPicPath() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             List<String> dirs = new ArrayList<>();
-            // Scans /mnt/ for entries whose names start with "sdcard" in any case, and collects
-            // the DCIM and Camera subfolders that exist.
-            File dir = new File("/mnt/");
-            File[] files = dir.listFiles(new FilenameFilter() {
-
-                @Override
-                public boolean accept(File dir, String filename) {
-                    return filename.toLowerCase().startsWith("sdcard");
-                }
-            });
+            // Collects the DCIM and Camera subfolders of the sdcard (the external storage
+            // directory) that exist. /mnt/ cannot be listed by an app on current Android.
+            File[] files = {Environment.getExternalStorageDirectory()};
             for (File file : files) {
                 if (file.isDirectory()) {
                     String dcim = file.getPath() + File.separator + "DCIM";

@@ -158,7 +158,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
         }
 
         /* 启动文件服务器 */
-        File wwwroot = new File("");
+        File wwwroot = new File(root);
         try {
             if (!wwwroot.exists()) {
                 wwwroot.mkdirs();
@@ -244,6 +244,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
                         .getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                 data.thumbPath = data.filePath;
                 data.id = videoId;
+                mVideoList.add(data);
             }
             if (mVideoGridAdapter != null) {
                 Log.i(TAG, "notifyUpdateVideo");
