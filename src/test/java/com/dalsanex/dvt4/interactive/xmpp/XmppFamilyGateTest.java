@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.interactive.CommandFactory;
 import com.dalsanex.dvt4.interactive.command.PushSYNCommand;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.logic.portal.PortalATestSupport;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.logic.portal.user.UserManager;
@@ -94,7 +95,8 @@ public class XmppFamilyGateTest {
 		until("the set-top box's presence", () -> XMPPConfig.isXmppAvailable);
 		assertEquals("lisi@localhost/8_stb1", PreferenceService.getString("xmpp.to"));
 
-		// it pushes a VOD episode to the phone
+		// it pushes a VOD episode to the phone, which plays what the family pushes (the settings' choice)
+		CommandConfig.couldBePush = CommandConfig.PLAY_PUSH;
 		JSONObject push = new JSONObject().put("appUrl", "").put("command", "1")
 				.put("parameters", new JSONObject().put("type", "2").put("assetID", "MA100101")
 						.put("providerID", "standin").put("offset_time", "0"));
@@ -115,5 +117,7 @@ public class XmppFamilyGateTest {
 		String ack = new String(CommandFactory.parsePacket(Base64.decode(answers.get(0).getBase64String())).extras);
 		assertEquals("1", new JSONObject(ack).getJSONObject("parameters").getString("result"));
 		stb.disconnect();
+		phone.disconnect();
+		CommandConfig.couldBePush = CommandConfig.HINT_PUSH;
 	}
 }
