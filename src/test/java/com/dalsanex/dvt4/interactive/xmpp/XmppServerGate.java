@@ -62,7 +62,7 @@ public final class XmppServerGate {
 		try {
 			new AccountManager(c).createAccount(user, PASSWORD);
 		} catch (XMPPException e) {
-			if (e.getXMPPError() == null || e.getXMPPError().getCode() != 409) {
+			if (e.getXMPPError() == null || !"conflict".equals(e.getXMPPError().getCondition())) {
 				throw e;
 			}
 		} finally {
