@@ -13,6 +13,9 @@ import com.dalsanex.dvt4.interactive.CommandFactory;
 import com.dalsanex.dvt4.interactive.command.PushSYNCommand;
 import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.logic.portal.PortalATestSupport;
+import com.dalsanex.dvt4.logic.portal.live.LiveManager;
+import com.dalsanex.dvt4.logic.portal.system.PLSystemManager;
+import com.dalsanex.dvt4.logic.portal.vod.VodManager;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.logic.portal.user.UserManager;
 import com.dalsanex.dvt4.logic.portal.xmpp.config.XMPPConfig;
@@ -57,7 +60,22 @@ public class XmppFamilyGateTest {
 		XmppServerGate.register("lisi");
 		Application app = RuntimeEnvironment.getApplication();
 
+		// the app has started: portal system (with its city), live and VOD, then the user logged in
 		PortalATestSupport screen = new PortalATestSupport();
+		PreferenceService.putString("LocalName", "福州");
+		PreferenceService.putString("LocalCode", "350100");
+		PLSystemManager.getInstance().addListener(screen);
+		PLSystemManager.getInstance().initPLSystem();
+		screen.await(983062);
+		PLSystemManager.getInstance().removeListener(screen);
+		LiveManager.getInstance().addListener(screen);
+		LiveManager.getInstance().initLive();
+		screen.await(983063);
+		LiveManager.getInstance().removeListener(screen);
+		VodManager.getInstance().addListener(screen);
+		VodManager.getInstance().initVod();
+		screen.await(983064);
+		VodManager.getInstance().removeListener(screen);
 		UserManager.getInstance().addListener(screen);
 		JSONObject login = new JSONObject().put("user", "zhangsan").put("password", StringUtil.digestPassword("abc123"))
 				.put("protected", "1").put("drmInfo", "");
