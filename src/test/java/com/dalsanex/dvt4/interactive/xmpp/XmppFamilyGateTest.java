@@ -76,6 +76,7 @@ public class XmppFamilyGateTest {
 		VodManager.getInstance().initVod();
 		screen.await(983064);
 		VodManager.getInstance().removeListener(screen);
+		screen = new PortalATestSupport();
 		UserManager.getInstance().addListener(screen);
 		JSONObject login = new JSONObject().put("user", "zhangsan").put("password", StringUtil.digestPassword("abc123"))
 				.put("protected", "1").put("drmInfo", "");
