@@ -1,6 +1,7 @@
 package com.dalsanex.dvt4.interactive.xmpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.interactive.CommandFactory;
 import com.dalsanex.dvt4.interactive.command.PushSYNCommand;
 import com.dalsanex.dvt4.interactive.config.CommandConfig;
+import com.dalsanex.dvt4.logic.portal.AESSD;
+import com.dalsanex.dvt4.logic.portal.HMacSD;
 import com.dalsanex.dvt4.logic.portal.PortalATestSupport;
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemManager;
@@ -23,10 +26,17 @@ import com.dalsanex.dvt4.logic.video.PlayDTOManager;
 import com.dalsanex.dvt4.logic.video.dto.entity.VodDTO;
 import com.dalsanex.dvt4.system.PreferenceService;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
@@ -54,13 +64,8 @@ public class XmppFamilyGateTest {
 		}
 	}
 
-	@Test
-	public void portalUserLogsInSeesTheFamilySetTopBoxAndItsPushOpensThePlayer() throws Exception {
-		XmppServerGate.register("zhangsan");
-		XmppServerGate.register("lisi");
-		Application app = RuntimeEnvironment.getApplication();
-
-		// the app has started: portal system (with its city), live and VOD, then the user logged in
+	/** The app has started: portal system (with its city), live and VOD. */
+	private static void portalStarted() throws Exception {
 		PortalATestSupport screen = new PortalATestSupport();
 		PreferenceService.putString("LocalName", "福州");
 		PreferenceService.putString("LocalCode", "350100");
@@ -76,15 +81,19 @@ public class XmppFamilyGateTest {
 		VodManager.getInstance().initVod();
 		screen.await(983064);
 		VodManager.getInstance().removeListener(screen);
-		screen = new PortalATestSupport();
+	}
+
+	/** The user logs in to the portal, and the login screen then starts the XMPP login; returns the phone's connection. */
+	private static XMPPConnection phoneLogsIn(Application app) throws Exception {
+		XmppServerGate.register("zhangsan");
+		XmppServerGate.register("lisi");
+		PortalATestSupport screen = new PortalATestSupport();
 		UserManager.getInstance().addListener(screen);
 		JSONObject login = new JSONObject().put("user", "zhangsan").put("password", StringUtil.digestPassword("abc123"))
 				.put("protected", "1").put("drmInfo", "");
 		UserManager.getInstance().login(login.toString());
 		screen.await(983042);
 		UserManager.getInstance().removeListener(screen);
-		// the set-top box that a family member's binding chat named earlier
-		PreferenceService.putString("xmpp.username", "lisi");
 
 		// as the login screen does on success, with the addresses of the portal's config
 		app.sendBroadcast(new Intent("com.dalsanex.dvt4.xmpp.LoginXMPPReceiver").setPackage(app.getPackageName())
@@ -101,6 +110,17 @@ public class XmppFamilyGateTest {
 		assertTrue(phone.isAuthenticated());
 		assertTrue(phone.getUser().startsWith("zhangsan@localhost/1_"));
 		Robolectric.buildService(XMPPIQReceiverService.class, iqService).create();
+		return phone;
+	}
+
+	@Test
+	public void portalUserLogsInSeesTheFamilySetTopBoxAndItsPushOpensThePlayer() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		portalStarted();
+		// the set-top box that a family member's binding chat named earlier
+		PreferenceService.putString("xmpp.username", "lisi");
+
+		XMPPConnection phone = phoneLogsIn(app);
 
 		// the family member's set-top box comes online
 		XMPPConnection stb = XmppServerGate.connect();
@@ -138,5 +158,51 @@ public class XmppFamilyGateTest {
 		stb.disconnect();
 		phone.disconnect();
 		CommandConfig.couldBePush = CommandConfig.HINT_PUSH;
+	}
+
+	/** A binding chat body as the family member's terminal sends it: AES ciphertext, then the 14-character check. */
+	private static String chatBody(String plain) throws Exception {
+		Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5")
+				.digest(AESSD.AES_KEY_PLACEHOLDER.getBytes(StandardCharsets.UTF_8)), "AES"));
+		Mac mac = Mac.getInstance("HmacSHA1");
+		mac.init(new SecretKeySpec(HMacSD.HMAC_KEY_PLACEHOLDER.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+		StringBuilder code = new StringBuilder();
+		for (byte b : mac.doFinal(plain.getBytes(StandardCharsets.UTF_8))) {
+			code.append(String.format("%02x", b & 0xFF));
+		}
+		return java.util.Base64.getEncoder().encodeToString(aes.doFinal(plain.getBytes(StandardCharsets.UTF_8)))
+				+ code.substring(0, 14);
+	}
+
+	@Test
+	public void aFamilyMembersAgreeBindsItsSetTopBoxAndAMessageFailingItsCheckIsDropped() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceService.putString("xmpp.username", "");
+		// matched to a box through the gate until then
+		PreferenceService.putString("matchca", "8591000000000001");
+		PreferenceService.putBoolean("hasmatched", true);
+		PreferenceService.putString("matchlist", "8591000000000001%k1%客厅");
+		XMPPConnection phone = phoneLogsIn(app);
+		XMPPConnection stb = XmppServerGate.connect();
+		stb.login("lisi", XmppServerGate.PASSWORD, "8_stb1");
+		Chat chat = stb.getChatManager().createChat(phone.getUser(), null);
+
+		String refuse = chatBody("{\"result\":\"refuse\",\"userName\":\"lisi\"}");
+		chat.sendMessage(refuse.substring(0, refuse.length() - 14) + "00000000000000");
+		chat.sendMessage(chatBody("{\"result\":\"agree\",\"userName\":\"lisi\"}"));
+
+		until("the binding hint", () -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent hint = shadowOf(app).getNextStartedActivity();
+		assertEquals("android.intent.action.MyBindHnitActivity", hint.getAction());
+		assertTrue(hint.getBooleanExtra("succeed", false));
+		assertEquals("lisi", PreferenceService.getString("xmpp.username"));
+		assertEquals("", PreferenceService.getString("matchca"));
+		assertFalse(PreferenceService.getBoolean("hasmatched"));
+		assertEquals("", PreferenceService.getString("matchlist"));
+		stb.disconnect();
+		until("the phone's login again", () -> ConnectionUtils.getConnection(false) != phone
+				&& ConnectionUtils.getConnection(false).isAuthenticated());
+		ConnectionUtils.getConnection(false).disconnect();
 	}
 }
