@@ -16,5 +16,6 @@ authentication = "internal_plain"
 storage = "memory"
 groups_file = "family.txt"
 log = { info = "*console" }
+certificates = "."
 
 VirtualHost "localhost"

@@ -453,13 +453,15 @@ public class XmppListener {
 
     /**
      * setPackage limits resolution of this action to activities in this app. The boolean extra
-     * "succeed" carries the agree or refuse outcome.
+     * "succeed" carries the agree or refuse outcome. Started from the application context, so in a
+     * new task.
      */
     private void startSucceedActivity(boolean isSucceed) {
         if (ApplicationManager.instance != null) {
             Intent intent = new Intent("android.intent.action.MyBindHnitActivity");
             intent.setPackage(ApplicationManager.instance.getApplicationContext().getPackageName());
             intent.putExtra("succeed", isSucceed);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ApplicationManager.instance.startActivity(intent);
         }
 

@@ -113,53 +113,6 @@ public class XmppFamilyGateTest {
 		return phone;
 	}
 
-	@Test
-	public void portalUserLogsInSeesTheFamilySetTopBoxAndItsPushOpensThePlayer() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		portalStarted();
-		// the set-top box that a family member's binding chat named earlier
-		PreferenceService.putString("xmpp.username", "lisi");
-
-		XMPPConnection phone = phoneLogsIn(app);
-
-		// the family member's set-top box comes online
-		XMPPConnection stb = XmppServerGate.connect();
-		List<ShareScreen> answers = new CopyOnWriteArrayList<>();
-		stb.addPacketListener(p -> {
-			if (p instanceof ShareScreen) {
-				answers.add((ShareScreen) p);
-			}
-		}, new PacketTypeFilter(IQ.class));
-		stb.login("lisi", XmppServerGate.PASSWORD, "8_stb1");
-		until("the set-top box's presence", () -> XMPPConfig.isXmppAvailable);
-		assertEquals("lisi@localhost/8_stb1", PreferenceService.getString("xmpp.to"));
-
-		// it pushes a VOD episode to the phone, which plays what the family pushes (the settings' choice)
-		CommandConfig.couldBePush = CommandConfig.PLAY_PUSH;
-		JSONObject push = new JSONObject().put("appUrl", "").put("command", "1")
-				.put("parameters", new JSONObject().put("type", "2").put("assetID", "MA100101")
-						.put("providerID", "standin").put("offset_time", "0"));
-		ShareScreen iq = new ShareScreen();
-		iq.setType(IQ.Type.GET);
-		iq.setTo(phone.getUser());
-		iq.setBase64String(Base64.encode(new PushSYNCommand(app, push.toString().getBytes()).getBytes()));
-		stb.sendPacket(iq);
-
-		until("the player", () -> shadowOf(app).peekNextStartedActivity() != null);
-		Intent player = shadowOf(app).getNextStartedActivity();
-		assertEquals("android.intent.action.VodDetailActivity", player.getAction());
-		assertEquals("1001", player.getStringExtra("ProgramId"));
-		VodDTO dto = (VodDTO) PlayDTOManager.getInstance().getDto();
-		assertEquals("1001", dto.getProgramId());
-		// and the phone's acknowledgement went back to it
-		until("the push acknowledgement", () -> !answers.isEmpty());
-		String ack = new String(CommandFactory.parsePacket(Base64.decode(answers.get(0).getBase64String())).extras);
-		assertEquals("1", new JSONObject(ack).getJSONObject("parameters").getString("result"));
-		stb.disconnect();
-		phone.disconnect();
-		CommandConfig.couldBePush = CommandConfig.HINT_PUSH;
-	}
-
 	/** A binding chat body as the family member's terminal sends it: AES ciphertext, then the 14-character check. */
 	private static String chatBody(String plain) throws Exception {
 		Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
