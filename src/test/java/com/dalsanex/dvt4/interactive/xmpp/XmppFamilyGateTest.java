@@ -26,6 +26,7 @@ import com.dalsanex.dvt4.logic.video.PlayDTOManager;
 import com.dalsanex.dvt4.logic.video.dto.entity.VodDTO;
 import com.dalsanex.dvt4.system.PreferenceService;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
@@ -42,6 +43,7 @@ import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.ShareScreen;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kobjects.base64.Base64;
@@ -52,6 +54,18 @@ import org.robolectric.RuntimeEnvironment;
 /** J35: XMPP login with the portal user, a family member's presence, and a share-screen IQ from it, on prosody. */
 @RunWith(RobolectricTestRunner.class)
 public class XmppFamilyGateTest {
+
+	/** The phone's connection stays cached in ConnectionUtils: later tests in this sandbox start without one. */
+	@After
+	public void dropTheCachedConnection() throws Exception {
+		XMPPConnection c = ConnectionUtils.getConnection(false);
+		if (c != null && c.isConnected()) {
+			c.disconnect();
+		}
+		Field cached = ConnectionUtils.class.getDeclaredField("connection");
+		cached.setAccessible(true);
+		cached.set(null, null);
+	}
 
 	private static void until(String what, BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
@@ -156,6 +170,5 @@ public class XmppFamilyGateTest {
 		stb.disconnect();
 		until("the phone's login again", () -> ConnectionUtils.getConnection(false) != phone
 				&& ConnectionUtils.getConnection(false).isAuthenticated());
-		ConnectionUtils.getConnection(false).disconnect();
 	}
 }
