@@ -88,7 +88,8 @@ public class MyPaymentActivity extends Activity implements
 
 	private static final String AGENTCODE = "20000001";
 
-	private static final String KEY = "MD5_KEY_PLACEHOLDER";
+	// no key here: a placeholder (in the Base64 alphabet, as the code decodes it)
+	private static final String KEY = "MD5/KEY/PLACEHOLDER";
 
 	private PayFuJianManager mPayFuJianManager;
 
