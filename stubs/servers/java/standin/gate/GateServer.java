@@ -102,7 +102,7 @@ public final class GateServer {
             return;
         }
         String cardno = q.get("cardno");
-        String pairing = cardno + "/" + body.get("deviceid").getAsString();
+        String pairing = cardno + "/" + (body.has("deviceid") ? body.get("deviceid").getAsString() : "");
         String key = pairings.get(pairing);
         if (path.equals("/mobile/match")) {
             String captcha = body.get("captcha").getAsString();
