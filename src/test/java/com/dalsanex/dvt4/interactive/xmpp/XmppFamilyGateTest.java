@@ -168,7 +168,7 @@ public class XmppFamilyGateTest {
 		assertFalse(PreferenceService.getBoolean("hasmatched"));
 		assertEquals("", PreferenceService.getString("matchlist"));
 		stb.disconnect();
-		until("the phone's login again", () -> ConnectionUtils.getConnection(false) != phone
+		until("the phone's login again", () -> !XmppUtils.ismIsXmppLogining() && ConnectionUtils.getConnection(false) != phone
 				&& ConnectionUtils.getConnection(false).isAuthenticated());
 	}
 }
