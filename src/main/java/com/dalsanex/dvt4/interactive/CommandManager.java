@@ -8,7 +8,9 @@ import android.text.TextUtils;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.Hex;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.interactive.udp.UDPBroadcastSocket;
+import com.dalsanex.dvt4.logic.drm.util.UDPTool;
 import com.dalsanex.dvt4.system.ApplicationManager;
 
 import java.net.DatagramPacket;
@@ -107,7 +109,7 @@ public class CommandManager {
 
                 InetAddress dstAddress = null;
                 try {
-                    dstAddress = InetAddress.getByName(command.dstIp);
+                    dstAddress = InetAddress.getByName(UDPTool.BROADCAST_IP.equals(command.dstIp) ? CommandConfig.UDP_BROADCAST_IP : command.dstIp);
                 } catch (UnknownHostException e) {
                     Timber.tag(TAG).e(e, "Exception");
                     Timber.e(e);

@@ -56,6 +56,7 @@ import com.dalsanex.dvt4.system.config.AppConfig;
 import com.torsazo.ivideoremotecontrol.R;
 import com.torsazo.ivideoremotecontrol.remote.adapter.MatchedListAdapter;
 import com.torsazo.ivideoremotecontrol.remote.adapter.SwipeAdapter;
+import com.torsazo.sanping.master.fujian.aijiatv.views.CustomAlertDialog;
 import com.zxing.activity.CaptureActivity;
 
 import java.util.ArrayList;

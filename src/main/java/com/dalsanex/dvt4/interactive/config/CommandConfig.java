@@ -74,7 +74,7 @@ public class CommandConfig {
     public static final int WAY_BY_XMPP = 0;
     public static final int WAY_BY_UDP = 1;
     public static final int WAY_BY_BROADCAST = 2;
-    public static final String UDP_BROADCAST_IP = "255.255.255.255";
+    public static String UDP_BROADCAST_IP = "255.255.255.255";
     
     public static int UDP_PORT=6666;
 

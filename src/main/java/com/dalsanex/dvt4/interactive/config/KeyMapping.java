@@ -200,6 +200,10 @@ public class KeyMapping {
     }
 
     public static void shareKey(int keyAction, int keyCode, int repeatCount) {
+         if (mKeyShare != null) {
+             mKeyShare.shareKey(keyAction, keyCode, repeatCount);
+             return;
+         }
          shareKeyByInjectByLoaclProcess(keyAction, keyCode, repeatCount);
     }
 

@@ -1,0 +1,193 @@
+package com.torsazo.sanping.master.fujian.aijiatv.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import com.dalsanex.dvt4.interactive.config.KeyMapping;
+import com.dalsanex.dvt4.logic.portal.info.PortolInfo;
+import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
+import com.dalsanex.dvt4.logic.portal.live.LiveManager;
+import com.dalsanex.dvt4.logic.portal.system.PLSystemManager;
+import com.dalsanex.dvt4.logic.portal.vod.VodManager;
+import com.dalsanex.dvt4.logic.video.PlayDTOManager;
+import com.dalsanex.dvt4.logic.video.dto.DTOFactory;
+import com.dalsanex.dvt4.logic.video.dto.PlayDTO;
+import com.dalsanex.dvt4.logic.video.dto.entity.LookBackDTO;
+import com.dalsanex.dvt4.logic.video.dto.entity.VodDTO;
+import com.dalsanex.dvt4.system.share.KeyShareController;
+import com.dalsanex.dvt4.system.share.ShareController;
+
+import org.json.JSONObject;
+
+import java.util.Calendar;
+
+/**
+ * 多屏互动的界面侧：在对应的播放页播放推送/拉回的节目(DTOFactory.controller)，
+ * 把其他终端发来的按键交给前台界面(KeyMapping.mKeyShare)
+ */
+public class ScreenShareController implements ShareController, KeyShareController, OnPortalCallBackListener,
+		Application.ActivityLifecycleCallbacks {
+
+	/** 直播、时移、回看的播放页 */
+	private static final String LIVE_PLAYER = "com.torsazo.sanping.master.fujian.aijiatv.activity.LiveDetailActivity";
+	/** 点播的播放页 */
+	private static final String ACTION_VOD_PLAYER = "android.intent.action.VodDetailActivity";
+
+	private final Application mApp;
+	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+	private volatile Activity mResumed;
+	/** 系统初始化完成后要创建的节目 */
+	private JSONObject mPendingParams;
+	private String mPendingWay;
+
+	private ScreenShareController(Application app) {
+		mApp = app;
+	}
+
+	/**
+	 * 应用启动时调用一次
+	 */
+	public static void init(Application app) {
+		ScreenShareController controller = new ScreenShareController(app);
+		DTOFactory.controller = controller;
+		KeyMapping.mKeyShare = controller;
+		app.registerActivityLifecycleCallbacks(controller);
+	}
+
+	@Override
+	public void onShare(PlayDTO dto, String way) {
+		PlayDTOManager.getInstance().setDto(dto);
+		Intent intent;
+		if (dto instanceof VodDTO) {
+			VodDTO vod = (VodDTO) dto;
+			intent = new Intent(ACTION_VOD_PLAYER);
+			intent.putExtra("ProgramId", vod.getProgramId());
+			intent.putExtra("CurrentColumnId", vod.getColumnId());
+			intent.putExtra("EpisodeIndex", String.valueOf(vod.getEpisodeIndex()));
+		} else {
+			intent = new Intent().setClassName(mApp, LIVE_PLAYER);
+			if (dto instanceof LookBackDTO) {
+				// 回看：节目所在日期相对今天的天数
+				intent.putExtra("offset", (int) ((startOfDay(dto.getmEPGStartTime()) - startOfDay(System.currentTimeMillis())) / 86400000L));
+				intent.putExtra("isLookBack", true);
+			}
+		}
+		intent.setPackage(mApp.getPackageName());
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		mApp.startActivity(intent);
+	}
+
+	private static long startOfDay(long millis) {
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(millis);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
+		return cal.getTimeInMillis();
+	}
+
+	/**
+	 * 门户未初始化时：依次初始化系统、直播、点播，完成后再创建节目
+	 */
+	@Override
+	public void onInitConfigAndCreateDto(JSONObject params, int flag, String way) {
+		mPendingParams = params;
+		mPendingWay = way;
+		PLSystemManager.getInstance().addListener(this);
+		LiveManager.getInstance().addListener(this);
+		VodManager.getInstance().addListener(this);
+		PLSystemManager.getInstance().initPLSystem();
+	}
+
+	@Override
+	public void onCallBack(Class<?> cls, int msgCode, Bundle data, String... keys) {
+		switch (msgCode) {
+		case 983062:
+			PortolInfo.isOpenSystem = true;
+			LiveManager.getInstance().initLive();
+			break;
+		case 983063:
+		case 983079:
+			PortolInfo.isOpenLive = msgCode == 983063;
+			VodManager.getInstance().initVod();
+			break;
+		case 983064:
+		case 983080:
+			PortolInfo.isOpenVod = msgCode == 983064;
+			createPending();
+			break;
+		case 983078:
+			mPendingParams = null;
+			createPending();
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void createPending() {
+		PLSystemManager.getInstance().removeListener(this);
+		LiveManager.getInstance().removeListener(this);
+		VodManager.getInstance().removeListener(this);
+		if (mPendingParams != null) {
+			DTOFactory.getInstance(mApp).createDTO(mPendingParams, Integer.parseInt(mPendingWay));
+			mPendingParams = null;
+		}
+	}
+
+	/**
+	 * 按键交给前台界面处理，如同本机按下
+	 */
+	@Override
+	public void shareKey(final int keyAction, final int keyCode, final int repeatCount) {
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				Activity activity = mResumed;
+				if (activity != null) {
+					long now = SystemClock.uptimeMillis();
+					activity.dispatchKeyEvent(new KeyEvent(now, now, keyAction, keyCode, repeatCount));
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onActivityResumed(Activity activity) {
+		mResumed = activity;
+	}
+
+	@Override
+	public void onActivityPaused(Activity activity) {
+		if (mResumed == activity) {
+			mResumed = null;
+		}
+	}
+
+	@Override
+	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+	}
+
+	@Override
+	public void onActivityStarted(Activity activity) {
+	}
+
+	@Override
+	public void onActivityStopped(Activity activity) {
+	}
+
+	@Override
+	public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+	}
+
+	@Override
+	public void onActivityDestroyed(Activity activity) {
+	}
+}
