@@ -9,8 +9,8 @@
  * - pull 0x07: what the box plays, {"command":"2","parameters":{<what it plays>,"result":"1","message":"",
  *   "caCardNo"}}, or {"appUrl":"","command":"2","parameters":{"result":"0","message":"1"}} when nothing plays.
  * Other codes, and the phone's own ACKs, are kept and not answered. Every frame is kept with its sender
- * (frames(), await()). push(json) sends a push frame, as another terminal does, to the last phone that matched or
- * sent a heartbeat (its listening socket). Frame: 7E 23 | sync (4) | terminal code (32, ASCII zero-padded) |
+ * (frames(), await()). send(command, extras) sends a frame (a push 0x06, a key 0x02 ...), as another terminal
+ * does, to the last phone that matched or sent a heartbeat (its listening socket). Frame: 7E 23 | sync (4) | terminal code (32, ASCII zero-padded) |
  * command | extras length (4) | extras | checksum = the byte sum of all earlier bytes. Ints are 4 bytes, big-endian.
  */
 package standin.stb;
@@ -123,10 +123,10 @@ public final class SetTopBox {
         return null;
     }
 
-    /** Sends a push frame (0x06) with this JSON to the last phone that matched or sent a heartbeat. */
-    public void push(String json) throws IOException {
+    /** Sends a frame of this command, as another terminal does, to the last phone that matched or sent a heartbeat. */
+    public void send(int command, byte[] extras) throws IOException {
         byte[] sync = ByteBuffer.allocate(4).putInt(new Random().nextInt()).array();
-        byte[] frame = frame(sync, 0x06, json.getBytes(StandardCharsets.UTF_8));
+        byte[] frame = frame(sync, command, extras);
         socket.send(new DatagramPacket(frame, frame.length, lastPhone));
     }
 

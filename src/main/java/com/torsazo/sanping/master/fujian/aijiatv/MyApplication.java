@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.torsazo.omc.report.ReportManager;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.ActivityTaskManager;
+import com.torsazo.sanping.master.fujian.aijiatv.util.ScreenShareController;
 
 /**
  * 应用入口：初始化全局上下文、图片加载器和 Portal 地址，并记录屏幕尺寸与存活的 Activity
@@ -48,6 +49,7 @@ public class MyApplication extends Application {
 				ReportManager.getInstance().markStartUp();
 			}
 		});
+		ScreenShareController.init(this);
 	}
 
 	/**

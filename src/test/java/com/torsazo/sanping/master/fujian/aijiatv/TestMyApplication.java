@@ -1,5 +1,6 @@
 package com.torsazo.sanping.master.fujian.aijiatv;
 
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.torsazo.omc.report.ReportParameter;
@@ -10,8 +11,9 @@ import standin.portal.PortalServer;
 
 /**
  * The app as the tests and the start example run it (robolectric.properties names it): before MyApplication applies
- * the portal host setting, the setting that MyAboutUsActivity writes is pointed at the portal stand-in, and the
- * reporter's server and IP look-up at the report stand-in.
+ * the portal host setting, the setting that MyAboutUsActivity writes is pointed at the portal stand-in, the
+ * reporter's server and IP look-up at the report stand-in, and the STB broadcasts (match, heartbeat) at this
+ * machine, where the set-top box stand-in listens.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -27,6 +29,7 @@ public class TestMyApplication extends MyApplication {
 		ReportParameter.getInstance().setBaseUrl(reportServer.reportUrl());
 		IpInfoUtil.setUrl(reportServer.url() + "/json/", reportServer.url() + "/ip");
 		new ApplicationManager(this);
+		CommandConfig.UDP_BROADCAST_IP = "127.0.0.1";
 		PreferenceService.putString(PreferenceService.HTTP_HOST, "127.0.0.1");
 		PreferenceService.putString(PreferenceService.HTTP_PORT, url.substring(url.lastIndexOf(':') + 1));
 		super.onCreate();
