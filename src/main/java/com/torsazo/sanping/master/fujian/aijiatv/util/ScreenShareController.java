@@ -94,7 +94,7 @@ public class ScreenShareController implements ShareController, KeyShareControlle
 	}
 
 	/**
-	 * 门户未初始化时：依次初始化系统、直播、点播，完成后再创建节目
+	 * 门户未初始化时：依次初始化系统、直播、点播（城市用启动时保存的），完成后再创建节目
 	 */
 	@Override
 	public void onInitConfigAndCreateDto(JSONObject params, int flag, String way) {
@@ -124,6 +124,8 @@ public class ScreenShareController implements ShareController, KeyShareControlle
 			createPending();
 			break;
 		case 983078:
+		case 983081:
+			// 初始化失败，或需要用户先选择城市：放弃这次播放
 			mPendingParams = null;
 			createPending();
 			break;

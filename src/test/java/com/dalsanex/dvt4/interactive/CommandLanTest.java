@@ -1,0 +1,166 @@
+package com.dalsanex.dvt4.interactive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.dalsanex.dvt4.interactive.command.PullSYNCommand;
+import com.dalsanex.dvt4.interactive.command.PushSYNCommand;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
+import com.dalsanex.dvt4.logic.portal.info.PortolInfo;
+import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgram;
+import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgramItem;
+import com.dalsanex.dvt4.logic.video.PlayDTOManager;
+import com.dalsanex.dvt4.logic.video.dto.entity.LiveDTO;
+import com.dalsanex.dvt4.logic.video.dto.entity.VodDTO;
+import com.dalsanex.dvt4.stb.dto.MatchManager;
+import com.dalsanex.dvt4.system.ApplicationManager;
+import com.dalsanex.dvt4.system.PreferenceService;
+import com.google.gson.JsonObject;
+import com.torsazo.sanping.master.fujian.aijiatv.R;
+import com.torsazo.sanping.master.fujian.aijiatv.dialog.DlgOnPushHit;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.stb.SetTopBox;
+
+import static com.dalsanex.dvt4.stb.dto.MatchManagerLanTest.startBoxAndListener;
+import static com.dalsanex.dvt4.stb.dto.MatchManagerLanTest.stopBoxAndListener;
+import static com.dalsanex.dvt4.stb.dto.MatchManagerLanTest.waitFor;
+
+/**
+ * J32 and J33 on the LAN against the set-top box stand-in: push what plays and pull what the box plays (the frames
+ * the share dialog sends), and be the target of another terminal's push. The player screens come with another issue,
+ * so the screen the program opens is read from the started intent and PlayDTOManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommandLanTest {
+	private SetTopBox box;
+	private final List<Integer> messages = new ArrayList<>();
+	private final Handler screen = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			messages.add(msg.what);
+		}
+	};
+
+	@Before
+	public void setUp() {
+		box = startBoxAndListener();
+		// the city chosen at the first start; the portal is opened again by the share controller
+		PreferenceService.setLocationId("350200");
+		PreferenceService.setLocationName("厦门");
+		PortolInfo.isOpenSystem = false;
+		PortolInfo.isOpenLive = false;
+		PortolInfo.isOpenVod = false;
+		PlayDTOManager.getInstance().setDto(null);
+	}
+
+	@After
+	public void tearDown() {
+		stopBoxAndListener(box);
+	}
+
+	/** The next activity the app starts, waiting for it. */
+	private Intent nextStarted() throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(ApplicationManager.instance).getNextStartedActivity();
+				return next[0] != null;
+			}
+		}, 30000);
+		return next[0];
+	}
+
+	private void waitForMessage(final int what) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return messages.contains(what);
+			}
+		}, 10000);
+	}
+
+	/** Sends as the share dialog does for a box of the LAN list (way 1, its address). */
+	private void send(AbsCommand command) {
+		command.way = CommandConfig.WAY_BY_UDP;
+		command.dstIp = "127.0.0.1";
+		command.dstPort = CommandConfig.UDP_PORT;
+		CommandManager.curHandler = screen;
+		CommandManager.sendCommand(command);
+	}
+
+	@Test
+	public void pushOfThePlayingVodReachesTheBoxAndAPullPlaysTheBoxProgramme() throws Exception {
+		BeanProgram program = new BeanProgram();
+		program.programID = "1001";
+		BeanProgramItem item = new BeanProgramItem();
+		item.programID = "1001";
+		item.movieAssertID = "MA100101";
+		item.movieProviderID = "standin";
+		PlayDTOManager.getInstance().setDto(new VodDTO(program, item, "0"));
+
+		send(new PushSYNCommand(ApplicationManager.instance,
+				PlayDTOManager.getInstance().getDto().getParam(1).toString().getBytes()));
+		SetTopBox.Frame push = box.await(0x06, 5000);
+		assertEquals("MA100101", push.json().getAsJsonObject("parameters").get("assetID").getAsString());
+		waitForMessage(9371744);
+
+		PlayDTOManager.getInstance().setDto(null);
+		send(new PullSYNCommand(ApplicationManager.instance, "{\"command\":\"2\",\"parameters\":\"\"}".getBytes()));
+		Intent player = nextStarted();
+		assertEquals("android.intent.action.VodDetailActivity", player.getAction());
+		assertEquals("1001", player.getStringExtra("ProgramId"));
+		VodDTO pulled = (VodDTO) PlayDTOManager.getInstance().getDto();
+		assertEquals("1001", pulled.getProgramId());
+		assertEquals("MA100101", pulled.getCurrentItem().movieAssertID);
+		waitForMessage(9371760);
+	}
+
+	@Test
+	public void aPullOfABoxThatPlaysNothingTellsTheScreen() throws Exception {
+		send(new PullSYNCommand(ApplicationManager.instance, "{\"command\":\"2\",\"parameters\":\"\"}".getBytes()));
+		waitForMessage(9371762);
+		assertEquals(null, PlayDTOManager.getInstance().getDto());
+	}
+
+	@Test
+	public void aPushFromAnotherTerminalAsksAndAcceptedPlaysTheChannel() throws Exception {
+		MatchManager.getInstance().matchNew(ApplicationManager.instance, screen);
+		waitForMessage(9371665);
+
+		box.send(0x06, "{\"appUrl\":\"\",\"command\":\"1\",\"parameters\":{\"type\":\"1\",\"tv_ProgramNumber\":101}}"
+				.getBytes(StandardCharsets.UTF_8));
+		Intent hint = nextStarted();
+		assertEquals("android.intent.action.DlgOnPushHit", hint.getAction());
+		JsonObject ack = box.await(0x86, 5000).json();
+		assertEquals("1", ack.getAsJsonObject("parameters").get("result").getAsString());
+
+		DlgOnPushHit dialog = Robolectric.buildActivity(DlgOnPushHit.class, hint).setup().get();
+		assertEquals("是否接收127.0.0.1分享的节目？",
+				((TextView) dialog.findViewById(R.id.tvDlgSCTitle)).getText().toString());
+		dialog.findViewById(R.id.tvPullfamily_ok).performClick();
+		assertTrue(dialog.isFinishing());
+
+		Intent player = nextStarted();
+		assertEquals("com.torsazo.sanping.master.fujian.aijiatv.activity.LiveDetailActivity",
+				player.getComponent().getClassName());
+		assertEquals("101", ((LiveDTO) PlayDTOManager.getInstance().getDto()).getChannel().channelID);
+	}
+}
