@@ -52,6 +52,9 @@ import static com.dalsanex.dvt4.stb.dto.MatchManagerLanTest.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class CommandLanTest {
 	private SetTopBox box;
+	private String cityId;
+	private String cityName;
+	private final boolean[] portalOpen = new boolean[3];
 	private final List<Integer> messages = new ArrayList<>();
 	private final Handler screen = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -64,8 +67,13 @@ public class CommandLanTest {
 	public void setUp() {
 		box = startBoxAndListener();
 		// the city chosen at the first start; the portal is opened again by the share controller
+		cityId = PreferenceService.getLocationId();
+		cityName = PreferenceService.getLocationName();
 		PreferenceService.setLocationId("350200");
 		PreferenceService.setLocationName("厦门");
+		portalOpen[0] = PortolInfo.isOpenSystem;
+		portalOpen[1] = PortolInfo.isOpenLive;
+		portalOpen[2] = PortolInfo.isOpenVod;
 		PortolInfo.isOpenSystem = false;
 		PortolInfo.isOpenLive = false;
 		PortolInfo.isOpenVod = false;
@@ -75,6 +83,11 @@ public class CommandLanTest {
 	@After
 	public void tearDown() {
 		stopBoxAndListener(box);
+		PreferenceService.setLocationId(cityId);
+		PreferenceService.setLocationName(cityName);
+		PortolInfo.isOpenSystem = portalOpen[0];
+		PortolInfo.isOpenLive = portalOpen[1];
+		PortolInfo.isOpenVod = portalOpen[2];
 	}
 
 	/** The next activity the app starts, waiting for it. */
