@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalsanex.dvt4.interactive.command.PullSYNCommand;
 import com.dalsanex.dvt4.interactive.command.PushSYNCommand;
 import com.dalsanex.dvt4.interactive.config.CommandConfig;
+import com.dalsanex.dvt4.interactive.config.KeyMapping;
 import com.dalsanex.dvt4.logic.portal.info.PortolInfo;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgram;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgramItem;
@@ -23,9 +25,11 @@ import com.dalsanex.dvt4.stb.dto.MatchManager;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.google.gson.JsonObject;
+import com.torsazo.ivideoremotecontrol.remote.MyVoiceActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.DlgOnPushHit;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +50,7 @@ import static com.dalsanex.dvt4.stb.dto.MatchManagerLanTest.waitFor;
 
 /**
  * J32 and J33 on the LAN against the set-top box stand-in: push what plays and pull what the box plays (the frames
- * the share dialog sends), and be the target of another terminal's push. The player screens come with another issue,
+ * the share dialog sends), and be the target of another terminal's push and keys. The player screens come with another issue,
  * so the screen the program opens is read from the started intent and PlayDTOManager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,10 +157,14 @@ public class CommandLanTest {
 		assertEquals(null, PlayDTOManager.getInstance().getDto());
 	}
 
-	@Test
-	public void aPushFromAnotherTerminalAsksAndAcceptedPlaysTheChannel() throws Exception {
+	private void match() throws Exception {
 		MatchManager.getInstance().matchNew(ApplicationManager.instance, screen);
 		waitForMessage(9371665);
+	}
+
+	@Test
+	public void aPushFromAnotherTerminalAsksAndAcceptedPlaysTheChannel() throws Exception {
+		match();
 
 		box.send(0x06, "{\"appUrl\":\"\",\"command\":\"1\",\"parameters\":{\"type\":\"1\",\"tv_ProgramNumber\":101}}"
 				.getBytes(StandardCharsets.UTF_8));
@@ -175,5 +183,21 @@ public class CommandLanTest {
 		assertEquals("com.torsazo.sanping.master.fujian.aijiatv.activity.LiveDetailActivity",
 				player.getComponent().getClassName());
 		assertEquals("101", ((LiveDTO) PlayDTOManager.getInstance().getDto()).getChannel().channelID);
+	}
+
+	@Test
+	public void aKeyFromAnotherTerminalReachesTheFrontScreenAndIsAcknowledged() throws Exception {
+		match();
+		MyVoiceActivity front = Robolectric.buildActivity(MyVoiceActivity.class).setup().get();
+		final EditText words = (EditText) front.findViewById(com.torsazo.ivideoremotecontrol.R.id.edt_voice_words);
+		words.requestFocus();
+
+		box.send(0x02, ByteBuffer.allocate(4).putInt(KeyMapping.KEYCODE_NUM5).array());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "5".equals(words.getText().toString());
+			}
+		}, 10000);
+		assertEquals(1, box.await(0x82, 5000).intValue());
 	}
 }

@@ -15,7 +15,7 @@ public class KeyACKCommand extends AbsCommand {
         this.startCode = sync.startCode;
         this.syncCode = sync.syncCode;
         this.terminalCode = getTerminalCode();
-        this.command = (byte) -127;
+        this.command = (byte) -126;
         this.extras = extra;
         this.extraCount = Hex.int2Byte(extra.length);
     }
