@@ -318,7 +318,7 @@ public final class PortalServer {
     }
 
     /** The bytes of a play or download URL: MEDIA_SIZE bytes that follow from the path, the same on every request. */
-    static byte[] media(String path) {
+    public static byte[] media(String path) {
         byte[] bytes = new byte[MEDIA_SIZE];
         new java.util.Random(path.hashCode()).nextBytes(bytes);
         return bytes;

@@ -21,6 +21,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_PLAYER = 4;
 
     private final MediaPlayer player = new MediaPlayer();
+    /** Like the native player, start() before any source is set does nothing. */
+    private boolean hasSource;
 
     public void native_setLogLevel(int level) {
     }
@@ -30,6 +32,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void setDataSource(String path, Map<String, String> headers) throws IOException {
         player.setDataSource(path, headers);
+        hasSource = true;
     }
 
     public void prepareAsync() {
@@ -37,7 +40,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void start() {
-        player.start();
+        if (hasSource) {
+            player.start();
+        }
     }
 
     public void pause() {
