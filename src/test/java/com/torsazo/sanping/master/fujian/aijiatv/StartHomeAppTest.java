@@ -1,0 +1,102 @@
+package com.torsazo.sanping.master.fujian.aijiatv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
+import com.dalsanex.dvt4.logic.portal.live.LiveManager;
+import com.torsazo.sanping.master.fujian.aijiatv.activity.HomeActivity;
+import com.torsazo.sanping.master.fujian.aijiatv.views.Footer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1 start, J5 home, J6 live tab, J8 VOD tab: the screens as the launcher and the footer open them, on the portal stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartHomeAppTest {
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	private static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+				out.add(((TextView) view).getText().toString());
+			}
+			if (view instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+					out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+				}
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void launcherRefusesThisBuildsSignature() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+		assertEquals("校验失败,请去下载正式版本", ShadowToast.getTextOfLatestToast());
+		assertTrue(start.isFinishing());
+		assertEquals(null, shadowOf(start).getNextStartedActivity());
+	}
+
+	@Test
+	public void homeShowsTheStandInsColumnsAndPosters() throws Exception {
+		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		await(() -> texts(home.getWindow().getDecorView()).contains("星际迷航者"));
+		List<String> shown = texts(home.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("电视剧"));
+		assertTrue(shown.toString(), shown.contains("更多"));
+	}
+
+	@Test
+	public void liveTabShowsCategoriesAndChannelsWithNowAndNext() throws Exception {
+		// the start's live init (StartActivity, behind the signature check) fills LiveInfo first
+		final List<Integer> codes = new ArrayList<Integer>();
+		OnPortalCallBackListener listener = (cls, msgCode, data, keys) -> codes.add(msgCode);
+		LiveManager.getInstance().addListener(listener);
+		LiveManager.getInstance().initLive();
+		await(() -> codes.contains(983063));
+		LiveManager.getInstance().removeListener(listener);
+		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.onClickType(Footer.LIVE);
+		await(() -> texts(home.getWindow().getDecorView()).contains("央视"));
+		await(() -> texts(home.getWindow().getDecorView()).contains("CCTV-1"));
+		// now and next from the stand-in's schedule: "HH:mm  name"
+		await(() -> texts(home.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d  .+")));
+		List<String> shown = texts(home.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("卫视"));
+	}
+
+	@Test
+	public void vodTabShowsColumnsAndTheColumnsPosters() throws Exception {
+		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.onClickType(Footer.VOD);
+		await(() -> texts(home.getWindow().getDecorView()).contains("少儿"));
+		await(() -> texts(home.getWindow().getDecorView()).contains("星际迷航者"));
+	}
+}
