@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.HomeActivity;
+import com.torsazo.sanping.master.fujian.aijiatv.dialog.MyChangePasswordDlg;
 import com.torsazo.sanping.master.fujian.aijiatv.views.Footer;
 
 import java.util.function.BooleanSupplier;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.portal.UserHandlers;
 
-/** J14 log in and out, J15 register, J16 reset password, J17 personal info: the account screens on the portal stand-in. */
+/** J14 log in and out, J15 register, J16 reset and change password, J17 personal info: the account screens on the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAppTest {
 
@@ -124,5 +125,20 @@ public class AccountAppTest {
 
 		login("zhaoliu16", "oldpass16", null);
 		login("zhaoliu16", "newpass16", "登录成功");
+	}
+
+	@Test
+	public void changePasswordThenLogInWithTheNewOne() throws Exception {
+		register("sunqi17", "13900000017", "oldpass17");
+		login("sunqi17", "oldpass17", "登录成功");
+		MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+		MyChangePasswordDlg dlg = new MyChangePasswordDlg(info, R.style.dialog);
+		dlg.show();
+		((EditText) dlg.findViewById(R.id.etOldPassword)).setText("oldpass17");
+		((EditText) dlg.findViewById(R.id.etNewPassword)).setText("newpass17");
+		((EditText) dlg.findViewById(R.id.etNewPassword2)).setText("newpass17");
+		dlg.findViewById(R.id.btnOk).performClick();
+		await(() -> "newpass17".equals(PreferenceService.getString("password")));
+		login("sunqi17", "newpass17", "登录成功");
 	}
 }
