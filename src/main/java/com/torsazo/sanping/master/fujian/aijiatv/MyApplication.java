@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.info.TerminalInfo;
+import com.dalsanex.dvt4.logic.portal.live.config.LiveConfig;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.dalsanex.dvt4.system.config.AppConfig;
@@ -37,6 +38,8 @@ public class MyApplication extends Application {
 		new ApplicationManager(this);
 		// 福建版：预约提醒的通知跳转 fujian 的 SANPING 页面，配置项 503 选择鉴权版本
 		AppConfig.isFuJianApp = true;
+		// 直播分类中的“我的收藏”（直播页收藏分类、我的收藏页直播列表）
+		LiveConfig.liveFavSwitch = true;
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		mWndWidthPixcels = dm.widthPixels;
 		mWndHeightPixcels = dm.heightPixels;
