@@ -57,8 +57,8 @@ public class SyncManager implements OnResultListener{
 	private static SyncManager instance = null;
 	/**
 	 * The first call creates the instance, makes sure the tables exist and prunes old rows. Every
-	 * call replaces the context and handler, so results go to the handler of the most recent
-	 * caller.
+	 * call replaces the context and handler; a table query's result goes to the handler that was
+	 * current when that query was asked.
 	 */
 	public static SyncManager getInstance(Context ctx,Handler handler) {
 		if (instance == null) {
@@ -78,6 +78,11 @@ public class SyncManager implements OnResultListener{
 	}
 	private Context mContext;
 	private Handler mParentHandler;
+	//growthNote:表查询的结果发给发起该次查询的handler；mParentHandler随每次getInstance更换，查询返回前可能已换成别的页面的
+	private Handler mHisHandler;
+	private Handler mVodFavHandler;
+	private Handler mLiveFavHandler;
+	private Handler mRemindHandler;
 	
 	private String mUserName;
 	
@@ -128,12 +133,12 @@ public class SyncManager implements OnResultListener{
 						queryHistorySync();
 					} else {
 						mRefreshHisFlag = false;
-						if (mParentHandler != null) {
+						if (mHisHandler != null) {
 							// Result codes: 11468801 carries the history map, 11468802 the vod
 							// favourite map, 11468803 the live favourite map and 11468804 the
 							// remind map.
-							Message msg = mParentHandler.obtainMessage(11468801,mLocalMapHis);
-							mParentHandler.sendMessage(msg);
+							Message msg = mHisHandler.obtainMessage(11468801,mLocalMapHis);
+							mHisHandler.sendMessage(msg);
 						}
 					}
 				} else if ("remind".equals(mTableName)) {
@@ -143,9 +148,9 @@ public class SyncManager implements OnResultListener{
 						queryRemindSync();
 					} else {
 						mRefreshRemindFlag = false;
-						if (mParentHandler != null) {
-							Message msg = mParentHandler.obtainMessage(11468804,mLocalMapRemind);
-							mParentHandler.sendMessage(msg);
+						if (mRemindHandler != null) {
+							Message msg = mRemindHandler.obtainMessage(11468804,mLocalMapRemind);
+							mRemindHandler.sendMessage(msg);
 						}
 					}
 				} else if ("vodfavorite".equals(mTableName)) {
@@ -155,9 +160,9 @@ public class SyncManager implements OnResultListener{
 						queryVodFavSync();
 					} else {
 						mRefreshVodFavFlag = false;
-						if (mParentHandler != null) {
-							Message msg = mParentHandler.obtainMessage(11468802,mLocalMapVodFav);
-							mParentHandler.sendMessage(msg);
+						if (mVodFavHandler != null) {
+							Message msg = mVodFavHandler.obtainMessage(11468802,mLocalMapVodFav);
+							mVodFavHandler.sendMessage(msg);
 						}
 					}
 				} else if ("livefavorite".equals(mTableName)) {
@@ -167,8 +172,8 @@ public class SyncManager implements OnResultListener{
 						queryLiveFavSync();
 					} else {
 						mRefreshLiveFavFlag = false;
-						Message msg = mParentHandler.obtainMessage(11468803,mLocalMapLiveFav);
-						mParentHandler.sendMessage(msg);
+						Message msg = mLiveFavHandler.obtainMessage(11468803,mLocalMapLiveFav);
+						mLiveFavHandler.sendMessage(msg);
 					}
 				}
 			} else if ("insert".equals(mSQLType)) {
@@ -252,6 +257,7 @@ public class SyncManager implements OnResultListener{
 	public void queryHistory() {
 		if (mRefreshHisFlag == true) {
 			mUserName = UserInfo.getInstance().getUserName();
+			mHisHandler = mParentHandler;
 			queryHistoryFromDB(mUserName,false);
 		} else {
 			Message msg = mParentHandler.obtainMessage(11468801,mLocalMapHis);
@@ -262,6 +268,7 @@ public class SyncManager implements OnResultListener{
 	public void queryVodFav() {
 		if (mRefreshVodFavFlag == true) {
 			mUserName = UserInfo.getInstance().getUserName();
+			mVodFavHandler = mParentHandler;
 			queryVodFavFromDB(mUserName,false);
 		} else {
 			Message msg = mParentHandler.obtainMessage(11468802,mLocalMapVodFav);
@@ -272,6 +279,7 @@ public class SyncManager implements OnResultListener{
 	public void queryLiveFav() {
 		if (mRefreshLiveFavFlag == true) {
 			mUserName = UserInfo.getInstance().getUserName();
+			mLiveFavHandler = mParentHandler;
 			queryLiveFavFromDB(mUserName,false);
 		} else {
 			Message msg = mParentHandler.obtainMessage(11468803,mLocalMapLiveFav);
@@ -282,6 +290,7 @@ public class SyncManager implements OnResultListener{
 	public void queryRemind() {
 		if (mRefreshRemindFlag == true) {
 			mUserName = UserInfo.getInstance().getUserName();
+			mRemindHandler = mParentHandler;
 			queryRemindFromDB(mUserName,false);
 		} else {
 			Message msg = mParentHandler.obtainMessage(11468804,mLocalMapRemind);
