@@ -60,7 +60,7 @@ public class MyFeedbackActivity extends Activity implements OnPortalCallBackList
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		plSystemManager = PLSystemManager.getInstance();
 		// The feedback reply comes back through onCallBack, so the listener is added before any
-		// request can be sent.
+		// request can be sent; onDestroy removes it.
 		plSystemManager.addListener(this);
 		setContentView(R.layout.feedback);
 		if (Build.VERSION.SDK_INT >= 19) {
@@ -125,6 +125,7 @@ public class MyFeedbackActivity extends Activity implements OnPortalCallBackList
     @Override
 	protected void onDestroy() {
     	super.onDestroy();
+    	plSystemManager.removeListener(this);
     	MyApplication.removeActivity(this);
 	}
     

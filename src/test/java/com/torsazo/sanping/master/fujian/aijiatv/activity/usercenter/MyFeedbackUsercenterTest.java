@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J23: the feedback screen refuses a form with no problem type, and sends a filled one to the portal. */
@@ -27,7 +28,8 @@ public class MyFeedbackUsercenterTest {
 
 	@Test
 	public void noBoxTickedIsRefusedThenAFilledFormReachesThePortalAndClosesTheScreen() throws Exception {
-		MyFeedbackActivity screen = Robolectric.buildActivity(MyFeedbackActivity.class).setup().get();
+		ActivityController<MyFeedbackActivity> controller = Robolectric.buildActivity(MyFeedbackActivity.class).setup();
+		MyFeedbackActivity screen = controller.get();
 		((EditText) screen.findViewById(R.id.edtFedBack)).setText("直播画面卡住不动");
 		screen.findViewById(R.id.tvFedBack).performClick();
 		assertEquals(screen.getString(R.string.feedback_checkboxNull), ShadowToast.getTextOfLatestToast());
@@ -50,6 +52,7 @@ public class MyFeedbackUsercenterTest {
 		assertEquals(screen.getString(R.string.feedback_problem_tag) + screen.getString(R.string.feedback_slow) + " "
 				+ screen.getString(R.string.feedback_other) + " " + screen.getString(R.string.feedback_detail) + "直播画面卡住不动",
 				sent.get("suggestion"));
+		controller.pause().stop().destroy();
 	}
 
 	/** The last feedback the portal stand-in kept. */
