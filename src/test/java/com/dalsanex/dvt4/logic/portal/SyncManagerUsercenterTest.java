@@ -62,6 +62,19 @@ public class SyncManagerUsercenterTest {
 		}
 	}
 
+	@Test
+	public void eachScreenGetsTheTableItAskedForThoughAnotherScreenTookTheManagerSince() throws Exception {
+		// the favourites screen: its VOD tab asks first, its live tab takes the manager before the answer comes
+		UsercenterTestSupport vodTab = new UsercenterTestSupport();
+		UsercenterTestSupport liveTab = new UsercenterTestSupport();
+		SyncManager.getInstance(ApplicationManager.instance, vodTab).userLogout();
+		SyncManager.getInstance(ApplicationManager.instance, vodTab).queryVodFav();
+		SyncManager.getInstance(ApplicationManager.instance, liveTab).queryLiveFav();
+		liveTab.await(11468803);
+		vodTab.await(11468802);
+		assertTrue(liveTab.results.isEmpty() && vodTab.results.isEmpty());
+	}
+
 	/** Waits until the local table holds a row of the user again (the sync's merge writes it). */
 	private static void awaitLocalRow(String table, String user) throws Exception {
 		final String[] rows = new String[1];
