@@ -12,6 +12,7 @@ import com.dalsanex.dvt4.logic.portal.user.UserManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Shadows;
@@ -47,6 +48,18 @@ public class UsercenterTestSupport extends Handler {
 		}
 		fail("no result " + what);
 		return null;
+	}
+
+	/** Runs the main looper (where portal and database results arrive) until the condition holds. */
+	public static void until(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 	}
 
 	/** Registers the user with an SMS code as MyRegisterActivity does (once), then logs in as MyLoginActivity does. */

@@ -1,0 +1,58 @@
+package com.torsazo.sanping.master.fujian.aijiatv.activity.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalsanex.dvt4.system.PreferenceService;
+import com.dalsanex.dvt4.system.config.AppLanguage;
+import com.torsazo.sanping.master.fujian.aijiatv.MyConfig;
+import com.torsazo.sanping.master.fujian.aijiatv.R;
+import com.torsazo.sanping.master.fujian.aijiatv.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J24: a settings switch is kept for the next visit; a language change closes the app and starts it again in it. */
+@RunWith(RobolectricTestRunner.class)
+public class MySysConfigUsercenterTest {
+
+	private static int shown(MySysConfigActivity settings, int id) {
+		return shadowOf(((ImageView) settings.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void aSwitchPersistsAndTheLanguageChangeRestartsTheAppInThatLanguage() {
+		PreferenceService.putBoolean(MyConfig.AUTOSKIP, false);
+		PreferenceService.putString("locale.language", "");
+		MySysConfigActivity settings = Robolectric.buildActivity(MySysConfigActivity.class).setup().get();
+		assertEquals(R.drawable.player_close_largewindow, shown(settings, R.id.iv_autoSkip));
+		settings.findViewById(R.id.iv_autoSkip).performClick();
+		assertEquals(R.drawable.player_open_largewindow, shown(settings, R.id.iv_autoSkip));
+		assertEquals(AppLanguage.CHINESE_LANGUAGE, ((TextView) settings.findViewById(R.id.tv_Language)).getText());
+
+		MyUserGuideActivity other = Robolectric.buildActivity(MyUserGuideActivity.class).setup().get();
+		settings.findViewById(R.id.tv_Language).performClick();
+		Dialog languages = ShadowDialog.getLatestDialog();
+		GridView grid = (GridView) languages.findViewById(R.id.gridView1);
+		assertEquals(AppLanguage.ENGLISH_LANGUAGE, grid.getAdapter().getItem(1));
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		languages.findViewById(R.id.btnOk).performClick();
+		assertEquals(AppLanguage.ENGLISH_LANGUAGE, PreferenceService.getString("locale.language"));
+		assertTrue(other.isFinishing());
+		assertTrue(settings.isFinishing());
+		assertEquals(StartActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+		MySysConfigActivity again = Robolectric.buildActivity(MySysConfigActivity.class).setup().get();
+		assertEquals(R.drawable.player_open_largewindow, shown(again, R.id.iv_autoSkip));
+		assertEquals(AppLanguage.ENGLISH_LANGUAGE, ((TextView) again.findViewById(R.id.tv_Language)).getText());
+	}
+}
