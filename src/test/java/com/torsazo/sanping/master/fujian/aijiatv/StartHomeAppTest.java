@@ -12,7 +12,15 @@ import android.widget.TextView;
 
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
+import android.os.Bundle;
+
+import com.dalsanex.dvt4.frame.data.DataManager;
+import com.dalsanex.dvt4.frame.data.net.BaseNetData;
+import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
+import com.dalsanex.dvt4.logic.portal.system.entity.DUpdateInfo;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.HomeActivity;
+import com.torsazo.sanping.master.fujian.aijiatv.dialog.AppUpdateDlg;
 import com.torsazo.sanping.master.fujian.aijiatv.views.Footer;
 
 import java.util.ArrayList;
@@ -24,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.json.JSONObject;
 
-/** J1 start, J5 home, J6 live tab, J8 VOD tab: the screens as the launcher and the footer open them, on the portal stand-in. */
+/** J1 start, J3 update offered at start, J5 home, J6 live tab, J8 VOD tab: the screens as the launcher and the footer open them, on the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeAppTest {
 
@@ -98,5 +108,26 @@ public class StartHomeAppTest {
 		home.onClickType(Footer.VOD);
 		await(() -> texts(home.getWindow().getDecorView()).contains("少儿"));
 		await(() -> texts(home.getWindow().getDecorView()).contains("星际迷航者"));
+	}
+
+	@Test
+	public void anUpdateTheStandInOffersOpensTheUpdateDialog() throws Exception {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		// the update check of the start (behind the signature check): the stand-in's newer release
+		final BaseNetData[] reply = new BaseNetData[1];
+		DataManager.getInstance().getDataOnline(DUpdateInfo.class, new HttpPortalParams(start, DUpdateInfo.SAGURL,
+				new JSONObject().put("versionCode", "1"), true), new OnResultListener() {
+			public void onComplete(Class<?> c, BaseNetData data, String... args) { reply[0] = data; }
+			public void onFailed(Class<?> c, int e, String m, String raw, String... args) { }
+			public void onError(Class<?> c, int e, String m, String raw, String... args) { }
+			public void onCancel(Class<?> c, String... args) { }
+		});
+		await(() -> reply[0] != null);
+		Bundle data = new Bundle();
+		data.putParcelable("data", ((DUpdateInfo) reply[0]).getBean());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+				"android.permission.REQUEST_INSTALL_PACKAGES");
+		start.onCallBack(DUpdateInfo.class, 983088, data);
+		await(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDlg && ShadowDialog.getLatestDialog().isShowing());
 	}
 }
