@@ -27,6 +27,8 @@ import com.dalsanex.dvt4.system.PreferenceService;
 import com.google.gson.JsonObject;
 import com.torsazo.ivideoremotecontrol.remote.MyVoiceActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
+import com.torsazo.sanping.master.fujian.aijiatv.activity.LiveDetailActivity;
+import com.torsazo.sanping.master.fujian.aijiatv.activity.VodDetailActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.DlgOnPushHit;
 
 import java.nio.ByteBuffer;
@@ -50,8 +52,8 @@ import static com.dalsanex.dvt4.stb.dto.MatchManagerLanTest.waitFor;
 
 /**
  * J32 and J33 on the LAN against the set-top box stand-in: push what plays and pull what the box plays (the frames
- * the share dialog sends), and be the target of another terminal's push and keys. The player screens come with another issue,
- * so the screen the program opens is read from the started intent and PlayDTOManager.
+ * the share dialog sends), and be the target of another terminal's push and keys. The player screen the program
+ * opens is read from the started intent and the DTO it plays from PlayDTOManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommandLanTest {
@@ -142,7 +144,7 @@ public class CommandLanTest {
 		PlayDTOManager.getInstance().setDto(null);
 		send(new PullSYNCommand(ApplicationManager.instance, "{\"command\":\"2\",\"parameters\":\"\"}".getBytes()));
 		Intent player = nextStarted();
-		assertEquals("android.intent.action.VodDetailActivity", player.getAction());
+		assertEquals(VodDetailActivity.class.getName(), player.getComponent().getClassName());
 		assertEquals("1001", player.getStringExtra("ProgramId"));
 		VodDTO pulled = (VodDTO) PlayDTOManager.getInstance().getDto();
 		assertEquals("1001", pulled.getProgramId());
@@ -180,8 +182,7 @@ public class CommandLanTest {
 		assertTrue(dialog.isFinishing());
 
 		Intent player = nextStarted();
-		assertEquals("com.torsazo.sanping.master.fujian.aijiatv.activity.LiveDetailActivity",
-				player.getComponent().getClassName());
+		assertEquals(LiveDetailActivity.class.getName(), player.getComponent().getClassName());
 		assertEquals("101", ((LiveDTO) PlayDTOManager.getInstance().getDto()).getChannel().channelID);
 	}
 

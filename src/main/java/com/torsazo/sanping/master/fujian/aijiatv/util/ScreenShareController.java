@@ -22,6 +22,8 @@ import com.dalsanex.dvt4.logic.video.dto.entity.LookBackDTO;
 import com.dalsanex.dvt4.logic.video.dto.entity.VodDTO;
 import com.dalsanex.dvt4.system.share.KeyShareController;
 import com.dalsanex.dvt4.system.share.ShareController;
+import com.torsazo.sanping.master.fujian.aijiatv.activity.LiveDetailActivity;
+import com.torsazo.sanping.master.fujian.aijiatv.activity.VodDetailActivity;
 
 import org.json.JSONObject;
 
@@ -33,11 +35,6 @@ import java.util.Calendar;
  */
 public class ScreenShareController implements ShareController, KeyShareController, OnPortalCallBackListener,
 		Application.ActivityLifecycleCallbacks {
-
-	/** 直播、时移、回看的播放页 */
-	private static final String LIVE_PLAYER = "com.torsazo.sanping.master.fujian.aijiatv.activity.LiveDetailActivity";
-	/** 点播的播放页 */
-	private static final String ACTION_VOD_PLAYER = "android.intent.action.VodDetailActivity";
 
 	private final Application mApp;
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -66,19 +63,18 @@ public class ScreenShareController implements ShareController, KeyShareControlle
 		Intent intent;
 		if (dto instanceof VodDTO) {
 			VodDTO vod = (VodDTO) dto;
-			intent = new Intent(ACTION_VOD_PLAYER);
+			intent = new Intent(mApp, VodDetailActivity.class);
 			intent.putExtra("ProgramId", vod.getProgramId());
 			intent.putExtra("CurrentColumnId", vod.getColumnId());
 			intent.putExtra("EpisodeIndex", String.valueOf(vod.getEpisodeIndex()));
 		} else {
-			intent = new Intent().setClassName(mApp, LIVE_PLAYER);
+			intent = new Intent(mApp, LiveDetailActivity.class);
 			if (dto instanceof LookBackDTO) {
 				// 回看：节目所在日期相对今天的天数
 				intent.putExtra("offset", (int) ((startOfDay(dto.getmEPGStartTime()) - startOfDay(System.currentTimeMillis())) / 86400000L));
 				intent.putExtra("isLookBack", true);
 			}
 		}
-		intent.setPackage(mApp.getPackageName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mApp.startActivity(intent);
 	}
