@@ -70,21 +70,30 @@ public final class SetTopBox {
     private volatile JsonObject playing;
     private volatile SocketAddress lastPhone;
 
-    private SetTopBox() throws IOException {
-        socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+    private SetTopBox(int port) throws IOException {
+        socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
     }
 
     /** Binds 127.0.0.1:6666 and answers on a daemon thread until stop(). */
     public static SetTopBox start() {
+        return start(PORT);
+    }
+
+    /** Binds this port of 127.0.0.1 (0: a free one, for runs side by side; the app's CommandConfig.UDP_PORT follows). */
+    public static SetTopBox start(int port) {
         try {
-            SetTopBox box = new SetTopBox();
+            SetTopBox box = new SetTopBox(port);
             Thread thread = new Thread(box::serve, "set-top-box");
             thread.setDaemon(true);
             thread.start();
             return box;
         } catch (IOException e) {
-            throw new IllegalStateException("set-top box: cannot bind 127.0.0.1:" + PORT, e);
+            throw new IllegalStateException("set-top box: cannot bind 127.0.0.1:" + port, e);
         }
+    }
+
+    public int port() {
+        return socket.getLocalPort();
     }
 
     public void stop() {

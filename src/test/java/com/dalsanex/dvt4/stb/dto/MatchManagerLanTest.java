@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.dalsanex.dvt4.interactive.CommandManager;
 import com.dalsanex.dvt4.interactive.HeartManager;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.interactive.udp.UDPBroadcastSocket;
 import com.dalsanex.dvt4.stb.DlnaDeviceInfo;
 import com.dalsanex.dvt4.stb.DlnaDeviceManager;
@@ -35,11 +36,15 @@ import standin.stb.SetTopBox;
 public class MatchManagerLanTest {
 	private SetTopBox box;
 
-	/** Starts the box and the phone's UDP listener the way HomeActivity does. */
+	/**
+	 * Starts the box and the phone's UDP listener the way HomeActivity does. The box takes a free port, which the
+	 * port setting follows, so that runs side by side on one machine do not answer each other.
+	 */
 	public static SetTopBox startBoxAndListener() {
 		CommandManager.ctx = ApplicationManager.instance;
 		DlnaDeviceManager.getInstance().reset();
-		SetTopBox box = SetTopBox.start();
+		SetTopBox box = SetTopBox.start(0);
+		CommandConfig.UDP_PORT = box.port();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -54,6 +59,7 @@ public class MatchManagerLanTest {
 		UDPBroadcastSocket.getInstance().stopListen();
 		box.stop();
 		CommandManager.curHandler = null;
+		CommandConfig.UDP_PORT = SetTopBox.PORT;
 	}
 
 	/** Runs the main looper until the condition holds. */
