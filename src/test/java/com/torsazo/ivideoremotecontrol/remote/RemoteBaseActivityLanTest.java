@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
@@ -14,6 +18,9 @@ import com.dalsanex.dvt4.system.PreferenceService;
 import com.google.gson.JsonObject;
 import com.torsazo.ivideoremotecontrol.R;
 
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -30,7 +37,7 @@ import static com.dalsanex.dvt4.stb.dto.MatchManagerLanTest.stopBoxAndListener;
 import static com.dalsanex.dvt4.stb.dto.MatchManagerLanTest.waitFor;
 
 /**
- * J31 and J34: the remote control screen on the LAN, with the set-top box stand-in as the box chosen from the list
+ * J31 (key pad, text) and J34 (channel push): the remote control screen on the LAN, with the set-top box stand-in as the box chosen from the list
  * (the share dialog stores its address in pref stb_ip).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,21 @@ public class RemoteBaseActivityLanTest {
 			}
 		}, 10000);
 		assertEquals(6, box.frames(0x02).get(1).intValue());
+	}
+
+	@Test
+	public void wordsFromTheVoiceInputGoToTheBoxAsText() throws Exception {
+		RemoteBaseActivity remote = Robolectric.buildActivity(RemoteBaseActivity.class).setup().get();
+		((ViewPager) remote.findViewById(R.id.remoteButtonViewPager)).setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		remote.findViewById(R.id.remoteBtnVoiceInput).performClick();
+		Intent voice = shadowOf(remote).getNextStartedActivity();
+		assertEquals(MyVoiceActivity.class.getName(), voice.getComponent().getClassName());
+		ArrayList<String> words = new ArrayList<>(Arrays.asList("你好电视"));
+		shadowOf(remote).receiveResult(voice, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, words));
+
+		assertEquals("你好电视", box.await(0x03, 10000).text(Charset.forName("GBK")));
 	}
 
 	@Test
