@@ -89,14 +89,18 @@ public class AccountAppTest {
 
 		// J17: the personal page, opened from the Mine tab, shows the stand-in's user and the masked phone;
 		// log out clears auto-login
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.onClickType(Footer.MINE);
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home.get().onClickType(Footer.MINE);
 		shadowOf(Looper.getMainLooper()).idle();
-		MyPersonalInformation info = Robolectric.buildActivity(MyPersonalInformation.class).setup().get();
+		ActivityController<MyPersonalInformation> infoScreen = Robolectric.buildActivity(MyPersonalInformation.class).setup();
+		MyPersonalInformation info = infoScreen.get();
 		await(() -> ((TextView) info.findViewById(R.id.text_personal_phone_number)).getText().toString().contains("138****0001"));
 		assertTrue(((TextView) info.findViewById(R.id.text_personal_username)).getText().toString().contains("zhangsan"));
 		info.findViewById(R.id.frg_mylogin_logout).performClick();
 		await(() -> !PreferenceService.getBoolean("autologin"));
+		// the screens leave the portal managers' listeners when they close, as the user leaves them
+		infoScreen.pause().stop().destroy();
+		home.pause().stop().destroy();
 	}
 
 	@Test
@@ -131,14 +135,16 @@ public class AccountAppTest {
 	public void changePasswordThenLogInWithTheNewOne() throws Exception {
 		register("sunqi17", "13900000017", "oldpass17");
 		login("sunqi17", "oldpass17", "登录成功");
-		MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
-		MyChangePasswordDlg dlg = new MyChangePasswordDlg(info, R.style.dialog);
+		ActivityController<MyInfoActivity> infoScreen = Robolectric.buildActivity(MyInfoActivity.class).setup();
+		MyChangePasswordDlg dlg = new MyChangePasswordDlg(infoScreen.get(), R.style.dialog);
 		dlg.show();
 		((EditText) dlg.findViewById(R.id.etOldPassword)).setText("oldpass17");
 		((EditText) dlg.findViewById(R.id.etNewPassword)).setText("newpass17");
 		((EditText) dlg.findViewById(R.id.etNewPassword2)).setText("newpass17");
 		dlg.findViewById(R.id.btnOk).performClick();
 		await(() -> "newpass17".equals(PreferenceService.getString("password")));
+		dlg.dismiss();
+		infoScreen.pause().stop().destroy();
 		login("sunqi17", "newpass17", "登录成功");
 	}
 }
