@@ -1,0 +1,94 @@
+package com.torsazo.sanping.master.fujian.aijiatv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dalsanex.dvt4.frame.util.DateUtil;
+import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
+import com.dalsanex.dvt4.logic.portal.live.LiveInfo;
+import com.dalsanex.dvt4.logic.portal.live.LiveManager;
+import com.dalsanex.dvt4.logic.portal.live.bean.BeanEPGInfoList;
+import com.dalsanex.dvt4.logic.video.PlayDTOManager;
+import com.dalsanex.dvt4.logic.video.dto.entity.LiveDTO;
+import com.dalsanex.dvt4.logic.video.dto.entity.LookBackDTO;
+import com.torsazo.sanping.master.fujian.aijiatv.R;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.portal.PortalServer;
+
+/** J7: the live player on channel 101 of the portal stand-in: its channel URL, then a past showing's look-back URL. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveDetailPlayerTest {
+
+    private final List<DataSource> played = new CopyOnWriteArrayList<>();
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    private DataSource last() {
+        return played.isEmpty() ? null : played.get(played.size() - 1);
+    }
+
+    @Test
+    public void channelPlaysItsUrlAndAPastShowingOfYesterdayItsLookBackUrl() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(600000, 0);
+        });
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        OnPortalCallBackListener live = (cls, code, data, keys) -> codes.add(code);
+        LiveManager.getInstance().addListener(live);
+        LiveManager.getInstance().initLive();
+        waitFor("the channels", () -> codes.contains(983063));
+        LiveManager.getInstance().removeListener(live);
+        PlayDTOManager.getInstance().setDto(new LiveDTO(LiveInfo.getInstance().getChannelByID("101")));
+
+        ActivityController<LiveDetailActivity> controller = Robolectric.buildActivity(LiveDetailActivity.class).setup();
+        LiveDetailActivity activity = controller.get();
+        assertEquals(activity, LiveDetailActivity.instance);
+        waitFor("the channel URL", () -> DataSource.toDataSource(PortalServer.url("/media/live/101_sd.m3u8"),
+                new HashMap<String, String>()).equals(last()));
+
+        activity.findViewById(R.id.tv_prev_day).performClick();
+        ListView epg = activity.findViewById(R.id.lv_epg);
+        String yesterday = DateUtil.getOffsetDay("yyyyMMdd", -1);
+        waitFor("yesterday's guide", () -> epg.getAdapter().getCount() > 0
+                && ((BeanEPGInfoList) epg.getAdapter().getItem(1)).startTime.startsWith(yesterday));
+        BeanEPGInfoList showing = (BeanEPGInfoList) epg.getAdapter().getItem(1);
+        epg.getAdapter().getView(1, null, epg).findViewById(R.id.live_tvPlayName).performClick();
+
+        assertTrue(PlayDTOManager.getInstance().getDto() instanceof LookBackDTO);
+        DataSource lookBack = DataSource.toDataSource(
+                PortalServer.url("/media/lookback/101/" + showing.startTime + "_sd.m3u8"), new HashMap<String, String>());
+        waitFor("the look-back URL", () -> lookBack.equals(last()));
+        controller.pause().stop().destroy();
+        assertNull(LiveDetailActivity.instance);
+    }
+}
