@@ -25,6 +25,7 @@ import com.dalsanex.dvt4.download.DownloadManager;
 import com.dalsanex.dvt4.download.IDownloadTask;
 import com.dalsanex.dvt4.download.callback.OnDownloadListener;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
+import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgramItem;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.DlgDownload;
@@ -140,6 +141,8 @@ public class VodDetailPlayerTest {
     @Test
     public void withTheDrmSwitchOnThePlayIsRefusedWithTheDrmMessage() throws Exception {
         PortalConfig.checkSwitch = true;
+        // a guest: the portal knows no rights for the terminal's token
+        UserInfo.getInstance().logoutByLocal();
         open();
         waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog);
         Dialog refusal = ShadowDialog.getLatestDialog();
