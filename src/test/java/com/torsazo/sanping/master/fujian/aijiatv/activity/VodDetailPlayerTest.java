@@ -24,14 +24,18 @@ import com.dalsanex.dvt4.download.BaseSecurityMD5;
 import com.dalsanex.dvt4.download.DownloadManager;
 import com.dalsanex.dvt4.download.IDownloadTask;
 import com.dalsanex.dvt4.download.callback.OnDownloadListener;
+import com.dalsanex.dvt4.logic.portal.IPortalManamger;
+import com.dalsanex.dvt4.logic.portal.PortalCallBackManager;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
+import com.dalsanex.dvt4.logic.portal.vod.VodManager;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgramItem;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.DlgDownload;
 import com.torsazo.sanping.master.fujian.aijiatv.views.CustomAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -66,7 +70,14 @@ public class VodDetailPlayerTest {
     private VodDetailActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // screens that earlier tests left open still take the VOD manager's replies (a home page asks for the news
+        // programme's episodes); here the player is the screen in front, as on the device
+        Field manager = IPortalManamger.class.getDeclaredField("mCallbackManager");
+        manager.setAccessible(true);
+        Field listeners = PortalCallBackManager.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(manager.get(VodManager.getInstance()))).clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(600000, 0);
