@@ -94,6 +94,19 @@ public class XMPPIQReceiverService extends Service {
 		}
 	}
 
+	/**
+	 * 服务再次启动时(LoginXmppService 定时登录), 若重新登录换了连接, 把 IQ 监听挂到当前连接上
+	 */
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		XMPPConnection current = ConnectionUtils.getConnection(false);
+		if (current != null && current != mConnection && myListener != null) {
+			mConnection = current;
+			mConnection.addPacketListener(myListener, new AndFilter(new PacketTypeFilter(IQ.class)));
+		}
+		return super.onStartCommand(intent, flags, startId);
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

@@ -27,6 +27,7 @@ import com.dalsanex.dvt4.logic.video.dto.entity.VodDTO;
 import com.dalsanex.dvt4.system.PreferenceService;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
@@ -50,6 +51,7 @@ import org.kobjects.base64.Base64;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** J35: XMPP login with the portal user, a family member's presence, and a share-screen IQ from it, on prosody. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,8 @@ public class XmppFamilyGateTest {
 		}
 	}
 
+	private ServiceController<XMPPIQReceiverService> iqReceiver;
+
 	/** The app has started: portal system (with its city), live and VOD. */
 	private static void portalStarted() throws Exception {
 		PortalATestSupport screen = new PortalATestSupport();
@@ -98,7 +102,7 @@ public class XmppFamilyGateTest {
 	}
 
 	/** The user logs in to the portal, and the login screen then starts the XMPP login; returns the phone's connection. */
-	private static XMPPConnection phoneLogsIn(Application app) throws Exception {
+	private XMPPConnection phoneLogsIn(Application app) throws Exception {
 		XmppServerGate.register("zhangsan");
 		XmppServerGate.register("lisi");
 		PortalATestSupport screen = new PortalATestSupport();
@@ -123,7 +127,7 @@ public class XmppFamilyGateTest {
 		XMPPConnection phone = ConnectionUtils.getConnection(false);
 		assertTrue(phone.isAuthenticated());
 		assertTrue(phone.getUser().startsWith("zhangsan@localhost/1_"));
-		Robolectric.buildService(XMPPIQReceiverService.class, iqService).create();
+		iqReceiver = Robolectric.buildService(XMPPIQReceiverService.class, iqService).create().startCommand(0, 1);
 		return phone;
 	}
 
@@ -143,7 +147,7 @@ public class XmppFamilyGateTest {
 	}
 
 	@Test
-	public void aFamilyMembersAgreeBindsItsSetTopBoxAndAMessageFailingItsCheckIsDropped() throws Exception {
+	public void aFamilyMembersAgreeBindsItsBoxWhoseIqsStillArriveAfterTheNewLoginAndAMessageFailingItsCheckIsDropped() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		PreferenceService.putString("xmpp.username", "");
 		// matched to a box through the gate until then
@@ -167,8 +171,27 @@ public class XmppFamilyGateTest {
 		assertEquals("", PreferenceService.getString("matchca"));
 		assertFalse(PreferenceService.getBoolean("hasmatched"));
 		assertEquals("", PreferenceService.getString("matchlist"));
-		stb.disconnect();
 		until("the phone's login again", () -> !XmppUtils.ismIsXmppLogining() && ConnectionUtils.getConnection(false) != phone
 				&& ConnectionUtils.getConnection(false).isAuthenticated());
+
+		// the login service's next round starts the share-screen service again, which then takes the bound box's IQs
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		until("the share-screen service started again", () -> shadowOf(app).peekNextStartedService() != null);
+		assertEquals(XMPPIQReceiverService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		iqReceiver.startCommand(0, 2);
+		ShareScreen iq = new ShareScreen();
+		iq.setType(IQ.Type.GET);
+		iq.setTo(ConnectionUtils.getConnection(false).getUser());
+		iq.setBase64String("fiMAAAAB");
+		stb.sendPacket(iq);
+		until("the IQ as a command", () -> {
+			for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+				if ("dvt.action.receiver".equals(sent.getAction()) && "lisi@localhost/8_stb1".equals(sent.getStringExtra("from"))) {
+					return true;
+				}
+			}
+			return false;
+		});
+		stb.disconnect();
 	}
 }
