@@ -16,6 +16,7 @@ import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.logic.portal.AESSD;
 import com.dalsanex.dvt4.logic.portal.HMacSD;
 import com.dalsanex.dvt4.logic.portal.PortalATestSupport;
+import com.dalsanex.dvt4.logic.portal.info.PortolInfo;
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemManager;
 import com.dalsanex.dvt4.logic.portal.vod.VodManager;
@@ -85,8 +86,8 @@ public class XmppFamilyGateTest {
 	/** The app has started: portal system (with its city), live and VOD. */
 	private static void portalStarted() throws Exception {
 		PortalATestSupport screen = new PortalATestSupport();
-		PreferenceService.putString("LocalName", "福州");
-		PreferenceService.putString("LocalCode", "350100");
+		PreferenceService.setLocationName("福州");
+		PreferenceService.setLocationId("350100");
 		PLSystemManager.getInstance().addListener(screen);
 		PLSystemManager.getInstance().initPLSystem();
 		screen.await(983062);
@@ -129,6 +130,69 @@ public class XmppFamilyGateTest {
 		assertTrue(phone.getUser().startsWith("zhangsan@localhost/1_"));
 		iqReceiver = Robolectric.buildService(XMPPIQReceiverService.class, iqService).create().startCommand(0, 1);
 		return phone;
+	}
+
+	@Test
+	public void portalUserLogsInSeesTheFamilySetTopBoxAndItsPushOpensThePlayer() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String cityId = PreferenceService.getLocationId();
+		String cityName = PreferenceService.getLocationName();
+		boolean[] portalOpen = {PortolInfo.isOpenSystem, PortolInfo.isOpenLive, PortolInfo.isOpenVod};
+		try {
+			portalStarted();
+			familyPushOpensThePlayer(app);
+		} finally {
+			// other tests start from the app's state before the portal was opened
+			PreferenceService.setLocationId(cityId);
+			PreferenceService.setLocationName(cityName);
+			PortolInfo.isOpenSystem = portalOpen[0];
+			PortolInfo.isOpenLive = portalOpen[1];
+			PortolInfo.isOpenVod = portalOpen[2];
+			CommandConfig.couldBePush = CommandConfig.HINT_PUSH;
+		}
+	}
+
+	private void familyPushOpensThePlayer(Application app) throws Exception {
+		// the set-top box that a family member's binding chat named earlier
+		PreferenceService.putString("xmpp.username", "lisi");
+
+		XMPPConnection phone = phoneLogsIn(app);
+
+		// the family member's set-top box comes online
+		XMPPConnection stb = XmppServerGate.connect();
+		List<ShareScreen> answers = new CopyOnWriteArrayList<>();
+		stb.addPacketListener(p -> {
+			if (p instanceof ShareScreen) {
+				answers.add((ShareScreen) p);
+			}
+		}, new PacketTypeFilter(IQ.class));
+		stb.login("lisi", XmppServerGate.PASSWORD, "8_stb1");
+		until("the set-top box's presence", () -> XMPPConfig.isXmppAvailable);
+		assertEquals("lisi@localhost/8_stb1", PreferenceService.getString("xmpp.to"));
+
+		// it pushes a VOD episode to the phone, which plays what the family pushes (the settings' choice)
+		CommandConfig.couldBePush = CommandConfig.PLAY_PUSH;
+		JSONObject push = new JSONObject().put("appUrl", "").put("command", "1")
+				.put("parameters", new JSONObject().put("type", "2").put("assetID", "MA100101")
+						.put("providerID", "standin").put("offset_time", "0"));
+		ShareScreen iq = new ShareScreen();
+		iq.setType(IQ.Type.GET);
+		iq.setTo(phone.getUser());
+		iq.setBase64String(Base64.encode(new PushSYNCommand(app, push.toString().getBytes()).getBytes()));
+		stb.sendPacket(iq);
+
+		until("the player", () -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent player = shadowOf(app).getNextStartedActivity();
+		assertEquals("android.intent.action.VodDetailActivity", player.getAction());
+		assertEquals("1001", player.getStringExtra("ProgramId"));
+		VodDTO dto = (VodDTO) PlayDTOManager.getInstance().getDto();
+		assertEquals("1001", dto.getProgramId());
+		// and the phone's acknowledgement went back to it
+		until("the push acknowledgement", () -> !answers.isEmpty());
+		String ack = new String(CommandFactory.parsePacket(Base64.decode(answers.get(0).getBase64String())).extras);
+		assertEquals("1", new JSONObject(ack).getJSONObject("parameters").getString("result"));
+		stb.disconnect();
+		phone.disconnect();
 	}
 
 	/** A binding chat body as the family member's terminal sends it: AES ciphertext, then the 14-character check. */
