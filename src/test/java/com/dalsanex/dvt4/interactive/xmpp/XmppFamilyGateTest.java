@@ -13,6 +13,7 @@ import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.interactive.CommandFactory;
 import com.dalsanex.dvt4.interactive.command.PushSYNCommand;
 import com.dalsanex.dvt4.interactive.config.CommandConfig;
+import com.dalsanex.dvt4.interactive.http.HttpTool;
 import com.dalsanex.dvt4.logic.portal.AESSD;
 import com.dalsanex.dvt4.logic.portal.HMacSD;
 import com.dalsanex.dvt4.logic.portal.PortalATestSupport;
@@ -54,11 +55,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import standin.gate.GateServer;
+
 /** J35: XMPP login with the portal user, a family member's presence, and a share-screen IQ from it, on prosody. */
 @RunWith(RobolectricTestRunner.class)
 public class XmppFamilyGateTest {
 
-	/** The phone's connection stays cached in ConnectionUtils: later tests in this sandbox start without one. */
+	/** The phone's connection stays cached in ConnectionUtils, and the user logged in: later tests start without them. */
 	@After
 	public void dropTheCachedConnection() throws Exception {
 		XMPPConnection c = ConnectionUtils.getConnection(false);
@@ -68,6 +71,7 @@ public class XmppFamilyGateTest {
 		Field cached = ConnectionUtils.class.getDeclaredField("connection");
 		cached.setAccessible(true);
 		cached.set(null, null);
+		UserInfo.getInstance().logoutByLocal();
 	}
 
 	private static void until(String what, BooleanSupplier done) throws InterruptedException {
@@ -214,7 +218,9 @@ public class XmppFamilyGateTest {
 	public void aFamilyMembersAgreeBindsItsBoxWhoseIqsStillArriveAfterTheNewLoginAndAMessageFailingItsCheckIsDropped() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		PreferenceService.putString("xmpp.username", "");
-		// matched to a box through the gate until then
+		// matched to a box through the gate until then (binding unmatches it there)
+		GateServer gate = GateServer.start();
+		HttpTool.GATE_ADDRESS = gate.url();
 		PreferenceService.putString("matchca", "8591000000000001");
 		PreferenceService.putBoolean("hasmatched", true);
 		PreferenceService.putString("matchlist", "8591000000000001%k1%客厅");
@@ -257,5 +263,6 @@ public class XmppFamilyGateTest {
 			return false;
 		});
 		stb.disconnect();
+		gate.stop();
 	}
 }
