@@ -27,6 +27,7 @@ import com.dalsanex.dvt4.logic.portal.xmpp.config.XMPPConfig;
 import com.dalsanex.dvt4.logic.video.PlayDTOManager;
 import com.dalsanex.dvt4.logic.video.dto.entity.VodDTO;
 import com.dalsanex.dvt4.system.PreferenceService;
+import com.torsazo.sanping.master.fujian.aijiatv.activity.VodDetailActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -187,7 +188,7 @@ public class XmppFamilyGateTest {
 
 		until("the player", () -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent player = shadowOf(app).getNextStartedActivity();
-		assertEquals("android.intent.action.VodDetailActivity", player.getAction());
+		assertEquals(VodDetailActivity.class.getName(), player.getComponent().getClassName());
 		assertEquals("1001", player.getStringExtra("ProgramId"));
 		VodDTO dto = (VodDTO) PlayDTOManager.getInstance().getDto();
 		assertEquals("1001", dto.getProgramId());
