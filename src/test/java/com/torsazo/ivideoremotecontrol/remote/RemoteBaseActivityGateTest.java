@@ -1,5 +1,6 @@
 package com.torsazo.ivideoremotecontrol.remote;
 
+import static com.dalsanex.dvt4.logic.portal.UsercenterTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import com.dalsanex.dvt4.system.config.AppConfig;
 import com.torsazo.ivideoremotecontrol.R;
 import com.zxing.activity.CaptureActivity;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,17 +67,6 @@ public class RemoteBaseActivityGateTest {
 		PreferenceService.putString("matchkey", "");
 		PreferenceService.putBoolean("hasmatched", false);
 		gate.stop();
-	}
-
-	private static void until(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 
 	/** Opens the scanner from the menu, "scans" the code and hands its answer back to the remote screen. */

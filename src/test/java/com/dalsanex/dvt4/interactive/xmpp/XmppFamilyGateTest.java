@@ -1,5 +1,6 @@
 package com.dalsanex.dvt4.interactive.xmpp;
 
+import static com.dalsanex.dvt4.logic.portal.UsercenterTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -73,17 +73,6 @@ public class XmppFamilyGateTest {
 		cached.setAccessible(true);
 		cached.set(null, null);
 		UserInfo.getInstance().logoutByLocal();
-	}
-
-	private static void until(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 
 	private ServiceController<XMPPIQReceiverService> iqReceiver;

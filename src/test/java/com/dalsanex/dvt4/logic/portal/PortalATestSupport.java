@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,5 +57,12 @@ public class PortalATestSupport implements OnPortalCallBackListener {
 			l.add(c.code);
 		}
 		return l;
+	}
+
+	/** Takes every screen off the manager, as if the screens that earlier tests left open had closed. */
+	public static void clearListeners(IPortalManamger manager) throws ReflectiveOperationException {
+		Field listeners = PortalCallBackManager.class.getDeclaredField("mListeners");
+		listeners.setAccessible(true);
+		((List<?>) listeners.get(manager.mCallbackManager)).clear();
 	}
 }

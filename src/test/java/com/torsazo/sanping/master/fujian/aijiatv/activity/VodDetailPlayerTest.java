@@ -24,8 +24,7 @@ import com.dalsanex.dvt4.download.BaseSecurityMD5;
 import com.dalsanex.dvt4.download.DownloadManager;
 import com.dalsanex.dvt4.download.IDownloadTask;
 import com.dalsanex.dvt4.download.callback.OnDownloadListener;
-import com.dalsanex.dvt4.logic.portal.IPortalManamger;
-import com.dalsanex.dvt4.logic.portal.PortalCallBackManager;
+import com.dalsanex.dvt4.logic.portal.PortalATestSupport;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.logic.portal.vod.VodManager;
@@ -35,7 +34,6 @@ import com.torsazo.sanping.master.fujian.aijiatv.dialog.DlgDownload;
 import com.torsazo.sanping.master.fujian.aijiatv.views.CustomAlertDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -73,11 +71,7 @@ public class VodDetailPlayerTest {
     public void setUp() throws Exception {
         // screens that earlier tests left open still take the VOD manager's replies (a home page asks for the news
         // programme's episodes); here the player is the screen in front, as on the device
-        Field manager = IPortalManamger.class.getDeclaredField("mCallbackManager");
-        manager.setAccessible(true);
-        Field listeners = PortalCallBackManager.class.getDeclaredField("mListeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(manager.get(VodManager.getInstance()))).clear();
+        PortalATestSupport.clearListeners(VodManager.getInstance());
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(600000, 0);

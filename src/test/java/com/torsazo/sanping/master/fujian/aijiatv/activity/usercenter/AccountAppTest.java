@@ -16,12 +16,9 @@ import com.torsazo.sanping.master.fujian.aijiatv.activity.HomeActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.MyChangePasswordDlg;
 import com.torsazo.sanping.master.fujian.aijiatv.views.Footer;
 
-import com.dalsanex.dvt4.logic.portal.IPortalManamger;
-import com.dalsanex.dvt4.logic.portal.PortalCallBackManager;
+import com.dalsanex.dvt4.logic.portal.PortalATestSupport;
 import com.dalsanex.dvt4.logic.portal.user.UserManager;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -42,11 +39,7 @@ public class AccountAppTest {
 	public void setUp() throws Exception {
 		// screens that earlier tests left open still take the user manager's replies; here the account screen is
 		// the one in front, as on the device
-		Field manager = IPortalManamger.class.getDeclaredField("mCallbackManager");
-		manager.setAccessible(true);
-		Field listeners = PortalCallBackManager.class.getDeclaredField("mListeners");
-		listeners.setAccessible(true);
-		((List<?>) listeners.get(manager.get(UserManager.getInstance()))).clear();
+		PortalATestSupport.clearListeners(UserManager.getInstance());
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
