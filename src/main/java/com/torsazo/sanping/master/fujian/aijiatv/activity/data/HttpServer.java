@@ -37,6 +37,11 @@ public class HttpServer {
 				while (!mServerSocket.isClosed()) {
 					try {
 						final Socket socket = mServerSocket.accept();
+						// an accept under way when stop() closes the socket may still hand back a connection
+						if (mServerSocket.isClosed()) {
+							socket.close();
+							break;
+						}
 						new Thread(new Runnable() {
 							@Override
 							public void run() {

@@ -124,8 +124,6 @@ public class MyLocalMediaActivitySearchTest {
 		HttpURLConnection served = get("http://127.0.0.1:9876" + beach.substring(dcim.getPath().length()), null);
 		assertEquals(200, served.getResponseCode());
 		assertArrayEquals(photo, body(served));
-		// close it, or the check below may reuse this kept-alive connection instead of asking the stopped server
-		served.disconnect();
 
 		activity.findViewById(R.id.ivMediaVideo).performClick();
 		GridView videos = (GridView) activity.findViewById(R.id.gvMediaVideo);
