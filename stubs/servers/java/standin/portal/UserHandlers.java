@@ -94,7 +94,10 @@ public final class UserHandlers {
             if (USERS.containsKey(user)) {
                 throw new PortalError("4", "user exists: " + user);
             }
-            checkSms(phone, PortalServer.arg(form, "token", ""), true);
+            // the register screen sends the SMS code it asked for; the register dialog registers by e-mail, without one
+            if (form.containsKey("token") || PortalServer.arg(form, "email", "").isEmpty()) {
+                checkSms(phone, PortalServer.arg(form, "token", ""), true);
+            }
             JsonObject u = newUser.deepCopy();
             u.addProperty("user", user);
             u.addProperty("digest", password);

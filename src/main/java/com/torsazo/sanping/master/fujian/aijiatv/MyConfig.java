@@ -13,7 +13,7 @@ public class MyConfig {
 	public static final String AUTOLOGIN = PreferenceService.AUTOLOGIN;
 	public static final String USERNAME = PreferenceService.USERNAME;
 	public static final String PASSWORD = PreferenceService.PASSWORD;
-	public static final String LOCATION = PreferenceService.LOCATION;
+	public static final String LOCATION = PreferenceService.LOCALNAME;
 	public static final String LOCATIONCODE = PreferenceService.LOCALCODE;
 	public static final String VERSION = "version";
 	public static final String PULLFAMILY = "pullfamily";

@@ -678,7 +678,7 @@ public class DefaultUser extends User implements OnResultListener {
             data.putString("sex", bean.sex);
             data.putString("birthday", bean.birthday);
             data.putString("personalitySignature", bean.personalitySignature);
-            data.putString("photoImgHigh", bean.photoImgHigh);
+            data.putString("headImage", bean.photoImgHigh);
             data.putString("photoImgMiddle", bean.photoImgMiddle);
             data.putString("photoImgLow", bean.photoImgLow);
             data.putString("customerNum", bean.customerNum);

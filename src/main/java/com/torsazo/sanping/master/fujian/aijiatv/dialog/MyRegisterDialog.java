@@ -110,11 +110,11 @@ public class MyRegisterDialog extends Dialog implements  View.OnClickListener, O
 				String strMsg = mContext.getResources().getString(R.string.username_length);
 				showToast(strMsg);
 			} else if (StringUtil.isEmpty(streEmail)) {
-				String strMsg = mContext.getResources().getString(R.string.emailerror);
+				String strMsg = mContext.getResources().getString(R.string.email_error);
 				showToast(strMsg);
 			} else if (!InputValidationUtil.isEmail(streEmail.toString())) {
 
-				showToast(mContext.getResources().getString(R.string.email_error));
+				showToast(mContext.getResources().getString(R.string.emailerror));
 			} else if (StringUtil.isEmpty(strPsw) || StringUtil.isEmpty(strPsw2)) {
 				String strMsg = mContext.getResources().getString(R.string.pswnull);
 				showToast(strMsg);

@@ -131,6 +131,7 @@ public class MyFavoutiteLiveFragment extends Base6Fragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
+        LiveManager.getInstance().addListener(this);
         getCurrentEPGInfo();
     }
 

@@ -191,6 +191,7 @@ public class MyAboutUsActivity extends Activity implements View.OnClickListener,
 		// The service style is read before the wipe and written back after it, so the chosen
 		// protocol survives.
 		DataCleanManager.cleanApplicationData(MyAboutUsActivity.this, CoreIvideoConfig.PATH_APP);	
+		PreferenceService.clear();
 		PreferenceService.putInt("portal.service.style", mode);
 		String strIp = mEdtIp.getText().toString();
 		String strPort = mEdtPort.getText().toString();

@@ -225,7 +225,7 @@ public class MyHistoryActivity extends Activity implements View.OnClickListener{
                 mEdit.setText(getResources().getString(R.string.my_remind_finish));
             }
             MyHistoryAdapter.setEditFlag(isEditable);
-            mListViewAdpter.notifyDataSetChanged();
+            if(mListViewAdpter!=null) mListViewAdpter.notifyDataSetChanged();
         } else if (v.getId() == mDeleteAll.getId()) {//删除全部
             if (dialog == null) {
                 String msg = getResources().getString(R.string.my_histort_confirm);
@@ -240,7 +240,7 @@ public class MyHistoryActivity extends Activity implements View.OnClickListener{
                         // to refresh the list.
                         deleteHistory(mList);        //开始删除表数据
                         initData();
-                        mListViewAdpter.notifyDataSetChanged();
+                        if(mListViewAdpter!=null) mListViewAdpter.notifyDataSetChanged();
                     }
                     @Override
                     public void onCancelClick() {

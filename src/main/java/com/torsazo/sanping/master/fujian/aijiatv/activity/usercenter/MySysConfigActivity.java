@@ -178,7 +178,7 @@ public class MySysConfigActivity extends Activity
 				if (!TextUtils.isEmpty(mPolicyPath)) {
 					intent.putExtra("url", mPolicyPath);
 				}
-				ContextUtil.getContext().startActivity(intent);
+				startActivity(intent);
 			}
 		});
 

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.HomeActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.MyChangePasswordDlg;
+import com.torsazo.sanping.master.fujian.aijiatv.dialog.MyRegisterDialog;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.MineFragment;
 import com.torsazo.sanping.master.fujian.aijiatv.views.Footer;
 
 import com.dalsanex.dvt4.logic.portal.PortalATestSupport;
@@ -101,12 +104,18 @@ public class AccountAppTest {
 		login("zhangsan", "abc123", "登录成功");
 		assertTrue(PreferenceService.getBoolean("autologin"));
 		assertEquals("zhangsan", PreferenceService.getString("userName"));
+		// J17: the picture chosen on the avatar screen is kept by the portal, and the Mine tab loads it from there
+		ActivityController<MySetUserLogoActivity> logo = Robolectric.buildActivity(MySetUserLogoActivity.class).setup();
+		GridView logos = (GridView) logo.get().findViewById(R.id.gv_user_logo);
+		logos.performItemClick(logos.getAdapter().getView(0, null, logos), 0, 0);
+		await(() -> logo.get().isFinishing());
+		logo.pause().stop().destroy();
 
 		// J17: the personal page, opened from the Mine tab, shows the stand-in's user and the masked phone;
 		// log out clears auto-login
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 		home.get().onClickType(Footer.MINE);
-		shadowOf(Looper.getMainLooper()).idle();
+		await(() -> ("" + PreferenceService.getString("userLogoUrl")).contains("/file/photo-zhangsan") && MineFragment.logo != null);
 		ActivityController<MyPersonalInformation> infoScreen = Robolectric.buildActivity(MyPersonalInformation.class).setup();
 		MyPersonalInformation info = infoScreen.get();
 		await(() -> ((TextView) info.findViewById(R.id.text_personal_phone_number)).getText().toString().contains("138****0001"));
@@ -127,6 +136,22 @@ public class AccountAppTest {
 
 		register("wangwu15", "13900000015", "pass1515");
 		login("wangwu15", "pass1515", "登录成功");
+	}
+
+	@Test
+	public void theRegisterDialogTellsAnEmptyEmailAndRegistersByEmail() throws Exception {
+		ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+		MyRegisterDialog dlg = new MyRegisterDialog(host.get(), R.style.dialog);
+		dlg.show();
+		((EditText) dlg.findViewById(R.id.etDlgUserName)).setText("zhouba18");
+		dlg.findViewById(R.id.btnOk).performClick();
+		assertEquals("邮箱不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) dlg.findViewById(R.id.etDlgEmail)).setText("zhouba18@example.com");
+		((EditText) dlg.findViewById(R.id.etDlgPasswd)).setText("pass1818");
+		((EditText) dlg.findViewById(R.id.etDlgPasswd2)).setText("pass1818");
+		dlg.findViewById(R.id.btnOk).performClick();
+		awaitToast("注册成功");
+		host.pause().stop().destroy();
 	}
 
 	@Test

@@ -36,6 +36,7 @@ public class MyAboutUsUsercenterTest {
 
 	@Test
 	public void clearDataEmptiesTheAppsFilesKeepsTheHostAndQuits() throws Exception {
+		PreferenceService.putBoolean("autologin", true);
 		MyAboutUsActivity about = Robolectric.buildActivity(MyAboutUsActivity.class).setup().get();
 		File cached = new File(about.getCacheDir(), "poster.png");
 		File downloaded = new File(CoreIvideoConfig.PATH_APP, "tmp.apk");
@@ -77,6 +78,7 @@ public class MyAboutUsUsercenterTest {
 			System.setSecurityManager(before);
 		}
 		assertTrue(exited);
+		assertFalse(PreferenceService.getBoolean("autologin"));
 		assertFalse(cached.exists());
 		assertFalse(downloaded.exists());
 		assertEquals("127.0.0.1", PreferenceService.getString("backdoor.httphost"));

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.portal.PortalServer;
@@ -63,6 +64,10 @@ public class MyFavoriteUsercenterTest {
 		channel.channelId = "101";
 		channel.channelName = "CCTV-1";
 		sync.addLiveFav(channel);
+		BeanTblLiveFavQuery other = new BeanTblLiveFavQuery();
+		other.channelId = "102";
+		other.channelName = "CCTV-5";
+		sync.addLiveFav(other);
 		BeanTblVodFavQuery programme = new BeanTblVodFavQuery();
 		programme.programId = "1002";
 		programme.programName = "笑傲人生";
@@ -71,9 +76,15 @@ public class MyFavoriteUsercenterTest {
 		programme.imageUrl = "[{\"0\":\"" + PortalServer.image("poster1002") + "\"}]";
 		sync.addVodFav(programme);
 
-		MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+		ActivityController<MyFavoriteActivity> favScreen = Robolectric.buildActivity(MyFavoriteActivity.class).setup();
+		MyFavoriteActivity favourites = favScreen.get();
 		final AdapterView<?> channels = (AdapterView<?>) favourites.findViewById(R.id.frg_fav_listview_live);
-		until("the favourite channel", () -> channels.getAdapter() != null && channels.getAdapter().getCount() == 1);
+		until("the favourite channels", () -> channels.getAdapter() != null && channels.getAdapter().getCount() == 2);
+		// the live player, opened over the screen, un-favourites a channel; back on the screen the list follows
+		favScreen.pause();
+		sync.delLiveFav("102");
+		favScreen.resume();
+		until("the favourite channel", () -> channels.getAdapter().getCount() == 1);
 		View livePage = (View) channels.getParent().getParent().getParent();
 		assertEquals("CCTV-1", ((TextView) channels.getAdapter().getView(0, null, channels).findViewById(R.id.tvName)).getText());
 		assertEquals("1", ((TextView) livePage.findViewById(R.id.frg_mycollection_totalnum)).getText());

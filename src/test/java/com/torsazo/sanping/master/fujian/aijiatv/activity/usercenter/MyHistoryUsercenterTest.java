@@ -4,6 +4,8 @@ import static com.dalsanex.dvt4.logic.portal.UsercenterTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.portal.PortalServer;
 
@@ -35,6 +39,16 @@ public class MyHistoryUsercenterTest {
 		// a guest with no history yet, then the VOD player keeps the position on pause
 		sync.userLogout();
 		DBManager.getInstance().delete("history", "uid=?", new String[] {"freeuser"});
+		// the edit and the confirmed clear-all of an empty history have nothing to refresh
+		ActivityController<MyHistoryActivity> none = Robolectric.buildActivity(MyHistoryActivity.class).setup();
+		until("the empty history", () -> none.get().findViewById(R.id.rl_his_emptyview).getVisibility() == View.VISIBLE);
+		none.get().findViewById(R.id.frg_myhistory_edit).performClick();
+		none.get().findViewById(R.id.frg_myhistory_deleteall).performClick();
+		View ok = ShadowDialog.getLatestDialog().findViewById(R.id.btnOK);
+		long now = SystemClock.uptimeMillis();
+		ok.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		ok.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		none.pause().stop().destroy();
 		BeanTblHistoryQuery watched = new BeanTblHistoryQuery();
 		watched.programId = "2001";
 		watched.episodeId = "3";

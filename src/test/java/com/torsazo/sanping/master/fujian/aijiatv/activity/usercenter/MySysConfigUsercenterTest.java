@@ -14,11 +14,13 @@ import com.dalsanex.dvt4.system.config.AppLanguage;
 import com.torsazo.sanping.master.fujian.aijiatv.MyConfig;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.StartActivity;
+import com.torsazo.sanping.master.fujian.aijiatv.activity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J24: a settings switch is kept for the next visit; a language change closes the app and starts it again in it. */
@@ -51,8 +53,21 @@ public class MySysConfigUsercenterTest {
 		assertTrue(settings.isFinishing());
 		assertEquals(StartActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
+		// the restarted app sets the chosen language (behind its signature check, which refuses this build)
+		Robolectric.buildActivity(StartActivity.class).create().get().switchLanguage(PreferenceService.getString("locale.language"));
 		MySysConfigActivity again = Robolectric.buildActivity(MySysConfigActivity.class).setup().get();
 		assertEquals(R.drawable.player_open_largewindow, shown(again, R.id.iv_autoSkip));
 		assertEquals(AppLanguage.ENGLISH_LANGUAGE, ((TextView) again.findViewById(R.id.tv_Language)).getText());
+		assertTrue(shadowOf(again.getWindow().getDecorView()).innerText().contains("Settings"));
+	}
+
+	@Test
+	public void theCityChosenAtStartShowsAndThePrivacyPageOpens() {
+		PreferenceService.putString(PreferenceService.LOCALNAME, "福州");
+		ActivityController<MySysConfigActivity> c = Robolectric.buildActivity(MySysConfigActivity.class).setup();
+		assertEquals("福州", ((TextView) c.get().findViewById(R.id.tv_Location)).getText().toString());
+		c.get().findViewById(R.id.iv_Policy).performClick();
+		assertEquals(WebActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+		c.pause().stop().destroy();
 	}
 }
