@@ -1,6 +1,7 @@
 package com.dalsanex.dvt4.logic.advertisement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import com.dalsanex.dvt4.logic.advertisement.data.AdvData;
@@ -83,5 +84,19 @@ public class AdvManagerAdsTest {
         Object[] other = answer();
         assertEquals("pos3client1", other[0]);
         assertEquals(null, other[1]);
+    }
+
+    @Test
+    public void refusedAdsLeaveTheClientFreeForAdsAskedAtOnce() throws Exception {
+        AdvManager ads = AdvManager.getInstance();
+        // the stand-in refuses an empty position (400)
+        ads.getVodAdv("", "col1", "item1", "350100", "c21a", listener);
+        ads.getVodAdv("", "col1", "item1", "350100", "c21b", listener);
+        answer();
+        answer();
+        ads.getVodAdv("pos8", "col1", "item1", "350100", "c21", listener);
+        ads.getLiveAdv("pos9", "ch1", "c21", listener);
+        assertNotNull(answer()[1]);
+        assertNotNull(answer()[1]);
     }
 }
