@@ -101,7 +101,7 @@ public class DataManager implements OnNetDataListener {
 		} catch (NumberFormatException e) {
 			code = ErrorCode.ERR_NET;
 		}
-		l.onError(cls, code, errorMsg, result, keys);
+		l.onError(cls, code, result, errorMsg, keys);
 	}
 
 	@Override

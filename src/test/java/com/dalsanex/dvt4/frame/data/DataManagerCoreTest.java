@@ -97,6 +97,16 @@ public class DataManagerCoreTest {
         assertEquals(-16773117, recorder.code);
     }
 
+    @Test
+    public void aRequestThatFailsInTransportReachesOnErrorWithItsMessage() throws Exception {
+        server.shutdown();
+
+        request("8004");
+
+        assertEquals("error", recorder.event);
+        assertEquals("result null!", recorder.raw);
+    }
+
     static class Recorder implements OnResultListener {
         volatile String event;
         Class<?> cls;
@@ -126,6 +136,7 @@ public class DataManagerCoreTest {
         public void onError(Class<?> clazz, int error, String errorMsg, String rawData, String... args) {
             code = error;
             msg = errorMsg;
+            raw = rawData;
             event = "error";
         }
 
