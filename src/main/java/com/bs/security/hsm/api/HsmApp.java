@@ -1159,7 +1159,7 @@ public class HsmApp
 		}
 		else 
 		{
-			bSecBufferIn[21] = (byte)0x23;
+			bSecBufferIn[21] = (byte)0x22;
 			iSndLen = 40 + 16;
 			
 			bSecBufferIn[22] = 0x30;

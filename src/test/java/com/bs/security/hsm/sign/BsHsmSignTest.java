@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bs.security.compay.client.BsSignAndMac;
+import com.bs.security.hsm.api.HsmApp;
+import com.bs.security.hsm.api.HsmSession;
+import com.bs.security.hsm.api.WstCoder;
 
 import java.util.Map;
 
@@ -44,5 +47,18 @@ public class BsHsmSignTest {
 
         assertEquals("256", cipher.get("CIPHERLEN"));
         assertEquals("订单O1", BsHsmSign.hsmRSAPriKeyDec(256, (String) cipher.get("CIPHER")));
+    }
+
+    @Test
+    public void md5SignatureOfTheHsmVerifies() throws Exception {
+        byte[] data = "merchantID=M001&ordNum=O2".getBytes("GBK");
+        HsmSession session = new HsmSession("hsm.ini");
+        try {
+            // slot and password of hsmpwd.ini
+            String sign = HsmApp.HSMSign(session, 0, (short) 1, "12345678", data);
+            assertTrue(WstCoder.SoftVerifySign(0, BsHsmSign.getPublicKey(), data, sign));
+        } finally {
+            session.ReleaseSession();
+        }
     }
 }
