@@ -19,6 +19,7 @@ import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
 import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
 import com.dalsanex.dvt4.logic.portal.system.entity.DUpdateInfo;
+import com.dalsanex.dvt4.system.config.AppConfig;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.HomeActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.AppUpdateDlg;
 import com.torsazo.sanping.master.fujian.aijiatv.views.Footer;
@@ -32,11 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.json.JSONObject;
 
-/** J1 start, J3 update offered at start, J5 home, J6 live tab, J8 VOD tab: the screens as the launcher and the footer open them, on the portal stand-in. */
+/** J1 start, J3 update offered at start, J5 home, J6 live tab, J8 VOD tab, J13 act tab: the screens as the launcher and the footer open them, on the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeAppTest {
 
@@ -129,5 +131,18 @@ public class StartHomeAppTest {
 				"android.permission.REQUEST_INSTALL_PACKAGES");
 		start.onCallBack(DUpdateInfo.class, 983088, data);
 		await(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDlg && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void actTabListsTheStandInsActionGridWithTheOuterGate() throws Exception {
+		AppConfig.isOpenOuterGate = true;
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		try {
+			controller.get().onClickType(Footer.ACT);
+			await(() -> texts(controller.get().getWindow().getDecorView()).contains("生活"));
+		} finally {
+			controller.pause().stop().destroy();
+			AppConfig.isOpenOuterGate = false;
+		}
 	}
 }
