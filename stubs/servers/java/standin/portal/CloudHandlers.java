@@ -3,7 +3,8 @@
  * history, VOD and live favourites and reminders, as SyncManager (JSON array bodies) and SyncNewManager (one object
  * per call) send them, and the family groups at snsServerUrl + "omc/..." (create, join with the password, members,
  * quit, delete). Kept in memory for the life of the JVM; names and posters of synced items the client did not send
- * come from the content data (content.json) when it has them.
+ * come from the content data (content.json) when it has them: a reminder's programme from its channel's schedule at
+ * the reminder's time, a history entry's episode name from its programme's episodes.
  */
 package standin.portal;
 
@@ -201,12 +202,20 @@ final class CloudHandlers {
                 if (p.has("time")) {
                     r.putIfAbsent("year", p.get("time").getAsString());
                 }
+                for (Map<String, Object> item : ContentHandlers.items(p)) {
+                    if (item.get("episodeID").equals(r.get("episodeID"))) {
+                        r.putIfAbsent("titleName", (String) item.get("episodeName"));
+                    }
+                }
             }
             r.putIfAbsent("imageUrl", PortalServer.image("poster" + r.get("programID")));
         } else {
             JsonObject c = find(content, "channels", "channelID", r.get("channelID"));
             if (c != null && r.getOrDefault("channelName", "").isEmpty()) {
                 r.put("channelName", c.get("channelName").getAsString());
+            }
+            if (c != null && r.containsKey("remindTime")) {
+                r.putIfAbsent("programName", ContentHandlers.s(LiveHandlers.current(c, Long.parseLong(r.get("remindTime"))).slot(), "name"));
             }
             r.putIfAbsent("imageUrl", PortalServer.image("logo" + r.get("channelID")));
         }

@@ -265,7 +265,7 @@ public final class ContentHandlers {
         throw new PortalError("1", "no such programme: " + (programId.isEmpty() ? asset : programId));
     }
 
-    private static List<Map<String, Object>> items(JsonObject p) {
+    static List<Map<String, Object>> items(JsonObject p) {
         String id = s(p, "programID");
         boolean movie = "0".equals(s(p, "programType"));
         String showType = s(find("columns", "columnID", s(p, "columnID")), "showType");

@@ -7,12 +7,17 @@ import android.os.Looper;
 
 import com.dalsanex.dvt4.database.DBManager;
 import com.dalsanex.dvt4.database.dbtask.OnDatabaseOpCompleteListener;
+import com.dalsanex.dvt4.logic.portal.bean.BeanTblHistoryQuery;
+import com.dalsanex.dvt4.logic.portal.bean.BeanTblRemindQuery;
 import com.dalsanex.dvt4.logic.portal.bean.BeanTblVodFavQuery;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.config.AppConfig;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -21,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J38: cloud sync of the favourites through the portal stand-in. */
+/** J38 (J19, J20): cloud sync of the favourites, history and reminders through the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncManagerUsercenterTest {
 
@@ -56,6 +61,49 @@ public class SyncManagerUsercenterTest {
 			BeanTblVodFavQuery back = (BeanTblVodFavQuery) shown.get("100110");
 			assertEquals("长风破浪", back.programName);
 			assertEquals("电影", back.columnName);
+		} finally {
+			sync.userLogout();
+			UserInfo.getInstance().logoutByLocal();
+		}
+	}
+
+	@Test
+	public void restoredRemindersAndHistoryCarryTheNamesThePortalFillsIn() throws Exception {
+		AppConfig.isCloudSync = true;
+		UsercenterTestSupport.login("uc_names", "names2024", "13900000039");
+		UsercenterTestSupport screen = new UsercenterTestSupport();
+		SyncManager sync = SyncManager.getInstance(ApplicationManager.instance, screen);
+		try {
+			// booked from CCTV-1's guide for 22:00 tomorrow, and episode 1 of 山海情缘 watched
+			sync.syncRemind();
+			BeanTblRemindQuery remind = new BeanTblRemindQuery();
+			remind.channelId = "101";
+			remind.channelName = "CCTV-1";
+			remind.programName = "夜间电影";
+			remind.remindTime = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 86400000L)) + "220000";
+			sync.addRemind(remind);
+			BeanTblHistoryQuery watched = new BeanTblHistoryQuery();
+			watched.programId = "2001";
+			watched.episodeId = "1";
+			watched.programName = "山海情缘";
+			watched.episodeName = "第1集";
+			watched.titleName = "第1集";
+			watched.lastPosition = "60000";
+			sync.insertOrUpdateHistory(watched);
+			awaitPortalRecord("uc_names/remind", "101|" + remind.remindTime + "|");
+			awaitPortalRecord("uc_names/history", "2001|1|");
+
+			// a new phone: local tables cleared, then the sync after the login
+			DBManager.getInstance().delete("remind", "uid=?", new String[] {"uc_names"});
+			DBManager.getInstance().delete("history", "uid=?", new String[] {"uc_names"});
+			sync.syncRemind();
+			awaitLocalRow("remind", "uc_names");
+			sync.syncHistory();
+			awaitLocalRow("history", "uc_names");
+			sync.queryRemind();
+			assertEquals("夜间电影", ((BeanTblRemindQuery) ((Map<?, ?>) screen.await(11468804)).get("101" + remind.remindTime)).programName);
+			sync.queryHistory();
+			assertEquals("第1集", ((BeanTblHistoryQuery) ((List<?>) ((Map<?, ?>) screen.await(11468801)).get("2001")).get(0)).titleName);
 		} finally {
 			sync.userLogout();
 			UserInfo.getInstance().logoutByLocal();
