@@ -2,8 +2,10 @@
  * Small working replacement of the usage-data (UBA) server. UBAUtils posts one text line per event,
  * "clientType|clientId|regionCode|serviceType|timeMs|f1^f2^...\r\n", to the address in pref "210";
  * the same config key gives AdvManager its ad-trace address, which is read with GET and a query.
- * This server keeps every well-formed line and every trace query, answers 200, and refuses a line
- * with fewer than six '|' fields (400). Runs on 127.0.0.1 only.
+ * UBAStatistics posts play records to the same address (PortalConfig.daUrl), a header of five '|'
+ * fields with the business fields after its time: "[exit@]type|id|region|network|time^03^f1^...\r\n".
+ * This server keeps every well-formed line and every trace query, answers 200, and refuses any other
+ * line (fewer than six '|' fields and not such a record) with 400. Runs on 127.0.0.1 only.
  */
 package standin.uba;
 
@@ -62,7 +64,8 @@ public final class UbaStandIn {
         } else if ("POST".equals(ex.getRequestMethod())) {
             List<String> got = new ArrayList<>();
             for (String line : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("\r\n")) {
-                if (line.split("\\|", -1).length < 6) {
+                String[] f = line.split("\\|", -1);
+                if (f.length < 6 && !(f.length == 5 && f[4].indexOf('^') > 0)) {
                     status = 400;
                 } else {
                     got.add(line);

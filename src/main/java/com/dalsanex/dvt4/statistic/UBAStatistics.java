@@ -46,6 +46,16 @@ public class UBAStatistics
 
 	public static void ubaStatistic(boolean isExit, String businessData)
 	{
+		// 记录 = 头部 + 业务数据 + 分隔符, 在子线程中上报
+		final String record = getHeader(isExit) + businessData + DataSplit;
+		new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				httpPostMethod(ServerUrl, record);
+			}
+		}).start();
 	}
 
 	/**
@@ -88,7 +98,6 @@ public class UBAStatistics
 	// -------------------------------------------------------------------------------------------
 	// Post
 	// -------------------------------------------------------------------------------------------
-	@SuppressWarnings("unused")
 	private static String httpPostMethod(String httpUrl, String params)
 	{
 

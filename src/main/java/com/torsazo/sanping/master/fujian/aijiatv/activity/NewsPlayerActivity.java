@@ -1653,6 +1653,7 @@ public class NewsPlayerActivity extends AbsActivity implements
         mVodManager = VodManager.getInstance();
 
         SyncManager.getInstance(this, mHandler).queryHistory();
+        SyncManager.getInstance(this, mHandler).queryVodFav();
 
         if (mProgramId != null) {
             mVodManager.getProgramInfo(VodHelper.getProgramInfoParams(mProgramId).toString());

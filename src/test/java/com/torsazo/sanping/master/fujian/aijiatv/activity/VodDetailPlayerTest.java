@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.dalsanex.dvt4.data.config.CoreIvideoConfig;
 import com.dalsanex.dvt4.database.DBManager;
 import com.dalsanex.dvt4.database.table.HistoryTable;
+import com.dalsanex.dvt4.database.table.VodFavoriteTable;
 import com.dalsanex.dvt4.download.BaseSecurityMD5;
 import com.dalsanex.dvt4.download.DownloadManager;
 import com.dalsanex.dvt4.download.IDownloadTask;
@@ -29,11 +31,13 @@ import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.logic.portal.vod.VodManager;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgramItem;
+import com.dalsanex.dvt4.statistic.UBAStatistics;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.DlgDownload;
 import com.torsazo.sanping.master.fujian.aijiatv.views.CustomAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -53,9 +57,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.portal.PortalServer;
+import standin.uba.UbaStandIn;
 
 /** J9, J41, J10: the VOD player on a programme of the portal stand-in (2001, four episodes), on Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,5 +190,56 @@ public class VodDetailPlayerTest {
         String url = PortalServer.url("/media/vod/200102_hd.mp4");
         File file = new File(CoreIvideoConfig.PATH_DOWNLOAD, BaseSecurityMD5.ToMD5(url.getBytes()) + ".mp4");
         assertArrayEquals(PortalServer.media("/media/vod/200102_hd.mp4"), Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void theFavouriteButtonKeepsTheProgrammeInTheFavourites() throws Exception {
+        openProgramme();
+        activity.findViewById(R.id.img_fav_header).performClick();
+        assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+        final String[] rows = new String[1];
+        waitFor("the favourite row", () -> {
+            DBManager.getInstance().query((table, op, result, forSync) -> rows[0] = result, VodFavoriteTable.TABLE_NAME,
+                    VodFavoriteTable.COLUMNS, "programId = ?", new String[] {"2001"}, null, null, null, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rows[0] != null && rows[0].contains("山海情缘");
+        });
+    }
+
+    @Test
+    public void theLowerResolutionChosenInTheDownloadPanelIsTheOneDownloaded() throws Exception {
+        openProgramme();
+        activity.findViewById(R.id.img_download_header).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        GridView grid = panel.findViewById(R.id.gridview);
+        shadowOf(Looper.getMainLooper()).idle();
+        // a row on screen, bound before the choice
+        View third = grid.getChildAt(2);
+        // the lower of the two resolutions (named after the portal's list of resolutions when one was read)
+        ((ViewGroup) panel.findViewById(R.id.ll_resolution)).getChildAt(1).performClick();
+        third.findViewById(R.id.tv_episode_name).performClick();
+        String path = "/media/vod/200103_sd.mp4";
+        File file = new File(CoreIvideoConfig.PATH_DOWNLOAD, BaseSecurityMD5.ToMD5(PortalServer.url(path).getBytes()) + ".mp4");
+        waitFor("the lower resolution's file", () -> file.length() == PortalServer.media(path).length);
+    }
+
+    @Test
+    public void theStartAndTheEndOfAPlayReachTheUsageServer() throws Exception {
+        UbaStandIn uba = UbaStandIn.start();
+        // the address of the portal's config (key 210), which the statistics read once, when they load
+        Field server = UBAStatistics.class.getDeclaredField("ServerUrl");
+        server.setAccessible(true);
+        Object before = server.get(null);
+        server.set(null, uba.url());
+        try {
+            openProgramme();
+            String start = uba.nextLine(10000);
+            assertEquals("2001", start.split("\\^")[2]);
+            activity.onBackPressed();
+            assertTrue(uba.nextLine(10000).startsWith("exit@"));
+        } finally {
+            server.set(null, before);
+            uba.stop();
+        }
     }
 }

@@ -106,8 +106,7 @@ public class DownloadAdapter extends BaseAdapter {
         vHolder.mEpisodeName.setText(item.episodeName);
         vHolder.mEpisodeName.setTextColor(mDefaultColor);
         vHolder.mEpisodeName.setBackgroundResource(R.drawable.bg_border_rect_gray);
-        // A new bean is built on every bind, so a bitrate changed through setBitrate reaches only
-        // rows bound after the change.
+        // A new bean is built on every bind; a tap sets the bitrate chosen since then again.
         vHolder.info = new BeanTableProgramInfoItem(item);
         vHolder.info.setBitrate(String.valueOf(mBitrate));
 
@@ -149,6 +148,7 @@ public class DownloadAdapter extends BaseAdapter {
             ViewHolder holder = (ViewHolder) v.getTag();
 
             if (holder != null) {
+                holder.info.setBitrate(String.valueOf(mBitrate));
                 // The table is queried again at tap time, because the record may have changed
                 // since the row was bound.
                 BeanTableProgramInfoItem tmp = DTableDownloadInfo.getInstance()
