@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.dalsanex.dvt4.frame.log.SmLog;
 
 /**
- * 预约提醒服务: 开机后由 BootCompletedReceiver 启动, 注册 TimeBroadCastReceiver 接收每分钟的时间广播.
+ * 预约提醒服务: 应用启动时 (MyApplication) 及开机后由 BootCompletedReceiver 启动, 注册 TimeBroadCastReceiver 接收每分钟的时间广播.
  */
 public class TimeService extends Service {
 

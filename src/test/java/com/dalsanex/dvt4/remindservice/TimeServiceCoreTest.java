@@ -43,6 +43,8 @@ public class TimeServiceCoreTest {
         remind.put("remindTime", String.valueOf(System.currentTimeMillis() + 30000));
         db.insert("remind", "_id", remind);
 
+        // the service that the app's start started is left aside: here the boot starts it
+        shadowOf(app).clearStartedServices();
         new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(TimeService.class.getName(), started.getComponent().getClassName());

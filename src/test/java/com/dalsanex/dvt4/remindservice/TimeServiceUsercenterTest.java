@@ -34,15 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TimeServiceUsercenterTest {
 
-	@Test
-	public void aReminderDueNowIsNotifiedAndItsIntentOpensTheLivePlayer() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
+	/** A guest books, from the programme guide as the live player does, a programme due within the minute. */
+	private static BeanTblRemindQuery book(Application app) throws Exception {
 		PortalATestSupport live = new PortalATestSupport();
 		LiveManager.getInstance().addListener(live);
 		LiveManager.getInstance().initLive();
 		live.await(983063);
 		LiveManager.getInstance().removeListener(live);
-		// a guest books from the programme guide as the live player does
 		SyncManager sync = SyncManager.getInstance(app, new UsercenterTestSupport());
 		sync.userLogout();
 		BeanTblRemindQuery booked = new BeanTblRemindQuery();
@@ -52,10 +50,11 @@ public class TimeServiceUsercenterTest {
 		booked.programName = "新闻联播";
 		booked.remindTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + 30000));
 		sync.addRemind(booked);
+		return booked;
+	}
 
-		// the phone starts: the boot receiver starts the reminder service, which listens to the minute ticks
-		new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-		Intent service = shadowOf(app).getNextStartedService();
+	/** Creates the reminder service from the intent that started it, then ticks the minute until the booking is notified. */
+	private static Notification notified(Application app, Intent service, BeanTblRemindQuery booked) throws Exception {
 		assertEquals(TimeService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(TimeService.class, service).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -71,8 +70,20 @@ public class TimeServiceUsercenterTest {
 			}
 			return reminder[0] != null;
 		});
-		assertEquals("CCTV-1", shadowOf(reminder[0]).getContentTitle().toString());
-		Intent open = shadowOf(reminder[0].contentIntent).getSavedIntent();
+		return reminder[0];
+	}
+
+	@Test
+	public void aReminderDueNowIsNotifiedAndItsIntentOpensTheLivePlayer() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		BeanTblRemindQuery booked = book(app);
+
+		// the phone starts: the boot receiver starts the reminder service, which listens to the minute ticks
+		shadowOf(app).clearStartedServices();
+		new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Notification reminder = notified(app, shadowOf(app).getNextStartedService(), booked);
+		assertEquals("CCTV-1", shadowOf(reminder).getContentTitle().toString());
+		Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
 		assertEquals("101", open.getStringExtra("channelId"));
 		assertEquals(SanpingActivity.class.getName(),
 				app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
@@ -81,5 +92,14 @@ public class TimeServiceUsercenterTest {
 		until("the live player", () -> shadowOf(sanping).peekNextStartedActivity() != null);
 		assertEquals(LiveDetailActivity.class.getName(), shadowOf(sanping).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("101", ((LiveDTO) PlayDTOManager.getInstance().getDto()).getChannel().channelID);
+	}
+
+	@Test
+	public void aReminderBookedAfterInstallIsNotifiedWithoutARestartOfThePhone() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		BeanTblRemindQuery booked = book(app);
+		// no boot: the service that the app's start started
+		Notification reminder = notified(app, shadowOf(app).getNextStartedService(), booked);
+		assertEquals("CCTV-1", shadowOf(reminder).getContentTitle().toString());
 	}
 }

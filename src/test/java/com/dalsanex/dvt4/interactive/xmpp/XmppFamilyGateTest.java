@@ -108,6 +108,8 @@ public class XmppFamilyGateTest {
 		screen.await(983042);
 		UserManager.getInstance().removeListener(screen);
 
+		// the reminder service that the app's start started is not the one looked at here
+		shadowOf(app).clearStartedServices();
 		// as the login screen does on success, with the addresses of the portal's config
 		app.sendBroadcast(new Intent("com.dalsanex.dvt4.xmpp.LoginXMPPReceiver").setPackage(app.getPackageName())
 				.putExtra("xmpp_host", "127.0.0.1").putExtra("xmpp_hostname", XmppServerGate.DOMAIN)

@@ -3,6 +3,7 @@ package com.dalsanex.dvt4.logic.datacollection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Application;
 import android.provider.Settings;
 
@@ -14,8 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.uba.UbaStandIn;
 
@@ -33,8 +36,9 @@ public class CollectionManagerUsageTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         uba = UbaStandIn.start();
-        // as the portal config (key 210) leaves it
+        // as the portal config (key 210) leaves it, and as the manager hands it to UBAUtils when it is made (once a process)
         PreferenceService.putString("210", uba.url());
+        UBAUtils.setUbaUrl(uba.url());
     }
 
     @After
@@ -77,5 +81,15 @@ public class CollectionManagerUsageTest {
         assertEquals("06", next(UBAConstants.SERVICE_TYPE_TYPE_VOD, 5000).split("\\|")[5].split("\\^")[4]);
         cm.sendVod(new VodParam("A100", "P200", "新闻联播", "C9", UBAConstants.VOD_OPTION_TYPE_PAUSE, "60", "1", "60", "op3"));
         assertNull(next(UBAConstants.SERVICE_TYPE_TYPE_VOD, 1000));
+    }
+
+    @Test
+    public void aHeartbeatIsSentWhileAScreenOfTheAppIsInFront() throws Exception {
+        CollectionManager cm = CollectionManager.getInstance(RuntimeEnvironment.getApplication());
+        cm.sendAppOpenClose(true);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        cm.sendHeartbeat();
+        assertEquals("00", next(UBAConstants.SERVICE_TYPE_TYPE_HEARTBEAT, 5000).split("\\|")[5]);
+        screen.pause().stop().destroy();
     }
 }

@@ -2,15 +2,19 @@ package com.torsazo.sanping.master.fujian.aijiatv;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.dalsanex.dvt4.frame.util.AppCompat;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.info.TerminalInfo;
 import com.dalsanex.dvt4.logic.portal.live.config.LiveConfig;
+import com.dalsanex.dvt4.remindservice.TimeService;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.iflytek.sunflower.crash.CrashHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.torsazo.omc.report.ReportManager;
@@ -44,6 +48,12 @@ public class MyApplication extends Application {
 		mWndWidthPixcels = dm.widthPixels;
 		mWndHeightPixcels = dm.heightPixels;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// 前后台判断（CollectionManager 的心跳只在前台发送）
+		AppCompat.init(this);
+		// 崩溃处理
+		CrashHandler.init(this);
+		// 预约提醒服务：安装后无需重启手机即可提醒
+		startService(new Intent(this, TimeService.class));
 		initPortalHost();
 		// 启动上报：就绪后上报本次启动
 		ReportManager.getInstance().init(this, TerminalInfo.terminalType, PortalConfig.portalUrl, new ReportManager.CallBack() {
