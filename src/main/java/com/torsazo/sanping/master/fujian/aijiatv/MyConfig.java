@@ -2,7 +2,9 @@ package com.torsazo.sanping.master.fujian.aijiatv;
 
 import android.content.Context;
 
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.system.PreferenceService;
+import com.dalsanex.dvt4.system.config.AppConfig;
 
 /**
  * 应用配置：偏好设置的键名、自动登录信息、功能开关和海报宽高比例
@@ -55,5 +57,10 @@ public class MyConfig {
 		autoLogin = PreferenceService.getBoolean(AUTOLOGIN);
 		userName = PreferenceService.getString(USERNAME);
 		password = PreferenceService.getString(PASSWORD);
+		// 设置页的开关：与设置页显示的一致
+		AppConfig.isALLOW234G = PreferenceService.getBoolean(ALLOW234G);
+		AppConfig.isCloudSync = PreferenceService.getBoolean(SYNCLOUD, true);
+		CommandConfig.couldBePull = PreferenceService.getBoolean(PUSHFAMILY);
+		CommandConfig.couldBePush = PreferenceService.getPreference().getInt(PULLFAMILY, CommandConfig.couldBePush);
 	}
 }

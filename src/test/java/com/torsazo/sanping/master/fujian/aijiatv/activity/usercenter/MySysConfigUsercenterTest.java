@@ -1,5 +1,6 @@
 package com.torsazo.sanping.master.fujian.aijiatv.activity.usercenter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.system.PreferenceService;
+import com.dalsanex.dvt4.system.config.AppConfig;
 import com.dalsanex.dvt4.system.config.AppLanguage;
 import com.torsazo.sanping.master.fujian.aijiatv.MyConfig;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
@@ -69,5 +72,34 @@ public class MySysConfigUsercenterTest {
 		c.get().findViewById(R.id.iv_Policy).performClick();
 		assertEquals(WebActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
 		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void theSwitchesAreInForceAgainAtTheNextStart() {
+		boolean allow = AppConfig.isALLOW234G, sync = AppConfig.isCloudSync, pull = CommandConfig.couldBePull;
+		int push = CommandConfig.couldBePush;
+		ActivityController<MySysConfigActivity> screen = Robolectric.buildActivity(MySysConfigActivity.class).setup();
+		MySysConfigActivity settings = screen.get();
+		settings.findViewById(R.id.iv_allow234G).performClick();
+		settings.findViewById(R.id.iv_chkSysCloudSync).performClick();
+		settings.findViewById(R.id.iv_chkPush).performClick();
+		settings.onPullFamilyBack(CommandConfig.IGNORE_PUSH);
+		boolean[] set = {AppConfig.isALLOW234G, AppConfig.isCloudSync, CommandConfig.couldBePull};
+		try {
+			// the next start: other flags than the switches' until the start reads what they stored
+			AppConfig.isALLOW234G = !set[0];
+			AppConfig.isCloudSync = !set[1];
+			CommandConfig.couldBePull = !set[2];
+			CommandConfig.couldBePush = CommandConfig.HINT_PUSH;
+			MyConfig.initAppConfig(settings);
+			assertArrayEquals(set, new boolean[] {AppConfig.isALLOW234G, AppConfig.isCloudSync, CommandConfig.couldBePull});
+			assertEquals(CommandConfig.IGNORE_PUSH, CommandConfig.couldBePush);
+		} finally {
+			AppConfig.isALLOW234G = allow;
+			AppConfig.isCloudSync = sync;
+			CommandConfig.couldBePull = pull;
+			CommandConfig.couldBePush = push;
+			screen.pause().stop().destroy();
+		}
 	}
 }
