@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.dalsanex.dvt4.frame.util.Hex;
+import com.dalsanex.dvt4.frame.util.PhoneFileSystem;
 import com.dalsanex.dvt4.interactive.CommandManager;
 import com.dalsanex.dvt4.interactive.CommandTimeoutManager;
 import com.dalsanex.dvt4.interactive.command.MatchSYNCommand;
@@ -341,6 +342,11 @@ public class MyLocalVideoActivity extends AbsActivity
 	private void excutePushVideo() {
 		Log.i(TAG, "start to pushPhoto");
 		String src = uri.toString();
+		// 本地文件服务器以 DCIM 为根目录，去掉根目录部分（同 MyLocalPhotoActivity）
+		String root = PhoneFileSystem.getPath("DCIM");
+		if (src.toLowerCase().startsWith(root.toLowerCase())) {
+			src = src.substring(root.length());
+		}
 		src = "http://" + getLocalIpAddress() + ":" + 9876 + src;
 		Log.i(TAG, "src is: " + src);
 		JSONObject json = null;

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.stb.dto.MatchManagerLanTest;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.data.HttpServer;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.data.VideoInfoData;
@@ -37,7 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import standin.stb.SetTopBox;
 
 /** J27 local media: the pictures of the phone's picture folder are listed and served to the set-top box over HTTP. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +163,36 @@ public class MyLocalMediaActivitySearchTest {
 			assertEquals(404, get("http://127.0.0.1:" + port + "/../secret.txt", null).getResponseCode());
 		} finally {
 			server.stop();
+		}
+	}
+
+	@Test
+	public void aVideoOfThePictureFolderPushedToTheBoxIsServedAtTheAddressTheBoxGets() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File clip = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4");
+		clip.getParentFile().mkdirs();
+		Files.write(clip.toPath(), new byte[] {5, 6, 7});
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Robolectric.buildContentProvider(OneVideo.class).create(MediaStore.AUTHORITY);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		SetTopBox box = MatchManagerLanTest.startBoxAndListener();
+		ActivityController<MyLocalMediaActivity> media = Robolectric.buildActivity(MyLocalMediaActivity.class).setup();
+		// as a tap on the video in the list opens it
+		ActivityController<MyLocalVideoActivity> video = Robolectric.buildActivity(MyLocalVideoActivity.class,
+				new Intent().putExtra("path", clip.getPath())).setup();
+		try {
+			video.get().findViewById(R.id.iv_push_video).performClick();
+			GridView boxes = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_body_family_members);
+			idleUntil("the box", () -> boxes.getAdapter().getCount() == 1);
+			boxes.performItemClick(boxes.getAdapter().getView(0, null, boxes), 0, 0);
+			String src = box.await(0x06, 10000).json().getAsJsonObject("parameters").get("src").getAsString();
+			HttpURLConnection served = get("http://127.0.0.1:9876" + new URL(src).getPath(), null);
+			assertEquals(200, served.getResponseCode());
+			assertArrayEquals(new byte[] {5, 6, 7}, body(served));
+		} finally {
+			video.pause().stop().destroy();
+			media.pause().stop().destroy();
+			MatchManagerLanTest.stopBoxAndListener(box);
 		}
 	}
 }
