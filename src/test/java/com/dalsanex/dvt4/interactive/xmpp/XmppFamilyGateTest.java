@@ -247,7 +247,7 @@ public class XmppFamilyGateTest {
 		iq.setBase64String("fiMAAAAB");
 		stb.sendPacket(iq);
 		until("the IQ as a command", () -> {
-			for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			for (Intent sent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) { // the XMPP thread may broadcast meanwhile
 				if ("dvt.action.receiver".equals(sent.getAction()) && "lisi@localhost/8_stb1".equals(sent.getStringExtra("from"))) {
 					return true;
 				}

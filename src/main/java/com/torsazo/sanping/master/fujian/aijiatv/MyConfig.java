@@ -57,10 +57,10 @@ public class MyConfig {
 		autoLogin = PreferenceService.getBoolean(AUTOLOGIN);
 		userName = PreferenceService.getString(USERNAME);
 		password = PreferenceService.getString(PASSWORD);
-		// 设置页的开关：与设置页显示的一致
+		// 设置页保存的开关，重启后仍然生效（未保存的保持默认值）
 		AppConfig.isALLOW234G = PreferenceService.getBoolean(ALLOW234G);
 		AppConfig.isCloudSync = PreferenceService.getBoolean(SYNCLOUD, true);
-		CommandConfig.couldBePull = PreferenceService.getBoolean(PUSHFAMILY);
+		CommandConfig.couldBePull = PreferenceService.getBoolean(PUSHFAMILY, CommandConfig.couldBePull);
 		CommandConfig.couldBePush = PreferenceService.getPreference().getInt(PULLFAMILY, CommandConfig.couldBePush);
 	}
 }
