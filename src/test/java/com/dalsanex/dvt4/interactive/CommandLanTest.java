@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalsanex.dvt4.interactive.command.PullSYNCommand;
@@ -27,6 +29,7 @@ import com.dalsanex.dvt4.system.PreferenceService;
 import com.google.gson.JsonObject;
 import com.torsazo.ivideoremotecontrol.remote.MyVoiceActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
+import com.torsazo.sanping.master.fujian.aijiatv.activity.HomeActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.LiveDetailActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.VodDetailActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.DlgOnPushHit;
@@ -43,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.stb.SetTopBox;
 
@@ -157,6 +162,22 @@ public class CommandLanTest {
 		send(new PullSYNCommand(ApplicationManager.instance, "{\"command\":\"2\",\"parameters\":\"\"}".getBytes()));
 		waitForMessage(9371762);
 		assertEquals(null, PlayDTOManager.getInstance().getDto());
+	}
+
+	@Test
+	public void theHomeHeadersRemoteIconListsTheBoxInTheDeviceDialog() throws Exception {
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home.get().findViewById(R.id.img_remote).performClick();
+		Dialog devices = ShadowDialog.getLatestDialog();
+		final GridView boxes = (GridView) devices.findViewById(R.id.gv_body_family_members);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return boxes.getAdapter().getCount() == 1;
+			}
+		}, 10000);
+		assertTrue(devices.isShowing());
+		devices.dismiss();
+		home.pause().stop().destroy();
 	}
 
 	private void match() throws Exception {
