@@ -1088,7 +1088,7 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 				
 				@Override
 				public void run() {
-					HttpTool.unmatch(bean.caNum);
+					HttpTool.unmatch(bean.caNum, bean.key);
 				}
 			});
 			thread.start();

@@ -161,6 +161,18 @@ public class RemoteBaseActivityGateTest {
 	}
 
 	@Test
+	public void aFourthBoxMatchedUnmatchesTheOldestAtTheGate() throws Exception {
+		for (String card : new String[] {CARD1, CARD2, "8591000000000003", "8591000000000004"}) {
+			gate.addBox(card, "E5F6", null);
+			bindCard(card, "E5F6");
+			name("");
+		}
+		assertEquals(3, rows());
+		until("the oldest box unmatched at the gate", () -> gate.pairings.size() == 3);
+		assertFalse(gate.pairings.keySet().toString().contains(CARD1));
+	}
+
+	@Test
 	public void aCodeTheGateRefusesShowsItsErrorAndMatchesNothing() throws Exception {
 		scan("http://gate.example/qr?a=x&cardno=" + CARD1 + "&captcha=WRONG");
 		until("the gate's answer", () -> ShadowToast.getLatestToast() != null);

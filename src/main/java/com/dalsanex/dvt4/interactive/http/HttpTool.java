@@ -176,6 +176,13 @@ public class HttpTool {
      * {"action":"unmatch", "hmac":"xxxxxxxxxxxxxxxxxxxxxx","timestamp":"1442475250","message":"wwwwwwwwww"}
      */
     public static boolean unmatch(String caNum) {
+        return unmatch(caNum, null);
+    }
+
+    /**
+     * 解除配对，key为该机顶盒自己的key（超出3个被挤出列表的机顶盒已不在listToSave中），为null时按卡号从listToSave中取
+     */
+    public static boolean unmatch(String caNum, String key) {
         if (StringUtil.isEmpty(caNum)) {
             // 参数不合法
             return false;
@@ -200,7 +207,7 @@ public class HttpTool {
         try {
             JSONObject json = new JSONObject();
             json.put("action", "unmatch");
-            json.put("hmac", getHmacUseCaNum(caNum));
+            json.put("hmac", key == null ? getHmacUseCaNum(caNum) : SHA1Util.getSHA1(key + timestamp + nonce));
             json.put("timestamp", timestamp);
             json.put("message", nonce);
             json.put("deviceid", deviceid);

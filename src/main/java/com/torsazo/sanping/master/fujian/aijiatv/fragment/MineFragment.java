@@ -704,7 +704,7 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 			Thread thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					HttpTool.unmatch(bean.caNum);
+					HttpTool.unmatch(bean.caNum, bean.key);
 				}
 			});
 			thread.start();
