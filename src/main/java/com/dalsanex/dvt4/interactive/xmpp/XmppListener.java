@@ -32,6 +32,7 @@ import org.jivesoftware.smack.RosterListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.util.PresenceUserManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -481,6 +482,12 @@ public class XmppListener {
                 return;
             }
             SmLog.i(TAG, "Rosterlistener  xml  content  :  " + presence.toXML());
+            // 在线用户列表（家庭详情、分享对话框的好友）
+            if (presence.isAvailable()) {
+                PresenceUserManager.getInstance().addUser(presence.getFrom());
+            } else {
+                PresenceUserManager.getInstance().removeUser(presence.getFrom());
+            }
             if (presence.getFrom().contains("/8_")) {
                 if (presence.getType().equals(Presence.Type.unavailable)) {
                     SmLog.i(TAG, "presence.getType() is  Unavailable  :   " + presence.getFrom());

@@ -46,6 +46,7 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.ShareScreen;
+import org.jivesoftware.smack.util.PresenceUserManager;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -163,8 +164,11 @@ public class XmppFamilyGateTest {
 			}
 		}, new PacketTypeFilter(IQ.class));
 		stb.login("lisi", XmppServerGate.PASSWORD, "8_stb1");
-		until("the set-top box's presence", () -> XMPPConfig.isXmppAvailable);
-		assertEquals("lisi@localhost/8_stb1", PreferenceService.getString("xmpp.to"));
+		// (the earlier test's box may have left the flag set: wait for this presence's address)
+		until("the set-top box's presence", () -> XMPPConfig.isXmppAvailable
+				&& "lisi@localhost/8_stb1".equals(PreferenceService.getString("xmpp.to")));
+		// and is listed online, as the family detail and the share dialog read it
+		until("the box listed online", () -> PresenceUserManager.getInstance().getPresenceList().contains("lisi@localhost/8_stb1"));
 
 		// it pushes a VOD episode to the phone, which plays what the family pushes (the settings' choice)
 		CommandConfig.couldBePush = CommandConfig.PLAY_PUSH;
