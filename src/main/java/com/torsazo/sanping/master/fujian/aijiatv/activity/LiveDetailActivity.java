@@ -1,8 +1,10 @@
 package com.torsazo.sanping.master.fujian.aijiatv.activity;
 
 import com.dalsanex.dvt4.logic.portal.abs.AbsActivity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -19,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalsanex.dvt4.frame.util.DateUtil;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.logic.drm.Drm;
 import com.dalsanex.dvt4.logic.drm.inter.IDrm;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
@@ -142,6 +145,14 @@ public class LiveDetailActivity extends AbsActivity implements OnPortalCallBackL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // 拉屏时回答正在播放的节目；Wi-Fi 断开时暂停并询问，同 NewsPlayerActivity
+        CommandConfig.hasProgramPlay = true;
+        registerReceiver(pauseReceiver, new IntentFilter("ACTION_NETWORK_WIFI_DISABLED"));
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (mController != null && mController.isPlaying()) {
@@ -149,7 +160,37 @@ public class LiveDetailActivity extends AbsActivity implements OnPortalCallBackL
             mPlayBtn.setImageResource(R.drawable.player_play);
         }
         mHandler.removeMessages(5177346);
+        CommandConfig.hasProgramPlay = false;
+        unregisterReceiver(pauseReceiver);
     }
+
+    /** GlobalNetworkConnectChangedReceiver 在 Wi-Fi 断开时发出：暂停播放，确定后用移动网络继续 */
+    private BroadcastReceiver pauseReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (mController == null || !mController.isPlaying()) {
+                return;
+            }
+            mController.pause();
+            mPlayBtn.setImageResource(R.drawable.player_play);
+            final CustomAlertDialog wifiDialog = new CustomAlertDialog(mCtx, R.style.dialog,
+                    getString(R.string.net_wifi_player_tip2));
+            wifiDialog.setOnClickListener(new CustomAlertDialog.CustomAlertDialogListener() {
+                @Override
+                public void onOkClick() {
+                    wifiDialog.dismiss();
+                    mController.resume();
+                    mPlayBtn.setImageResource(R.drawable.player_pause);
+                }
+
+                @Override
+                public void onCancelClick() {
+                    wifiDialog.dismiss();
+                }
+            });
+            wifiDialog.show();
+        }
+    };
 
     @Override
     protected void onDestroy() {

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalsanex.dvt4.frame.util.DateUtil;
+import com.dalsanex.dvt4.interactive.command.PullACKCommand;
+import com.dalsanex.dvt4.interactive.command.PullSYNCommand;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.live.LiveInfo;
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
@@ -25,11 +30,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -75,6 +82,17 @@ public class LiveDetailPlayerTest {
         assertEquals(activity, LiveDetailActivity.instance);
         waitFor("the channel URL", () -> DataSource.toDataSource(PortalServer.url("/media/live/101_sd.m3u8"),
                 new HashMap<String, String>()).equals(last()));
+
+        // J33: while the channel plays, a pull is answered with it; J47: Wi-Fi lost, the player pauses and asks
+        waitFor("the channel playing", () -> activity.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        JSONObject pulled = new JSONObject(new String(PullACKCommand.getResultAck(
+                new PullSYNCommand(activity, "{\"command\":\"2\",\"parameters\":\"\"}".getBytes())).extras));
+        assertEquals("1", pulled.getJSONObject("parameters").getString("result"));
+        activity.sendBroadcast(new Intent("ACTION_NETWORK_WIFI_DISABLED"));
+        waitFor("the Wi-Fi question", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(activity.getString(R.string.net_wifi_player_tip2),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         activity.findViewById(R.id.tv_prev_day).performClick();
         ListView epg = activity.findViewById(R.id.lv_epg);
