@@ -158,6 +158,21 @@ public class CommandLanTest {
 	}
 
 	@Test
+	public void aPullOfTheBoxsSecondEpisodeOpensThePlayerAtThatEpisodeAndOffset() throws Exception {
+		JsonObject playing = new JsonObject();
+		playing.addProperty("type", "2");
+		playing.addProperty("assetID", "MA200102");
+		playing.addProperty("providerID", "standin");
+		playing.addProperty("offset_time", "30");
+		box.play(playing);
+		send(new PullSYNCommand(ApplicationManager.instance, "{\"command\":\"2\",\"parameters\":\"\"}".getBytes()));
+		Intent player = nextStarted();
+		assertEquals("2001", player.getStringExtra("ProgramId"));
+		assertEquals("1", player.getStringExtra("EpisodeIndex"));
+		assertEquals(30000, player.getIntExtra("SeekPos", 0));
+	}
+
+	@Test
 	public void aPullOfABoxThatPlaysNothingTellsTheScreen() throws Exception {
 		send(new PullSYNCommand(ApplicationManager.instance, "{\"command\":\"2\",\"parameters\":\"\"}".getBytes()));
 		waitForMessage(9371762);

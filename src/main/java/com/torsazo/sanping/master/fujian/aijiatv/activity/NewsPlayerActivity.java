@@ -1183,12 +1183,14 @@ public class NewsPlayerActivity extends AbsActivity implements
                             // restored from history. Integer.valueOf throws on a non-numeric
                             // value.
                             mVodDTO.setEpisodeIndex(Integer.valueOf(mEpisodeIndex));
+                            mVodDTO.setSeekPos(getIntent().getIntExtra("SeekPos", 0));
                         }
                         PlayDTOManager.getInstance().setDto(mVodDTO);
                     } else {
                         mVodDTO = new VodDTO(mProgramInfo, mProgramList, true, null);
                         if (mEpisodeIndex != null && !StringUtil.isEmpty(mEpisodeIndex)) {
                             mVodDTO.setEpisodeIndex(Integer.valueOf(mEpisodeIndex));
+                            mVodDTO.setSeekPos(getIntent().getIntExtra("SeekPos", 0));
                         }
                         PlayDTOManager.getInstance().setDto(mVodDTO);
                     }
@@ -1201,6 +1203,7 @@ public class NewsPlayerActivity extends AbsActivity implements
                         mVodDTO = new VodDTO(mProgramInfo, mProgramList, true, null);
                         if (mEpisodeIndex != null && !StringUtil.isEmpty(mEpisodeIndex)) {
                             mVodDTO.setEpisodeIndex(Integer.valueOf(mEpisodeIndex));
+                            mVodDTO.setSeekPos(getIntent().getIntExtra("SeekPos", 0));
                         }
                         PlayDTOManager.getInstance().setDto(mVodDTO);
                         if (mController != null && mController.isPlaying()) {

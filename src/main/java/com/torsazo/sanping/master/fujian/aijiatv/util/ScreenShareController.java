@@ -14,7 +14,9 @@ import com.dalsanex.dvt4.logic.portal.info.PortolInfo;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemManager;
+import com.dalsanex.dvt4.logic.portal.vod.VodHelper;
 import com.dalsanex.dvt4.logic.portal.vod.VodManager;
+import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgramItem;
 import com.dalsanex.dvt4.logic.video.PlayDTOManager;
 import com.dalsanex.dvt4.logic.video.dto.DTOFactory;
 import com.dalsanex.dvt4.logic.video.dto.PlayDTO;
@@ -27,6 +29,7 @@ import com.torsazo.sanping.master.fujian.aijiatv.activity.VodDetailActivity;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -42,6 +45,8 @@ public class ScreenShareController implements ShareController, KeyShareControlle
 	/** 系统初始化完成后要创建的节目 */
 	private JSONObject mPendingParams;
 	private String mPendingWay;
+	/** 等节目剧集的推拉点播节目 */
+	private VodDTO mSharedVod;
 
 	private ScreenShareController(Application app) {
 		mApp = app;
@@ -60,6 +65,13 @@ public class ScreenShareController implements ShareController, KeyShareControlle
 	@Override
 	public void onShare(PlayDTO dto, String way) {
 		PlayDTOManager.getInstance().setDto(dto);
+		if (dto instanceof VodDTO && dto != mSharedVod) {
+			// DTOFactory 的单集 DTO 不知道是第几集：先取节目的剧集，按 assetID 找到它的位置再打开播放页
+			mSharedVod = (VodDTO) dto;
+			VodManager.getInstance().addListener(this);
+			VodManager.getInstance().getProgramInfoItem(VodHelper.getProgramInfoItemParams(mSharedVod.getProgramId()).toString());
+			return;
+		}
 		Intent intent;
 		if (dto instanceof VodDTO) {
 			VodDTO vod = (VodDTO) dto;
@@ -67,6 +79,7 @@ public class ScreenShareController implements ShareController, KeyShareControlle
 			intent.putExtra("ProgramId", vod.getProgramId());
 			intent.putExtra("CurrentColumnId", vod.getColumnId());
 			intent.putExtra("EpisodeIndex", String.valueOf(vod.getEpisodeIndex()));
+			intent.putExtra("SeekPos", vod.getSeekPos());
 		} else {
 			intent = new Intent(mApp, LiveDetailActivity.class);
 			if (dto instanceof LookBackDTO) {
@@ -118,6 +131,25 @@ public class ScreenShareController implements ShareController, KeyShareControlle
 		case 983080:
 			PortolInfo.isOpenVod = msgCode == 983064;
 			createPending();
+			break;
+		case 983042:
+		case 983043:
+			// 剧集到了，DTO 记下单集在其中的位置（没取到时从第1集）
+			if (mSharedVod != null && "ProgramItem".equals(data.getString("dataType"))) {
+				VodManager.getInstance().removeListener(this);
+				ArrayList<BeanProgramItem> items = data.getParcelableArrayList("data");
+				int index = 0;
+				for (int i = 0; items != null && i < items.size(); i++) {
+					if (items.get(i).movieAssertID.equals(mSharedVod.getCurrentItem().movieAssertID)) {
+						index = i;
+					}
+				}
+				if (items != null) {
+					mSharedVod.setProgramItemList(items, index);
+				}
+				onShare(mSharedVod, null);
+				mSharedVod = null;
+			}
 			break;
 		case 983078:
 		case 983081:
