@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
+import com.dalsanex.dvt4.logic.portal.vod.VodManager;
 import android.os.Bundle;
 
 import com.dalsanex.dvt4.frame.data.DataManager;
@@ -106,6 +107,13 @@ public class StartHomeAppTest {
 
 	@Test
 	public void vodTabShowsColumnsAndTheColumnsPosters() throws Exception {
+		// the start's VOD init (StartActivity, behind the signature check) fills VodInfo's columns first
+		final List<Integer> codes = new ArrayList<Integer>();
+		OnPortalCallBackListener listener = (cls, msgCode, data, keys) -> codes.add(msgCode);
+		VodManager.getInstance().addListener(listener);
+		VodManager.getInstance().initVod();
+		await(() -> codes.contains(983064));
+		VodManager.getInstance().removeListener(listener);
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.onClickType(Footer.VOD);
 		await(() -> texts(home.getWindow().getDecorView()).contains("少儿"));
