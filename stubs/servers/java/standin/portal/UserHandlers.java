@@ -59,7 +59,7 @@ public final class UserHandlers {
     }
 
     /** The account record of a user, or null. */
-    static JsonObject account(String user) {
+    public static JsonObject account(String user) {
         return user == null ? null : USERS.get(user);
     }
 

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.interactive.CommandFactory;
 import com.dalsanex.dvt4.interactive.command.PushSYNCommand;
 import com.dalsanex.dvt4.interactive.config.CommandConfig;
@@ -18,12 +17,12 @@ import com.dalsanex.dvt4.interactive.http.HttpTool;
 import com.dalsanex.dvt4.logic.portal.AESSD;
 import com.dalsanex.dvt4.logic.portal.HMacSD;
 import com.dalsanex.dvt4.logic.portal.PortalATestSupport;
+import com.dalsanex.dvt4.logic.portal.UsercenterTestSupport;
 import com.dalsanex.dvt4.logic.portal.info.PortolInfo;
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemManager;
 import com.dalsanex.dvt4.logic.portal.vod.VodManager;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
-import com.dalsanex.dvt4.logic.portal.user.UserManager;
 import com.dalsanex.dvt4.logic.portal.xmpp.config.XMPPConfig;
 import com.dalsanex.dvt4.logic.video.PlayDTOManager;
 import com.dalsanex.dvt4.logic.video.dto.entity.VodDTO;
@@ -101,13 +100,7 @@ public class XmppFamilyGateTest {
 	private XMPPConnection phoneLogsIn(Application app) throws Exception {
 		XmppServerGate.register("zhangsan");
 		XmppServerGate.register("lisi");
-		PortalATestSupport screen = new PortalATestSupport();
-		UserManager.getInstance().addListener(screen);
-		JSONObject login = new JSONObject().put("user", "zhangsan").put("password", StringUtil.digestPassword("abc123"))
-				.put("protected", "1").put("drmInfo", "");
-		UserManager.getInstance().login(login.toString());
-		screen.await(983042);
-		UserManager.getInstance().removeListener(screen);
+		UsercenterTestSupport.login("zhangsan", "abc123", "13800000001");
 
 		// the reminder service that the app's start started is not the one looked at here
 		shadowOf(app).clearStartedServices();

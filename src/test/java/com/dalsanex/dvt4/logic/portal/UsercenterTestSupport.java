@@ -62,10 +62,10 @@ public class UsercenterTestSupport extends Handler {
 		}
 	}
 
-	/** Registers the user with an SMS code as MyRegisterActivity does (once), then logs in as MyLoginActivity does. */
+	/** Registers the user with an SMS code as MyRegisterActivity does (when the portal has no such account), then logs in as MyLoginActivity does. */
 	public static void login(String user, String password, String phone) throws Exception {
 		UserManager manager = UserManager.getInstance();
-		if (UserHandlers.smsCode(phone) == null) {
+		if (UserHandlers.account(user) == null) {
 			PortalATestSupport token = new PortalATestSupport();
 			manager.addListener(token);
 			manager.getToken(new JSONObject().put("phoneNumber", phone).put("type", "1").toString());

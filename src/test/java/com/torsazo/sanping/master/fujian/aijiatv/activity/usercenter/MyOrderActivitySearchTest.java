@@ -14,17 +14,15 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.PortalATestSupport;
+import com.dalsanex.dvt4.logic.portal.UsercenterTestSupport;
 import com.dalsanex.dvt4.logic.portal.pay.PaymentHelper;
 import com.dalsanex.dvt4.logic.portal.pay.PaymentManager;
 import com.dalsanex.dvt4.logic.portal.pay.bean.BeanGood;
 import com.dalsanex.dvt4.logic.portal.pay.bean.BeanOrder;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
-import com.dalsanex.dvt4.logic.portal.user.UserManager;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,13 +54,7 @@ public class MyOrderActivitySearchTest {
 
 	@Before
 	public void logIn() throws Exception {
-		PortalATestSupport screen = new PortalATestSupport();
-		UserManager.getInstance().addListener(screen);
-		JSONObject login = new JSONObject().put("user", "zhangsan").put("password", StringUtil.digestPassword("abc123"))
-				.put("protected", "1").put("drmInfo", "");
-		UserManager.getInstance().login(login.toString());
-		screen.await(983042);
-		UserManager.getInstance().removeListener(screen);
+		UsercenterTestSupport.login("zhangsan", "abc123", "13800000001");
 	}
 
 	@After
