@@ -1,13 +1,11 @@
 package com.torsazo.sanping.master.fujian.aijiatv.activity;
 
+import static com.torsazo.sanping.master.fujian.aijiatv.activity.VodDetailPlayerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,11 +22,9 @@ import com.dalsanex.dvt4.logic.video.dto.entity.LiveDTO;
 import com.dalsanex.dvt4.logic.video.dto.entity.LookBackDTO;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,17 +43,6 @@ import standin.portal.PortalServer;
 public class LiveDetailPlayerTest {
 
     private final List<DataSource> played = new CopyOnWriteArrayList<>();
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.sleep(10);
-        }
-    }
 
     private DataSource last() {
         return played.isEmpty() ? null : played.get(played.size() - 1);

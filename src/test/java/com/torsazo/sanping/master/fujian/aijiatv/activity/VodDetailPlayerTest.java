@@ -95,7 +95,8 @@ public class VodDetailPlayerTest {
         controller.pause().stop().destroy();
     }
 
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper, its clock going on (the players' timers), until done holds; the live player's test uses it too. */
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
