@@ -1153,8 +1153,24 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
             if (v.getId() == mAdvImg.getId()) {
                 BeanBootPicture display = (BeanBootPicture) mAdvImg.getTag();
                 if (display != null) {
-                    // 与跳过按钮相同：停止倒计时，由 turnToNextPage 只跳转一次
-                    mTvSkip.performClick();
+                    String targetUrl = display.getTargetUrl();
+                    // The picture opens the home page with its target URL only under the same
+                    // login conditions turnToNextPage uses.
+                    if (!AppConfig.needLoginSwitch || !MyConfig.autoLogin || hasInitUserInfo) {
+                        if (!AppConfig.needLoginSwitch || MyConfig.autoLogin) {
+                            // 停止倒计时和超时跳转，页面只打开一次
+                            mHandler.removeMessages(MSG_HIDE_ADV);
+                            mHandler.removeMessages(13565952);
+                            isHasStartPlay = true;
+                            // 跳转到大首页 targeturl
+                            Intent intent = new Intent(mContext, HomeActivity.class);
+                            if (!StringUtil.isEmpty(targetUrl)) {
+                                intent.putExtra("targetUrl", targetUrl);
+                            }
+                            startActivity(intent);
+                            finish();
+                        }
+                    }
                 }
             }
 
