@@ -511,7 +511,7 @@ public class HsmApp
 			bSecBufferIn[0] = (byte) 0xD1;
 			bSecBufferIn[1] = 0x12;
 
-			int iSndLen =3,iKeyLen = 0 ;
+			int iSndLen =4,iKeyLen = 0 ;
 			switch(iAlgFlag)
 			{
 				case 1:
@@ -572,7 +572,7 @@ public class HsmApp
 			bSecBufferIn[0] = (byte) 0xD1;
 			bSecBufferIn[1] = 0x14;
 
-			int iSndLen =3,iKeyLen = 0 ;
+			int iSndLen =4,iKeyLen = 0 ;
 			switch(iAlgFlag)
 			{
 				case 1:
