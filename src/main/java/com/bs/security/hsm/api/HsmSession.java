@@ -88,8 +88,9 @@ public class HsmSession
 		// return at once.
 		if (sHandles != null)
 			return;
+		InputStream raf = null;
 		try {
-			InputStream raf = BsHsmSign.getFileInputStream(aProfileFile);
+			raf = BsHsmSign.getFileInputStream(aProfileFile);
 			pr = new Properties();
 			pr.load(raf);
 			sProfileFile = new String(aProfileFile);
@@ -112,6 +113,13 @@ public class HsmSession
 			throw new Exception("读取加密机连接配置文件[" + aProfileFile + "]发生错误??");
 		} catch (Error s) {
 			throw new Exception("读取加密机连接配置文件[" + aProfileFile + "]发生错误??");
+		} finally {
+			if (raf != null) {
+				try {
+					raf.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		// Layout is round-major: NUMBER 2 and BALANCE 3 give 6 handles, and index 3 is device 2 in
@@ -142,7 +150,7 @@ public class HsmSession
 		boolean tStatus = false;
 		int i = 0;
 		int tNumOfSession = sHsmNumber * sBalance;
-		// Round-robin: scans after sPreIndex, then wraps from the start up to but not including
+		// Round-robin: scans after sPreIndex, then wraps from the start up to and including
 		// sPreIndex. Returns -1 when nothing is usable.
 		for (i = sPreIndex + 1; i < tNumOfSession; i++) {
 			ShareHandle tHandle = sHandles[i];
@@ -154,7 +162,7 @@ public class HsmSession
 			}
 		}
 		if (!tStatus) {
-			for (i = 0; i < sPreIndex; i++) {
+			for (i = 0; i <= sPreIndex; i++) {
 				ShareHandle tHandle = sHandles[i];
 				if (tHandle.isUsable()) {
 					tHandle.setUsed();
@@ -310,6 +318,7 @@ public class HsmSession
 		int ret = SendData(SndData, nLength);
 		if (ret != 0) {
 			// A failed send moves to another pooled handle for one more attempt.
+			sHandles[iCurrentIndex].setNotused();
 			iCurrentIndex = getSession();
 			if (iCurrentIndex == -1) {
 				return ERR_HANDLE_FAULT;
@@ -323,6 +332,7 @@ public class HsmSession
 		if (RecvData(RcvData) <= 0) {
 			// After a failed read the whole request is resent on another handle, not just read
 			// again.
+			sHandles[iCurrentIndex].setNotused();
 			iCurrentIndex = getSession();
 			if (iCurrentIndex == -1) {
 				return ERR_HANDLE_FAULT;
