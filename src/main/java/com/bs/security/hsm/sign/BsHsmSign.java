@@ -55,7 +55,13 @@ public class BsHsmSign {
 				//读取加密机参数
 				InputStream input =getFileInputStream(aProfileFile);
 				Properties pr = new Properties();
-				pr.load(input);
+				try {
+					pr.load(input);
+				} finally {
+					if (input != null) {
+						input.close();
+					}
+				}
 				String rsaIndexStr = BsBase64.decodeBase64String(pr.getProperty("rsa_index"));
 				rsa_index = (short) Integer.parseInt(rsaIndexStr);
 				rsa_mode = (short) Integer.parseInt(BsBase64.decodeBase64String(pr.getProperty("rsa_mode")));
