@@ -21,7 +21,7 @@ public class CommonMsgCode {
 	public static final int MSG_ACTION_GET_DATA_SUCCESS = MSG_BASE + 2;
 	public static final int MSG_ACTION_GET_DATA_FAIL = MSG_BASE + 3;
 	public static final int MSG_ACTION_GET_DATA_ERROR = MSG_BASE + 4;
-	public static final int MSG_ACTION_GET_DATA_CANCEL = MSG_BASE + 5;
+	public static final int MSG_ACTION_GET_DATA_CANCEL = MSG_BASE + 9;
 	public static final int MSG_ACTION_SHOW_MSG = MSG_BASE + 5;
 	public static final int MSG_ACTION_INIT_SYSTEM = MSG_BASE + 6;
 	public static final int MSG_ACTION_INIT_LIVE = MSG_BASE + 7;
@@ -131,7 +131,7 @@ public class CommonMsgCode {
 	public static final int MSG_COMMAND_PULL_NO_PROGRAM = MSG_COMMAND_BASE + 0x72;
 	public static final int MSG_COMMAND_PULL_NO_ALLOWED = MSG_COMMAND_BASE + 0x73;
 	public static final int MSG_COMMAND_PULL_OTT_NOT_SUPPORT = MSG_COMMAND_BASE + 0x74;
-	public static final int MSG_COMMAND_MATCH_OVER_TIME = MSG_COMMAND_BASE + 0x74;
+	public static final int MSG_COMMAND_MATCH_OVER_TIME = MSG_COMMAND_BASE + 0x14;
 
 	private static final int MSG_CONTROLLER_BASE = 0x004F0000;
 	/**
