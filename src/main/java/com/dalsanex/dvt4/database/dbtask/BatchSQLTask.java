@@ -23,11 +23,14 @@ public class BatchSQLTask extends BaseAsyncTask<String, Void, Void> {
 		// All statements run in a single transaction, so they are committed together rather than
 		// one by one.
 		db.beginTransaction();		
-		for(String sql:sqlStr){
-			db.execSQL(sql);
+		try {
+			for(String sql:sqlStr){
+				db.execSQL(sql);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();	
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();	
 		return null;
 	}
 }
