@@ -37,10 +37,10 @@ public class DeleteTask extends BaseAsyncTask<String, Void, Long>{
     protected Long doInBackground(String... params) {
 		long rv = -1;
 		try {
-			// The WHERE clause is used only when both selection and args are non-null. Otherwise
-			// the whole table is emptied, even if a selection was given. That path returns 0, not
+			// The WHERE clause is used whenever a selection is given (args may be null). Otherwise
+			// the whole table is emptied. That path returns 0, not
 			// a row count, and any failure returns -1.
-			if(selection != null && whereArgs != null){
+			if(selection != null){
 				rv = db.delete(tableName, selection, whereArgs);
 			}else{
 				db.execSQL("DELETE FROM "+tableName);
