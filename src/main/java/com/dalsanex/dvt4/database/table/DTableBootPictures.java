@@ -42,7 +42,7 @@ public class DTableBootPictures extends BaseEntity
 	public static final String SAGURL=PortalConfig.portalUrl+PortalConfig.portalHead+"ptl_ipvp_cmn_cmn011";
 	//Table Name
 	public static final String TABLE_NAME = "boot_picture";
-	private static DTableBootPictures thiz = null;
+	private static volatile DTableBootPictures thiz = null;
 
 
 	private OnTableInitFinishListener mInitFinishL;
@@ -170,16 +170,27 @@ public class DTableBootPictures extends BaseEntity
 							try{
 								String imgUrl = _bean.getImageUrl();
 								Bitmap bmp = ImageLoader.loadWebBitmap(imgUrl, 0, 0);
+								if(bmp == null){
+									return;
+								}
 								String fileName = ImageLoader.getLocalImagePath(imgUrl);
-								FileOutputStream out = new FileOutputStream(fileName);
 								ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								// Always re-encoded as PNG, which ignores the quality value. The
 								// path comes from the same URL mapping that removeFile uses to
 								// find the file.
 								bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
-								out.write(baos.toByteArray());
-								out.flush();
-								out.close();
+								FileOutputStream out = new FileOutputStream(fileName);
+								boolean written = false;
+								try{
+									out.write(baos.toByteArray());
+									out.flush();
+									written = true;
+								}finally{
+									out.close();
+									if(!written){
+										new File(fileName).delete();
+									}
+								}
 							}catch(Exception e){
 								Timber.tag(TAG).e(e,"Exception");
 							}
