@@ -9,6 +9,7 @@ import com.dalsanex.dvt4.system.ApplicationManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import timber.log.Timber;
@@ -24,8 +25,8 @@ public class DownloadManager implements OnDownloadManagerListener {
 		}
 	};
 	
-	private List<IDownloadTask> mListRunningTask = new ArrayList<IDownloadTask>();
-	private List<IDownloadTask> mListIdleTask = new ArrayList<IDownloadTask>();
+	private List<IDownloadTask> mListRunningTask = Collections.synchronizedList(new ArrayList<IDownloadTask>());
+	private List<IDownloadTask> mListIdleTask = Collections.synchronizedList(new ArrayList<IDownloadTask>());
 	private List<OnDownloadListener> mListener = new ArrayList<OnDownloadListener>();
 	private final static int MAX_TASK = 1; 
 	
@@ -178,7 +179,9 @@ public class DownloadManager implements OnDownloadManagerListener {
 	
 	public void startTask(BeanTableProgramInfoItem bean){
 		BeanTableProgramInfoItem tmp = DTableDownloadInfo.getInstance().getHistoryBeanById(bean);
-		// The partial-file check uses the caller's bean, before it is swapped for the stored copy.
+		if (tmp != null)
+			bean = tmp;
+		// The partial-file check uses the stored copy when there is one.
 		// With no temp file, progress resets to 0 and the download restarts from byte 0.
 		String downloadUrl = bean.downLoadUrl.getDefaultUrl(false, Integer.valueOf(bean.getBitrate()))[0];
     	// Same name DownloadTask.init builds: PATH_DOWNLOAD/<ToMD5 of URL>.mp4.download.
@@ -186,8 +189,6 @@ public class DownloadManager implements OnDownloadManagerListener {
 				+ DownloadTask.SUFFIX + DownloadTask.TEMP_FILE);
     	if (!fileDownload.exists())
     		bean.setProgressSize(0);
-		 if (tmp != null)
-			bean = tmp;
 		// Only idle tasks can be started; a bean that was never inserted does nothing here.
 		IDownloadTask task = getIdleTaskById(bean);
 		if (task != null){
