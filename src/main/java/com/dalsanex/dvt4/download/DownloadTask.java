@@ -43,11 +43,11 @@ public class DownloadTask implements Runnable, IDownloadTask {
 	/**
 	 * Number of reads since the last progress report.
 	 */
-	private static int mProgress = 0;
+	private int mProgress = 0;
 	private BeanTableProgramInfoItem mBean;
 	private String mTaskStatus;
 	private Thread mPreThread;
-	private boolean mInterrupt;
+	private volatile boolean mInterrupt;
 	private boolean mDeleteFlag;
 	public final static String STATUS_WAIT = "wait";
 	private long mOldTime;
@@ -280,6 +280,11 @@ public class DownloadTask implements Runnable, IDownloadTask {
 				onFinish();
 				return;
 			}
+			if (mFileSize < 0){
+				mBean.setFileSize(0);
+				onError();
+				return;
+			}
 			end = mFileSize - 1;
 			conn.setAllowUserInteraction(true);
 			mBean.setBeanStatus("statusProgress");
@@ -290,10 +295,12 @@ public class DownloadTask implements Runnable, IDownloadTask {
 			// 下载目录不存在时先创建
 			mFileDownload.getParentFile().mkdirs();
 			RandomAccessFile fos = new RandomAccessFile(mFileDownload, "rw");
+			BufferedInputStream bis = null;
+			try {
 			// Seek so the resumed bytes land right after the part already on disk.
 			fos.seek(start);
 
-			BufferedInputStream bis = new BufferedInputStream( conn.getInputStream());
+			bis = new BufferedInputStream( conn.getInputStream());
 			while (curPosition < mFileSize) {
 				if (mInterrupt) {
 					isRunning = false; 
@@ -323,7 +330,13 @@ public class DownloadTask implements Runnable, IDownloadTask {
 			if (curPosition == mFileSize){
 				onFinish();
 			}
-			fos.close();
+			} finally {
+				try {
+					if (bis != null) bis.close();
+				} finally {
+					fos.close();
+				}
+			}
 			
 		} catch (MalformedURLException e) {
 			Timber.tag(TAG).e(e, "Exception");
