@@ -73,7 +73,7 @@ public class DataManager implements OnNetDataListener {
 		} catch (Exception e) {
 			Timber.tag(TAG).e(e, "newInstance " + cls);
 			if (l != null) {
-				l.onError(cls, ErrorCode.ERR_REFLECT_INVOKE, e.toString(), result, keys);
+				l.onError(cls, ErrorCode.ERR_REFLECT_INVOKE, result, e.toString(), keys);
 			}
 			return;
 		}
