@@ -18,7 +18,7 @@ public class BaseParamsTools {
     /**
      * 	主要是 可以获取单例
      */
-    public BaseParamsTools getInstance() {
+    public static BaseParamsTools getInstance() {
         if (instance == null) {
             instance = new BaseParamsTools();
         }
