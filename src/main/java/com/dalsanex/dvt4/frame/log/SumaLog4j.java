@@ -95,7 +95,7 @@ public class SumaLog4j {
 		// Loggers under org.apache report only ERROR and above, whatever the root level is.
 		logConfigurator.setLevel("org.apache", Level.ERROR);
 		logConfigurator.setFilePattern(filePattern);
-		logConfigurator.setMaxFileSize(1 * MB);
+		logConfigurator.setMaxFileSize(maxFileSize);
 		logConfigurator.setImmediateFlush(immediateFlush);
 		logConfigurator.setMaxBackupSize(maxBackupSize);
 	}
