@@ -13,7 +13,7 @@ public class BaseNetDataLoadAsyncTask extends BaseAsyncTask<Void, Void, String> 
 	private OnNetDataListener mNetDListener;
 	private OnResultListener mListener;
 	private BaseNetParams mParams;
-	private BaseClient mClient;
+	private volatile BaseClient mClient;
 	private Class<?> mCls;
 	private String[] keys;
 
