@@ -59,6 +59,7 @@ public class HttpClientConnector extends BaseClientConnector {
         String result = null;
         HttpResponse httpResponse = null;
         String uri = httpUrl + paramsString;
+        HttpClient httpclient = null;
 
         SmLog.d("HttpClientConnector-uri=" + uri);
         try {
@@ -66,7 +67,7 @@ public class HttpClientConnector extends BaseClientConnector {
             HttpEntity httpentity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
             httpRequest.setEntity(httpentity);
 
-            HttpClient httpclient = new DefaultHttpClient();
+            httpclient = new DefaultHttpClient();
             // Stored before execute so cancel can shut this client down while the request blocks.
             // Each request overwrites it, so cancel reaches only the latest client.
             this.manager = httpclient.getConnectionManager();
@@ -100,6 +101,10 @@ public class HttpClientConnector extends BaseClientConnector {
             setErrorMsg(-16773117, e.getMessage(), httpResponse, httpUrl);
         } catch (IOException e) {
             setErrorMsg(-16773118, e.getMessage(), httpResponse, httpUrl);
+        } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
         return result;
     }
@@ -112,6 +117,7 @@ public class HttpClientConnector extends BaseClientConnector {
         String result = null;
         HttpResponse httpResponse = null;
         String uri = httpUrl + params;
+        HttpClient httpclient = null;
 
         SmLog.d("HttpClientConnector-uri=" + uri);
         try {
@@ -121,7 +127,7 @@ public class HttpClientConnector extends BaseClientConnector {
             httpRequest.setHeader(HTTP.CONTENT_TYPE, "application/json;charset=utf-8");
             httpRequest.setEntity(sEntity);
 
-            HttpClient httpclient = new DefaultHttpClient();
+            httpclient = new DefaultHttpClient();
             this.manager = httpclient.getConnectionManager();
             httpclient.getParams().setParameter(
                     CoreConnectionPNames.CONNECTION_TIMEOUT, REQUEST_TIMEOUT);
@@ -150,6 +156,10 @@ public class HttpClientConnector extends BaseClientConnector {
             setErrorMsg(-16773117, e.getMessage(), httpResponse, httpUrl);
         } catch (IOException e) {
             setErrorMsg(-16773118, e.getMessage(), httpResponse, httpUrl);
+        } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
         return result;
     }
@@ -163,12 +173,13 @@ public class HttpClientConnector extends BaseClientConnector {
         String result = null;
         HttpResponse httpResponse = null;
         String uri = httpUrl;
+        HttpClient client = null;
 
         SmLog.d("HttpClientConnector-uri=" + uri);
         try {
             HttpGet request = new HttpGet(uri);
 
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             this.manager = client.getConnectionManager();
             client.getParams().setParameter(
                     CoreConnectionPNames.CONNECTION_TIMEOUT, REQUEST_TIMEOUT);
@@ -199,6 +210,10 @@ public class HttpClientConnector extends BaseClientConnector {
         } catch (IOException e) {
             setErrorMsg(-16773118, e.getMessage(), httpResponse, httpUrl);
             Timber.tag(TAG).e(e,"IOException");
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return result;
     }
