@@ -53,7 +53,7 @@ public class HttpClientHelper {
             httppost.addHeader("Content-Type", "text/xml");
             httppost.addHeader("User-Agent", "imgfornote");
             // The body is XML, as the explicit Content-Type header declares.
-            httppost.setEntity(new StringEntity(request));
+            httppost.setEntity(new StringEntity(request, "UTF-8"));
 
             HttpResponse response = httpClient.execute(httppost);
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
