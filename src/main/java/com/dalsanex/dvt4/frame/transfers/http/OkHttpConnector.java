@@ -151,6 +151,7 @@ public class OkHttpConnector extends BaseClientConnector {
                 // and body, is replayed here against the Location header, while reports still
                 // carry the first URL.
                 String location = response.header("Location");
+                response.close();
                 SmLog.d(TAG, "location:" + location);
                 if (location != null) {
                     result = execute(client, request.newBuilder().url(location).build(), httpUrl);
@@ -158,14 +159,15 @@ public class OkHttpConnector extends BaseClientConnector {
             } else {
                 SmLog.d(TAG, "httpUrl=" + httpUrl + "\ncode=" + response.code());
                 String networkError = response.code() + ";" + response.message();
+                response.close();
                 ReportManager.getInstance().report(httpUrl, "100", networkError);
             }
         } catch (IOException e) {
             setErrorMsg(-16773118, e.getMessage());
             SmLog.e(TAG, "IOException:" + e.getMessage());
             // Reported with a separate "-1000;IOException:..." string. cancel() makes call.execute
-            // throw an IOException, so a cancelled request lands here too and may then be retried
-            // by httpMethod.
+            // throw an IOException, so a cancelled request lands here too; httpMethod does not
+            // retry a cancelled call.
             String networkError = "-1000;" + "IOException:" + e.getMessage();
             ReportManager.getInstance().report(httpUrl, "100", networkError);
         }
@@ -198,7 +200,8 @@ public class OkHttpConnector extends BaseClientConnector {
             }
 
             //如果失败，进行再次连接请求
-            if (TextUtils.isEmpty(result) && params.isRetry && params.retryCount > 0) {
+            if (TextUtils.isEmpty(result) && params.isRetry && params.retryCount > 0
+                    && (mCall == null || !mCall.isCanceled())) {
                 // Spends the caller's retry budget: the default 5 allows up to 6 attempts, and the
                 // count is not restored afterwards.
                 params.retryCount--;
