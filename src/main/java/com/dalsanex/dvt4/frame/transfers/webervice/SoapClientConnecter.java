@@ -88,6 +88,7 @@ public class SoapClientConnecter extends BaseClientConnector {
 				return doRequest(params);
 			}
 			setErrorMsg(-16773118, e.getMessage());
+			return result;
 		} catch (XmlPullParserException e) {
 			cancel();
 			if (params.isRetry && params.retryCount > 0) {
@@ -95,6 +96,7 @@ public class SoapClientConnecter extends BaseClientConnector {
 				return doRequest(params);
 			}
 			setErrorMsg(-16773117, e.getMessage());
+			return result;
 		} catch (Exception e) {
 			cancel();
 			if (params.isRetry && params.retryCount > 0) {
@@ -102,6 +104,7 @@ public class SoapClientConnecter extends BaseClientConnector {
 				return doRequest(params);
 			}
 			setErrorMsg(-16773111,e.getMessage());
+			return result;
 		}
 
 		// A SOAP fault is neither retried nor reported; the result stays null.
