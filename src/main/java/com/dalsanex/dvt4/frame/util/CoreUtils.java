@@ -32,7 +32,7 @@ public class CoreUtils {
      * @return 编码后的URL
      */
     public static String getURL(String url) {
-        // Encodes one character at a time with URLEncoder's default charset and keeps only / : = ?
+        // Encodes one code point at a time with URLEncoder's default charset and keeps only / : = ?
         // &. For example, "a b#c" becomes "a+b%23c". A null url throws.
         String vv = "";
         for (int i = 0; i < url.length(); i++) {
@@ -46,6 +46,10 @@ public class CoreUtils {
                 vv += String.valueOf(url.charAt(i));
             } else if (url.charAt(i) == '&') {
                 vv += String.valueOf(url.charAt(i));
+            } else if (Character.isHighSurrogate(url.charAt(i)) && i + 1 < url.length()
+                    && Character.isLowSurrogate(url.charAt(i + 1))) {
+                vv += URLEncoder.encode(url.substring(i, i + 2));
+                i++;
             } else {
                 vv += URLEncoder.encode(String.valueOf(url.charAt(i)));
             }
