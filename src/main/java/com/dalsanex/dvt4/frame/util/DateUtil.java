@@ -327,8 +327,8 @@ public class DateUtil {
      * @return 如果是则返回true，不是则返回false
      */
     public static boolean isToday(long timeMs) {
-        // Compares only month and day, so the same date in another year also counts as today.
-        return getNowTime(DATA_FORMAT_MD).equals(parseTime(timeMs, DATA_FORMAT_MD));
+        // Compares year, month and day.
+        return getNowTime(DATA_FORMAT_YDM).equals(parseTime(timeMs, DATA_FORMAT_YDM));
     }
     
     /**
@@ -338,7 +338,7 @@ public class DateUtil {
      * @return
      */
     public static boolean isYesterday(long timeMs) {
-        return getOffsetDay(DATA_FORMAT_MD, -1).equals(parseTime(timeMs, DATA_FORMAT_MD));
+        return getOffsetDay(DATA_FORMAT_YDM, -1).equals(parseTime(timeMs, DATA_FORMAT_YDM));
     }
     
     /**
@@ -348,9 +348,9 @@ public class DateUtil {
      * @return
      */
     public static boolean isInOneWeek(long timeMs) {
-        // Checks 1 to 7 days back by MM-dd. Today is not included.
+        // Checks 1 to 7 days back by yyyy-MM-dd. Today is not included.
         for (int i = -1; i > -8; i--) {
-            if (getOffsetDay(DATA_FORMAT_MD, i).equals(parseTime(timeMs, DATA_FORMAT_MD))) {
+            if (getOffsetDay(DATA_FORMAT_YDM, i).equals(parseTime(timeMs, DATA_FORMAT_YDM))) {
                 return true;
             }
         }
@@ -405,7 +405,7 @@ public class DateUtil {
             toCalendar.set(Calendar.MINUTE, 0);
             toCalendar.set(Calendar.SECOND, 0);
             toCalendar.set(Calendar.MILLISECOND, 0);
-            count = (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));// 得到两日期相差多少天
+            count = (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000.0 * 60 * 60 * 24));// 得到两日期相差多少天
         }
 
         return count;
