@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
@@ -41,7 +42,7 @@ public class SSLContextUtil {
     private static final HostnameVerifier hostnameVerifier = new HostnameVerifier() {
         @Override
         public boolean verify(String s, SSLSession sslSession) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
         }
     };
 
@@ -64,10 +65,15 @@ public class SSLContextUtil {
         }
         try {
 
-            sslContext = SSLContext.getInstance("TLS");
+            SSLContext tlsContext = SSLContext.getInstance("TLS");
             InputStream inputStream = context.getApplicationContext().getResources().openRawResource(R.raw.omc_root_ca);
-            CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
-            Certificate cer = certificateFactory.generateCertificate(inputStream);
+            Certificate cer;
+            try {
+                CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
+                cer = certificateFactory.generateCertificate(inputStream);
+            } finally {
+                inputStream.close();
+            }
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             keyStore.load(null, null);
             keyStore.setCertificateEntry("trust", cer);
@@ -76,7 +82,8 @@ public class SSLContextUtil {
 
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init(keyStore);
-            sslContext.init(keyManagerFactory.getKeyManagers(), trustManagerFactory.getTrustManagers(), new SecureRandom());
+            tlsContext.init(keyManagerFactory.getKeyManagers(), trustManagerFactory.getTrustManagers(), new SecureRandom());
+            sslContext = tlsContext;
             SmLog.i(TAG, "SSLContextUtil has init.");
         } catch (NoSuchAlgorithmException e) {
             Timber.e(e);
