@@ -25,7 +25,7 @@ public class ThreadPoolUtil{
 
     private ThreadPoolUtil(){
         if (mThreadPool == null) {
-            mThreadPool =new ThreadPoolExecutor(10, 80, 30, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+            mThreadPool =new ThreadPoolExecutor(80, 80, 30, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
             mThreadPool.allowCoreThreadTimeOut(true);
         }
     }
