@@ -5,6 +5,7 @@ import com.dalsanex.dvt4.frame.log.SmLog;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
 
 import timber.log.Timber;
 
@@ -83,7 +84,7 @@ public class UDPTool {
             DatagramPacket receivePacket = new DatagramPacket(recvbuf, recvbuf.length);
             udpSocket.setSoTimeout(3000);
             udpSocket.receive(receivePacket);
-            rc = recvbuf;
+            rc = Arrays.copyOf(recvbuf, receivePacket.getLength());
         } catch (Exception e) {
             Timber.tag(TAG).e(e,"");
         } finally {
@@ -111,7 +112,7 @@ public class UDPTool {
             udpSocket.setSoTimeout(3000);
             udpSocket.receive(receivePacket);
             SmLog.d("UDPTool-R:"+new String(Hex.byte2HexStr(recvbuf)));
-            rc = recvbuf;
+            rc = Arrays.copyOf(recvbuf, receivePacket.getLength());
         } catch (Exception e) {
             Timber.tag(TAG).e(e,"");
         } finally {
@@ -139,7 +140,7 @@ public class UDPTool {
             udpSocket.setSoTimeout(3000);
             udpSocket.receive(receivePacket);
             SmLog.d("UDPTool-R:"+new String(Hex.byte2HexStr(recvbuf)));
-            rc = recvbuf;
+            rc = Arrays.copyOf(recvbuf, receivePacket.getLength());
         } catch (Exception e) {
             Timber.tag(TAG).e(e,"");
         } finally {
