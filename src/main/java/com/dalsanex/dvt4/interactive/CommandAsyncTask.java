@@ -2,6 +2,8 @@ package com.dalsanex.dvt4.interactive;
 
 import com.dalsanex.dvt4.frame.task.async.BaseAsyncTask;
 
+import java.util.Arrays;
+
 /**
  * isReceive selects between executing a command received from another terminal and sending one of
  * our own.
@@ -20,16 +22,16 @@ public class CommandAsyncTask extends BaseAsyncTask<String, Void, Boolean> {
         if(isReceive){ //收到其他终端命令
                 // A received command only flips an existing entry to true; keys not already
                 // present are not added.
-                Boolean isResponse = CommandManager.isHasResponses.get(mCommond.syncCode.toString());
+                Boolean isResponse = CommandManager.isHasResponses.get(Arrays.toString(mCommond.syncCode));
                 if (isResponse !=null){
-                    CommandManager.isHasResponses.put(mCommond.syncCode.toString(), true);
+                    CommandManager.isHasResponses.put(Arrays.toString(mCommond.syncCode), true);
                 }
                 return CommandManager.executeCommand(mCommond);
             }else{ //是自己要发送命令
             if(mCommond.isNeedResponse){
                 // Registers a false entry before sending so a later received command can flip it
                 // to true.
-                CommandManager.isHasResponses.put(mCommond.syncCode.toString(),false);
+                CommandManager.isHasResponses.put(Arrays.toString(mCommond.syncCode),false);
             }
              return CommandManager.sendCommand(mCommond);
         }
