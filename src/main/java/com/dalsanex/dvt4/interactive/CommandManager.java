@@ -113,6 +113,7 @@ public class CommandManager {
                 } catch (UnknownHostException e) {
                     Timber.tag(TAG).e(e, "Exception");
                     Timber.e(e);
+                    return false;
                 }
 
                 UDPBroadcastSocket socket = UDPBroadcastSocket.getInstance();
