@@ -53,11 +53,12 @@ public class MatchACKCommand extends AbsCommand {
             System.arraycopy(this.extras, 0, bData, 0, this.extras.length);
             Timber.tag("pengfeiSTB").e("extras length:" + this.extras.length);
             if (!AppConfig.isGuangDongIPVPApp) {
+                String deviceId = "";
                 try {
                     Timber.tag("pengfeiSTB").e("MatchACK try json----");
                     JSONObject json = new JSONObject(new String(bData));
                     String result = json.optString("result");
-                    String deviceId = json.optString("deviceID");
+                    deviceId = json.optString("deviceID");
                     String deviceName = json.optString("deviceName");
                     String deviceType = json.optString("deviceType");
                     if (result.equals("0")) {
@@ -83,9 +84,10 @@ public class MatchACKCommand extends AbsCommand {
                 } catch (JSONException e) {
                     Timber.tag(TAG).e(e, "Exception");
                     e.printStackTrace();
+                    return true;
                 }
                 if (CommandManager.curHandler != null) {
-                    Message.obtain(CommandManager.curHandler, 9371665, getDeviceId()).sendToTarget();
+                    Message.obtain(CommandManager.curHandler, 9371665, deviceId).sendToTarget();
                 }
                 return true;
             }
