@@ -153,6 +153,7 @@ public class PushACKCommand extends AbsCommand {
         }
 
         if (needLoc) {
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
 
