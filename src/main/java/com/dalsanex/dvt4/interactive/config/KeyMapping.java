@@ -213,7 +213,7 @@ public class KeyMapping {
         long now = SystemClock.uptimeMillis();
         KeyEvent keyEvent = new KeyEvent(now, now, keyAction, keyCode, repeatCount);
         try {
-            Method method = abs.getDeclaredMethod("injectKeyEvent", KeyEvent.class, Boolean.class);
+            Method method = abs.getDeclaredMethod("injectKeyEvent", KeyEvent.class, boolean.class);
             method.invoke(mWm, keyEvent, true);
         } catch (SecurityException e) {
             Timber.e(e);
