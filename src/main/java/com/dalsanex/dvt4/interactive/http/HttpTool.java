@@ -3,6 +3,7 @@ package com.dalsanex.dvt4.interactive.http;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -76,8 +77,8 @@ public class HttpTool {
     private static String signature, nonce, timestamp;
     private static String hmac;
 
-    private static String rev = null;
-    private static boolean hasRev = false;
+    private static volatile String rev = null;
+    private static volatile boolean hasRev = false;
     private static String currentAction = ACTION_MSG;
 
     public static final String LANGCHAO_SUFFIX = "_inspur";
@@ -493,6 +494,12 @@ public class HttpTool {
         }
 
         if (needLooperLoop) {
+            new Handler(Looper.myLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Looper.myLooper().quit();
+                }
+            });
             Looper.loop();
         }
     }
@@ -683,8 +690,8 @@ public class HttpTool {
                     Timber.tag(TAG).e(e, "Exception");
                     rev = null;
                 } finally {
-                    hasRev = true;
                     setRev(rev);
+                    hasRev = true;
                 }
             }
         });
@@ -792,8 +799,8 @@ public class HttpTool {
                     Timber.tag(TAG).e(e, "Exception");
                     rev = null;
                 } finally {
-                    hasRev = true;
                     setRev(rev);
+                    hasRev = true;
                 }
             }
         });
@@ -861,6 +868,8 @@ public class HttpTool {
                 } else {
                     SmLog.i(TAG, "body is null ");
                 }
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             Timber.tag(TAG).e(e, "Exception");
@@ -1280,8 +1289,6 @@ public class HttpTool {
                                 "UTF-8");
                         mutiEntity.addPart("media", picBody);
                     } else {
-                        hasRev = true;
-                        setRev(null);
                         return;
                     }
 
@@ -1317,8 +1324,8 @@ public class HttpTool {
                     Timber.tag(TAG).e(e, "Exception");
                     rev = null;
                 } finally {
-                    hasRev = true;
                     setRev(rev);
+                    hasRev = true;
                 }
             }
         });
