@@ -60,6 +60,7 @@ public class XMPPIQReceiverService extends Service {
 							mShareScreen = (ShareScreen) packet;
 
 							Intent it = new Intent("dvt.action.receiver");
+							it.setPackage(mContext.getPackageName());
 							it.addCategory(AppConfig.appCategory);
 							byte[] recvBuf = Base64.decode(mShareScreen.getBase64String());
 							it.putExtra("recvBuf", recvBuf);
@@ -146,13 +147,13 @@ public class XMPPIQReceiverService extends Service {
 					}
 
 					shareScreen.setBase64String(b64Data);
-					mConnection = ConnectionUtils.getConnection(true);
-					if (mConnection != null) {
-						mConnection.sendPacket(shareScreen);
+					XMPPConnection connection = ConnectionUtils.getConnection(true);
+					if (connection != null) {
+						connection.sendPacket(shareScreen);
 					} else {
-						mConnection = ConnectionUtils.getConnection(true);
-						if (mConnection != null) {
-							mConnection.sendPacket(shareScreen);
+						connection = ConnectionUtils.getConnection(true);
+						if (connection != null) {
+							connection.sendPacket(shareScreen);
 						}
 					}
 				} catch (Exception e) {
