@@ -224,6 +224,7 @@ public class XmppListener {
                                                     SmLog.d(TAG,"TimerTask");
                                                 }
                                             }, 20000, TimeUnit.MILLISECONDS);
+                                            scheduledThreadPool.shutdown();
                                             // Both flags are reset immediately before xmppLogin is
                                             // called.
                                             XmppUtils.setmIsXmppLogining(false);
@@ -388,6 +389,7 @@ public class XmppListener {
                                                             SmLog.d(TAG,"TimerTask");
                                                         }
                                                     }, 20000, TimeUnit.MILLISECONDS);
+                                                    scheduledThreadPool.shutdown();
                                                     XmppUtils.setmIsXmppLogining(false);
                                                     XmppUtils.setFail(false);
                                                     XmppUtils.xmppLogin(username, "111111", AppConfig.PLATFORM_TYPE + "_" + AndroidSystem.getDeviceID(ApplicationManager.instance));
@@ -588,11 +590,11 @@ public class XmppListener {
             strXmppUserName = "";
         }
         SmLog.d(TAG, "===========================******===========================================");
-        // Going online requires a stored name that appears in the sender. For example, stored
-        // "abc" with sender "abc@host/8_1" matches.
+        // Going online requires a stored name that matches the start of the sender up to its '@'
+        // or '/'. For example, stored "abc" with sender "abc@host/8_1" matches.
         if (isOnLine) {
             if (!TextUtils.isEmpty(strXmppUserName)
-                    && presence.getFrom().contains(strXmppUserName)) {
+                    && isBoundUser(presence.getFrom(), strXmppUserName)) {
                 SmLog.i(TAG, "setOnLine  available    " + strXmppUserName.toString());
                 userAvailableSet(presence);
             }
@@ -627,6 +629,14 @@ public class XmppListener {
         PreferenceService.putString("xmpp.to", "");
         sendBroad(false);
       }
+
+    private static boolean isBoundUser(String from, String name) {
+        if (from == null || !from.startsWith(name)) {
+            return false;
+        }
+        return from.length() == name.length() || from.charAt(name.length()) == '@'
+                || from.charAt(name.length()) == '/';
+    }
 
     /**
      * The same "matchChange" intent, with "switch" set to true, goes out for both states. The
