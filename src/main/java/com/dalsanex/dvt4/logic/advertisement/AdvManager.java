@@ -133,6 +133,9 @@ public class AdvManager {
 			mCommonAdvList = new CommonAdvList();
 		}
 		String bizId = BizIdInfo.BIZID_TYPE_COMMONALITY;
+		if (regioncode == null) {
+			regioncode = "";
+		}
 		try {
 			String strParams = "";
 			strParams +=  "hostOpptId=" + URLEncoder.encode(hostOpptId, "UTF-8")
@@ -312,8 +315,8 @@ public class AdvManager {
 	public void getLiveAdv(String hostOpptId, String channelId, String serviceId, String regioncode, String clientNO,
 			String freq, String symbolRate, String modulation, String videoPID, String audioPID,
 			final OnReceivedAdvDataListener listener) {
-		// This overload keys the shared mLiveAdv cache by hostOpptId + clientNO only, so all
-		// channels share one entry. The three-argument overload appends channelId to its key.
+		// This overload keys the shared mLiveAdv cache by hostOpptId + clientNO + channelId, so
+		// each channel has its own entry, as in the three-argument overload.
 		if (mLiveAdv == null) mLiveAdv = new LiveAdvList();
 		String bizId = BizIdInfo.BIZID_TYPE_LIVE;
 		try  {
@@ -339,7 +342,7 @@ public class AdvManager {
 					AdvData retData;
 					if (result == null) {
 						Log.e(TAG, "live adv http return data is nullhostOppId = " + hostOpptId);
-						retData = mLiveAdv.getDataFromMap(hostOpptId + clientNO);
+						retData = mLiveAdv.getDataFromMap(hostOpptId + clientNO + channelId);
 						if (listener != null) {
 							if (retData == null) {
 								listener.OnFailure(hostOpptId + clientNO);
@@ -350,7 +353,7 @@ public class AdvManager {
 					}else {
 						Log.d(TAG, "live adv return string hostOppId = " + hostOpptId + "\n" + result);
 						retData = parseJson(result);
-						mLiveAdv.putDataToMap(hostOpptId + clientNO, retData);
+						mLiveAdv.putDataToMap(hostOpptId + clientNO + channelId, retData);
 						if (listener != null) {
 							listener.OnReceivedAdvData(hostOpptId + clientNO,retData);
 						}
