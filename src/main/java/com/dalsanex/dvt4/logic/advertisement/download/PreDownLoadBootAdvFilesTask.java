@@ -53,18 +53,25 @@ public class PreDownLoadBootAdvFilesTask extends BaseAsyncTask<String, Void, Str
                 URL url = new URL(serverUri);
                 URLConnection conn = url.openConnection();
                 InputStream inStream = conn.getInputStream();
-                byte[] buffer = new byte[1024];
-                int len;
-                // Download into a temporary file first, then rename it once complete
-                OutputStream os = new FileOutputStream(newFilename + ".tmp");
-                while ((len = inStream.read(buffer)) != -1) {
-                    os.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    // Download into a temporary file first, then rename it once complete
+                    OutputStream os = new FileOutputStream(newFilename + ".tmp");
+                    try {
+                        while ((len = inStream.read(buffer)) != -1) {
+                            os.write(buffer, 0, len);
+                        }
+                    } finally {
+                        os.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                os.close();
-                inStream.close();
                 File old = new File(newFilename + ".tmp");
                 File newfile = new File(newFilename);
-                old.renameTo(newfile);
+                if (!old.renameTo(newfile))
+                    return null;
             }
             localUri = newFilename;
             return localUri;
