@@ -241,7 +241,7 @@ public class CollectionManager {
     /**
      * Gets the exit op.
      */
-    public void getExitOp() {
+    public synchronized void getExitOp() {
 
         // Posts quit for the current business, then always clears mCurrentParam and returns to
         // DEFAULT_STATUS. From DEFAULT_STATUS, or from a null or empty status, nothing is posted.
