@@ -51,12 +51,13 @@ public class UBAUtils {
 			
 			@Override
 			public void run() {
+				HttpClient client = null;
 				try {
 					BasicHttpParams param = new BasicHttpParams();
 					HttpConnectionParams.setConnectionTimeout(param, 3000);
 					HttpConnectionParams.setSoTimeout(param, 3000);
 					
-					HttpClient client = new DefaultHttpClient(param);
+					client = new DefaultHttpClient(param);
 					HttpPost httppost = new HttpPost(UBA_URL);
 
 
@@ -74,6 +75,10 @@ public class UBAUtils {
 					}
 				} catch (Exception e) {
 					Timber.tag(TAG).e(e,"Exception");
+				} finally {
+					if (client != null) {
+						client.getConnectionManager().shutdown();
+					}
 				}
 			}
 		});
@@ -111,17 +116,18 @@ public class UBAUtils {
 			
 			@Override
 			public void run() {
+				HttpClient client = null;
 				try {
 					BasicHttpParams param = new BasicHttpParams();
 					HttpConnectionParams.setConnectionTimeout(param, 3000);
 					HttpConnectionParams.setSoTimeout(param, 3000);
 					
-					HttpClient client = new DefaultHttpClient(param);
+					client = new DefaultHttpClient(param);
 					HttpPost httppost = new HttpPost(UBA_URL);
 
 
 					// =========通过Post方式向服务器上提交数据 ====================//
-					httppost.setEntity(new StringEntity(collectData));
+					httppost.setEntity(new StringEntity(collectData,"UTF-8"));
 
 					HttpResponse response = client.execute(httppost);
 					if (response.getStatusLine().getStatusCode() == 200) {
@@ -131,6 +137,10 @@ public class UBAUtils {
 					}
 				} catch (Exception e) {
 					Timber.tag(TAG).e(e,"Exception");
+				} finally {
+					if (client != null) {
+						client.getConnectionManager().shutdown();
+					}
 				}
 			}
 		});
