@@ -19,7 +19,7 @@ public class Loadblancer {
 					if(!TextUtils.isEmpty(result)){
 						int in = result.lastIndexOf("redirect=");
 						if(in != -1){						
-							real.append("http://").append(result.substring(9, result.length())).append(url.substring(url.indexOf(":",10)));
+							real.append("http://").append(result.substring(in + 9, result.length())).append(url.substring(url.indexOf(":",10)));
 							
 							url_result = real.toString();
 						}
