@@ -127,6 +127,9 @@ public class PhoneContactsManager {
                 refreshContacts();
             }
             super.onQueryComplete(token, cookie, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
     }
