@@ -15,7 +15,7 @@ public class RemoteManager {
     private static final int RETRY_COUNT = 1;
     private static RemoteManager instance;
 
-    public RemoteManager getInstance(){
+    public static RemoteManager getInstance(){
         if(instance == null){
             instance = new RemoteManager();
         }
