@@ -308,6 +308,11 @@ public class SyncManager implements OnResultListener{
 		if (mLocalMapHis != null) {
 			if (mLocalMapHis.containsKey(item.programId) == true) {
 				ArrayList<BeanTblHistoryQuery> lst = mLocalMapHis.get(item.programId);
+				for (int i = lst.size() - 1; i >= 0; i--) {
+					if (lst.get(i).episodeId != null && lst.get(i).episodeId.equals(item.episodeId)) {
+						lst.remove(i);
+					}
+				}
 				// Added at the front so the newest episode comes first, matching the
 				// localModifyTime desc order used when the map is read from the table.
 				lst.add(0, item);
@@ -991,6 +996,12 @@ public class SyncManager implements OnResultListener{
 		return value == null ? null : value.replace("'", "''");
 	}
 
+	//SOAP服务端只按programId区分点播收藏，HTTP服务端还按columnId区分
+	private static boolean isSameVodFav(BeanTblVodFavQuery a, BeanTblVodFavQuery b) {
+		return a.programId.equals(b.programId) == true
+				&& (AppConfig.PORTAL_SERVICE == 0 || String.valueOf(a.columnId).equals(String.valueOf(b.columnId)) == true);
+	}
+
 	private void queryHistorySync() {
 		// The merge runs only once both the portal reply and the local read have arrived.
 		// Whichever arrives second calls this, so the order of the two callbacks does not matter.
@@ -1044,8 +1055,13 @@ public class SyncManager implements OnResultListener{
 						if (dbItem.localModifyTime.compareTo(pItem.serverModifyTime) > 0) {
 							try {
 								JSONObject item = new JSONObject();
-								item.put("programId", dbItem.programId);
-								item.put("episodeId", dbItem.episodeId);
+								if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+									item.put("programId", dbItem.programId);
+									item.put("episodeId", dbItem.episodeId);
+								} else {//HTTP
+									item.put("programID", dbItem.programId);
+									item.put("episodeID", dbItem.episodeId);
+								}
 								item.put("lastPosition", dbItem.lastPosition);
 								item.put("localModifyTime", dbItem.localModifyTime);
 								updates.put(item);
@@ -1080,13 +1096,13 @@ public class SyncManager implements OnResultListener{
 			for (BeanTblVodFavQuery pItem:mPortalVodFavArray) {
 				boolean isExistInLocal = false;
 				for (BeanTblVodFavQuery dbItem:mLocalAllVodFavArray) {
-					// Favourites are matched here by programId alone, while the cache map and
-					// addVodFav key on programId+columnId. The first local row with that programId
-					// takes the match.
-					if (pItem.programId.equals(dbItem.programId) == true ) {
+					// Favourites are matched by programId, and for the HTTP portal also by
+					// columnId, the same key the cache map and addVodFav use.
+					if (isSameVodFav(pItem, dbItem) == true) {
 						if (pItem.serverModifyTime.compareTo(dbItem.localModifyTime) > 0) {
 							String sql = "update vodfavorite set localModifyTime = '" + escapeSql(pItem.serverModifyTime) + "',status = '" + escapeSql(pItem.status)
-									+ "' where uid = '" + escapeSql(mUserName) + "' and programId = '" + escapeSql(pItem.programId) + "'";
+									+ "' where uid = '" + escapeSql(mUserName) + "' and programId = '" + escapeSql(pItem.programId) + "'"
+									+ (AppConfig.PORTAL_SERVICE == 0 ? "" : " and columnId = '" + escapeSql(dbItem.columnId) + "'");
 							batchSQLStr.add(sql);
 						}
 						isExistInLocal = true;
@@ -1109,11 +1125,17 @@ public class SyncManager implements OnResultListener{
 			for (BeanTblVodFavQuery dbItem:mLocalAllVodFavArray) {
 				boolean isExistInPortal = false;
 				for (BeanTblVodFavQuery pItem:mPortalVodFavArray) {
-					if (dbItem.programId.equals(pItem.programId) == true) {
+					if (isSameVodFav(dbItem, pItem) == true) {
 						if (dbItem.localModifyTime.compareTo(pItem.serverModifyTime) > 0) {
 							try {
 								JSONObject item = new JSONObject();
-								item.put("programId", dbItem.programId);
+								if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+									item.put("programId", dbItem.programId);
+								} else {//HTTP
+									item.put("programID", dbItem.programId);
+									item.put("columnID", dbItem.columnId);
+									item.put("columnName", dbItem.columnName);
+								}
 								item.put("localModifyTime", dbItem.localModifyTime);
 								updates.put(item);
 							} catch (Exception e) {
@@ -1126,6 +1148,10 @@ public class SyncManager implements OnResultListener{
 				if (isExistInPortal == false) { //服务端没有的从本地表删除
 					String whereClauseStr = "uid=? and programId=?";
 					String[] whereArgs = {mUserName,dbItem.programId};
+					if (AppConfig.PORTAL_SERVICE != 0) {//HTTP
+						whereClauseStr = "uid=? and programId=? and columnId=?";
+						whereArgs = new String[]{mUserName,dbItem.programId,dbItem.columnId};
+					}
 					DBManager.getInstance().delete("vodfavorite", whereClauseStr, whereArgs);
 				}
 			}
@@ -1174,7 +1200,11 @@ public class SyncManager implements OnResultListener{
 						if (dbItem.localModifyTime.compareTo(pItem.serverModifyTime) > 0) {
 							try {
 								JSONObject item = new JSONObject();
-								item.put("channelId", dbItem.channelId);
+								if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+									item.put("channelId", dbItem.channelId);
+								} else {//HTTP
+									item.put("channelID", dbItem.channelId);
+								}
 								item.put("localModifyTime", dbItem.localModifyTime);
 								updates.put(item);
 							} catch (Exception e) {
@@ -1235,7 +1265,11 @@ public class SyncManager implements OnResultListener{
 						if (dbItem.localModifyTime.compareTo(pItem.serverModifyTime) > 0) {
 							try {
 								JSONObject item = new JSONObject();
-								item.put("channelId", dbItem.channelId);
+								if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+									item.put("channelId", dbItem.channelId);
+								} else {//HTTP
+									item.put("channelID", dbItem.channelId);
+								}
 								// Remind times are stored locally as epoch millis and sent to the
 								// portal shifted back by timeZoneOffset hours. For example, an
 								// offset of 8 subtracts 8*3600*1000 = 28800000 ms from both
@@ -1269,7 +1303,7 @@ public class SyncManager implements OnResultListener{
 
 	private void deleteOldData() {
 		//删除过期的历史和提醒数据
-		String strModifyTime = String.valueOf(DateUtil.getServerCurrentTime() - 889032704L);
+		String strModifyTime = String.valueOf(DateUtil.getServerCurrentTime() - 60L*24*60*60*1000);
 		String whereClause = "localModifyTime< ?";
 		String[] whereArgs = {strModifyTime};
 		DBManager.getInstance().delete("history", whereClause, whereArgs);
@@ -1361,6 +1395,7 @@ public class SyncManager implements OnResultListener{
 				item.programId = JSONUtil.getString(obj, "programId");
 				item.episodeId = JSONUtil.getString(obj, "episodeId");
 				item.programName = JSONUtil.getString(obj, "programName");
+				item.episodeName = JSONUtil.getString(obj, "episodeName");
 				item.titleName = JSONUtil.getString(obj, "titleName");
 				item.imageUrl = JSONUtil.getString(obj, "imageUrl");
 				item.lastPosition = JSONUtil.getString(obj, "lastPosition");
