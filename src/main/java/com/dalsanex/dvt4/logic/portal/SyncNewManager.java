@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.dalsanex.dvt4.database.DBManager;
 import com.dalsanex.dvt4.database.dbtask.OnDatabaseOpCompleteListener;
@@ -202,6 +203,12 @@ public class SyncNewManager implements OnResultListener {
                 ArrayList<BeanTblHistoryQuery> lst = mLocalMapHis.get(item.programId);
                 // The newest entry goes to the front of the program's list. Loads from the DB keep
                 // the same order because they sort by updateTime descending.
+                for (int i = lst.size() - 1; i >= 0; i--) {
+                    BeanTblHistoryQuery old = lst.get(i);
+                    if (TextUtils.equals(old.assertID, item.assertID) && TextUtils.equals(old.providerID, item.providerID)) {
+                        lst.remove(i);
+                    }
+                }
                 lst.add(0, item);
             } else {
                 ArrayList<BeanTblHistoryQuery> lst = new ArrayList<BeanTblHistoryQuery>();
