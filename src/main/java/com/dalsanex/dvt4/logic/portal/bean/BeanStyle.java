@@ -40,11 +40,12 @@ public class BeanStyle extends BaseBean {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Four fields in this order; the Parcel constructor reads the same four in the same order.
+        // Five fields in this order; the Parcel constructor reads the same five in the same order.
         dest.writeString(this.type);
         dest.writeString(this.platform);
         dest.writeString(this.bgImage);
         dest.writeString(this.bgColor);
+        dest.writeString(this.alpha);
     }
 
     public BeanStyle(Parcel in) {
@@ -52,6 +53,7 @@ public class BeanStyle extends BaseBean {
         this.platform = in.readString();
         this.bgImage = in.readString();
         this.bgColor = in.readString();
+        this.alpha = in.readString();
     }
 
     public static final Creator<BeanStyle> CREATOR = new Creator<BeanStyle>() {
