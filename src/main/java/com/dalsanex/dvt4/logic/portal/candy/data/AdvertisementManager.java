@@ -203,6 +203,9 @@ public class AdvertisementManager {
 		mListAdvInfos_4.clear();
 		mListAdvInfos_5.clear();
 		JSONArray jArray = json.optJSONArray(ROOT);
+		if (jArray == null) {
+			return;
+		}
 		for (int i = 0; i < jArray.length(); i++) {
 			JSONObject item = jArray.optJSONObject(i);
 			BeanAdvertisementsInfos tmp = new BeanAdvertisementsInfos();
