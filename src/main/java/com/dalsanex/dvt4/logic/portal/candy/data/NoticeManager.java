@@ -111,6 +111,9 @@ public class NoticeManager {
         if (TextUtils.isEmpty(NOTICEHOST)) {
             // 从配置文件获取不到HOST，当成没有通告，清空列表
             noticeInfo.clear();
+            if (mListener != null) { // callback返回
+                mListener.initNotice(noticeInfo);
+            }
         } else {
             String params = getParams(paramsMap);
 
