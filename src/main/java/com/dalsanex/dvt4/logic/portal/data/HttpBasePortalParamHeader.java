@@ -2,6 +2,7 @@ package com.dalsanex.dvt4.logic.portal.data;
 
 import android.content.Context;
 import android.util.JsonReader;
+import android.util.JsonToken;
 
 import com.dalsanex.dvt4.frame.util.SSLContextUtil;
 import com.dalsanex.dvt4.logic.portal.HMacUtil;
@@ -12,6 +13,7 @@ import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.system.config.AppConfig;
 import com.torsazo.omc.report.util.MessageUtil;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -389,9 +391,9 @@ public class HttpBasePortalParamHeader {
 				reader.beginObject();
 				while (reader.hasNext()) {
 					String key = reader.nextName();
-					// nextString accepts strings and numbers. A boolean, null, object or array
-					// value throws, ending the loop, and the pairs added before it are kept.
-					String value = reader.nextString();
+					// Strings and numbers are read as text; a boolean, null, object or array
+					// value is sent as its JSON text.
+					String value = readValue(reader, jsonObj, key);
 					listparams.add(new BasicNameValuePair(key, value));
 				}
 				reader.endObject();
@@ -429,7 +431,7 @@ public class HttpBasePortalParamHeader {
 
 	/**
 	 * Returns "" for null input. Keys are not URL-encoded, values are. On a parse error the text
-	 * built so far is returned, e.g. {"a":"1","b":true} gives "&a=1".
+	 * built so far is returned.
 	 */
 	private String parseJsonParamForHttpGet(JSONObject jsonObj) {
 		JsonReader reader = null;
@@ -441,7 +443,7 @@ public class HttpBasePortalParamHeader {
 					reader.beginObject();
 					while (reader.hasNext()) {
 						String key = reader.nextName();
-						String value = reader.nextString();
+						String value = readValue(reader, jsonObj, key);
 						ret += "&" + key + "="
 								+ URLEncoder.encode(value, "UTF-8");
 					}
@@ -454,6 +456,15 @@ public class HttpBasePortalParamHeader {
 			}
 		}
 		return ret;
+	}
+
+	private static String readValue(JsonReader reader, JSONObject jsonObj, String key) throws IOException {
+		JsonToken token = reader.peek();
+		if (token == JsonToken.STRING || token == JsonToken.NUMBER) {
+			return reader.nextString();
+		}
+		reader.skipValue();
+		return jsonObj.optString(key);
 	}
 
 }
