@@ -1,6 +1,7 @@
 package com.dalsanex.dvt4.logic.portal.discover;
 
 import android.util.JsonReader;
+import android.util.JsonToken;
 
 import java.io.StringReader;
 import java.net.URLEncoder;
@@ -41,9 +42,16 @@ public class DiscoverHelper {
 					reader.beginObject();
 					while (reader.hasNext()) {
 						// Only values are URL-encoded; names go in as they are. A boolean, null or
-						// nested value makes nextString throw, and the pairs read before it are
-						// kept.
-						param = param +"&" + reader.nextName() + "=" + URLEncoder.encode(reader.nextString(),"UTF-8");
+						// nested value is written as its JSON text.
+						String name = reader.nextName();
+						String value;
+						if (reader.peek() == JsonToken.STRING || reader.peek() == JsonToken.NUMBER) {
+							value = reader.nextString();
+						} else {
+							reader.skipValue();
+							value = String.valueOf(jsObj.opt(name));
+						}
+						param = param +"&" + name + "=" + URLEncoder.encode(value,"UTF-8");
 					}
 					reader.endObject();
 				} catch (Exception e) {
