@@ -71,7 +71,7 @@ public class PayFuJianManager {
 		StringEntity s;
 		try {
 			// If building the entity fails, nothing is sent and the listener is never called.
-			s = new StringEntity(json.toString());
+			s = new StringEntity(json.toString(), "UTF-8");
 			mClient.post(context, url,s,"application/json",listerner);
 		} catch (UnsupportedEncodingException e) {
 			Timber.tag(TAG).e(e.getMessage());
