@@ -41,6 +41,8 @@ public class BeanUserQuery extends BaseBean {
         }
     };
 
+    public static final Creator<BeanUserQuery> CREATOR = Creator;
+
     @Override
     public int describeContents() {
         return super.describeContents();
