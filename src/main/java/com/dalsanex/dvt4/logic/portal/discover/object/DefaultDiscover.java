@@ -271,7 +271,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 		} else if (AbsGetFavSiteList.class.getName().equals(clz.getName())) {
 			relClass = DGetFavSitesList.class;
 		} else if (AbsSetFavorite.class.getName().equals(clz.getName())) {
-			relClass = AbsSetFavorite.class;
+			relClass = DGetSetFavotite.class;
 		} else if (AbsGetPlayHistory.class.getName().equals(clz.getName())) {
 			relClass = DGetPlayHistory.class;
 		} else if (AbsSetHistory.class.getName().equals(clz.getName())) {
@@ -291,7 +291,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 		} else if (AbsNoopPlay.class.getName().equals(clz.getName())){
 			relClass = DNoopPlay.class;
 		} else if (AbsGetShowInfo.class.getName().equals(clz.getName())){
-			relClass = AbsGetShowInfo.class;
+			relClass = DGetShowInfo.class;
 		} else if (AbsUpdateShowStatus.class.getName().equals(clz.getName())){
 			relClass = DUpdateShowStatus.class;
 		} else if (AbsGetStreamUrl.class.getName().equals(clz.getName())){
@@ -332,7 +332,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			b.putParcelable("data", bean);
 			onCallBack(getAbsClass(clz), 983042, b, form);
 		} else if (DUploadingDanmaku.class.getName().equals(clz.getName())) {
- 			b = PortalTool.getDataEmptyBundle("getConfigInfoByKeys");
+ 			b = PortalTool.getDataEmptyBundle("sendDanmaku");
 			onCallBack(getAbsClass(clz), 983042, b, form);
 		} else if (DGetColumnAd.class.getName().equals(clz.getName())) {
 			// The ArrayList cast checks only the list class. Element types are not checked until
@@ -516,7 +516,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 	public void forFault(Class<?> clz, int netState, String errorCd, String errorMsg, String... form) {
 		Bundle b = null;
 		if (DGetConfigInfoByKeys.class.getName().equals(clz.getName())) {
-			b = PortalTool.getErrorBundle("getConfigInfoByKeys", netState, "", errorMsg);
+			b = PortalTool.getErrorBundle("getConfigInfoByKeys", netState, errorCd, errorMsg);
 			onCallBack(getAbsClass(clz), 983043, b, form);
 		} else if (DGetDanmaku.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getDanmaku", netState, errorCd, errorMsg);
