@@ -162,7 +162,7 @@ public class DPrivatePlaybackUrl {
 		int tmp, tmp1;
 		tmp1 = Integer.MIN_VALUE;
 		while (it.hasNext()) {
-			key = it.next().toString();
+			key = it.next();
 			if (1 == storageMode) {
 				defaultUrl = (url.get(key));
 				return defaultUrl;
@@ -322,7 +322,12 @@ public class DPrivatePlaybackUrl {
 	 */
 	public boolean isLastUrl(int bitrate, long time) {
 		int index = getCurrentIndex(bitrate, time);
-		String[] urlQue = url.get(bitrate + "");
+		String[] urlQue;
+		if (bitrate == 0) {
+			urlQue = getDefaultUrl(true, 0);
+		} else {
+			urlQue = url.get(bitrate + "");
+		}
 
 		// An index of -1 or a missing queue counts as the last URL.
 		if (index < 0 || urlQue == null || index >= urlQue.length - 1) {
