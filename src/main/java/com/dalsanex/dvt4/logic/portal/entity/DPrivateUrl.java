@@ -273,7 +273,6 @@ public class DPrivateUrl implements Parcelable {
         try {
             int bitrate = Integer.MIN_VALUE;
             for (String key : url.keySet()) {
-                cbitrate = key;
                 if (1 == flag) {
                     defaultUrl = url.get(key);
                     mCurrentUrlIndex = key;
@@ -285,8 +284,11 @@ public class DPrivateUrl implements Parcelable {
                 if (imageLarge == null) {
                     bitrate = tmpbitrate;
                     imageLarge = url.get(key);
+                    cbitrate = key;
                 } else if (tmpbitrate < bitrate) {
+                    bitrate = tmpbitrate;
                     imageLarge = url.get(key);
+                    cbitrate = key;
                 }
             }
 
@@ -406,6 +408,7 @@ public class DPrivateUrl implements Parcelable {
             dest.writeStringArray(defaultUrl);
         }
         dest.writeString(mStrUrl);
+        dest.writeInt(isSupportGateWayPlay ? 1 : 0);
     }
 
     public static final Parcelable.Creator<DPrivateUrl> CREATOR = new Parcelable.Creator<DPrivateUrl>() {
@@ -430,6 +433,7 @@ public class DPrivateUrl implements Parcelable {
             source.readStringArray(defaultUrl);
         }
         mStrUrl = source.readString();
+        isSupportGateWayPlay = source.readInt() != 0;
     }
 
     @Override
