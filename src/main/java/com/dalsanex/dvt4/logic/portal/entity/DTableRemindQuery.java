@@ -61,9 +61,8 @@ public class DTableRemindQuery extends BaseEntity {
 
     /**
      * Replaces the list with the reminders from one response and overwrites the static isFullQuery
-     * and count, which are shared by all instances. Only JSONException is caught. A
-     * NumberFormatException from the time normalisation below leaves this method with the list
-     * holding the items added before the failing one.
+     * and count, which are shared by all instances. A JSONException, or a NumberFormatException
+     * from the time normalisation below, empties the list.
      */
     @Override
     public void parse(JSONObject json) {
@@ -128,8 +127,8 @@ public class DTableRemindQuery extends BaseEntity {
                     mList.add(bean);
                 }
             }
-        } catch (JSONException e) {
-            // On a JSON error the list is emptied so no partial result is returned.
+        } catch (JSONException | NumberFormatException e) {
+            // On a JSON or number format error the list is emptied so no partial result is returned.
             Timber.tag(TAG).e(e, "JSONException");
             if (mList != null) {
                 mList.clear();
