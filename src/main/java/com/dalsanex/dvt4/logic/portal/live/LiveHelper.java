@@ -149,7 +149,7 @@ public class LiveHelper {
                     Timber.tag(TAG).e(e, "NumberFormatException");
                 }
             // Today sits at this index when isEPGBeforeToday adds the past days.
-            todayIndex = onedayofweek;
+            todayIndex = AppConfig.isEPGBeforeToday ? onedayofweek : 0;
             if (AppConfig.isEPGBeforeToday) {
                 // Adds past days oldest first. With config 3 the list starts today-3, today-2,
                 // today-1.
