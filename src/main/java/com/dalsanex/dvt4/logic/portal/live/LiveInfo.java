@@ -199,6 +199,7 @@ public class LiveInfo {
 		mChannelList = list;
 		if(mChannelList!=null){
 			mChannelIndexMap.clear();
+			mChannelNameMap.clear();
 			for (int i = 0; i < mChannelList.size(); i++) {
 				BeanChannelList mBean = mChannelList.get(i);
 				mChannelIndexMap.put(mBean.channelID, i);
@@ -232,7 +233,7 @@ public class LiveInfo {
 		if (channelID!=null && mChannelIndexMap != null) {
 			Integer index = mChannelIndexMap.get(channelID);
 			// 先判断index是否不小于0，且小于频道列表的长度，如果满足条件，去查询频道信息
-			if (index != null && index >= 0 && index < mChannelList.size()) {
+			if (mChannelList != null && index != null && index >= 0 && index < mChannelList.size()) {
 				list = mChannelList.get(index);
 			}
 		}
@@ -691,7 +692,7 @@ public class LiveInfo {
 						mNextEPG = null;
 						if(todayStr!=null) {
 							ArrayList<BeanEPGInfoList> data = channelMap.get(todayStr);
-							if (data != null) {
+							if (data != null && !data.isEmpty()) {
 								mNextEPG = data.get(0);
 							}
 						}
@@ -710,7 +711,7 @@ public class LiveInfo {
 						mLastEPG = null;
 						if(todayStr!=null) {
 							ArrayList<BeanEPGInfoList> data = channelMap.get(todayStr);
-							if (data != null) {
+							if (data != null && !data.isEmpty()) {
 								mLastEPG = data.get(data.size() - 1);
 							}
 						}
