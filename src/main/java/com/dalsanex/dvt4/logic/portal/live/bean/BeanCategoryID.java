@@ -65,6 +65,7 @@ public class BeanCategoryID extends BaseBean {
         dest.writeString(this.realTimeViewerNum);
         dest.writeString(this.totalViewerNum);
         dest.writeString(this.showViewerType);
+        dest.writeString(this.channelName);
     }
 
     public BeanCategoryID() {
@@ -99,6 +100,7 @@ public class BeanCategoryID extends BaseBean {
         this.realTimeViewerNum = in.readString();
         this.totalViewerNum = in.readString();
         this.showViewerType = in.readString();
+        this.channelName = in.readString();
     }
 
     /**
