@@ -122,6 +122,10 @@ public class BeanChannelList extends BaseBean {
         totalViewerNum = in.readString();
         showViewerType = in.readString();
         uniqueID = in.readString();
+        channelSource = in.readString();
+        channelSourceCode = in.readString();
+        play = in.readString();
+        visibility = in.readString();
         // Read last because writeToParcel writes it last, even though the field is declared
         // earlier.
         peopleCount = in.readString();
@@ -165,6 +169,10 @@ public class BeanChannelList extends BaseBean {
         dest.writeString(totalViewerNum);
         dest.writeString(showViewerType);
         dest.writeString(uniqueID);
+        dest.writeString(channelSource);
+        dest.writeString(channelSourceCode);
+        dest.writeString(play);
+        dest.writeString(visibility);
         dest.writeString(peopleCount);
     }
 
