@@ -83,7 +83,7 @@ public class BeanEPGInfoList extends BaseBean {
     }
 
     /**
-     * Mirrors writeToParcel: nineteen strings first, then the four DPrivateUrl values in the same
+     * Mirrors writeToParcel: twenty strings first, then the four DPrivateUrl values in the same
      * order. Adding a field means adding it at matching positions in both methods.
      */
     public BeanEPGInfoList(Parcel in) {
@@ -107,6 +107,7 @@ public class BeanEPGInfoList extends BaseBean {
         this.epgSeriesName = in.readString();
         this.epgSeriesTypeId = in.readString();
         this.epgSeriesTypeName = in.readString();
+        this.thumbnailJsonPath = in.readString();
         // Passing the DPrivateUrl class loader lets the Parcel find the concrete class. A null
         // written by writeParcelable reads back as null.
         this.imageUrl = in.readParcelable(DPrivateUrl.class.getClassLoader());
@@ -142,6 +143,7 @@ public class BeanEPGInfoList extends BaseBean {
         dest.writeString(epgSeriesName);
         dest.writeString(epgSeriesTypeId);
         dest.writeString(epgSeriesTypeName);
+        dest.writeString(thumbnailJsonPath);
         // The four URLs are written after all strings, and the constructor reads them in this same
         // order: image, history, channel logo, EPG image.
         dest.writeParcelable(imageUrl, flags);
