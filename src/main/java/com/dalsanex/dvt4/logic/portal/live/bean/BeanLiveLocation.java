@@ -29,12 +29,13 @@ public class BeanLiveLocation extends BaseBean {
     }
 
     /**
-     * Reads id, then name, the same order writeToParcel writes them. Both sides must change
+     * Reads id, then name, then selected, the same order writeToParcel writes them. Both sides must change
      * together.
      */
     public BeanLiveLocation(Parcel in) {
         this.liveLocationID = in.readString();
         this.liveLocationName = in.readString();
+        this.selected = in.readString();
     }
 
     @Override
@@ -46,5 +47,6 @@ public class BeanLiveLocation extends BaseBean {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.liveLocationID);
         dest.writeString(this.liveLocationName);
+        dest.writeString(this.selected);
     }
 }
