@@ -19,7 +19,7 @@ public class DChannelHeat extends BaseEntity {
         // A new bean is built on every parse, so nothing from an earlier response survives.
         mBean = new BeanChannelHeat();
         mBean.channelID = JSONUtil.getString(json, "channelID") ;
-        mBean.channelID = JSONUtil.getString(json, "channelName") ;
+        mBean.channelName = JSONUtil.getString(json, "channelName") ;
         mBean.heat = JSONUtil.getString(json, "heat") ;
     }
 
