@@ -583,7 +583,7 @@ public class UBALive extends Live implements OnResultListener
     @Override
     public void onError(Class<?> cls, int errorCode, String status, String errorMsg, String... keys)
     {
-        forFault(cls, errorCode, errorMsg, "", keys);
+        forFault(cls, errorCode, status, errorMsg, keys);
     }
 
     /**
