@@ -25,6 +25,7 @@ public class BeanAccountPointsDetail extends BaseBean{
     public BeanAccountPointsDetail(Parcel in){
         specificTime = in.readString();
         pointsMessage = in.readString();
+        points = in.readString();
     }
 
     @Override
@@ -40,6 +41,7 @@ public class BeanAccountPointsDetail extends BaseBean{
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(specificTime);
         dest.writeString(pointsMessage);
+        dest.writeString(points);
     }
 
     /**
