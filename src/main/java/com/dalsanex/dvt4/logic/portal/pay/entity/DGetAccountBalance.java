@@ -45,11 +45,10 @@ public class DGetAccountBalance extends AbsAccountBalance {
 		// Emptied first so that repeated parse calls do not pile up entries.
 		accontInfoList.clear();
 		JSONArray jArray = null;
+		// Balance is read on its own, so a missing "balance" leaves it null and does not skip
+		// the array read.
+		setBalance(json.optString("balance", null));
 		try {
-			// Balance is read before the array. If "balance" is missing, the exception also skips
-			// the array read, so the fallback branch runs with the balance kept from the previous
-			// parse.
-			setBalance(json.getString("balance"));
 			jArray = json.getJSONArray("accountBalance");
 		} catch (JSONException e) {
 			LogUtil.e(TAG + e.getMessage());
