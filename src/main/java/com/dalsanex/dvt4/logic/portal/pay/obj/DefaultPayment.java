@@ -594,7 +594,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DAccountSign.class, params, this);
 		} catch (Exception e) {
-			onFailed(DGetAccountPointsHistory.class, -16773120, "", e.getMessage());
+			onFailed(DAccountSign.class, -16773120, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -781,7 +781,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
 		} else if (DGetRSASign.class.getName().equals(clazz.getName())) {
 			String orderinfo = (String) manager.getData(clazz, extParams);
-			Bundle bundle = PortalTool.getDataEmptyBundle("PayByOnline");
+			Bundle bundle = PortalTool.getDataEmptyBundle("getRSASign");
 			bundle.putString("data", orderinfo);
 
 			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
@@ -946,11 +946,11 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
 		} else if (DGetGoodsListGD.class.getName().equals(clazz.getName())) {
-			Bundle bundle = PortalTool.getErrorBundle("OrderList", errCode, title, errMsg);
+			Bundle bundle = PortalTool.getErrorBundle("GoodList", errCode, title, errMsg);
 
 			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
 		} else if (DGetOrderListGD.class.getName().equals(clazz.getName())) {
-			Bundle bundle = PortalTool.getErrorBundle("GoodList", errCode, title, errMsg);
+			Bundle bundle = PortalTool.getErrorBundle("OrderList", errCode, title, errMsg);
 
 			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
 		} else if (DGetOrderFromBoss.class.getName().equals(clazz.getName())) {
