@@ -13,7 +13,7 @@ public class PLSystemHelper {
     public static JSONObject getConfigParams(String what){
         JSONObject params = new JSONObject();
         try {
-            params.put("what", "0");
+            params.put("what", what);
         } catch (JSONException e) {
             Timber.e(e);
         }
