@@ -117,6 +117,11 @@ public class PLSystemInfo {
 					portalIp = portalIp.substring(7);
 				}
 				//解析服务器IP、端口和变量
+				if(portalIp.indexOf(":") < 0 || portalIp.indexOf("/") < portalIp.indexOf(":"))
+				{
+					mHost = data.portalServerIP;
+					return;
+				}
 				String host = portalIp.substring(0,portalIp.indexOf(":"));
 				String port = portalIp.substring(portalIp.indexOf(":")+1, portalIp.indexOf("/"));
 				String vars = portalIp.substring(portalIp.indexOf("/"));
