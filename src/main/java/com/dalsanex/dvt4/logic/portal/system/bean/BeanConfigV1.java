@@ -87,7 +87,7 @@ public class BeanConfigV1 extends BaseBean {
 
     /**
      * The reads must follow the write order exactly: eight parcelables, then two lists, then the
-     * string.
+     * string, then the vod filter category name.
      */
     public BeanConfigV1(Parcel parcel) {
         // readParcelable needs the loader of the concrete bean class to rebuild the object from
@@ -105,6 +105,7 @@ public class BeanConfigV1 extends BaseBean {
         theme = parcel.readArrayList(BeanStyle.class.getClassLoader());
         limitingChannelIDList = parcel.readArrayList(BeanLimitingChannelId.class.getClassLoader());
         liveHotRecUrl = parcel.readString();
+        vodFilterCategoryName = parcel.readParcelable(BeanVodFilterCategoryName.class.getClassLoader());
     }
 
     @Override
@@ -127,5 +128,6 @@ public class BeanConfigV1 extends BaseBean {
         parcel.writeList(theme);
         parcel.writeList(limitingChannelIDList);
         parcel.writeString(liveHotRecUrl);
+        parcel.writeParcelable(vodFilterCategoryName, i);
     }
 }// end class
