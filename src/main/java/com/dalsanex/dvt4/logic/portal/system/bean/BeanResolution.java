@@ -22,12 +22,13 @@ public class BeanResolution extends BaseBean {
     }
 
     /**
-     * Three strings, read in the same order writeToParcel writes them.
+     * Four strings, read in the same order writeToParcel writes them.
      */
     public BeanResolution(Parcel parcel) {
         this.resolutionId = parcel.readString();
         this.resolutionDes = parcel.readString();
         this.bitrate = parcel.readString();
+        this.type = parcel.readString();
 
     }
 
@@ -41,6 +42,7 @@ public class BeanResolution extends BaseBean {
         parcel.writeString(this.resolutionId);
         parcel.writeString(this.resolutionDes);
         parcel.writeString(this.bitrate);
+        parcel.writeString(this.type);
     }
 
     public static final Parcelable.Creator<BeanResolution> CREATOR = new Parcelable.Creator<BeanResolution>() {
