@@ -34,7 +34,7 @@ public class DBottomBar extends AbsBottomBar {
 		mBean = new ArrayList<BeanBottomBar>();
 
 		try {
-			JSONArray bottombar = json.optJSONArray("bottomBarInfoList");
+			JSONArray bottombar = json.getJSONArray("bottomBarInfoList");
 			for (int i = 0; i < bottombar.length(); i++) {
 
 				bean = new BeanBottomBar();
