@@ -22,6 +22,9 @@ public class DLikeOrNot extends AbsLikeOrNot {
         // value, or stays null before any parse.
         if (AppConfig.PORTAL_SERVICE == 1) {
             JSONObject jobj = optJSONObject.optJSONObject("likeOrNot");
+            if (null == jobj) {
+                return;
+            }
 
             // The bean is reused across calls. All five fields are overwritten each time and kept
             // as strings.
