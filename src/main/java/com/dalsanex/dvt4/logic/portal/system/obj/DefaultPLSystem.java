@@ -435,6 +435,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			if (AppConfig.PORTAL_SERVICE == 0) {
 				params = null;
 				onFailed(DLikeOrNot.class, -16773120, "", "Not support DLikeOrNot in webservice");
+				return;
 			}else {
 				params = new HttpPortalParams(mContext, DLikeOrNot.SAGURL, paramObj);
 			}
@@ -470,12 +471,13 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			if (AppConfig.PORTAL_SERVICE == 0) {
 				params = null;
 				onFailed(DCommentList.class, -16773120, "", "Not support DComment in webservice");
+				return;
 			}else {
 				params = new HttpPortalParams(mContext, DCommentList.SAGURL, paramObj);
 			}
 			DataManager.getInstance().getDataOnline(DCommentList.class, params, this);
 		} catch (Exception e) {
-			onFailed(DFeedback.class, -16773120, "", e.getMessage());
+			onFailed(DCommentList.class, -16773120, "", e.getMessage());
 			SmLog.e("DeaultPLSystem DCommentList:" + e.getMessage());
 		}
 	}
@@ -487,12 +489,13 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			if (AppConfig.PORTAL_SERVICE == 0) {
 				params = null;
 				onFailed(DAppendComment.class, -16773120, "", "Not support DAppendComment in webservice");
+				return;
 			}else {
 				params = new HttpPortalParams(mContext, array, DAppendComment.SAGURL);
 			}
 			DataManager.getInstance().getDataOnline(DAppendComment.class, params, this);
 		} catch (Exception e) {
-			onFailed(DFeedback.class, -16773120, "", e.getMessage());
+			onFailed(DAppendComment.class, -16773120, "", e.getMessage());
 			SmLog.e("DeaultPLSystem DAppendComment:" + e.getMessage());
 		}
 	}
@@ -505,12 +508,13 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			if (AppConfig.PORTAL_SERVICE == 0) {
 				params = null;
 				onFailed(DAppendComment.class, -16773120, "", "Not support DAppendComment in webservice");
+				return;
 			}else {
 				params = new HttpPortalParams(mContext, DAppendComment.SAGURL, paramObj);
 			}
 			DataManager.getInstance().getDataOnline(DAppendComment.class, params, this);
 		} catch (Exception e) {
-			onFailed(DFeedback.class, -16773120, "", e.getMessage());
+			onFailed(DAppendComment.class, -16773120, "", e.getMessage());
 			SmLog.e("DeaultPLSystem DAppendComment:" + e.getMessage());
 		}
 	}
@@ -544,7 +548,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			JSONObject paramObj = new JSONObject(obj);
 			if (AppConfig.PORTAL_SERVICE == 0) {
 				params = null;
-				onFailed(DCommentList.class, -16773120, "", "Not support DConfigV1 in webservice");
+				onFailed(DConfigV1.class, -16773120, "", "Not support DConfigV1 in webservice");
 			}else {
 				params = new HttpPortalParams(mContext, DConfigV1.SAGURL, paramObj);
 			}
@@ -552,7 +556,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 				DataManager.getInstance().getDataOnline(DConfigV1.class, params, this);
 			}
 		} catch (JSONException e) {
-			onFailed(DConfig.class, -16773120, "", e.getMessage());
+			onFailed(DConfigV1.class, -16773120, "", e.getMessage());
 			SmLog.e("DeaultPLSystem getConfigV1:" + e.getMessage());
 		}
 	}
@@ -992,12 +996,15 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		}else if (DCommentList.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getErrorBundle("PLSystemCommentList", errorCode, status, errorMsg);
 			onCallBack(getAbsClass(cls), 983043, data, args);
+			return;
 		}else if (DAppendComment.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getErrorBundle("PLSystemAppendComment", errorCode, status, errorMsg);
 			onCallBack(getAbsClass(cls), 983043, data, args);
+			return;
 		}else if (DConfigV1.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getErrorBundle("PLSystemConfigV1", errorCode, status, errorMsg);
 			onCallBack(getAbsClass(cls), 983043, data, args);
+			return;
 		}else if (DConfigSD.class.getName().equals(cls.getName())) {
 			// For HuBei and internationalized builds the result check runs before the abort below.
 			// Non-ShanDong builds do not count ConfigSD, so init can still succeed here, and
