@@ -16,6 +16,7 @@ public class PortalTool {
 		Bundle bundle = new Bundle();
 		// Here "type" is put as the String argument, unlike the int codes the other builders use.
 		bundle.putString("type", type);
+		bundle.putString("dataType", dataType);
 		return bundle;
 	}
 	
