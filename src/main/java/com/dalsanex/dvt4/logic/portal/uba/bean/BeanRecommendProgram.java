@@ -187,10 +187,15 @@ public class BeanRecommendProgram extends BaseBean {
   public boolean equals(Object obj) {
     if (obj instanceof BeanRecommendProgram) {
       BeanRecommendProgram bean = (BeanRecommendProgram) obj;
-      if (bean.name.equals(this.name)) {
+      if (bean.name == null ? this.name == null : bean.name.equals(this.name)) {
         return true;
       }
     }
     return false;
+  }
+
+  @Override
+  public int hashCode() {
+    return name == null ? 0 : name.hashCode();
   }
 }
