@@ -64,7 +64,7 @@ public class DProByEPG extends AbsProByEPG
                     // Each element of programs becomes one BeanProgram, and every field is copied
                     // as a string.
                     BeanProgram tmp = new BeanProgram();
-                    tmp.programID = JSONUtil.getString(item, "programID ");
+                    tmp.programID = JSONUtil.getString(item, "programID");
                     tmp.assertID = JSONUtil.getString(item, "assertID");
                     tmp.providerID = JSONUtil.getString(item, "providerID");
                     tmp.programName = JSONUtil.getString(item, "programName");
