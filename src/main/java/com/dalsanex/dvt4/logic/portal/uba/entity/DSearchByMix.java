@@ -149,15 +149,14 @@ public class DSearchByMix extends AbsSearch {
 									if (!TextUtils.isEmpty(JSONUtil.getString(object, "1", null))) {
 										program.verticalEpgImageUrl = JSONUtil.getString(object, "1", null);
 									}
-									String channelUniqueID = JSONUtil.getString(tmpsub, "channelUniqueID", null);
-									program.channelUniqueID = channelUniqueID;
 								}
-
-								tmp.programs.add(program);
 
 							} catch (Exception e) {
 								LogUtil.e(TAG + e.getMessage());
 							}
+							String channelUniqueID = JSONUtil.getString(subdata, "channelUniqueID", null);
+							program.channelUniqueID = channelUniqueID;
+							tmp.programs.add(program);
 
 						}
 					}
