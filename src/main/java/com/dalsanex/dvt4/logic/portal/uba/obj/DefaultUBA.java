@@ -379,6 +379,9 @@ public class DefaultUBA extends UBA implements OnResultListener {
 		} else if (DFirstWordSearch.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("HotWord", errCode, status, msg);
 			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+		} else if (DSearchByMix.class.getName().equals(clazz.getName())) {
+			Bundle bundle = PortalTool.getErrorBundle("RCMProgram", errCode, status, msg);
+			onCallBack(getAbsClass(clazz), 983043, bundle, param);
 		} else if (DVodRecommend.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("RCMVOD", errCode, status, msg);
 			onCallBack(getAbsClass(clazz), 983043, bundle, param);
