@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ContactsInfo {
     private static final String TAG = "ContactsInfo";
-    public static ContactsInfo instance = null;
+    public static volatile ContactsInfo instance = null;
     private List<Contact> list;
     private String phoneNumList = "";
     private ArrayList<String> phoneNumArray = new ArrayList<>();
