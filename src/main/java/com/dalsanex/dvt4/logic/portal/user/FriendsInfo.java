@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * and tokens.
  */
 public class FriendsInfo {
-    public static FriendsInfo instance = null;
+    public static volatile FriendsInfo instance = null;
     protected int concernNum = 0; //关注人数
     protected ArrayList<BeanFriend> concernList; //关注列表
     protected int fansNum = 0; //粉丝人数
