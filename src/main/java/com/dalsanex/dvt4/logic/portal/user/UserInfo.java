@@ -116,10 +116,10 @@ public class UserInfo {
 
         // For the guest account the stored head URL is cleared, not just hidden, so a later login
         // must set it again.
-        if (userName.equals("freeuser")) {
+        if ("freeuser".equals(userName)) {
             headUrl = "";
         }
-        return headUrl != "" ? headUrl : "";
+        return headUrl != null ? headUrl : "";
     }
 
     public void setHeadUrl(String headUrl) {
@@ -293,7 +293,7 @@ public class UserInfo {
     public String getCardNumber() {
         // For a guest, the card number is wiped in memory and in preferences on every read, so a
         // bound card is never reported while logged out.
-        if (userName.equals("freeuser")) {
+        if ("freeuser".equals(userName)) {
             cardNumber = "";
             PreferenceService.putString("cardNumber", cardNumber);
             return cardNumber = "";
@@ -327,7 +327,7 @@ public class UserInfo {
     public String getPhoneNumber() {
         // For a guest the field is set to null, so the number is discarded, not just hidden, and
         // must be set again after login.
-        if (userName.equals("freeuser")) {
+        if ("freeuser".equals(userName)) {
             return phoneNumber = null;
         } else {
             return phoneNumber;
@@ -339,7 +339,7 @@ public class UserInfo {
     }
 
     public String getCustomerName() {
-        if (userName.equals("freeuser")) {
+        if ("freeuser".equals(userName)) {
             return customerName = null;
         } else {
             return customerName;
@@ -351,7 +351,7 @@ public class UserInfo {
     }
 
     public String getCustomerAddress() {
-        if (userName.equals("freeuser")) {
+        if ("freeuser".equals(userName)) {
             return customerAddress = null;
         } else {
             return customerAddress;
@@ -365,7 +365,7 @@ public class UserInfo {
     public BeanCustomerSD getBeanCustomerSD() {
 
         // Same rule as the other customer getters: a guest read discards the stored bean.
-        if (userName.equals("freeuser")) {
+        if ("freeuser".equals(userName)) {
             return beanCustomerSD = null;
         } else {
             return beanCustomerSD;
@@ -417,7 +417,7 @@ public class UserInfo {
     protected String nickname = "";
     protected String token = null;
     protected String DRMtoken = "";
-    public static UserInfo instance = null;
+    public static volatile UserInfo instance = null;
     private BeanCustomerSD beanCustomerSD;
     private boolean isNeedFilter = false;
     private String serialNo;
@@ -470,7 +470,7 @@ public class UserInfo {
 
     public String getIsVip() {
         // For a guest, VIP state is cleared in memory and in preferences on each read.
-        if (userName.equals("freeuser")) {
+        if ("freeuser".equals(userName)) {
             isVip = "";
             PreferenceService.putString("isVip", isVip);
             return isVip = "";
@@ -485,7 +485,7 @@ public class UserInfo {
 
     public String getVipTime() {
         // Same guest rule as getIsVip: the VIP time is wiped, not just hidden.
-        if (userName.equals("freeuser")) {
+        if ("freeuser".equals(userName)) {
             vipTime = "";
             PreferenceService.putString("vipTime", vipTime);
             return vipTime = "";
