@@ -31,6 +31,8 @@ public class BeanHongBapJurisdiction extends BaseBean {
 
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
+		dest.writeString(errorMessage);
+		dest.writeString(status);
 	}
 
 	public static final Parcelable.Creator<BeanHongBapJurisdiction> CREATOR = new Creator<BeanHongBapJurisdiction>() {
