@@ -197,14 +197,14 @@ public class DefaultUser extends User implements OnResultListener {
             absClass = DSearchVIPProduct.class;
         }else if (AbsCheckToken.class.getName().equals(absClass.getName())) {
             absClass = DCheckToken.class;
-        } else if (DResetPassword.class.getName().equals(absClass.getName())) {
-            absClass = AbsResetPassword.class;
-        } else if (DConfigGD.class.getName().equals(absClass.getName())) {
-            absClass = AbsConfigGD.class;
-        } else if (DBandDevUserForLoginID.class.getName().equals(absClass.getName())) {
-            absClass = AbsBandDevUserForLoginID.class;
-        } else if (DUpdateRemarkName.class.getName().equals(absClass.getName())) {
-            absClass = AbsUpdateRemarkName.class;
+        } else if (AbsResetPassword.class.getName().equals(absClass.getName())) {
+            absClass = DResetPassword.class;
+        } else if (AbsConfigGD.class.getName().equals(absClass.getName())) {
+            absClass = DConfigGD.class;
+        } else if (AbsBandDevUserForLoginID.class.getName().equals(absClass.getName())) {
+            absClass = DBandDevUserForLoginID.class;
+        } else if (AbsUpdateRemarkName.class.getName().equals(absClass.getName())) {
+            absClass = DUpdateRemarkName.class;
         } else if (AbsBindCAcard.class.getName().equals(absClass.getName())) {
             absClass = DBindCAcard.class;
         }else if (AbsUpdatePhoneNumber.class.getName().equals(absClass.getName())) {
@@ -867,6 +867,7 @@ public class DefaultUser extends User implements OnResultListener {
             // When the bean is present, the three addresses are written both to PLSystemInfo and
             // to the static PortalConfig URLs. The bundle carries the bean even when it is null.
             BeanConfigGD bean = (BeanConfigGD) dataManager.getData(cls, params);
+            configGDRetryCnt = 3;
             if (bean != null) {
                 PLSystemInfo.getInstance().setAaaAdress(bean.aaaAdress);
                 PLSystemInfo.getInstance().setXaAddress(bean.xaAddress);
@@ -1005,13 +1006,14 @@ public class DefaultUser extends User implements OnResultListener {
             Bundle data = PortalTool.getErrorBundle("ResetPassword", statusCode, statusText, error);
             onCallBack(getAbsClass(cls), 983043, data, params);
         } else if (DConfigGD.class.getName().equals(cls.getName())) {
-            // The counter is shared by every getConfigGD call on the singleton and only ever goes
-            // down. Starting from 3, the first two failures resend configGDParam and the third
-            // reports the fault. Once the counter is spent, each later failure reports at once.
+            // The counter is shared by every getConfigGD call on the singleton. Starting from 3,
+            // the first two failures resend configGDParam and the third reports the fault and
+            // restores the counter for later calls.
             configGDRetryCnt--;
             if (configGDRetryCnt > 0) {
                 getConfigGD(configGDParam);
             } else {
+                configGDRetryCnt = 3;
                 Bundle data = PortalTool.getErrorBundle("ConfigGD", statusCode, statusText, error);
                 onCallBack(getAbsClass(cls), 983043, data, params);
             }
@@ -1522,7 +1524,8 @@ public class DefaultUser extends User implements OnResultListener {
         try {
             JSONObject object = new JSONObject(param);
             if (AppConfig.PORTAL_SERVICE == 0) {
-                onFailed(DCommentList.class, -16773120, "", "Not support DConfigGD in webservice");
+                onFailed(DConfigGD.class, -16773120, "", "Not support DConfigGD in webservice");
+                return;
             } else {
                 params = new HttpPortalParams(mContext, DConfigGD.SAGURL, object);
             }
