@@ -127,8 +127,13 @@ public class VodHelper {
         }
         JSONObject jsonParams = new JSONObject();
         try {
-            jsonParams.put("columnId", columnId);
-            jsonParams.put("categoryId", categoryId);
+            if (AppConfig.PORTAL_SERVICE == 0){
+                jsonParams.put("columnId", columnId);
+                jsonParams.put("categoryId", categoryId);
+            }else{
+                jsonParams.put("columnID", columnId);
+                jsonParams.put("categoryID", categoryId);
+            }
             jsonParams.put("start", "0");
             jsonParams.put("end", "9");
             jsonParams.put("programName", "");
