@@ -53,13 +53,13 @@ public class BeanFilterList extends BaseBean {
 
     public BeanFilterList(Parcel source) {
         // Each read must follow the write order in writeToParcel, field for field.
-        this.categoryKeys = source.readArrayList(String.class.getClassLoader());
-        this.locationKeys = source.readArrayList(String.class.getClassLoader());
-        this.yearsKeys = source.readArrayList(String.class.getClassLoader());
+        this.categoryKeys = source.createStringArrayList();
+        this.locationKeys = source.createStringArrayList();
+        this.yearsKeys = source.createStringArrayList();
 
-        this.categoryValues = source.readArrayList(String.class.getClassLoader());
-        this.locationValues = source.readArrayList(String.class.getClassLoader());
-        this.yearsValues = source.readArrayList(String.class.getClassLoader());
+        this.categoryValues = source.createStringArrayList();
+        this.locationValues = source.createStringArrayList();
+        this.yearsValues = source.createStringArrayList();
     }
 
     public static final Parcelable.Creator<BeanFilterList> CREATOR = new Parcelable.Creator<BeanFilterList>() {
