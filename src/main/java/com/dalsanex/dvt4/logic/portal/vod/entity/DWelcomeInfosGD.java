@@ -36,15 +36,15 @@ public class DWelcomeInfosGD extends AbsWelcomeInfosGD {
 	
 	@Override
 	public void parse(JSONObject json1) {
-		// The list is cleared before parsing. On any exception, items parsed before the failing
-		// one remain, and a missing root array leaves it empty.
+		// The list is cleared before parsing. An item that fails to parse is skipped, and a
+		// missing root array leaves it empty.
 		mBean.clear();
 
 		try {
 			JSONArray jArray = (JSONArray) json1.getJSONArray(ROOT);
-			// An item that fails to parse stops the loop, so the later items are lost as well, not
-			// just the bad one.
+			// An item that fails to parse is logged and skipped; the later items are still parsed.
 			for (int i = 0; i < jArray.length(); i++) {
+				try {
 				JSONObject item = jArray.getJSONObject(i);
 				BeanWelcomeListInfosGD tmp = new BeanWelcomeListInfosGD();
 
@@ -63,8 +63,8 @@ public class DWelcomeInfosGD extends AbsWelcomeInfosGD {
 				tmp.setRecommendType(JSONUtil.getString(item, RECOMMEND_TYPE));
 
 
-				// posterOverlay is optional. A non-object entry in it aborts the rest of the parse
-				// through the outer catch.
+				// posterOverlay is optional. A non-object entry in it skips this item through the
+				// per-item catch.
 				JSONArray jsPoster = JSONUtil.getJSONArray(item, POSTEROVERLAY);
 				if (jsPoster != null) {
 					for (int j = 0; j < jsPoster.length(); j++) {
@@ -80,8 +80,12 @@ public class DWelcomeInfosGD extends AbsWelcomeInfosGD {
 					}
 				}
 				mBean.add(tmp);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
