@@ -100,7 +100,7 @@ public class DWelcomeListByHot extends AbsWelcomeByHot {
                     // Any exception while reading this array, other than inside the per-program
                     // try, drops the whole entry.
                     JSONArray jArray = JSONUtil.getJSONArray(item, PROGRAMS);
-                    for (int j = 0; j < jArray.length(); j++) {
+                    for (int j = 0; jArray != null && j < jArray.length(); j++) {
                         // A failing program is skipped, and its entry is kept with the programs
                         // that parsed.
                         try {
