@@ -478,26 +478,25 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             onCallBack(DGroupInfoById.class, 983043, bundle,
                     params);
         } else if (DAddGroup4Inspur.class.getName().equals(clazz.getName())) {
-            // The bundle tag names the request, but the callback class here is
-            // DGroupInfoById.class. Listeners tell these last three requests apart only by the
-            // tag.
+            // The bundle tag names the request, and the callback class is the request's own
+            // class, as in the other branches.
             bundle = PortalTool.getErrorBundle(
                     "addGroup4Inspur", errorCode, enString,
                     chString);
-            onCallBack(DGroupInfoById.class, 983043, bundle,
+            onCallBack(DAddGroup4Inspur.class, 983043, bundle,
                     params);
         } else if (DGetUesrByToken.class.getName().equals(clazz.getName())) {
             bundle = PortalTool.getErrorBundle(
                     "getUserByToken", errorCode, enString,
                     chString);
-            onCallBack(DGroupInfoById.class, 983043, bundle,
+            onCallBack(DGetUesrByToken.class, 983043, bundle,
                     params);
         } else if (DAddGroup4InspurVersion2.class.getName().equals(
                 clazz.getName())) {
             bundle = PortalTool.getErrorBundle(
                     "addGroup4InspurVersion2", errorCode,
                     enString, chString);
-            onCallBack(DGroupInfoById.class, 983043, bundle,
+            onCallBack(DAddGroup4InspurVersion2.class, 983043, bundle,
                     params);
         }
     }
