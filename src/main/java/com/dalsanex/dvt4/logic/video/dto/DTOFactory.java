@@ -139,6 +139,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					pushIntent.putExtra("src", src);
 					CommandManager.ctx.startActivity(pushIntent);
+					return true;
 				}
 			} else if ("6".equals(type)) { // 短视频
 				if (ApplicationManager.instance.getPackageName().contains("ivideoforstb")) { // 单播使用广播拉起
@@ -156,6 +157,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 					intent1.setDataAndType(Uri.parse(src), "video/*");
 					intent1.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
 					CommandManager.ctx.startActivity(intent1);
+					return true;
 				}
 			}
 		} catch (JSONException e) {
@@ -521,6 +523,8 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 					BeanEPGInfoList bean = (BeanEPGInfoList) list.get(0).clone();
 					LookBackDTO dto = new LookBackDTO(mChannelList, bean, absTime);
 					share(dto, params[0]);
+				} else {
+					sendMsg(12517377);
 				}
 			} else {
 				sendMsg(12517377);
@@ -807,6 +811,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 			if ("LiveEPG".equals(dataType)) {// 获取LiveEPG接口
 				if (TextUtils.isEmpty(epgStartTime) || TextUtils.isEmpty(channelID)) {// 参数为空
 					sendMsgHint(9371762, way);
+					LiveManager.getInstance().removeListener(DTOFactory.this);
 					return;
 				}
 				getNeedEpg(this.epgStartTime,this.dateTime,this.channelID,this.way,true);
