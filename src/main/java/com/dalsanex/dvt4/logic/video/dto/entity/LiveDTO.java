@@ -357,8 +357,13 @@ public class LiveDTO extends PlayDTO {
                     BeanEPGInfoList bean = programsList.get(i);
 
                     try {
-                        long startTime = DateUtil.getDate(bean.startTime, "yyyyMMddHHmmss").getTime();
-                        long endTime = DateUtil.getDate(bean.endTime, "yyyyMMddHHmmss").getTime();
+                        Date startDate = DateUtil.getDate(bean.startTime, "yyyyMMddHHmmss");
+                        Date endDate = DateUtil.getDate(bean.endTime, "yyyyMMddHHmmss");
+                        if (startDate == null || endDate == null) {
+                            continue;
+                        }
+                        long startTime = startDate.getTime();
+                        long endTime = endDate.getTime();
                         // Half-open interval: a time equal to a program's end belongs to the
                         // following program.
                         if (startTime <= time && time < endTime) {
