@@ -71,7 +71,7 @@ public class LookBackDTO extends LiveDTO {
                 mIndex = -1 ;
             }else{
                 // 选择播放的uri
-                mIndex = epg.historyUrl.getCurrentIndex(getBitrare(), absTime) - 1;
+                mIndex = epg.historyUrl.getCurrentIndex(getBitrare(), mAbsTime) - 1;
             }
         }
 
@@ -361,8 +361,14 @@ public class LookBackDTO extends LiveDTO {
     public void setBitrare(int bitrare) {
         super.setBitrare(bitrare);
         int newIndex = 0;
+        if (mEpgInfo == null || mEpgInfo.historyUrl == null) {
+            return;
+        }
         uris = mEpgInfo.historyUrl
                 .getDefaultUrl(AppConfig.isDefaultUrlFromMin, getBitrare());
+        if (uris == null || uris.length == 0) {
+            return;
+        }
 
         // Brings mIndex back into range before it is used to read the new bitrate's uris.
         if(mIndex < 0 || mIndex >= uris.length){
