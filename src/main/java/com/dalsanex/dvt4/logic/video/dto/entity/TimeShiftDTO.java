@@ -232,7 +232,7 @@ public class TimeShiftDTO extends LiveDTO {
         // Stays 0 for CDN shift URLs. The check reads uris[mIndex] with the index from before this
         // call.
         int tmpIndex = 0;
-        if (!AppConfig.isCDNShift(uris[mIndex])) {// cdn时移不需要根据此更改
+        if (!AppConfig.isCDNShift(uris[mIndex]) && mChanelInfo.timeshiftUrl != null) {// cdn时移不需要根据此更改
             tmpIndex = mChanelInfo.timeshiftUrl.getCurrentIndex(bitrare, getAbsTime());
         }
         // Outside manager type 3 the index always restarts at 0.
@@ -331,10 +331,10 @@ public class TimeShiftDTO extends LiveDTO {
     @Override
     public long getDuration() {
         if(AppConfig.isUseNewLiveSeekBar){
-            // Looks up the EPG by device wall-clock time, not by the shifted absolute time. A
+            // Looks up the EPG by the shifted absolute time. A
             // failed parse keeps the previous start or end, so the duration may mix old and new
             // values.
-            getEpg(System.currentTimeMillis());
+            getEpg(getAbsTime());
             try {
                 mEPGStartTime = DateUtil.getDate(mEpgInfo.startTime, "yyyyMMddHHmmss").getTime();
             } catch (Exception e) {
