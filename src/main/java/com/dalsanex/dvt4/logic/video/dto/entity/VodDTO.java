@@ -315,6 +315,7 @@ public class VodDTO extends PlayDTO {
         // The list entry at mEpisodeIndex takes priority. mProgramItem is used only when there is
         // no list or the index is past its end. Only the first URL returned for the current
         // bitrate is used.
+        uris = null;
         if (null != mProgramList && mProgramList.size() > mEpisodeIndex) {
             if (null != mProgramList.get(mEpisodeIndex) && null != mProgramList.get(mEpisodeIndex).movieUrl) {
                 uris = mProgramList.get(mEpisodeIndex).movieUrl.getDefaultUrl(AppConfig.isDefaultUrlFromMin,
@@ -336,7 +337,9 @@ public class VodDTO extends PlayDTO {
                     getCacheBitrare());
             }
         } else {
-            uris = mProgramItem.movieUrl.getCacheDefaultUrl(AppConfig.isDefaultUrlFromMin, getCacheBitrare());
+            if (null != mProgramItem && null != mProgramItem.movieUrl) {
+                uris = mProgramItem.movieUrl.getCacheDefaultUrl(AppConfig.isDefaultUrlFromMin, getCacheBitrare());
+            }
        }
         return null != uris && uris.length > 0 ? uris[0] : null;
     }
