@@ -111,6 +111,7 @@ public class StbPlayer implements BasePlayer, MediaPlayer.OnCompletionListener, 
 		// isReady is set before the listener runs, so the listener can already read the duration
 		// and position.
 		isReady = true;
+		mp.setOnSeekCompleteListener(this);
 		if (mListener != null) {
 			mListener.onPrepared();
 		}
