@@ -133,6 +133,7 @@ public class StbPlayer implements BasePlayer, MediaPlayer.OnCompletionListener, 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         isReady = true;
+        mediaPlayer.setOnSeekCompleteListener(this);
         if (mListener != null) {
             mListener.onPrepared();
         }
