@@ -102,6 +102,7 @@ public class UBAStatistics
 	{
 
 		HttpPost httpRequest;
+		HttpClient httpclient = null;
 		String result = null;
 		try
 		{
@@ -110,7 +111,7 @@ public class UBAStatistics
 			// 添加post数据
 			StringEntity sEntity = new StringEntity(params, "UTF-8");
 			httpRequest.setEntity(sEntity);
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			// 设置连接超时和读取超时
 			httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, REQUEST_TIMEOUT);
 			httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, SO_TIMEOUT);
@@ -151,6 +152,13 @@ public class UBAStatistics
 		// 非法的状态异常
 		catch (IllegalStateException e)
 		{
+		}
+		finally
+		{
+			if (httpclient != null)
+			{
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}
