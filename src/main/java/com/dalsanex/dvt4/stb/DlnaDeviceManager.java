@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class DlnaDeviceManager {
 
-    private static DlnaDeviceManager instance;
+    private static volatile DlnaDeviceManager instance;
 
     private DlnaDeviceInfo mSelectedDevice;
 
