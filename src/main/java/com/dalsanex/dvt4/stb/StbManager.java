@@ -1,5 +1,6 @@
 package com.dalsanex.dvt4.stb;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.dalsanex.dvt4.common.SanpingToast;
@@ -75,17 +76,19 @@ public class StbManager {
      */
     public void push() {
         // Without a stored match, only a toast is shown. A toast needs a Looper, so a thread
-        // without one prepares one. Looper.loop then blocks this thread until the looper quits,
-        // and only after that is return reached.
+        // without one posts the toast to the main looper, and return is reached at once.
         if (!PreferenceService.getBoolean("hasmatched")) {
             if (Looper.myLooper() == null) {//当前线程没有Looper
-                Looper.prepare();
-                if(!AppConfig.isShanDongApp){
-                    SanpingToast.show("请先与机顶盒配对！");
-                } else {
-                    SanpingToast.show("找不到机顶盒了呢~~");
-                }
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(!AppConfig.isShanDongApp){
+                            SanpingToast.show("请先与机顶盒配对！");
+                        } else {
+                            SanpingToast.show("找不到机顶盒了呢~~");
+                        }
+                    }
+                });
             } else {
                 if(!AppConfig.isShanDongApp){
                     SanpingToast.show("请先与机顶盒配对！");
@@ -124,13 +127,16 @@ public class StbManager {
     public void pull() {
         if (!PreferenceService.getBoolean("hasmatched")) {
             if (Looper.myLooper() == null) {//当前线程没有Looper
-                Looper.prepare();
-                if(!AppConfig.isShanDongApp){
-                    SanpingToast.show("请先与机顶盒配对！");
-                } else {
-                    SanpingToast.show("找不到机顶盒了呢~~");
-                }
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(!AppConfig.isShanDongApp){
+                            SanpingToast.show("请先与机顶盒配对！");
+                        } else {
+                            SanpingToast.show("找不到机顶盒了呢~~");
+                        }
+                    }
+                });
             } else {
                 if(!AppConfig.isShanDongApp){
                     SanpingToast.show("请先与机顶盒配对！");
