@@ -93,9 +93,9 @@ public final class HttpRequester {
 				result = new HttpResult();
 			}
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot instantiate response class", e);
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot instantiate response class", e);
 		}
 
 		HttpUriRequest httpRequest = null;
