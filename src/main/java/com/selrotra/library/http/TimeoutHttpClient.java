@@ -22,7 +22,7 @@ public final class TimeoutHttpClient extends DefaultHttpClient {
 
 	/**
 	 * Static: create stores the value just before construction, and createHttpParams reads it when
-	 * the params are first built. Every later instance shares it.
+	 * the params are first built, which the constructor does at once.
 	 */
 	private static int timeoutMillis;
 
@@ -38,6 +38,7 @@ public final class TimeoutHttpClient extends DefaultHttpClient {
 
 	private TimeoutHttpClient() {
 		super();
+		getParams();
 	}
 
 	@Override
