@@ -553,6 +553,7 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 		if(keyCode >=0){
 			viberate();
 			commandSYN = new KeySYNCommand(mContext, keyCode);
+			final AbsCommand command = commandSYN;
 
 			new Thread(new Runnable() {
 
@@ -565,7 +566,7 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 					// set.
 					if (!StringUtil.isEmpty(PreferenceService
 							.getString("stb_ip")) || AppConfig.isOpenOuterGate) {
-						StbUtil.execute(commandSYN);
+						StbUtil.execute(command);
 					} 
 				}
 
@@ -1128,8 +1129,9 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 			if (HttpTool.listToSave.size() > 0) {
 				for (BeanMatchedDevice bean : HttpTool.listToSave) {
 					if (bean.caNum.equals(changeNameBean.caNum)) {
-						if (!StringUtil.isEmpty(msg)) {
-							bean.name = msg;
+						String name = msg == null ? null : msg.replace(":", "").replace("%", "");
+						if (!StringUtil.isEmpty(name)) {
+							bean.name = name;
 						} else {
 							bean.name = "客厅";
 						}
@@ -1173,8 +1175,9 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 				for (BeanMatchedDevice bean : HttpTool.listToSave) {
 					// This relies on currentBean set by the latest successful match.
 					if (bean.caNum.equals(currentBean.caNum)) {
-						if (!StringUtil.isEmpty(msg)) {
-							bean.name = msg;
+						String name = msg == null ? null : msg.replace(":", "").replace("%", "");
+						if (!StringUtil.isEmpty(name)) {
+							bean.name = name;
 						} else {
 							bean.name = "客厅";
 						}
