@@ -210,9 +210,8 @@ public class RemoteChannelFragment extends Base6Fragment implements
 		mGridViewAdapterList.clear();
 		mGridViewList.clear();
 		mGridViewContainerList.clear();
-		// Stops at the first category with no channels, so later categories get no page even if
-		// they have channels. The page list can therefore be shorter than mTextViewlist and
-		// mCategoryNum.
+		// A category with no channels gets an empty page, so every category keeps its page and
+		// the page list matches mTextViewlist and mCategoryNum.
 		for (int i = 0; i < mCategoryNum; i++) {
 			// 一页
 			View mContainer = mInflater.inflate(R.layout.remote_channel, null);
@@ -255,7 +254,9 @@ public class RemoteChannelFragment extends Base6Fragment implements
 				mGridViewList.add(mGridView);
 				mGridViewContainerList.add(mContainer);
 			} else {
-				break;
+				mGridViewAdapterList.add(mCurrentRemoteEPGAdapter);
+				mGridViewList.add(mGridView);
+				mGridViewContainerList.add(mContainer);
 			}
 		}
 		Log.d("tian", "remote_GridView数组 已初始化");
@@ -350,8 +351,8 @@ public class RemoteChannelFragment extends Base6Fragment implements
 
 		@Override
 		public int getCount() {
-			// The page count comes from the containers, not the categories. Tabs and pages are
-			// only built for the categories that got a grid.
+			// The page count comes from the containers; every category gets one, so it matches
+			// the tabs.
 			return mGridViewContainerList == null ? 0 : mGridViewContainerList
 					.size();
 		}
