@@ -360,8 +360,9 @@ public class RemoteGestureFragment extends Base6Fragment implements GestureDetec
 	protected void sendClickCommand(final int keyCode){
 		// Negative key codes are ignored.
 		if (keyCode >= 0) {
-			commandSYN = new KeySYNCommand(
+			final AbsCommand command = new KeySYNCommand(
 					(RemoteBaseActivity) getActivity(), keyCode);
+			commandSYN = command;
 			// The key is sent off the UI thread. It goes out only when the "stb_ip" preference is
 			// set or the outer gate is open. Otherwise it is silently dropped.
 			new Thread(new Runnable() {
@@ -370,7 +371,7 @@ public class RemoteGestureFragment extends Base6Fragment implements GestureDetec
 					if(StringUtil.isEmpty(PreferenceService.getString("stb_ip"))){
 					}
 					if(!StringUtil.isEmpty(PreferenceService.getString("stb_ip"))||AppConfig.isOpenOuterGate){
-						StbUtil.execute(commandSYN);
+						StbUtil.execute(command);
 					}
 				}
 			}).start();
