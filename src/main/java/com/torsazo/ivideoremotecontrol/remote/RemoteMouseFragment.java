@@ -41,9 +41,9 @@ public class RemoteMouseFragment extends Base6Fragment
 	private TextView mExtend;
 	private boolean mExtendFlag = false;
 	private final static String TAG = "RemoteMouseActivity";
-	private static Button mBtnReturn;
-	private static Button mBtnMenu;
-	private static Button mBtnHome;
+	private Button mBtnReturn;
+	private Button mBtnMenu;
+	private Button mBtnHome;
 	/**
 	 * These fields are static, so every instance of this fragment shares them. lastEventTime
 	 * starts at class-load time.
@@ -319,8 +319,9 @@ public class RemoteMouseFragment extends Base6Fragment
 	 */
 	protected void sendClickCommand(int mKeyCode) {
 		if (mKeyCode >= 0) {
-			commandSYN = new KeySYNCommand(((RemoteBaseActivity) getActivity()),
+			final AbsCommand keyCommand = new KeySYNCommand(((RemoteBaseActivity) getActivity()),
 					mKeyCode);
+			commandSYN = keyCommand;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -332,7 +333,7 @@ public class RemoteMouseFragment extends Base6Fragment
 							.isEmpty(PreferenceService
 									.getString("stb_ip"))
 							|| AppConfig.isOpenOuterGate) {
-						StbUtil.execute(commandSYN);
+						StbUtil.execute(keyCommand);
 					}
 				}
 			}).start();
