@@ -249,16 +249,14 @@ public class VoiceUtil {
 						&& beanProgramInfoItemList != null) {
 					for (BeanProgram beanList : beanProgramInfoList) {
 						for (BeanProgramItem beanListItem : beanProgramInfoItemList) {
-							// Because && binds tighter than ||, this reads as (name matches &&
-							// provider ID matches via isVodMatch) || provider ID matches via
-							// match(), so a provider-ID hit through match() alone selects the
-							// item.
+							// The item is selected only when the words match the program name
+							// and also match the item's provider ID, by either rule.
 							if ((isVodMatch(matches.get(i),beanList.programName)
 									|| match(matches.get(i),
 											beanList.programName))
-									&& isVodMatch(matches.get(i),beanListItem.movieProviderID)
+									&& (isVodMatch(matches.get(i),beanListItem.movieProviderID)
 									|| match(matches.get(i),
-											beanListItem.movieProviderID)) {
+											beanListItem.movieProviderID))) {
 								VodDTO vodDTO = new VodDTO(beanList,
 										beanListItem, "1");
 								AbsCommand push = new PushSYNCommand(
@@ -267,7 +265,7 @@ public class VoiceUtil {
 								pushVod(push, context);
 
 								Toast.makeText(context,
-										"即将为您播放：" + beanList.programName, 0);
+										"即将为您播放：" + beanList.programName, 0).show();
 								return;
 							}
 						}
