@@ -85,7 +85,7 @@ public class RemoteButtonPagerAdapterDH extends PagerAdapter {
 	/**
 	 * Repeat loop for held keys: each MSG_LONG_CLICK sends longClickCode and schedules the next
 	 * one 200 ms later. The loop only stops when touchListener removes the pending message on
-	 * ACTION_UP.
+	 * ACTION_UP or ACTION_CANCEL.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -300,7 +300,8 @@ public class RemoteButtonPagerAdapterDH extends PagerAdapter {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				// Only buttons that have longClickListener need the repeat stopped here. The
 				// arrows also get their highlight reset, since a long press leaves it on.
 				if (v.getId() == R.id.remoteBtnUp || v.getId() == R.id.remoteBtnDown
@@ -485,7 +486,7 @@ public class RemoteButtonPagerAdapterDH extends PagerAdapter {
 		if (keyCode < 0)
 			return;
 
-		commandSYN = new KeySYNCommand(mContext, keyCode);
+		final AbsCommand command = commandSYN = new KeySYNCommand(mContext, keyCode);
 		// Each send runs on its own thread, so the UI thread never waits for the set-top box.
 		new Thread(new Runnable() {
 
@@ -497,7 +498,7 @@ public class RemoteButtonPagerAdapterDH extends PagerAdapter {
 				// A command goes out only if an stb_ip is stored or the outer gateway is open.
 				// Otherwise the press is dropped without any notice.
 				if (!StringUtil.isEmpty(PreferenceService.getString("stb_ip")) || AppConfig.isOpenOuterGate) {
-					StbUtil.execute(commandSYN);
+					StbUtil.execute(command);
 				}
 			}
 		}).start();
@@ -511,7 +512,7 @@ public class RemoteButtonPagerAdapterDH extends PagerAdapter {
 		// feedback.
 		viberate(); //触发震动效果
 
-		commandSYN = new KeySYNCommand(mContext, keyCode);
+		final AbsCommand command = commandSYN = new KeySYNCommand(mContext, keyCode);
 		new Thread(new Runnable() {
 
 			@Override
@@ -520,7 +521,7 @@ public class RemoteButtonPagerAdapterDH extends PagerAdapter {
 
 				}
 				if (!StringUtil.isEmpty(PreferenceService.getString("stb_ip")) || AppConfig.isOpenOuterGate) {
-					StbUtil.execute(commandSYN);
+					StbUtil.execute(command);
 				}
 			}
 		}).start();
