@@ -114,6 +114,7 @@ public class RemoteChannelGridAdapter extends BaseAdapter{
      */
     public void initChannels(String categoryID, List<BeanChannelList> beanChannelInfoLists) {
         if (beanChannelInfoLists != null) {
+            beanChannelInfoLists = new ArrayList<BeanChannelList>(beanChannelInfoLists);
             // removeAll on itself empties the list but keeps the same object, so any list handed
             // in through setData is cleared too.
             if (mBeanChannelInfoLists == null)
