@@ -97,9 +97,11 @@ public class RemoteCurrentAPGAdapter extends BaseAdapter {
 			String[] logoUrls = data.imageUrl.getDefaultUrl();
 			// Only the first logo URL is used, loaded at 100x150 with common_body_bg as the
 			// placeholder.
-			if (logoUrls != null) {
+			if (logoUrls != null && logoUrls.length > 0) {
 				//频道logo显示
 				mManager.displayImage(logoUrls[0], holder.mImgChannelLogo, R.drawable.common_body_bg, 100, 150,null);
+			} else {
+				mManager.displayImage(null, holder.mImgChannelLogo, R.drawable.common_body_bg, 100, 150,null);
 			}
 
 			//赋值
