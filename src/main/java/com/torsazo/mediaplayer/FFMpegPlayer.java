@@ -151,7 +151,9 @@ public class FFMpegPlayer implements BasePlayer {
 	@Override
 	public void release() {
 		// This acts on the shared static player, which affects every instance.
+		mHandler.removeCallbacksAndMessages(null);
 		mediaPlayer.release();
+		mediaPlayer = null;
 	}
 
 	@Override
