@@ -104,6 +104,9 @@ public class IjkVideoView extends TextureView implements BasePlayer, TextureView
                         mediaPlayer.prepareAsync();
                     } catch (Exception e) {
                         Timber.e(e);
+                        if (sumaPlayerListener != null) {
+                            sumaPlayerListener.onError(IMediaPlayer.MEDIA_ERROR_UNKNOWN);
+                        }
                     }
                     break;
 
@@ -444,8 +447,8 @@ public class IjkVideoView extends TextureView implements BasePlayer, TextureView
             msgErr.arg2 = extra;
 
             mHandler.sendMessage(msgErr);
-            // Returning false reports the error as not handled by this listener.
-            return false;
+            // Returning true reports the error as handled, so no completion follows it.
+            return true;
         }
     };
 
@@ -490,6 +493,9 @@ public class IjkVideoView extends TextureView implements BasePlayer, TextureView
         isPlayerInFront = true;
         // The texture is wrapped in a new Surface each time it becomes available. The player is
         // created if it is missing, so setDisplay has a target.
+        if (this.surface != null) {
+            this.surface.release();
+        }
         this.surface = new Surface(surface);
         currentViewWidth = width;
         currentViewHeight = height;
@@ -513,6 +519,13 @@ public class IjkVideoView extends TextureView implements BasePlayer, TextureView
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         Timber.tag(TAG).i("onSurfaceTextureDestroyed [" + hashCode() + "] ");
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(null);
+        }
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
         // Returning true means nothing renders into this texture after the callback returns.
         surface.release();
         isPlayerInFront = false;
