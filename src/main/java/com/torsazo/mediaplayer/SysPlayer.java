@@ -225,17 +225,23 @@ public class SysPlayer implements BasePlayer {
 	@Override
 	public void setUri(String uti) {
 		try {
+			isReady = false;
+			mediaPlayer.reset();
 			mediaPlayer.setDisplay(mSurfaceView.getHolder());
 			mediaPlayer.setDataSource(uti);
 			mediaPlayer.prepare();
 		} catch (IllegalArgumentException e) {
 			Timber.e(e);
+			notifyError(MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
 		} catch (SecurityException e) {
 			Timber.e(e);
+			notifyError(MediaPlayer.MEDIA_ERROR_IO);
 		} catch (IllegalStateException e) {
 			Timber.e(e);
+			notifyError(MediaPlayer.MEDIA_ERROR_UNKNOWN);
 		} catch (IOException e) {
 			Timber.e(e);
+			notifyError(MediaPlayer.MEDIA_ERROR_IO);
 		}
 		Timber.tag("SysPlayer").i("setUri");
 	}
@@ -243,20 +249,32 @@ public class SysPlayer implements BasePlayer {
 	@Override
 	public void setUri(Uri uri) {
 		try {
+			isReady = false;
+			mediaPlayer.reset();
 			mediaPlayer.setDisplay(mSurfaceView.getHolder());
 			mediaPlayer.setDataSource(uri.toString());
 			mediaPlayer.prepare();
 		} catch (IllegalArgumentException e) {
 			Timber.e(e);
+			notifyError(MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
 
 		} catch (SecurityException e) {
 			Timber.e(e);
+			notifyError(MediaPlayer.MEDIA_ERROR_IO);
 		} catch (IllegalStateException e) {
 			Timber.e(e);
+			notifyError(MediaPlayer.MEDIA_ERROR_UNKNOWN);
 		} catch (IOException e) {
 			Timber.e(e);
+			notifyError(MediaPlayer.MEDIA_ERROR_IO);
 		}
 		Timber.tag("SysPlayer").i("setUri");
+	}
+
+	private void notifyError(int extra) {
+		if (mListener != null) {
+			mListener.onError(extra);
+		}
 	}
 
 	@Override
