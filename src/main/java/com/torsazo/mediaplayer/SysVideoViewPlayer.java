@@ -130,6 +130,7 @@ public class SysVideoViewPlayer implements BasePlayer,
     @Override
     public void onPrepared(MediaPlayer mp) {
         isReady = true;
+        mp.setOnSeekCompleteListener(this);
         if(mListener!=null ){
             mListener.onPrepared();
         }
