@@ -74,13 +74,17 @@ public final class TraceRoute implements Task {
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String hop = null;
         String line;
-        while ((line = reader.readLine()) != null) {
-            Matcher m = FROM.matcher(line);
-            if (hop == null && m.find()) {
-                hop = m.group(1).replaceAll(":$", "");
+        try {
+            while ((line = reader.readLine()) != null) {
+                Matcher m = FROM.matcher(line);
+                if (hop == null && m.find()) {
+                    hop = m.group(1).replaceAll(":$", "");
+                }
             }
+        } finally {
+            process.destroy();
+            reader.close();
         }
-        reader.close();
         return hop;
     }
 
