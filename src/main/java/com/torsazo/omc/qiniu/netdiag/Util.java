@@ -49,8 +49,16 @@ public final class Util {
                 InputStream is = httpConn.getInputStream();
 
                 byte[] data = new byte[Max];
-                int read = is.read(data);
-                is.close();
+                int read = 0;
+                try {
+                    int n;
+                    while (read < data.length && (n = is.read(data, read, data.length - read)) > 0) {
+                        read += n;
+                    }
+                } finally {
+                    is.close();
+                    httpConn.disconnect();
+                }
 
                 // Non-200 status, an oversized declared length or a read of zero or fewer bytes
                 // all leave the result null.
