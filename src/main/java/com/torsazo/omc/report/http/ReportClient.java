@@ -11,6 +11,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -124,13 +125,16 @@ public class ReportClient {
 					// through to onError.
 					String location = response.header("Location");
 					LogUtil.i(TAG, "location:" + location);
-					if (location != null) {
-						Request followup = request.newBuilder().url(location).build();
+					HttpUrl target = location == null ? null : request.url().resolve(location);
+					if (target != null) {
+						response.close();
+						Request followup = request.newBuilder().url(target).build();
 						execute(client, followup, callBack);
 						return;
 					}
 				}
 
+				response.close();
 				if (callBack != null) {
 					mainHandler.post(new Runnable() {
 						@Override
