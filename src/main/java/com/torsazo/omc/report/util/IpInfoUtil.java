@@ -68,6 +68,7 @@ public class IpInfoUtil {
                         e.printStackTrace();
                     }
                 }
+                response.close();
                 if (callback != null) {
                     callback.onError(response.code(), response.message());
                 }
@@ -134,6 +135,7 @@ public class IpInfoUtil {
                         e.printStackTrace();
                     }
                 }
+                response.close();
                 if (callback != null) {
                     getIp(callback);
                 }
