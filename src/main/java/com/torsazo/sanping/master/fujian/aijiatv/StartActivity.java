@@ -86,6 +86,8 @@ import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.util.jpush.PushManger;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -347,9 +349,11 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
     @Override
     protected void onPause() {
         super.onPause();
-        // This clears initSystem and isHasStartPlay and resets isAppUpdate after every pause.
-        // turnToNextPage then stays blocked until a system init callback sets initSystem again.
+        // This clears isHasStartPlay and resets isAppUpdate after every pause. initSystem keeps
+        // its value, so a finished init chain still lets turnToNextPage move on.
+        boolean systemReady = initSystem;
         resetBoolean();
+        initSystem = systemReady;
         JPushInterface.onPause(this);
     }
 
@@ -890,6 +894,9 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
     public void onCancel(Class<?> cls, String... keys) {
         if (DBusinessToken.class.getName().equals(cls.getName())) {
             initDrmResult(false);
+        } else if (DTableBootPictures.class.getName().equals(cls.getName())) {
+            mAdvFlag = true;
+            turnToNextPage();
         }
     }
 
@@ -906,6 +913,8 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
         } else if (DTableBootPictures.class.getName().equals(cls.getName())) {
 
             DTableBootPictures.getInstance().deleteAll();
+            mAdvFlag = true;
+            turnToNextPage();
         }
     }
 
@@ -913,6 +922,9 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
     public void onError(Class<?> cls, int errorCode, String status, String errorMsg, String... keys) {
         if (DBusinessToken.class.getName().equals(cls.getName())) {
             initDrmResult(false);
+        } else if (DTableBootPictures.class.getName().equals(cls.getName())) {
+            mAdvFlag = true;
+            turnToNextPage();
         }
 
     }
@@ -1051,9 +1063,11 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
                 opt.inJustDecodeBounds = true;
 
                 StrictMode.enableDefaults();
+                InputStream picStream = null;
                 try {
                     URL picUrl = new URL(display.getImageUrl());
-                    imageBitmap = BitmapFactory.decodeStream(picUrl.openStream(), null, opt);
+                    picStream = picUrl.openStream();
+                    imageBitmap = BitmapFactory.decodeStream(picStream, null, opt);
 
                     int scale = getPicOptionScale(opt.outHeight, opt.outWidth);
 
@@ -1063,6 +1077,13 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
                 } catch (Exception e) {
                     DTableBootPictures.getInstance().deleteBean(display);
                     mAdvFlag = true;
+                } finally {
+                    if (picStream != null) {
+                        try {
+                            picStream.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
 
                 mAdvImg.setVisibility(View.VISIBLE);
@@ -1114,7 +1135,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
 
         if (scale > 4) {
             opt = 8;
-        } else if (4 > scale && scale > 2) {
+        } else if (4 >= scale && scale > 2) {
             opt = 4;
         } else if (scale > 1) {
             opt = 2;
