@@ -149,13 +149,21 @@ public class HomeActivity extends AbsActivity implements
 					});
 
 		mFragmentManager = getSupportFragmentManager();
-		// On a restore, every back stack entry is popped and initUI is not run. The fragment
-		// fields stay null, and showFragment calls become no-ops until mFooter exists.
+		// On a restore, every back stack entry is popped and the restored fragments are removed,
+		// so that initUI can build the header, footer and fragments afresh.
 		if (savedInstanceState != null) {
 			mFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-		} else {
-			initUI();
+			List<Fragment> restored = mFragmentManager.getFragments();
+			if (restored != null && !restored.isEmpty()) {
+				FragmentTransaction removeTransaction = mFragmentManager.beginTransaction();
+				for (Fragment f : restored) {
+					if (f != null)
+						removeTransaction.remove(f);
+				}
+				removeTransaction.commit();
+			}
 		}
+		initUI();
 
 		String version = PreferenceService.getString(MyConfig.VERSION);
 		String localVersion = AndroidSystem.getVersionCode(this);
@@ -220,8 +228,7 @@ public class HomeActivity extends AbsActivity implements
 				}
 			});
 		}
-        // mLiveFragment is null here on the restore path. The call sits in try/catch so that
-        // failures in registration do not abort onCreate.
+        // The call sits in try/catch so that failures in registration do not abort onCreate.
         try{
 	         TimeService.getInstance(HomeActivity.this).registerListener(mLiveFragment);
     }catch(Exception e){
@@ -312,8 +319,7 @@ public class HomeActivity extends AbsActivity implements
 	protected void onResume() {
 		super.onResume();
 		initData();
-		// Covers the restore path, where initUI and therefore initHeader were skipped, because
-		// refreshIcon below needs mHeader.
+		// Makes sure mHeader exists, because refreshIcon below needs it.
 		if(mHeader == null){
 			initHeader();
 		}
@@ -617,8 +623,7 @@ public class HomeActivity extends AbsActivity implements
 	 * Switches tabs by hiding the current fragment and showing the given one. It needs mCurrentFrg
 	 * to be set already, which initUI does before its first call. A fragment is added to
 	 * ll_content only the first time it is shown; later it is only shown or hidden. It does
-	 * nothing while mHeader or mFooter is null. That is the case after a restore, because initUI
-	 * is skipped then and mFooter is never created.
+	 * nothing while mHeader or mFooter is null.
 	 */
 	public void showFragment(Fragment mShowFrg) {
 		if (mHeader == null || mFooter == null)
@@ -737,6 +742,9 @@ public class HomeActivity extends AbsActivity implements
         public void onItemUrl(String url) {
 			// The item URL path always drops the old discover fragment and builds a new one,
 			// unlike onItemTop, which reuses it.
+			if (mDiscoverFragment != null && mDiscoverFragment.isAdded() && mDiscoverFragment != mCurrentFrg) {
+				mFragmentManager.beginTransaction().remove(mDiscoverFragment).commit();
+			}
 			mDiscoverFragment = null;
 			if (mDiscoverFragment == null)
 				mDiscoverFragment = new DiscoverFragment();
