@@ -367,7 +367,15 @@ public class LiveDetailActivity extends AbsActivity implements OnPortalCallBackL
                         loginDialog = new MyLoginDialog(mCtx, R.style.dialog, new MyLoginDialog.OnLoginListener() {
                             @Override
                             public void onLogin() {
-                                replay(mDto);
+                                LiveDTO dto;
+                                if (mDto instanceof TimeShiftDTO) {
+                                    dto = new TimeShiftDTO(mChannel, (BeanEPGInfoList) mDto.getCurEPG());
+                                } else if (mDto instanceof LookBackDTO) {
+                                    dto = new LookBackDTO(mChannel, (BeanEPGInfoList) mDto.getCurEPG());
+                                } else {
+                                    dto = new LiveDTO(mChannel);
+                                }
+                                replay(dto);
                             }
                         });
                     }
