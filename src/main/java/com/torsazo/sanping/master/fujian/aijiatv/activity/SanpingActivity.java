@@ -75,6 +75,7 @@ public class SanpingActivity extends Activity implements OnPortalCallBackListene
     			boolean isBinded = PreferenceService.getBoolean("hasmatched");
 	    	    if(!isBinded){
 	    	    	SanpingToast.show(getResources().getString(R.string.please_match_first));
+	    	    	finish();
 	    	    	return;
 	    	    }
 	        }
