@@ -149,6 +149,11 @@ public class SearchActivity extends AbsActivity {
 		mBtnSearch.setOnClickListener(mOnClickL);
         mVoiceSearch.setOnClickListener(mOnClickL);
 		mFragmentManager = getSupportFragmentManager();
+		Fragment restoredFrg;
+		while ((restoredFrg = mFragmentManager.findFragmentById(R.id.ll_container)) != null) {
+			mFragmentManager.beginTransaction().remove(restoredFrg).commit();
+			mFragmentManager.executePendingTransactions();
+		}
 		mKeywordsFragment = new SearchKeywordsFragment();
         mKeywordsFragment.setListener(mOnSearchListener);
 
