@@ -133,7 +133,7 @@ public class UserGuideActivity extends Activity {
                 if (ViewPager.SCROLL_STATE_IDLE == state && selectIndex == mListIds.length-1) {
                     // 切换结束
                     mIvButton.setVisibility(View.VISIBLE);
-                    RotateAnimation anim = new RotateAnimation(0,360,mIvButton.getHeight()/2 ,mIvButton.getWidth()/2);
+                    RotateAnimation anim = new RotateAnimation(0,360,mIvButton.getWidth()/2 ,mIvButton.getHeight()/2);
                     anim.setDuration(DURATION);
                     mIvButton.startAnimation(anim);
                 }
