@@ -90,6 +90,7 @@ public class AppDownloadProgressDlg extends Dialog implements AppDownloader.OnDo
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
 		mContext.startActivity(intent);
+		AppDownloader.getInstance().unRegisterListener();
 		SmLog.d("AppUpdateSTB", "----onDownloadFinish");
 	}
 
@@ -100,6 +101,7 @@ public class AppDownloadProgressDlg extends Dialog implements AppDownloader.OnDo
 
 	@Override
 	public void onDownloadError() {
+		AppDownloader.getInstance().unRegisterListener();
 	}
 
 	@Override
