@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dalsanex.dvt4.data.config.CoreIvideoConfig;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -89,6 +90,8 @@ public class AppDownloader {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
+			RandomAccessFile oSavedFile = null;
+			BufferedInputStream bis = null;
 			try {
 				URL url = new URL(params[0]);
 				URLConnection conn = url.openConnection();
@@ -98,9 +101,9 @@ public class AppDownloader {
 					publishProgress(-1,   mFileSize);
 				}
 
-				RandomAccessFile oSavedFile = new RandomAccessFile(tmpFile, "rw");
-				BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-				while((curPosition< mFileSize) ){
+				oSavedFile = new RandomAccessFile(tmpFile, "rw");
+				bis = new BufferedInputStream(conn.getInputStream());
+				while((mFileSize == -1 || curPosition< mFileSize) ){
 					if(mInterrupte){
 						bis.close();
 						oSavedFile.close();
@@ -108,6 +111,9 @@ public class AppDownloader {
 					}
 					int nReadSize = bis.read(buf, 0, 1024);
 					if (nReadSize == -1) {
+						if(mFileSize != -1){
+							throw new IOException("connection closed before end of file");
+						}
 						break;
 					}
 					oSavedFile.write(buf, 0, nReadSize);
@@ -118,10 +124,23 @@ public class AppDownloader {
 				oSavedFile.close();
 			} catch (Exception e){
 				e.printStackTrace();
+				closeQuietly(bis);
+				closeQuietly(oSavedFile);
 				return null ;
 			}
 			return finalFile.getPath();
 
+		}
+
+		private void closeQuietly(Closeable c){
+			if(c == null){
+				return;
+			}
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 
