@@ -201,7 +201,7 @@ public class EpisodeAdapterForPager extends BaseAdapter {
 
                     // On release, the history background comes back, and the highlight too when
                     // getEpisodeIndex equals this row's full-list index.
-                    if (PlayDTOManager.getInstance().getDto() != null) {
+                    if (PlayDTOManager.getInstance().getDto() instanceof VodDTO) {
                         int currentIndex = ((VodDTO) PlayDTOManager.getInstance().getDto())
                                 .getEpisodeIndex();
 
