@@ -175,11 +175,15 @@ public class FavouriteListViewAdapter extends BaseAdapter {
 		}
 		if (isLiveFavNull) {
 			for (int i = 0; i < mDatalist.size(); i++) {
-				vodAdapterMap.get(i).initFlagList();
+				if (vodAdapterMap.get(i) != null) {
+					vodAdapterMap.get(i).initFlagList();
+				}
 			}
 		} else {
 			for (int i = 1; i < mDatalist.size(); i++) {
-				vodAdapterMap.get(i).initFlagList();
+				if (vodAdapterMap.get(i) != null) {
+					vodAdapterMap.get(i).initFlagList();
+				}
 			}
 		}
 
@@ -196,12 +200,12 @@ public class FavouriteListViewAdapter extends BaseAdapter {
 		}
 		if (isLiveFavNull) {
 			for (int i = 0; i < mDatalist.size(); i++) {
-				vodAdapterMap.get(i).selectAllFlagList();
+				vodAdapterFor(i).selectAllFlagList();
 				flagListMap.put(i, vodAdapterMap.get(i).mFlagList);
 			}
 		} else {
 			for (int i = 1; i < mDatalist.size(); i++) {
-				vodAdapterMap.get(i).selectAllFlagList();
+				vodAdapterFor(i).selectAllFlagList();
 				flagListMap.put(i, vodAdapterMap.get(i).mFlagList);
 			}
 		}
@@ -244,6 +248,15 @@ public class FavouriteListViewAdapter extends BaseAdapter {
 			}
 		}
 		return vodFavQuery;
+	}
+
+	private VodFavAdapter vodAdapterFor(int i) {
+		VodFavAdapter adapter = vodAdapterMap.get(i);
+		if (adapter == null) {
+			adapter = new VodFavAdapter(mContext, mDatalist.get(i).mVodList);
+			vodAdapterMap.put(i, adapter);
+		}
+		return adapter;
 	}
 
 	final class ViewHolder {
