@@ -73,6 +73,13 @@ public class FriendsInGroupOnlineAdapter extends BaseAdapter implements View.OnC
         // Rebuilt from scratch, so repeated calls do not duplicate rows.
         mListPresence.clear();
 
+        if (mList == null)
+            mList = (ArrayList<BeanFriendsByGroupId>) DataManager.getInstance().getData(DFriendsByGroupID.class);
+        if (mList == null) {
+            notifyDataSetChanged();
+            return;
+        }
+
         mPresenceList = PresenceUserManager.getInstance().getPresenceList();
 
         String xmppUser = XMPPConfig.xmppUser;
@@ -85,9 +92,10 @@ public class FriendsInGroupOnlineAdapter extends BaseAdapter implements View.OnC
         for (BeanFriendsByGroupId bean : mList) {
             String beanUOS = bean.getUserName() + "@" + xmppHost;
             for (int i = 0; i < mPresenceList.size(); i++) {
-                // Substring match on "user@host". A friend online from several resources gets one
-                // row per resource, e.g. "u@h/1_a" and "u@h/8_b" give two rows.
-                if (mPresenceList.get(i).contains(beanUOS) && !mPresenceList.get(i).equals(selfUOS)) {
+                // Exact match on "user@host", optionally followed by "/resource". A friend online from
+                // several resources gets one row per resource, e.g. "u@h/1_a" and "u@h/8_b" give two rows.
+                String presence = mPresenceList.get(i);
+                if ((presence.equals(beanUOS) || presence.startsWith(beanUOS + "/")) && !presence.equals(selfUOS)) {
                     BeanFriendsByGroupIdEx bean1 = new BeanFriendsByGroupIdEx();
                     bean1.bean = bean;
                     bean1.userNameEx = mPresenceList.get(i) + "";
