@@ -99,6 +99,7 @@ public class LiveDetailRcmAdapter extends BaseAdapter {
 		// The placeholder is set before the image loads, so a recycled view does not keep showing
 		// the previous poster.
 		holder.imageView.setImageResource(R.drawable.common_default_vertical);
+		holder.logo.setVisibility(View.GONE);
 
 		// Items of type "2" carry an EPG start time. They show the vertical EPG image and a
 		// formatted start time, while all other items load the default poster URL.
