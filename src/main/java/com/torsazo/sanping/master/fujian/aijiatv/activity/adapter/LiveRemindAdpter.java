@@ -144,6 +144,9 @@ public class LiveRemindAdpter extends BaseAdapter implements OnPortalCallBackLis
 		}
 		// Inside the window the row offers time-shift, past it look-back, and future rows get
 		// neither. onItemClick picks its branch from these visibilities.
+		holder.expired.setVisibility(View.GONE);
+		holder.shift.setVisibility(View.GONE);
+		holder.lookback.setVisibility(View.GONE);
 		if (offset>0) {
 			holder.expired.setVisibility(View.VISIBLE);
 			if(offset<maxShiftTime){
