@@ -73,6 +73,7 @@ public class MyChannelFavAdapter extends BaseAdapter {
         mCategory = category;
         // Swaps in the channels of the given category and redraws the grid.
         beanList = mLiveInfo.getChannelListByCategoryID(mCategory.categoryId);
+        mFlagList = new boolean[beanList == null ? 0 : beanList.size()];
         notifyDataSetChanged();
     }
     public void initFlagList(){
