@@ -72,7 +72,8 @@ public class MyFamilyGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (convertView == null) {
+		if (convertView == null
+				|| (((ViewHolder) convertView.getTag()).familyName == null) != (position == list.size())) {
 			// The trailing position gets the add layout, which has no icon or name views.
 			if (position == list.size()) {
 				convertView = LayoutInflater.from(context).inflate(
@@ -101,6 +102,13 @@ public class MyFamilyGridAdapter extends BaseAdapter {
 			}
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			holder.index = position;
+			if (position < list.size()) {
+				BeanGroupInfo bean = list.get(position);
+				holder.bean = bean;
+				holder.familyName.setText(bean.getGroupName());
+				holder.familyIcon.setBackgroundResource(icons[position % 4]);
+			}
 		}
 		return convertView;
 	}
