@@ -116,8 +116,9 @@ public class MyHistoryAdapter extends BaseAdapter {
 		final BeanTblHistoryQuery item = mAllList.get(pos);
 
 		try {
-			// imageUrl holds a JSON array. Malformed JSON is swallowed and the poster is left as
-			// it was.
+			// imageUrl holds a JSON array. Malformed JSON is swallowed and the poster keeps the
+			// default image.
+			holder.mPoster.setImageResource(R.drawable.common_default_vertical);
 			DPrivateUrl imgUrl = new DPrivateUrl(null, new JSONArray( item.imageUrl), 1);
 
 			String[] imgUrlArr = imgUrl.getDefaultUrl(false, -1);
@@ -141,7 +142,8 @@ public class MyHistoryAdapter extends BaseAdapter {
 				item.episodeId = "";
 			}
 			// A lastPosition that Long.valueOf cannot parse throws here; the catch leaves the text
-			// unchanged.
+			// empty.
+			holder.mLastPosition.setText("");
 			String episode = watched + item.episodeId + " " + DateUtil.stringForTime(Long.valueOf(item.lastPosition));
 			holder.mLastPosition.setText(episode);
 		} catch (Exception e) {
