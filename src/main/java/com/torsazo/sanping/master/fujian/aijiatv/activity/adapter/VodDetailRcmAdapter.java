@@ -115,8 +115,12 @@ public class VodDetailRcmAdapter extends BaseAdapter {
 		// Reset to the placeholder first so a recycled view does not keep showing the previous
 		// row's poster while the new one loads.
 		holder.imageView.setImageResource(R.drawable.common_default_vertical);
+		// The tag, name and play count are set first so they always belong to this row.
+		holder.imageView.setTag(mList.get(pos));
+		holder.name.setText("2".equals(mList.get(pos).type) ? mList.get(pos).epgName : mList.get(pos).name);
+		holder.playTimes.setText(mList.get(pos).playTimes);
 		// Any failure here, such as a missing imageUrl or an unparsable start time, is only
-		// logged. The row then keeps whatever text the recycled view already had.
+		// logged.
 		try
 		{
 			if("2".equals(mList.get(pos).type)){
