@@ -171,6 +171,9 @@ public class VodDetailRelaventAdapter extends BaseAdapter
 			// Same 2:3 poster sizing as the recommend grid: screen width / 3 minus a 15dp gap.
 			holder.imageView.getLayoutParams().width = width;
 			holder.imageView.getLayoutParams().height = width * 3 / 2;
+			holder.liveLl.setVisibility(View.GONE);
+			holder.name.setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.playtimes_ll).setVisibility(View.VISIBLE);
 			holder.imageView.setImageResource(R.drawable.common_default_vertical);
 			if ("2".equals(mList.get(pos).type))
 			{
