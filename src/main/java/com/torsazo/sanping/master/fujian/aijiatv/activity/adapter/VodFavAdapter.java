@@ -53,7 +53,7 @@ public class VodFavAdapter extends BaseAdapter
 		mInflater = LayoutInflater.from(ctx);
 		mAllList=list;
         
-		// The flags are sized once here. setData does not resize them, and the one-argument
+		// The flags are sized here. setData resizes them, and the one-argument
 		// constructor leaves them null.
 		mFlagList=new boolean[mAllList.size()];
 	}
@@ -61,6 +61,7 @@ public class VodFavAdapter extends BaseAdapter
 	public void setData(ArrayList<BeanTblVodFavQuery  > list)
 	{
 		mAllList = list;
+		mFlagList = new boolean[list.size()];
 	}
 
 	public void initFlagList()
@@ -132,8 +133,8 @@ public class VodFavAdapter extends BaseAdapter
 
 		try
 		{
-			// imageUrl is stored as a JSON array string. If it fails to parse, the error is only
-			// logged and the poster keeps its previous image.
+			// imageUrl is stored as a JSON array string. If it fails to parse, the error is
+			// logged and the poster shows the default image.
 			DPrivateUrl privateUrl=new DPrivateUrl(null, new JSONArray(item.imageUrl),1);
 			String[] urls=privateUrl.getDefaultUrl(false, -1);
 			if(urls.length>0){
@@ -145,6 +146,7 @@ public class VodFavAdapter extends BaseAdapter
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			holder.mPoster.setImageResource(R.drawable.common_default_vertical);
 		}
 		holder.mName.setText(item.programName);
 		holder.mPlaytimes.setText("");
