@@ -109,8 +109,8 @@ public class VodFavAdapterNew extends BaseAdapter{
 		BeanTblVodFavQuery item = mAllList.get(position);
 		
 		try {
-			// imageUrl must be a JSON array; on a JSONException the poster keeps whatever a
-			// recycled view last showed.
+			// imageUrl must be a JSON array; on a JSONException the poster shows the default
+			// image.
 			String[] mRegionUrl = new DPrivateUrl(null, new JSONArray(item.imageUrl), 1).getDefaultUrl(false,-1);
 			if(mRegionUrl.length > 0){
 				ImageManager.getInstance(mCtx).displayImage(mRegionUrl[0], holder.mPoster,
@@ -120,6 +120,7 @@ public class VodFavAdapterNew extends BaseAdapter{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			holder.mPoster.setImageResource(R.drawable.common_default_vertical);
 		}
 		
 		holder.mName.setText(item.programName);
