@@ -71,6 +71,7 @@ public class MyBasicGoodsActivity extends Activity implements OnPortalCallBackLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mPManager.removeListener(this);
 		MyApplication.removeActivity(this);
 	}
 	
