@@ -116,6 +116,11 @@ public class MyFamilyActivity extends Activity implements OnPortalCallBackListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (HandlerManager.getInstance().getHandlerByContentId(3) == this.mHandler) {
+			HandlerManager.getInstance().putHandler(3, null);
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		XMPPManager.getInstance().removeListener(this);
 		MyApplication.removeActivity(this);
 	}
 	
