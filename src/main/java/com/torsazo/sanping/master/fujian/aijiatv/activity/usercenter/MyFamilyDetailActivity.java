@@ -87,6 +87,12 @@ public class MyFamilyDetailActivity extends Activity implements OnClickListener,
 		XMPPManager.getInstance().getFriendsByGroupID(familyID);
 	}
 
+	@Override
+	protected void onDestroy() {
+		XMPPManager.getInstance().removeListener(this);
+		super.onDestroy();
+	}
+
 	private void initData() {
 		// Each 4608 message builds a new adapter and replaces the one already on the list.
 		friendsOnlineAdapter = new FriendsInGroupOnlineAdapter(this);
