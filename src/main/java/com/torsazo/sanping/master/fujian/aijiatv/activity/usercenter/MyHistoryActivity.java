@@ -117,6 +117,9 @@ public class MyHistoryActivity extends Activity implements View.OnClickListener{
                         }
                         addHistoryFrgListViewDate();
                     }else{
+                        if(mList!=null){
+                            mList.clear();
+                        }
                         mLlHisListView.setVisibility(View.GONE);
                         mRlEmptyView.setVisibility(View.VISIBLE);
                     }
@@ -202,6 +205,9 @@ public class MyHistoryActivity extends Activity implements View.OnClickListener{
     public void onStop() {
         super.onStop();
         isEditable=false;
+        deleteCount=0;
+        MyHistoryAdapter.setEditFlag(isEditable);
+        mEdit.setText(getResources().getString(R.string.my_remind_delete));
     }
 
     @Override
@@ -235,6 +241,8 @@ public class MyHistoryActivity extends Activity implements View.OnClickListener{
                     public void onOkClick() {
                         dialog.dismiss();
                         isEditable=false;
+                        deleteCount=0;
+                        MyHistoryAdapter.setEditFlag(isEditable);
                         mEdit.setText(getResources().getString(R.string.my_remind_delete));
                         // Deletes every shown record by programId, one per key, then queries again
                         // to refresh the list.
