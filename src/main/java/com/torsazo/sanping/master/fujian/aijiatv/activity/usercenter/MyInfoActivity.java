@@ -102,7 +102,10 @@ public class MyInfoActivity extends Activity implements View.OnClickListener, On
             Message msg=new Message();
             msg.what = 4096;
             msg.obj = this.getResources().getString(R.string.mylogin_defaultname);
-            HandlerManager.getInstance().getHandlerByContentId(-2).sendEmptyMessage(4098);
+            Handler logoutHandler = HandlerManager.getInstance().getHandlerByContentId(-2);
+            if(logoutHandler!=null){
+                logoutHandler.sendEmptyMessage(4098);
+            }
             if(MyConfig.OpenXmpp){
                 LogoutXmpp.logout();
             }
