@@ -207,8 +207,8 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
         Log.i(TAG, "scanVideos");
         VideoInfoData data;
         Cursor cursor;
-        // Nothing is queried when external storage is not mounted, so the video list keeps its
-        // current contents.
+        // Nothing is queried when external storage is not mounted, so the video list, which the
+        // caller has cleared, stays empty.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             final String[] mediaColunms = {
                     MediaStore.Video.Media.DATA,
@@ -223,7 +223,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
             // loadInBackground runs the query synchronously on this thread; the CursorLoader is
             // used only as a query helper.
             cursor = cursorLoader.loadInBackground();
-            while (cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
                 data = new VideoInfoData();
                 // 获取媒体文件的路径
                 data.filePath = cursor.getString(cursor
@@ -245,6 +245,9 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
                 data.thumbPath = data.filePath;
                 data.id = videoId;
                 mVideoList.add(data);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             if (mVideoGridAdapter != null) {
                 Log.i(TAG, "notifyUpdateVideo");
@@ -424,6 +427,8 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
                         @Override
                         public void hasPermission(List<String> granted, boolean isAll) {
 
+                            mImagePaths.clear();
+                            mVideoList.clear();
                             scanPhotos();
                             scanVideos();
                         }
@@ -437,22 +442,20 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
                         }
                     });
         } else {
+            mImagePaths.clear();
+            mVideoList.clear();
             scanPhotos();
             scanVideos();
         }
 
-        // The list shared with PhotoScanTask and the adapter is cleared in place before
-        // rescanning, so it is rebuilt rather than appended to.
+        // The lists shared with PhotoScanTask and the adapters are cleared in place before
+        // rescanning above, so they are rebuilt rather than appended to.
         if (mPhotoGridAdapter != null && isPhoto) {
             onIvPhotoCilck();
-            mImagePaths.clear();
-            scanPhotos();
         }
 
         if (mVideoGridAdapter != null && !isPhoto) {
             onIvVideoClick();
-            mVideoList.clear();
-            scanVideos();
         }
 
         setFocus();
@@ -615,6 +618,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "Exception", e);
+                        handler.sendEmptyMessage(GET_INFO_FAIL);
                     }
 
                 }
@@ -731,8 +735,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
                     JSONObject json = new JSONObject(rev);
 
                     // Only the exact string "success" counts. A missing "result" or "media" key
-                    // throws JSONException, which is only printed, so no message reaches the
-                    // handler.
+                    // throws JSONException, which is reported to the handler as a failure.
                     if ("success".equals(json.getString("result"))) {
 
                         mediaPath = json.getString("media");
@@ -746,8 +749,10 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(UPLOAD_FAIL);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(UPLOAD_FAIL);
                 }
             }
         });
@@ -785,8 +790,10 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(GET_INFO_FAIL);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(GET_INFO_FAIL);
                 }
             }
         });
