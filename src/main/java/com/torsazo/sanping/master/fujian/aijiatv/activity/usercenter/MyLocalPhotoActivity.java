@@ -214,6 +214,8 @@ public class MyLocalPhotoActivity extends Activity implements
 
 		root = PhoneFileSystem.getPath(root);
 		mAutoPush = false;
+		isShowBar = true;
+		isViewPic = false;
 		init();
 		getWidth();
 	}
@@ -460,6 +462,7 @@ public class MyLocalPhotoActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		StbManager.getInstance().setmReceiveListener(null);
 		MyApplication.removeActivity(this);
 	}
 
@@ -529,8 +532,8 @@ public class MyLocalPhotoActivity extends Activity implements
 						HashMap<String, Boolean> map = HttpTool.hasMedia(
 								currentFileHash, "");
 						mpDialog.dismiss();
-						// A null map reports failure. A map without this hash sends no message,
-						// and exceptions are only logged, so the dialog closes with no feedback.
+						// A null map reports failure, as does an exception. A map without this
+						// hash sends no message, so the dialog closes with no feedback.
 						if (map == null) {
 							mHandler.sendEmptyMessage(GET_INFO_FAIL);
 						} else if (map.containsKey(currentFileHash)) {
@@ -542,6 +545,7 @@ public class MyLocalPhotoActivity extends Activity implements
 						}
 					} catch (Exception ex) {
 						Log.e(TAG, "Exception", ex);
+						mHandler.sendEmptyMessage(GET_INFO_FAIL);
 					}
 				}
 			});
@@ -597,8 +601,10 @@ public class MyLocalPhotoActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(UPLOAD_FAIL);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(UPLOAD_FAIL);
 				}
 			}
 		});
@@ -628,8 +634,10 @@ public class MyLocalPhotoActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(GET_INFO_FAIL);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(GET_INFO_FAIL);
 				}
 			}
 		});
