@@ -100,6 +100,7 @@ public class MyLocalVideoActivity extends AbsActivity
 				}
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "onResume failed", e);
 		}
 
 	}
@@ -127,6 +128,7 @@ public class MyLocalVideoActivity extends AbsActivity
 	protected void onDestroy() {
 		Log.i(TAG, "onDestroy");
 		super.onDestroy();
+		StbManager.getInstance().setmReceiveListener(null);
 		MyApplication.removeActivity(this);
 	}
 
@@ -347,7 +349,7 @@ public class MyLocalVideoActivity extends AbsActivity
 		if (src.toLowerCase().startsWith(root.toLowerCase())) {
 			src = src.substring(root.length());
 		}
-		src = "http://" + getLocalIpAddress() + ":" + 9876 + src;
+		src = "http://" + getLocalIpAddress() + ":" + 9876 + Uri.encode(src, "/");
 		Log.i(TAG, "src is: " + src);
 		JSONObject json = null;
 		try {
