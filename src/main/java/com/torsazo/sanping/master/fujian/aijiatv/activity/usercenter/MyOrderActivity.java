@@ -398,6 +398,7 @@ public class MyOrderActivity extends Activity implements OnPortalCallBackListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mPManager.removeListener(this);
         MyApplication.removeActivity(this);
     }
 
