@@ -224,9 +224,11 @@ public class MyPersonalInformation extends Activity implements View.OnClickListe
 				}
 				// 用于刷新设置界面
 				Handler newHandler =HandlerManager.getInstance().getHandlerByContentId(-2);
-				Message msg = Message.obtain();
-				msg.what = 4097;
-				newHandler.sendMessage(msg);
+				if (newHandler != null) {
+					Message msg = Message.obtain();
+					msg.what = 4097;
+					newHandler.sendMessage(msg);
+				}
 			}
 			// 返回成功，登出成功的处理事件
 			if ("Logout".equals(operType)) {
@@ -236,9 +238,11 @@ public class MyPersonalInformation extends Activity implements View.OnClickListe
 				UserInfo.getInstance().logoutByLocal();
 				PreferenceService.putBoolean("autologin", false);
 				Handler newHandler = HandlerManager.getInstance().getHandlerByContentId(-2);
-				Message msg = Message.obtain();
-				msg.what = 4098;
-				newHandler.sendMessage(msg);
+				if (newHandler != null) {
+					Message msg = Message.obtain();
+					msg.what = 4098;
+					newHandler.sendMessage(msg);
+				}
 				setResult(RESULT_OK, null);
 				finish();
 			}
