@@ -95,9 +95,8 @@ public class SysPlayer implements BasePlayer {
 				if (mListener != null) {
 					mListener.onError(extra);
 				}
-				// Returning false tells MediaPlayer the error was not handled, so the completion
-				// listener is called next.
-				return false;
+				// Returning true marks the error as handled, so no completion callback follows.
+				return true;
 			}
 		});
 		Timber.tag("SysPlayer").i("initMediaPlayer");

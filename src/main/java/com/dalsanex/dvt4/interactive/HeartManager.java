@@ -3,7 +3,7 @@ package com.dalsanex.dvt4.interactive;
 import com.dalsanex.dvt4.heart.HeartControlThread;
 
 public class HeartManager {
-    private static HeartManager instance = null;
+    private static volatile HeartManager instance = null;
     private HeartControlThread thread = null;
 
     private HeartManager() {
@@ -12,7 +12,9 @@ public class HeartManager {
     public static HeartManager getInstance() {
         if (instance == null) {
             synchronized (HeartManager.class) {
-                instance = new HeartManager();
+                if (instance == null) {
+                    instance = new HeartManager();
+                }
             }
         }
         return instance;

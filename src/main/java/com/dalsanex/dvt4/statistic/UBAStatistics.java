@@ -167,12 +167,13 @@ public class UBAStatistics
 	{
 		HttpGet request = null;
 		HttpResponse httpResponse = null;
+		HttpClient client = null;
 		String result = null;
 
 		try
 		{
 			request = new HttpGet(httpUrl);
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, REQUEST_TIMEOUT);
 			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, SO_TIMEOUT);
 
@@ -202,6 +203,13 @@ public class UBAStatistics
 		// IO流异常
 		catch (IOException e)
 		{
+		}
+		finally
+		{
+			if (client != null)
+			{
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}

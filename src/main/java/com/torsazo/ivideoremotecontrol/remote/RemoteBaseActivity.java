@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 import android.speech.RecognizerIntent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -463,6 +464,13 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 		initFooter();
 		initTab();
 		mFragmentManager  = getSupportFragmentManager(); //从FragmentActivity中取得其的FragmentManager 
+		Fragment restoredFrg;
+		while ((restoredFrg = mFragmentManager.findFragmentById(R.id.ll_content)) != null) {
+			mFragmentManager.beginTransaction().remove(restoredFrg).commit();
+			mFragmentManager.executePendingTransactions();
+		}
+		// The removed fragments registered touch listeners in their onCreate; only the new ones stay.
+		myTouchListeners.clear();
 		  mFragmentTransaction = mFragmentManager.beginTransaction();    // 开始事物，然后做一对fragment的添加，删除，替换等操作，然后在commit 
 		  mRemoteButtonFragment=new RemoteButtonFragmentDH();
 		  mRemoteChannelFragment=new RemoteChannelFragment();

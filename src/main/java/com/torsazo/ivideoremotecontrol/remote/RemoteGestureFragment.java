@@ -33,11 +33,11 @@ import com.torsazo.ivideoremotecontrol.R;
 public class RemoteGestureFragment extends Base6Fragment implements GestureDetector.OnGestureListener{
 	//处理手势
 	private View view;
-	private static ImageView imageViewFrame;
-	private static RelativeLayout mTouchView;
-	private static LinearLayout mTouchViewSound;
-	private static GestureDetector mDetector;
-	private static GestureDetector mDetectorSound;
+	private ImageView imageViewFrame;
+	private RelativeLayout mTouchView;
+	private LinearLayout mTouchViewSound;
+	private GestureDetector mDetector;
+	private GestureDetector mDetectorSound;
 	private static boolean isSound= false;
 	private int wid,hei;
 	private Context mContext;
@@ -45,7 +45,7 @@ public class RemoteGestureFragment extends Base6Fragment implements GestureDetec
 	
 	AbsCommand commandSYN;
 	
-	private static ImageView mImageTouchArrow,mIvVolUp,mIvVolDown;
+	private ImageView mImageTouchArrow,mIvVolUp,mIvVolDown;
 	BitmapDrawable drawble = null ;
 	BitmapDrawable drawbleLeft = null ;
 	BitmapDrawable drawbleRight = null ;

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  **/
 public class ThreadPoolUtil{
 
-    private static ThreadPoolUtil instance;
+    private static volatile ThreadPoolUtil instance;
     private static ThreadPoolExecutor mThreadPool;
 
     public static ThreadPoolUtil getInstance(){

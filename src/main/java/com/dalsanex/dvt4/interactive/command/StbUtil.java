@@ -1,5 +1,6 @@
 package com.dalsanex.dvt4.interactive.command;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.dalsanex.dvt4.common.SanpingToast;
@@ -25,13 +26,16 @@ public class StbUtil {
     		if(!cmd.getClass().equals(MatchCommand.class)){
     			if(!PreferenceService.getBoolean("hasmatched")){
     				if (Looper.myLooper() == null) {
-                        Looper.prepare();
-                        if(!AppConfig.isShanDongApp){
-                        	SanpingToast.show("请先与机顶盒配对！");
-                        }else{
-                        	SanpingToast.show("找不到机顶盒了呢~~");
-                        }
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(!AppConfig.isShanDongApp){
+                                	SanpingToast.show("请先与机顶盒配对！");
+                                }else{
+                                	SanpingToast.show("找不到机顶盒了呢~~");
+                                }
+                            }
+                        });
                     }else{
                     	if(!AppConfig.isShanDongApp){
                     		SanpingToast.show("请先与机顶盒配对！");
@@ -65,13 +69,16 @@ public class StbUtil {
     		if(!cmd.getClass().equals(MatchCommand.class)){
     			if(!PreferenceService.getBoolean("hasmatched")){
     				if (Looper.myLooper() == null) {
-                        Looper.prepare();
-                        if(!AppConfig.isShanDongApp){
-                        	SanpingToast.show("请先与机顶盒配对！");
-                        }else{
-                        	SanpingToast.show("找不到机顶盒了呢~~");
-                        }
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(!AppConfig.isShanDongApp){
+                                	SanpingToast.show("请先与机顶盒配对！");
+                                }else{
+                                	SanpingToast.show("找不到机顶盒了呢~~");
+                                }
+                            }
+                        });
                     }else{
                     	if(!AppConfig.isShanDongApp){
                     		SanpingToast.show("请先与机顶盒配对！");

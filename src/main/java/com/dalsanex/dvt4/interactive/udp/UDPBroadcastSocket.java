@@ -13,13 +13,14 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.SocketException;
+import java.util.Arrays;
 
 /**
  * UDP广播套接字封装类
  */
 public class UDPBroadcastSocket {
 	private DatagramSocket datagramSocket;
-	private static UDPBroadcastSocket instance;
+	private static volatile UDPBroadcastSocket instance;
 	private volatile boolean isThreadDisable = false;
 	private boolean isPrepared = false;
 
@@ -87,7 +88,7 @@ public class UDPBroadcastSocket {
 				intent.addCategory(AppConfig.appCategory);
 				intent.putExtra("srcIP", srcIP);
 				intent.putExtra("srcPort", srcPort);
-				intent.putExtra("recvBuf", recvBuf);
+				intent.putExtra("recvBuf", Arrays.copyOf(recvBuf, pack.getLength()));
 				// 标识UDP
 				intent.putExtra("way", 1);
 				intent.setPackage(ctx.getPackageName());

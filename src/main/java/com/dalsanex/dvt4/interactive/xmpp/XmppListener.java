@@ -46,7 +46,7 @@ import timber.log.Timber;
 public class XmppListener {
 
     private static final String TAG = "XmppListener";
-    private static XmppListener instance = null;
+    private static volatile XmppListener instance = null;
     private Handler mHandler;
     private String strXmppUserName;
 
@@ -141,7 +141,7 @@ public class XmppListener {
                                 // activity.
                                 if (!StringUtil.isEmpty(strUserName)) {
 
-                                    // This stored name is what setOnLine later searches for inside
+                                    // This stored name is what setOnLine later matches against
                                     // presence senders, so it must be written before any re-login
                                     // produces new presence events.
                                     PreferenceService.putString("xmpp.username", strUserName);
@@ -599,10 +599,11 @@ public class XmppListener {
                 userAvailableSet(presence);
             }
         } else {
-            // Going offline also fires when no name is stored, so with no bound user any
-            // unavailable presence that passes the roster filter marks the peer offline.
+            // Going offline matches the sender the same way, but also fires when no name is stored,
+            // so with no bound user any unavailable presence that passes the roster filter marks
+            // the peer offline.
             if (TextUtils.isEmpty(strXmppUserName)
-                    || presence.getFrom().contains(strXmppUserName)) {
+                    || isBoundUser(presence.getFrom(), strXmppUserName)) {
                 SmLog.i(TAG, "setOnLine  unavailable    " + strXmppUserName.toString());
                 userUnAvailableSet();
             }

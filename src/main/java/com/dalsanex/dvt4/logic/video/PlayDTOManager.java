@@ -8,7 +8,7 @@ import com.dalsanex.dvt4.logic.video.dto.PlayDTO;
  * @see BaseDTO
  */
 public class PlayDTOManager {
-	private static PlayDTOManager instance = null;
+	private static volatile PlayDTOManager instance = null;
 	private PlayDTO playingDto;
 	private PlayDTO nextDto = null;
 

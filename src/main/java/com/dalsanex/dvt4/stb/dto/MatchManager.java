@@ -14,7 +14,7 @@ import com.dalsanex.dvt4.system.config.AppConfig;
  * Process-wide holder that broadcasts pairing requests; obtain it through getInstance.
  */
 public class MatchManager {
-    private static MatchManager instance;
+    private static volatile MatchManager instance;
 
     private MatchManager() {
 

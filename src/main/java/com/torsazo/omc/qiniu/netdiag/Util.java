@@ -75,6 +75,7 @@ public final class Util {
             }
         }
 
+        httpConn.disconnect();
         return bs;
     }
 

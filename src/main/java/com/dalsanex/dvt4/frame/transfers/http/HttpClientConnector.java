@@ -54,6 +54,7 @@ public class HttpClientConnector extends BaseClientConnector {
     public static final String POST = "post";
     public static final String GET = "get";
     private ClientConnectionManager manager;
+    private volatile boolean mCancelled;
 
     public String httpPostMethod(String httpUrl, List<NameValuePair> params, String paramsString) {
         String result = null;
@@ -243,7 +244,7 @@ public class HttpClientConnector extends BaseClientConnector {
             }
 
             //如果失败，进行再次连接请求
-            if (result == null && params.isRetry && params.retryCount > 0) {
+            if (result == null && params.isRetry && params.retryCount > 0 && !mCancelled) {
                 // The count is spent on the caller's HttpParams and never restored. The default 5
                 // allows up to 6 attempts in all, and a reused params object starts with whatever
                 // is left.
@@ -260,7 +261,8 @@ public class HttpClientConnector extends BaseClientConnector {
     @Override
     protected void cancel() {
         // Shuts down the connection manager of the most recently started request; clients from
-        // earlier requests are not reached.
+        // earlier requests are not reached. No retry follows a cancel.
+        mCancelled = true;
         if (this.manager != null) {
             this.manager.shutdown();
         }

@@ -33,6 +33,7 @@ public class SoapClientConnecter extends BaseClientConnector {
 	protected String[] keys;
 
 	private ServiceConnection connection;
+	private volatile boolean mCancelled;
 
 	/**
 	 * Runs on the caller's thread and blocks until done. Returns the text of the "return"
@@ -79,27 +80,27 @@ public class SoapClientConnecter extends BaseClientConnector {
 			ht.call(params.mNamespace + params.mMethod,envelope);
 
 		}catch (IOException e) {
-			// Each failure disconnects first, then retries by recursion. retryCount is decremented
-			// on the shared params object, so one call makes at most retryCount + 1 attempts, and
-			// a reused params object keeps the reduced count.
-			cancel();
-			if (params.isRetry && params.retryCount > 0) {
+			// Each failure disconnects first, then retries by recursion unless cancel() was called.
+			// retryCount is decremented on the shared params object, so one call makes at most
+			// retryCount + 1 attempts, and a reused params object keeps the reduced count.
+			disconnect();
+			if (params.isRetry && params.retryCount > 0 && !mCancelled) {
 				params.retryCount--;
 				return doRequest(params);
 			}
 			setErrorMsg(-16773118, e.getMessage());
 			return result;
 		} catch (XmlPullParserException e) {
-			cancel();
-			if (params.isRetry && params.retryCount > 0) {
+			disconnect();
+			if (params.isRetry && params.retryCount > 0 && !mCancelled) {
 				params.retryCount--;
 				return doRequest(params);
 			}
 			setErrorMsg(-16773117, e.getMessage());
 			return result;
 		} catch (Exception e) {
-			cancel();
-			if (params.isRetry && params.retryCount > 0) {
+			disconnect();
+			if (params.isRetry && params.retryCount > 0 && !mCancelled) {
 				params.retryCount--;
 				return doRequest(params);
 			}
@@ -109,17 +110,17 @@ public class SoapClientConnecter extends BaseClientConnector {
 
 		// A SOAP fault is neither retried nor reported; the result stays null.
 		if (envelope.bodyIn instanceof SoapFault) {
-			cancel();
+			disconnect();
 		} else {
 			SoapObject soapObject = (SoapObject) envelope.bodyIn;
 			if (soapObject != null) {
-				cancel();
+				disconnect();
 				// The reply must carry a "return" property.
 				LogUtil.d(Tag+"-"+soapObject.getProperty("return").toString());
 				 result = soapObject.getProperty("return").toString();
 			}else{
-				cancel();
-				if (params.isRetry && params.retryCount > 0) {
+				disconnect();
+				if (params.isRetry && params.retryCount > 0 && !mCancelled) {
 					params.retryCount--;
 					return doRequest(params);
 				}
@@ -135,6 +136,11 @@ public class SoapClientConnecter extends BaseClientConnector {
 	 */
 	@Override
 	protected void cancel() {
+		mCancelled = true;
+		disconnect();
+	}
+
+	private void disconnect() {
 			// Only the connection of the most recent request is closed.
 			if (connection != null) {
 				try {

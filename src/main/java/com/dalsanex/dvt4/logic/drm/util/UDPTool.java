@@ -7,6 +7,7 @@ import com.dalsanex.dvt4.stb.MatchReceiverUtil;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
 
 import timber.log.Timber;
 
@@ -106,8 +107,8 @@ public class UDPTool {
 				InetAddress serverAddress = InetAddress.getByName(ip);
 				DatagramPacket dp = new DatagramPacket(data, data.length, serverAddress, port);
 				ds.send(dp);
-				// Replies land in a fixed 512-byte buffer and the whole buffer is returned. Longer
-				// datagrams are cut off, and the real reply length is not kept.
+				// Replies land in a fixed 512-byte buffer, so longer datagrams are cut off. A unicast
+				// reply is returned trimmed to its length; a broadcast returns the whole buffer.
 				result = new byte[512];
 				DatagramPacket receivedp = new DatagramPacket(result, result.length);
 				// Each receive waits at most 3 seconds. A unicast timeout reaches the outer catch
@@ -116,6 +117,7 @@ public class UDPTool {
 				
 				if(!BROADCAST_IP.equals(ip)){
 					ds.receive(receivedp);
+					result = Arrays.copyOf(result, receivedp.getLength());
 				}else{
 					try{
 						// Every reply reuses the same buffer and is passed to MatchReceiverUtil
@@ -166,6 +168,7 @@ public class UDPTool {
 				DatagramPacket receivedp = new DatagramPacket(result, result.length);
 				ds.setSoTimeout(3000);
 				ds.receive(receivedp);
+				result = Arrays.copyOf(result, receivedp.getLength());
 				
 				SmLog.d("UDPTool"+"-R:"+new String(Hex.byte2HexStr(result)));
 			}
@@ -202,6 +205,7 @@ public class UDPTool {
 				DatagramPacket receivedp = new DatagramPacket(result, result.length);
 				ds.setSoTimeout(3000);
 				ds.receive(receivedp);
+				result = Arrays.copyOf(result, receivedp.getLength());
 				
 				SmLog.d("UDPTool"+"-R:"+new String(Hex.byte2HexStr(result)));
 			}

@@ -56,7 +56,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
 
     private static final String TAG = "AuthManager";
 
-    private static AuthManager instance;
+    private static volatile AuthManager instance;
 
     /**
      * Key/value pairs of the latest response's authResult. It is rebuilt by parseUrl and read by

@@ -174,6 +174,7 @@ public class DPrivatePlaybackUrl {
 						tmp1 = tmp;
 					} else if (tmp < tmp1) {
 						value = url.get(key);
+						tmp1 = tmp;
 					}
 				} catch (Exception e) {
 					Timber.tag(TAG).e(e, "Exception");

@@ -53,7 +53,7 @@ public class LiveInfo {
 
 	private static final String TAG = "LiveInfo";
 
-	private static LiveInfo instance = null;
+	private static volatile LiveInfo instance = null;
 	/**
 	 * 所有频道数据
 	 */

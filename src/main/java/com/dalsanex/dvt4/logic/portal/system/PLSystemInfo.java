@@ -29,7 +29,7 @@ import timber.log.Timber;
 
 public class PLSystemInfo {
 
-	private static PLSystemInfo instance = null;
+	private static volatile PLSystemInfo instance = null;
 	private String mHost = null;
 	private String mSessionID = null;
 	public static final String LAST_CHANNELID = "LastChannelID";

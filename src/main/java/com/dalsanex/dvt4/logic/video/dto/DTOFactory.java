@@ -232,6 +232,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					pushIntent.putExtra("src", src);
 					CommandManager.ctx.startActivity(pushIntent);
+					return true;
 				}
 			} else if ("6".equals(type)) { // 短视频
 				if (ApplicationManager.instance.getPackageName().contains("ivideoforstb")) { // 单播使用广播拉起
@@ -248,6 +249,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 					intent1.setDataAndType(Uri.parse(src), "video/*");
 					intent1.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
 					CommandManager.ctx.startActivity(intent1);
+					return true;
 				}
 			}
 		} catch (JSONException e) {

@@ -380,6 +380,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
                     getBootPicture();
                 } catch (Exception e) {
                     mAdvFlag = true;
+                    turnToNextPage();
                 }
             }
             break;
@@ -894,6 +895,9 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
     public void onCancel(Class<?> cls, String... keys) {
         if (DBusinessToken.class.getName().equals(cls.getName())) {
             initDrmResult(false);
+        } else if (DAdvtisement.class.getName().equals(cls.getName())) {
+            hasInitAds = true;
+            turnToNextPage();
         } else if (DTableBootPictures.class.getName().equals(cls.getName())) {
             mAdvFlag = true;
             turnToNextPage();
@@ -922,6 +926,9 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
     public void onError(Class<?> cls, int errorCode, String status, String errorMsg, String... keys) {
         if (DBusinessToken.class.getName().equals(cls.getName())) {
             initDrmResult(false);
+        } else if (DAdvtisement.class.getName().equals(cls.getName())) {
+            hasInitAds = true;
+            turnToNextPage();
         } else if (DTableBootPictures.class.getName().equals(cls.getName())) {
             mAdvFlag = true;
             turnToNextPage();
@@ -1039,6 +1046,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
         // With no valid picture there is no countdown, and the advertisement step is marked done.
         if (size == 0) {
             mAdvFlag = true;
+            turnToNextPage();
         } else {
             // Math.random() is in [0, 1), so the index is between 0 and size minus 1. For example,
             // a size of 3 gives 0, 1 or 2.
@@ -1051,6 +1059,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
             if (!bmp.exists()) {
                 DTableBootPictures.getInstance().deleteBean(display);
                 mAdvFlag = true;
+                turnToNextPage();
             } else {
                 if (bmp.length() == 0) {
                     DTableBootPictures.getInstance().deleteBean(display);

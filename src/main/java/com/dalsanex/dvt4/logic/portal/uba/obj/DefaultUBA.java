@@ -353,7 +353,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			Bundle bundle = PortalTool.getErrorBundle("getLiveChannelTop", errCode, status, msg);
 			onCallBack(getAbsClass(clazz), 983043, bundle, param);
 		} else if (DVodRankList.class.getName().equals(clazz.getName())) {
-			Bundle bundle = PortalTool.getErrorBundle("RCMProgram", errCode, status, msg);
+			Bundle bundle = PortalTool.getErrorBundle("SortRule", errCode, status, msg);
 			onCallBack(getAbsClass(clazz), 983043, bundle, param);
 		} else if (DRelevantRecommendList.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("RCMProgram", errCode, status, msg);

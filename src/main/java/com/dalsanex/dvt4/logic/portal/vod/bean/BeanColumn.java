@@ -7,8 +7,7 @@ import com.dalsanex.dvt4.logic.portal.bean.BaseBean;
 import com.dalsanex.dvt4.logic.portal.middleware.BeanBaseCategory;
 
 /**
- * Only columnId through showType are written to a parcel. fixed, categoryID, categoryName and
- * categoryType come back null after a parcel round trip.
+ * Every field, columnId through categoryType, is written to a parcel.
  */
 public class BeanColumn extends BaseBean {
 
@@ -58,6 +57,10 @@ public class BeanColumn extends BaseBean {
         dest.writeString(otherInfo);
         dest.writeString(selected);
         dest.writeString(showType);
+        dest.writeString(fixed);
+        dest.writeString(categoryID);
+        dest.writeString(categoryName);
+        dest.writeString(categoryType);
     }
 
     public BeanColumn() {
@@ -72,6 +75,10 @@ public class BeanColumn extends BaseBean {
         otherInfo = source.readString();
         selected = source.readString();
         showType = source.readString();
+        fixed = source.readString();
+        categoryID = source.readString();
+        categoryName = source.readString();
+        categoryType = source.readString();
     }
 
     public static final Parcelable.Creator<BeanColumn> CREATOR = new Parcelable.Creator<BeanColumn>() {

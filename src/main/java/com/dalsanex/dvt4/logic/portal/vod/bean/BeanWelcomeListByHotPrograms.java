@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hot-program entry for the welcome list. Only programId, programName, description, imageUrl and
- * the overlay list go through a parcel.
+ * Hot-program entry for the welcome list. Every field goes through a parcel.
  */
 public class BeanWelcomeListByHotPrograms extends BaseBean {
     private String programId;
@@ -33,7 +32,8 @@ public class BeanWelcomeListByHotPrograms extends BaseBean {
 
     /**
      * The read order must match writeToParcel exactly: three strings, then imageUrl, then the
-     * overlay list. A change to one side must be mirrored on the other.
+     * overlay list, then copyrightType, provider and showType. A change to one side must be
+     * mirrored on the other.
      */
     public BeanWelcomeListByHotPrograms(Parcel source) {
         programId = source.readString();
@@ -49,6 +49,9 @@ public class BeanWelcomeListByHotPrograms extends BaseBean {
         // readTypedList fills the list created at the field declaration instead of assigning a new
         // one. Entries are rebuilt with BeanPosterOverlay.CREATOR.
         source.readTypedList(this.posterOverlayList, BeanPosterOverlay.CREATOR);
+        copyrightType = source.readString();
+        provider = source.readString();
+        showType = source.readString();
     }
 
     public String getProgramId() {
@@ -131,6 +134,9 @@ public class BeanWelcomeListByHotPrograms extends BaseBean {
         // writeTypedList writes a count and then each element. A null list is written as a marker
         // that readTypedList turns into an empty list, not null.
         dest.writeTypedList(posterOverlayList);
+        dest.writeString(copyrightType);
+        dest.writeString(provider);
+        dest.writeString(showType);
     }
 
     public static final Parcelable.Creator<BeanWelcomeListByHotPrograms> CREATOR = new Parcelable.Creator<BeanWelcomeListByHotPrograms>() {

@@ -331,6 +331,7 @@ public class VodDTO extends PlayDTO {
     public String getUriEpisode(){
         // This uses mCacheEpisodeIndex and the cache bitrate, not the playing episode, so caching
         // can target a different item than playback.
+        uris = null;
         if (null != mProgramList && mProgramList.size() > mCacheEpisodeIndex) {
             if( null != mProgramList.get(mCacheEpisodeIndex).movieUrl) {
                 uris = mProgramList.get(mCacheEpisodeIndex).movieUrl.getCacheDefaultUrl(AppConfig.isDefaultUrlFromMin,

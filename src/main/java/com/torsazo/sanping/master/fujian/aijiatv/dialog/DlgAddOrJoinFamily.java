@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -172,18 +173,20 @@ public class DlgAddOrJoinFamily extends Dialog implements View.OnClickListener,
 	public void onCallBack(Class<?> clazz, int type, Bundle data, String... value) {
 		// Any callback of this type removes the listener and closes the dialog, whichever class it
 		// came from. Only the two request classes show a toast and notify the handler under
-		// content id 3.
+		// content id 3, when one is registered.
 		if (type == 983042) {
 			if (clazz.getName().equals(DAddToGroup.class.getName())) {
 				SanpingToast.show("加入成功");
-				HandlerManager.getInstance()
-						.getHandlerByContentId(3)
-						.sendEmptyMessage(4608);
+				Handler familyHandler = HandlerManager.getInstance().getHandlerByContentId(3);
+				if (familyHandler != null) {
+					familyHandler.sendEmptyMessage(4608);
+				}
 			} else if (clazz.getName().equals(DAddGroupInfo.class.getName())) {
 				SanpingToast.show("创建成功");
-				HandlerManager.getInstance()
-						.getHandlerByContentId(3)
-						.sendEmptyMessage(4608);
+				Handler familyHandler = HandlerManager.getInstance().getHandlerByContentId(3);
+				if (familyHandler != null) {
+					familyHandler.sendEmptyMessage(4608);
+				}
 			}
 			XMPPManager.getInstance().removeListener(this);
 			this.dismiss();

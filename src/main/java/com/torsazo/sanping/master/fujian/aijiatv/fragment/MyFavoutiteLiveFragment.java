@@ -146,6 +146,7 @@ public class MyFavoutiteLiveFragment extends Base6Fragment implements View.OnCli
     public void onStop() {
         super.onStop();
         isEditable = false;
+        mTvEdit.setText(getResources().getString(R.string.my_remind_delete));
     }
 
     private void initUI() {

@@ -129,6 +129,7 @@ public class MyFavoutiteVodFragment extends Base6Fragment implements View.OnClic
     public void onStop() {
         super.onStop();
         isEditable = false;
+        mTvEdit.setText(getResources().getString(R.string.my_remind_delete));
     }
 
     private void initUI(){

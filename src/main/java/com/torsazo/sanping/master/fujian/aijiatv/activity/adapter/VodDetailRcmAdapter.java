@@ -115,6 +115,8 @@ public class VodDetailRcmAdapter extends BaseAdapter {
 		// Reset to the placeholder first so a recycled view does not keep showing the previous
 		// row's poster while the new one loads.
 		holder.imageView.setImageResource(R.drawable.common_default_vertical);
+		holder.imgRemindFlag.setVisibility(View.GONE);
+		holder.mChannelLogo.setVisibility(View.GONE);
 		// The tag, name and play count are set first so they always belong to this row.
 		holder.imageView.setTag(mList.get(pos));
 		holder.name.setText("2".equals(mList.get(pos).type) ? mList.get(pos).epgName : mList.get(pos).name);

@@ -140,9 +140,12 @@ public class MyFamilyDetailActivity extends Activity implements OnClickListener,
 			}
 			if(clazz.getName().equals(DDeleteFromGroup.class.getName())){
 				SanpingToast.show(getResources().getString(R.string.exit_success_str));
-				// Sends 4608 to the handler registered under content ID 3. The listener is then
-				// removed before the screen closes.
-				HandlerManager.getInstance().getHandlerByContentId(3).sendEmptyMessage(4608);
+				// Sends 4608 to the handler registered under content ID 3, if there is one. The
+				// listener is then removed before the screen closes.
+				Handler familyHandler = HandlerManager.getInstance().getHandlerByContentId(3);
+				if(familyHandler != null){
+					familyHandler.sendEmptyMessage(4608);
+				}
 				XMPPManager.getInstance().removeListener(MyFamilyDetailActivity.this);
 				this.finish();
 			}

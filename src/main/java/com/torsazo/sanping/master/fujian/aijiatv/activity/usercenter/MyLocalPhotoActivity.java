@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -365,7 +366,7 @@ public class MyLocalPhotoActivity extends Activity implements
 		if (path.toLowerCase().startsWith(root.toLowerCase())) {
 			src = path.substring(root.length());
 		}
-		src = "http://" + getLocalIpAddress() + ":9876" + src;
+		src = "http://" + getLocalIpAddress() + ":9876" + Uri.encode(src, "/");
 		Log.i(TAG, "src is: " + src);
 		JSONObject json = null;
 		try {

@@ -266,6 +266,7 @@ public class MyRemindActivity extends Activity implements View.OnClickListener {
 		super.onStop();
 		// 清空标志位
 		isEditable = false;
+		mTvEdit.setText(getResources().getString(R.string.my_remind_delete));
 	}
 
 	@Override
