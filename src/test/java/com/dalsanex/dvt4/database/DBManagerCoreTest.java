@@ -103,4 +103,16 @@ public class DBManagerCoreTest {
         assertEquals("CCTV-1 HD", rows.getJSONObject(0).getString("channelName"));
         assertEquals("1", rows.getJSONObject(0).getString("status"));
     }
+
+    @Test
+    public void deleteWithASelectionButNoArgsKeepsTheOtherRows() throws Exception {
+        db.insert(LiveFavoriteTable.TABLE_NAME, LiveFavoriteTable._ID, channel("c1", "CCTV-1", "0"));
+        db.insert(LiveFavoriteTable.TABLE_NAME, LiveFavoriteTable._ID, channel("c3", "CCTV-3", "0"));
+        db.delete(LiveFavoriteTable.TABLE_NAME, "channelId = 'c3'", null);
+
+        JSONArray rows = query(false);
+
+        assertEquals(1, rows.length());
+        assertEquals("c1", rows.getJSONObject(0).getString("channelId"));
+    }
 }

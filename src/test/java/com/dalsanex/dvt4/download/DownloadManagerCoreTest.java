@@ -2,6 +2,7 @@ package com.dalsanex.dvt4.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,27 @@ public class DownloadManagerCoreTest {
         return null;
     }
 
+    /** Inserts an episode with the given download URL as a new task and starts it. */
+    private BeanTableProgramInfoItem startEpisode(String n, String url) {
+        BeanTableProgramInfoItem bean = new BeanTableProgramInfoItem();
+        bean.programID = "p" + n;
+        bean.programItemID = "e" + n;
+        bean.titleName = "Episode " + n;
+        bean.movieAssertID = "a" + n;
+        bean.movieProviderID = "pv";
+        bean.movieLength = "300";
+        bean.downLoadUrl = new DPrivateUrl(new String[] {url});
+        bean.posterUrl = new DPrivateUrl(new String[] {"http://127.0.0.1/p.png"});
+        bean.movieUrl = new DPrivateUrl(new String[] {url});
+        bean.setBeanStatus(BeanTableProgramInfoItem.INIT);
+
+        DownloadManager manager = DownloadManager.getInstance();
+        manager.registerListener(listener);
+        manager.insertTask(bean);
+        manager.startTask(bean);
+        return bean;
+    }
+
     @Test
     public void cutDownloadResumesWithRangeAndEndsAsMp4() throws Exception {
         byte[] movie = new byte[300 * 1024];
@@ -84,23 +106,9 @@ public class DownloadManagerCoreTest {
         server.enqueue(new MockResponse().setResponseCode(206)
                 .setBody(new Buffer().write(movie, cut, movie.length - cut)));
 
-        BeanTableProgramInfoItem bean = new BeanTableProgramInfoItem();
-        bean.programID = "p1";
-        bean.programItemID = "e1";
-        bean.titleName = "Episode 1";
-        bean.movieAssertID = "a1";
-        bean.movieProviderID = "pv";
-        bean.movieLength = "300";
         String url = server.url("/vod/e1.mp4").toString();
-        bean.downLoadUrl = new DPrivateUrl(new String[] {url});
-        bean.posterUrl = new DPrivateUrl(new String[] {"http://127.0.0.1/p.png"});
-        bean.movieUrl = new DPrivateUrl(new String[] {url});
-        bean.setBeanStatus(BeanTableProgramInfoItem.INIT);
-
+        BeanTableProgramInfoItem bean = startEpisode("1", url);
         DownloadManager manager = DownloadManager.getInstance();
-        manager.registerListener(listener);
-        manager.insertTask(bean);
-        manager.startTask(bean);
 
         assertEquals("stop", next("wait", "start"));
         assertTrue(bean.getProgressSize() > 0);
@@ -122,5 +130,19 @@ public class DownloadManagerCoreTest {
         assertArrayEquals(movie, Files.readAllBytes(done.toPath()));
         assertEquals("statusFinish", bean.getBeanStatus());
         assertEquals(0, bean.getContinueStatus());
+    }
+
+    @Test
+    public void downloadWithoutContentLengthEndsAndFreesTheQueue() throws Exception {
+        // the size probe is answered chunked, so there is no Content-Length
+        server.enqueue(new MockResponse().setChunkedBody(new Buffer().write(new byte[64 * 1024]), 4096));
+
+        BeanTableProgramInfoItem bean = startEpisode("2", server.url("/vod/e2.mp4").toString());
+        DownloadManager manager = DownloadManager.getInstance();
+
+        // DownloadManager reports an error to its listeners as onStop
+        assertEquals("stop", next("wait", "start"));
+        assertEquals(DownloadTask.STATUS_ERROR, manager.getTaskByBean(bean).getInstance().getTaskStatus());
+        assertFalse(manager.isBeanRunning(bean));
     }
 }

@@ -1,6 +1,7 @@
 package com.dalsanex.dvt4.interactive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgramItem;
 import com.dalsanex.dvt4.logic.video.PlayDTOManager;
 import com.dalsanex.dvt4.logic.video.dto.entity.LiveDTO;
 import com.dalsanex.dvt4.logic.video.dto.entity.VodDTO;
+import com.dalsanex.dvt4.stb.StbManager;
 import com.dalsanex.dvt4.stb.dto.MatchManager;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.stb.SetTopBox;
 
@@ -236,5 +239,26 @@ public class CommandLanTest {
 			}
 		}, 10000);
 		assertEquals(1, box.await(0x82, 5000).intValue());
+	}
+
+	@Test
+	public void aPushWithoutAMatchFromAWorkerThreadReturnsAndToasts() throws Exception {
+		boolean matched = PreferenceService.getBoolean("hasmatched");
+		PreferenceService.putBoolean("hasmatched", false);
+		try {
+			Thread worker = new Thread(new Runnable() {
+				public void run() {
+					StbManager.getInstance().push();
+				}
+			});
+			worker.setDaemon(true);
+			worker.start();
+			worker.join(5000);
+			assertFalse("push() hung its thread", worker.isAlive());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("请先与机顶盒配对！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			PreferenceService.putBoolean("hasmatched", matched);
+		}
 	}
 }

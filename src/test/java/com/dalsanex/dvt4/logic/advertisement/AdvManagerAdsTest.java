@@ -2,9 +2,17 @@ package com.dalsanex.dvt4.logic.advertisement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.dalsanex.dvt4.frame.data.net.BaseNetData;
+import com.dalsanex.dvt4.frame.data.net.OnResultListener;
 import com.dalsanex.dvt4.logic.advertisement.data.AdvData;
+import com.dalsanex.dvt4.logic.portal.candy.data.AdvertisementManager;
+import com.dalsanex.dvt4.logic.portal.candy.data.DAdvtisement;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 
@@ -98,5 +106,30 @@ public class AdvManagerAdsTest {
         ads.getLiveAdv("pos9", "ch1", "c21", listener);
         assertNotNull(answer()[1]);
         assertNotNull(answer()[1]);
+    }
+
+    @Test
+    public void aPortalReplyWithoutAnAdListEmptiesTheAdLists() throws Exception {
+        // the start screen's ads from the portal stand-in
+        AdvertisementManager ads = AdvertisementManager.getInstance();
+        BlockingQueue<String> done = new LinkedBlockingQueue<>();
+        ads.getAdvertisement(ApplicationManager.instance, new OnResultListener() {
+            public void onComplete(Class<?> c, BaseNetData data, String... keys) { done.add("complete"); }
+            public void onFailed(Class<?> c, int e, String status, String msg, String... keys) { done.add("failed"); }
+            public void onError(Class<?> c, int e, String status, String msg, String... keys) { done.add("error"); }
+            public void onCancel(Class<?> c, String... keys) { done.add("cancel"); }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (done.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("complete", done.poll());
+        assertEquals("ad1", ads.getAppLoadingAdv().getId());
+
+        // later no ads are configured: the portal answers status and message only, as DataManager hands it on
+        new DAdvtisement().setBaseResult("{\"status\":\"0\",\"errorMessage\":\"\"}");
+        assertNull(ads.getAppLoadingAdv());
+        assertEquals(0, ads.getBean().size());
     }
 }

@@ -18,6 +18,7 @@ import com.dalsanex.dvt4.logic.portal.live.bean.BeanEPGInfoList;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -105,5 +106,35 @@ public class LivePortalTest {
         assertEquals(day + "000000", epgs.get(0).startTime);
         assertEquals("午夜剧场", epgs.get(0).epgName);
         assertTrue(epgs.get(7).startTime.startsWith(day));
+    }
+
+    @Test
+    public void currentEpgOfTheDaysLastProgrammeWithAnEmptyNextDayKeepsItOnAir() throws Exception {
+        long now = System.currentTimeMillis();
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date(now));
+        String tomorrow = new SimpleDateFormat("yyyyMMdd").format(new Date(now + 24 * 3600 * 1000L));
+        int offset = PortalConfig.timeZoneOffset;
+        PortalConfig.timeZoneOffset = 0;
+        try {
+            LiveManager.getInstance().getEPGInfoList("101", today);
+            await(983042);
+        } finally {
+            PortalConfig.timeZoneOffset = offset;
+        }
+        // the portal has no guide for tomorrow yet: its reply is an empty list
+        HashMap<String, ArrayList<BeanEPGInfoList>> days = LiveInfo.getInstance().getEPGMapByChannelID("101");
+        ArrayList<BeanEPGInfoList> loaded = days.put(tomorrow, new ArrayList<>());
+        try {
+            ArrayList<BeanEPGInfoList> epgs = days.get(today);
+            BeanEPGInfoList last = epgs.get(epgs.size() - 1);
+            long during = new SimpleDateFormat("yyyyMMddHHmmss").parse(last.startTime).getTime() + 60 * 1000L;
+
+            assertEquals(last.epgName, LiveInfo.getInstance().getCurrentEpg(during, "101").epgName);
+        } finally {
+            days.remove(tomorrow);
+            if (loaded != null) {
+                days.put(tomorrow, loaded);
+            }
+        }
     }
 }

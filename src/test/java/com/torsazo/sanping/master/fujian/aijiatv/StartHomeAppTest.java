@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.dalsanex.dvt4.logic.portal.system.entity.DUpdateInfo;
 import com.dalsanex.dvt4.system.config.AppConfig;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.HomeActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.AppUpdateDlg;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.VodTabFragment;
 import com.torsazo.sanping.master.fujian.aijiatv.views.Footer;
 
 import java.util.ArrayList;
@@ -151,6 +153,25 @@ public class StartHomeAppTest {
 		} finally {
 			controller.pause().stop().destroy();
 			AppConfig.isOpenOuterGate = false;
+		}
+	}
+
+	/** J5: after a rotation (a restore with saved state) the footer still switches tabs. */
+	@Test
+	public void afterARecreateTheFooterStillOpensTheVodTab() throws Exception {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		try {
+			controller.recreate();
+			HomeActivity home = controller.get();
+			home.findViewById(R.id.ll_footer_vod).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean shown = false;
+			for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+				shown |= f instanceof VodTabFragment && f.isVisible();
+			}
+			assertTrue("the VOD tab after a recreate", shown);
+		} finally {
+			controller.pause().stop().destroy();
 		}
 	}
 }

@@ -22,6 +22,7 @@ import com.dalsanex.dvt4.logic.video.dto.entity.LiveDTO;
 import com.dalsanex.dvt4.logic.video.dto.entity.LookBackDTO;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.portal.PortalServer;
@@ -48,12 +50,8 @@ public class LiveDetailPlayerTest {
         return played.isEmpty() ? null : played.get(played.size() - 1);
     }
 
-    @Test
-    public void channelPlaysItsUrlAndAPastShowingOfYesterdayItsLookBackUrl() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(600000, 0);
-        });
+    /** Loads the channels as the start does and makes channel 101 the one to play. */
+    private void chooseChannel101() throws Exception {
         List<Integer> codes = new CopyOnWriteArrayList<>();
         OnPortalCallBackListener live = (cls, code, data, keys) -> codes.add(code);
         LiveManager.getInstance().addListener(live);
@@ -61,6 +59,15 @@ public class LiveDetailPlayerTest {
         waitFor("the channels", () -> codes.contains(983063));
         LiveManager.getInstance().removeListener(live);
         PlayDTOManager.getInstance().setDto(new LiveDTO(LiveInfo.getInstance().getChannelByID("101")));
+    }
+
+    @Test
+    public void channelPlaysItsUrlAndAPastShowingOfYesterdayItsLookBackUrl() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(600000, 0);
+        });
+        chooseChannel101();
 
         ActivityController<LiveDetailActivity> controller = Robolectric.buildActivity(LiveDetailActivity.class).setup();
         LiveDetailActivity activity = controller.get();
@@ -93,5 +100,19 @@ public class LiveDetailPlayerTest {
         waitFor("the look-back URL", () -> lookBack.equals(last()));
         controller.pause().stop().destroy();
         assertNull(LiveDetailActivity.instance);
+    }
+
+    @Test
+    public void aChannelStreamThePlayerCannotOpenShowsNoPlay() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(PortalServer.url("/media/live/101_sd.m3u8"),
+                new HashMap<String, String>()), new IOException("unreachable"));
+        chooseChannel101();
+
+        ActivityController<LiveDetailActivity> controller = Robolectric.buildActivity(LiveDetailActivity.class).setup();
+        LiveDetailActivity activity = controller.get();
+        waitFor("the error shown", () -> activity.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.no_play), ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 }

@@ -15,7 +15,10 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.logic.portal.search.SearchInfo;
 import com.dalsanex.dvt4.logic.portal.search.bean.BeanHotSeach;
+import com.dalsanex.dvt4.logic.portal.search.bean.BeanSearchResult;
+import com.dalsanex.dvt4.logic.portal.uba.bean.BeanRecommendProgram;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.torsazo.ivideoremotecontrol.remote.MyVoiceActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
@@ -115,5 +118,21 @@ public class SearchActivitySearchTest {
 		assertEquals("城市之光", ((EditText) activity.findViewById(R.id.edt_keyword)).getText().toString());
 		assertEquals("城市之光", PreferenceService.getString("historyList"));
 		idleUntil("the result tabs", () -> pager(activity) != null && pager(activity).getAdapter().getCount() == 2);
+	}
+
+	@Test
+	public void theShowingsFoundKeepTheirChannelsUniqueId() throws Exception {
+		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.edt_keyword)).setText("山海情缘");
+		activity.findViewById(R.id.img_search).performClick();
+		idleUntil("live results", () -> {
+			ExpandableListView epg = (ExpandableListView) activity.findViewById(R.id.search_live_epg_elv);
+			return epg != null && epg.getExpandableListAdapter().getGroupCount() > 0;
+		});
+		BeanSearchResult showings = SearchInfo.getInstance().getResultByKeyAndType("山海情缘", "节目");
+		assertTrue(showings.programs.size() > 1);
+		for (BeanRecommendProgram showing : showings.programs) {
+			assertEquals("U" + showing.id, showing.channelUniqueID);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.torsazo.sanping.master.fujian.aijiatv.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.dalsanex.dvt4.interactive.http.HttpTool;
+import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.torsazo.ivideoremotecontrol.remote.ImportCardNumberActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
@@ -61,6 +63,30 @@ public class MineFragmentGateTest {
 			PreferenceService.putString("matchlist", "");
 			PreferenceService.putString("matchca", "");
 			PreferenceService.putString("matchkey", "");
+			PreferenceService.putBoolean("hasmatched", false);
+		}
+	}
+
+	/** The card binding's match runs on a worker thread (MineFragment's task); a refusal must let it return. */
+	@Test
+	public void aWrongCaptchaSentFromAWorkerThreadIsRefusedAndTheThreadReturns() throws Exception {
+		GateServer gate = GateServer.start();
+		HttpTool.GATE_ADDRESS = gate.url();
+		gate.addBox("8591000000000003", "E5F6", null);
+		int from = HttpTool.scanOrBind;
+		HttpTool.scanOrBind = 1; // the card binding screen
+		try {
+			final boolean[] matched = {true};
+			Thread worker = new Thread(() -> matched[0] = HttpTool.match("8591000000000003", "0000"));
+			worker.setDaemon(true);
+			worker.start();
+			worker.join(20000);
+			assertFalse("match() never returned", worker.isAlive());
+			assertFalse(matched[0]);
+			assertEquals(ApplicationManager.instance.getString(R.string.error_42007), ShadowToast.getTextOfLatestToast());
+		} finally {
+			gate.stop();
+			HttpTool.scanOrBind = from;
 			PreferenceService.putBoolean("hasmatched", false);
 		}
 	}
