@@ -247,27 +247,8 @@ public class SysPlayer implements BasePlayer {
 
 	@Override
 	public void setUri(Uri uri) {
-		try {
-			isReady = false;
-			mediaPlayer.reset();
-			mediaPlayer.setDisplay(mSurfaceView.getHolder());
-			mediaPlayer.setDataSource(uri.toString());
-			mediaPlayer.prepare();
-		} catch (IllegalArgumentException e) {
-			Timber.e(e);
-			notifyError(MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
-
-		} catch (SecurityException e) {
-			Timber.e(e);
-			notifyError(MediaPlayer.MEDIA_ERROR_IO);
-		} catch (IllegalStateException e) {
-			Timber.e(e);
-			notifyError(MediaPlayer.MEDIA_ERROR_UNKNOWN);
-		} catch (IOException e) {
-			Timber.e(e);
-			notifyError(MediaPlayer.MEDIA_ERROR_IO);
-		}
-		Timber.tag("SysPlayer").i("setUri");
+		// The same steps as for a string URI.
+		setUri(uri.toString());
 	}
 
 	private void notifyError(int extra) {

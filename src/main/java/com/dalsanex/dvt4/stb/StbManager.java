@@ -1,9 +1,5 @@
 package com.dalsanex.dvt4.stb;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.dalsanex.dvt4.common.SanpingToast;
 import com.dalsanex.dvt4.frame.util.ThreadPoolUtil;
 import com.dalsanex.dvt4.interactive.AbsCommand;
 import com.dalsanex.dvt4.interactive.BaseCommand;
@@ -19,7 +15,6 @@ import com.dalsanex.dvt4.remindservice.MiddleAppReceiver;
 import com.dalsanex.dvt4.stb.callback.OnShareReceiveListener;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
-import com.dalsanex.dvt4.system.config.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,27 +70,10 @@ public class StbManager {
      * 将当前播放内容推送到已配对的机顶盒
      */
     public void push() {
-        // Without a stored match, only a toast is shown. A toast needs a Looper, so a thread
-        // without one posts the toast to the main looper, and return is reached at once.
+        // Without a stored match, only a toast is shown (StbUtil.showNotMatched), and return is
+        // reached at once.
         if (!PreferenceService.getBoolean("hasmatched")) {
-            if (Looper.myLooper() == null) {//当前线程没有Looper
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if(!AppConfig.isShanDongApp){
-                            SanpingToast.show("请先与机顶盒配对！");
-                        } else {
-                            SanpingToast.show("找不到机顶盒了呢~~");
-                        }
-                    }
-                });
-            } else {
-                if(!AppConfig.isShanDongApp){
-                    SanpingToast.show("请先与机顶盒配对！");
-                } else {
-                    SanpingToast.show("找不到机顶盒了呢~~");
-                }
-            }
+            StbUtil.showNotMatched();
             return;
         }
 
@@ -126,24 +104,7 @@ public class StbManager {
      */
     public void pull() {
         if (!PreferenceService.getBoolean("hasmatched")) {
-            if (Looper.myLooper() == null) {//当前线程没有Looper
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if(!AppConfig.isShanDongApp){
-                            SanpingToast.show("请先与机顶盒配对！");
-                        } else {
-                            SanpingToast.show("找不到机顶盒了呢~~");
-                        }
-                    }
-                });
-            } else {
-                if(!AppConfig.isShanDongApp){
-                    SanpingToast.show("请先与机顶盒配对！");
-                } else {
-                    SanpingToast.show("找不到机顶盒了呢~~");
-                }
-            }
+            StbUtil.showNotMatched();
 
             return;
         }

@@ -21,28 +21,32 @@ public class StbUtil {
 
     private static final String TAG = "StbUtil";
 
+    /**
+     * 未配对时的提示。没有Looper的线程把提示交给主线程，自己立即返回。
+     */
+    public static void showNotMatched() {
+        Runnable toast = new Runnable() {
+            @Override
+            public void run() {
+                if(!AppConfig.isShanDongApp){
+                	SanpingToast.show("请先与机顶盒配对！");
+                }else{
+                	SanpingToast.show("找不到机顶盒了呢~~");
+                }
+            }
+        };
+        if (Looper.myLooper() == null) {
+            new Handler(Looper.getMainLooper()).post(toast);
+        } else {
+            toast.run();
+        }
+    }
+
     public static AbsReceiver execute(AbsCommand cmd) {
     	if(AppConfig.isOpenOuterGate){
     		if(!cmd.getClass().equals(MatchCommand.class)){
     			if(!PreferenceService.getBoolean("hasmatched")){
-    				if (Looper.myLooper() == null) {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if(!AppConfig.isShanDongApp){
-                                	SanpingToast.show("请先与机顶盒配对！");
-                                }else{
-                                	SanpingToast.show("找不到机顶盒了呢~~");
-                                }
-                            }
-                        });
-                    }else{
-                    	if(!AppConfig.isShanDongApp){
-                    		SanpingToast.show("请先与机顶盒配对！");
-                    	}else{
-                        	SanpingToast.show("找不到机顶盒了呢~~");
-                        }
-                    }
+    				showNotMatched();
     			}else{
     				if (cmd instanceof InputCommand) {
                         HttpTool.setAction("string");
@@ -68,24 +72,7 @@ public class StbUtil {
     	if(AppConfig.isOpenOuterGate){
     		if(!cmd.getClass().equals(MatchCommand.class)){
     			if(!PreferenceService.getBoolean("hasmatched")){
-    				if (Looper.myLooper() == null) {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if(!AppConfig.isShanDongApp){
-                                	SanpingToast.show("请先与机顶盒配对！");
-                                }else{
-                                	SanpingToast.show("找不到机顶盒了呢~~");
-                                }
-                            }
-                        });
-                    }else{
-                    	if(!AppConfig.isShanDongApp){
-                    		SanpingToast.show("请先与机顶盒配对！");
-                    	}else{
-                        	SanpingToast.show("找不到机顶盒了呢~~");
-                        }
-                    }
+    				showNotMatched();
     			}else{
     				try {
 						AbsReceiver instance = (AbsReceiver) c.newInstance();

@@ -924,16 +924,8 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
 
     @Override
     public void onError(Class<?> cls, int errorCode, String status, String errorMsg, String... keys) {
-        if (DBusinessToken.class.getName().equals(cls.getName())) {
-            initDrmResult(false);
-        } else if (DAdvtisement.class.getName().equals(cls.getName())) {
-            hasInitAds = true;
-            turnToNextPage();
-        } else if (DTableBootPictures.class.getName().equals(cls.getName())) {
-            mAdvFlag = true;
-            turnToNextPage();
-        }
-
+        // An error ends a start step the same way a cancel does.
+        onCancel(cls, keys);
     }
 
     /**
