@@ -262,6 +262,7 @@ public class MyRegisterActivity extends Activity implements View.OnClickListener
         super.onDestroy();
         // Pairs with MyApplication.addActivity in onCreate.
         MyApplication.removeActivity(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
