@@ -24,6 +24,8 @@ import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,7 +185,15 @@ public class MyUserGuideActivity extends Activity implements Animation.Animation
 	        opt.inPurgeable = true;
 	        opt.inInputShareable = true;
 	        opt.inSampleSize=2;
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(resId),null,opt);
+        InputStream is = context.getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
     
     @Override
