@@ -167,6 +167,8 @@ public class PaymentActivity extends Activity implements OnPortalCallBackListene
 		} else if (msgCode == 983043) {
 			if (AbsPayByOnline.class.getName().equals(cls.getName())) {
 				queryOrderStatus();
+			} else if (AbsOrderList.class.getName().equals(cls.getName())) {
+				mTvPay.setEnabled(true);
 			}
 			SanpingToast.show(data.getString("errorMsg"));
 		}
