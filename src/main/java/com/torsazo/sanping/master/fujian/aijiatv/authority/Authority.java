@@ -89,10 +89,14 @@ public class Authority {
 		BufferedReader bufferedReader = new BufferedReader(reader);
 		StringBuffer buffer = new StringBuffer("");
 		String str;
-		// Every line, the last one included, gets a trailing newline.
-		while ((str = bufferedReader.readLine()) != null) {
-			buffer.append(str);
-			buffer.append("\n");
+		try {
+			// Every line, the last one included, gets a trailing newline.
+			while ((str = bufferedReader.readLine()) != null) {
+				buffer.append(str);
+				buffer.append("\n");
+			}
+		} finally {
+			bufferedReader.close();
 		}
 		return buffer.toString();
 	}
