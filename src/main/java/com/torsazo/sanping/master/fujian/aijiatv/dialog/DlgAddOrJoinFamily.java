@@ -170,6 +170,12 @@ public class DlgAddOrJoinFamily extends Dialog implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		XMPPManager.getInstance().removeListener(this);
+	}
+
+	@Override
 	public void onCallBack(Class<?> clazz, int type, Bundle data, String... value) {
 		// Any callback of this type removes the listener and closes the dialog, whichever class it
 		// came from. Only the two request classes show a toast and notify the handler under
