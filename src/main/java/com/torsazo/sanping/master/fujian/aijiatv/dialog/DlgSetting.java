@@ -97,26 +97,41 @@ public class DlgSetting extends Dialog {
 			if (mPlayUrl.getAllUrl().get("0") == null) {
 				mTvAuto.setVisibility(View.GONE);
 				findViewById(R.id.line_auto).setVisibility(View.GONE);
+			} else {
+				mTvAuto.setVisibility(View.VISIBLE);
+				findViewById(R.id.line_auto).setVisibility(View.VISIBLE);
 			}
 
 			if (mPlayUrl.getAllUrl().get("1") == null) {
 				mTvSmooth.setVisibility(View.GONE);
 				findViewById(R.id.line_smooth).setVisibility(View.GONE);
+			} else {
+				mTvSmooth.setVisibility(View.VISIBLE);
+				findViewById(R.id.line_smooth).setVisibility(View.VISIBLE);
 			}
 
 			if (mPlayUrl.getAllUrl().get("2") == null) {
 				mTvSD.setVisibility(View.GONE);
 				findViewById(R.id.line_sd).setVisibility(View.GONE);
+			} else {
+				mTvSD.setVisibility(View.VISIBLE);
+				findViewById(R.id.line_sd).setVisibility(View.VISIBLE);
 			}
 
 			if (mPlayUrl.getAllUrl().get("3") == null) {
 				mTvHD.setVisibility(View.GONE);
 				findViewById(R.id.line_hd).setVisibility(View.GONE);
+			} else {
+				mTvHD.setVisibility(View.VISIBLE);
+				findViewById(R.id.line_hd).setVisibility(View.VISIBLE);
 			}
 
 			if (mPlayUrl.getAllUrl().get("4") == null) {
 				mTvSuper.setVisibility(View.GONE);
 				findViewById(R.id.line_super).setVisibility(View.GONE);
+			} else {
+				mTvSuper.setVisibility(View.VISIBLE);
+				findViewById(R.id.line_super).setVisibility(View.VISIBLE);
 			}
 
 			// 显示码率
