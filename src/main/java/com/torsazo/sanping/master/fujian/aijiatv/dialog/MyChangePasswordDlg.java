@@ -47,8 +47,19 @@ public class MyChangePasswordDlg extends Dialog implements View.OnClickListener,
 
         mContainer=(LinearLayout) findViewById(R.id.regdialog_container);
         initConfig();
-        addCallBack();
         setDlgSize(MyApplication.getWndWidthPixcels(),MyApplication.getWndHeightPixcels());
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        addCallBack();
+    }
+
+    @Override
+    protected void onStop() {
+        mUserManager.removeListener(this);
+        super.onStop();
     }
     
     public void setDlgSize(int width, int height){
