@@ -94,9 +94,9 @@ public class PrivatePolicyDialog extends Dialog implements View.OnClickListener 
         SpannableStringBuilder sb = new SpannableStringBuilder();
         sb.append("您可以通过阅读完成《隐私政策提示》来了解详细信息");
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xFF1488C1);
-        // Offsets 9 to 21 are char indices into the sentence above, starting at the 《 bracket, and
+        // Offsets 9 to 17 are char indices into the sentence above, starting at the 《 bracket, and
         // all three spans share them. They must be changed together with the text.
-        sb.setSpan(colorSpan,9,21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(colorSpan,9,17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -115,11 +115,11 @@ public class PrivatePolicyDialog extends Dialog implements View.OnClickListener 
                 ds.setUnderlineText(false);
             }
         };
-        sb.setSpan(clickableSpan,9,21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(clickableSpan,9,17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A fully transparent background, together with the transparent highlight below, keeps the
         // link from showing a colour when pressed.
         BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(0x00000000);
-        sb.setSpan(backgroundColorSpan,9,21, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        sb.setSpan(backgroundColorSpan,9,17, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpan never receives clicks.
         mReadTip.setMovementMethod(LinkMovementMethod.getInstance());
