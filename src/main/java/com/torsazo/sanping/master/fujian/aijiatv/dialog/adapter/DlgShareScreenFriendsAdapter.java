@@ -62,11 +62,11 @@ public class DlgShareScreenFriendsAdapter extends BaseAdapter {
 		
 		// presence entry of this device, excluded from the list
 		String strUserName = xmppUserName + "@" + xmppName + "/" + AppConfig.PLATFORM_TYPE + "_" + deviceID;				
-		// A friend matches every presence entry containing "name@server", so one friend signed in
+		// A friend matches every presence entry starting with "name@server", so one friend signed in
 		// on several devices yields one row per device.
 		for (BeanFriendsByGroupId bean : mList) {
 			for (int i=0; i<mPresenceList.size(); i++) {
-				if (mPresenceList.get(i).contains(bean.getUserName()+"@"+xmppName) &&
+				if (mPresenceList.get(i).startsWith(bean.getUserName()+"@"+xmppName) &&
 					!mPresenceList.get(i).equals(strUserName)) {
 					BeanFriendsByGroupIdEx mBean = new BeanFriendsByGroupIdEx();
 					mBean.bean = bean;
