@@ -109,7 +109,8 @@ public class VodSelectedNewAdapter extends RecyclerView.Adapter<VodSelectedNewAd
         /**
          * 按节目名称的显示宽度设置item的宽度
          */
-        holder.itemView.getLayoutParams().width = holder.mTv.getWidth();
+        holder.mTv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        holder.itemView.getLayoutParams().width = holder.mTv.getMeasuredWidth();
         holder.itemView.requestLayout();
     }
     
