@@ -176,8 +176,10 @@ public class ActFragment extends Base6Fragment implements OnPortalCallBackListen
 
 				@Override
 				public void run() {
-					mSkipListener.onItemUrl(((HomeActivity) getActivity()).actTargetUrl);
-					((HomeActivity) getActivity()).actTargetUrl = null;
+					if (getActivity() != null) {
+						mSkipListener.onItemUrl(((HomeActivity) getActivity()).actTargetUrl);
+						((HomeActivity) getActivity()).actTargetUrl = null;
+					}
 				}
 			}, 200);
 
@@ -206,6 +208,7 @@ public class ActFragment extends Base6Fragment implements OnPortalCallBackListen
 	public void removeBackLisenter() {
 		DiscoverManager.getInstance().removeListener(this);
 		mPlSystemManager.removeListener(this);
+		mUserManager.removeListener(this);
 	}
 
 	public void initData() {
