@@ -163,6 +163,7 @@ public class DiscoverFragment extends Fragment{
 	public void onDestroy() {
 		super.onDestroy();
 		mWebView.onPause();
+		mWebView.destroy();
 	}
 	public static int getPhoneAndroidSDK() {
 		int version = 0;
