@@ -96,6 +96,9 @@ public class DownloadFragment extends Base6Fragment {
         mDlAdapter.setHandler(mHandler);
         mDlAdapter.registerDownloadListener();
         getSdcardStatus();
+        // Data is reloaded on resume because no listener was registered while paused.
+        mDlAdapter.refreshData();
+        mHandler.sendEmptyMessage(4096);
     }
 
     @Override
