@@ -289,10 +289,9 @@ public class HomeFragment extends Base6Fragment implements
 								// query fields to url as given. A missing CA id is sent as "0".
 								param = "&uesrName=" + uesrName + "&phoneNo="
 										+ phoneNo + "&CAId=" + CAId;
-								Log.d("ActFragmentViewPager", "url is " + url
-										+ param);
+								Log.d("ActFragmentViewPager", "url is " + url);
 								SanpingToast.customLongShow(getActivity(),
-										"url is " + url + param);
+										"url is " + url);
 							}
 							((HomeActivity) getActivity()).actTargetUrl = url
 									+ param;
