@@ -94,7 +94,6 @@ public class LiveFragment extends Base6Fragment implements OnTimeChangeListener,
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		initConfig();
-		addListener();
 	}
 
 	@Override
@@ -161,6 +160,7 @@ public class LiveFragment extends Base6Fragment implements OnTimeChangeListener,
 			}
 		});
 
+		addListener();
 		return view;
 	}
 
@@ -251,10 +251,11 @@ public class LiveFragment extends Base6Fragment implements OnTimeChangeListener,
 	 */
 	protected void initData(View view) {
 		// Needs mLiveInfo and mInflater from onCreate, so this only works once onCreate has run. A
-		// null category list leaves mCategoryNum at its previous value.
+		// null category list leaves no tabs.
 		ArrayList<BeanCategory> list = mLiveInfo.getAllCategory();
 		mCategoryList.clear();
 		mTextViewlist.clear();
+		mCategoryNum = 0;
 		if (list != null) {
 			mCategoryList.addAll(list);
 			// "all", then "rcm", then "fav" are each moved to index 0, so the later ones end up in
@@ -281,9 +282,9 @@ public class LiveFragment extends Base6Fragment implements OnTimeChangeListener,
                         break;
                     }
                 }
-                if (LiveInfo.getInstance().getLiveRcmList() == null || LiveInfo.getInstance().getLiveRcmList().size() == 0) {
-                    // Removes whatever sits at index 0 at this point, which is the rcm tab when
-                    // one was moved to the front.
+                if ((LiveInfo.getInstance().getLiveRcmList() == null || LiveInfo.getInstance().getLiveRcmList().size() == 0)
+                        && !mCategoryList.isEmpty() && "rcm".equals(mCategoryList.get(0).categoryId)) {
+                    // Removes the rcm tab that was moved to the front above.
                     mCategoryList.remove(0);
                 }
             }
@@ -488,6 +489,9 @@ public class LiveFragment extends Base6Fragment implements OnTimeChangeListener,
 				break;
 			case 983063:
 				Log.d(TAG, "MSG_ACTION_INIT_LIVE_SUCCESS!!!");
+				if (mGridViewAdapterList.isEmpty()) {
+					break;
+				}
 
 				if (mGridViewAdapterList.get(mViewPager.getCurrentItem()) instanceof UBACurrentEPGAdapter) {
 					Log.d(TAG, "MSG_ACTION_INIT_LIVE_SUCCESS!!!UBACurrentEPGAdapter");
