@@ -94,6 +94,12 @@ public class RcmForMeFragment extends Base6Fragment implements OnPortalCallBackL
 			UBAManager.getInstance().addListener(this);
 		}
     }
+
+    @Override
+    public void onDestroy() {
+    	UBAManager.getInstance().removeListener(this);
+    	super.onDestroy();
+    }
 	
    
 }
