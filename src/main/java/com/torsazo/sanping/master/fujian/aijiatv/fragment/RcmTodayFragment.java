@@ -161,6 +161,12 @@ public class RcmTodayFragment extends Base6Fragment implements OnPortalCallBackL
 			UBAManager.getInstance().addListener(this);
 		}
     }
+
+    @Override
+    public void onDestroy() {
+    	UBAManager.getInstance().removeListener(this);
+    	super.onDestroy();
+    }
 	
    
 }
