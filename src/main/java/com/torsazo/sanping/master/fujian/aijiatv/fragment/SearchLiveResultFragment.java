@@ -154,6 +154,9 @@ public class SearchLiveResultFragment extends LazyFragment implements
 			mSearchLiveChannelAdapter.setLiveChannelInfo(getPartOfChannelList(
 					mChannelList, 4));
 			mSearchLiveChannelAdapter.notifyDataSetChanged();
+			isChannelExpand = false;
+			if (mExpandChannelIV != null)
+				mExpandChannelIV.setImageResource(R.drawable.search_epg_touch_down);
 		}
 		
 		if (mSearchLiveEpgAdapter != null) {
@@ -251,10 +254,10 @@ public class SearchLiveResultFragment extends LazyFragment implements
 
 	private void initData() {
 		ArrayList<BeanRecommendProgram> channelList = null;
-		// Here the empty message appears only when all three fields are null. Empty but non-null
-		// lists still hide it.
-		if (mChannelList == null && mEpgTitleList == null
-				&& mEpgInfoMap == null) {
+		// Here the empty message appears when both the channel list and the EPG title list are
+		// null or empty.
+		if (isCollectionEmpty(mChannelList)
+				&& isCollectionEmpty(mEpgTitleList)) {
 			mLiveNoResultsTV.setVisibility(View.VISIBLE);
 		} else {
 			mLiveNoResultsTV.setVisibility(View.GONE);
@@ -330,7 +333,7 @@ public class SearchLiveResultFragment extends LazyFragment implements
 					if(AppConfig.isOpenOuterGate && AppConfig.isForceMatch &&
 							!PreferenceService.getBoolean("hasmatched", false)){//外网，强制配对，未配对，不可看回看
 						SanpingToast.show(getResources().getString(R.string.please_match_first));
-					}else{
+					}else if (epg != null) {
 						LookBackDTO dto;
 						dto = new LookBackDTO(
 								LiveInfo.getInstance().getChannelByID(
