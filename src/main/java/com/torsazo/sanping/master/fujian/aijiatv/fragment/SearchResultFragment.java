@@ -54,6 +54,7 @@ public class SearchResultFragment extends Base6Fragment implements
 	private IndicatorViewPager mIndicatorViewPager;
 	private FragmentAdapter mFragmentAdapter;
 	private ProgressDialog mProgressDialog;//显示的进度条
+	private boolean mPendingSearch = false;
 	private ArrayList<BeanSearchResult> mSearchResultList;
 	/**
 	 * Static, so the keyword is shared by every instance, is readable through getKeyword without
@@ -111,7 +112,11 @@ public class SearchResultFragment extends Base6Fragment implements
 		Log.i(TAG, "onPause");
 		super.onPause();
 		// No search callbacks arrive while paused; onResume and onHiddenChanged add the listener
-		// back.
+		// back, and onResume reruns a search that was still pending.
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mPendingSearch = true;
+			hideResquestDialog();
+		}
 		removeListener();
 	}
 
@@ -120,6 +125,10 @@ public class SearchResultFragment extends Base6Fragment implements
 		Log.i(TAG, "onResume");
 		super.onResume();
 		addListener();
+		if (mPendingSearch) {
+			mPendingSearch = false;
+			search(mKeyword);
+		}
 	}
 
 	@Override
@@ -278,7 +287,7 @@ public class SearchResultFragment extends Base6Fragment implements
 								public int compare(BeanRecommendProgram lhs, BeanRecommendProgram rhs) {
 									Date dateL = DateUtil.getDate(lhs.epgStartTime, "yyyyMMddHHmmss"); 
 									Date dateR = DateUtil.getDate(rhs.epgStartTime, "yyyyMMddHHmmss"); 
-									return (dateL.compareTo(dateR) < 0) ? -1 : 1;
+									return dateL.compareTo(dateR);
 								}
 							});
 						}
