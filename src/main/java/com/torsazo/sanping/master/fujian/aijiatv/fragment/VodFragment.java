@@ -451,7 +451,7 @@ public class VodFragment extends Base6Fragment implements View.OnClickListener, 
 			ArrayList<BeanProgram> beanProgramList = bundle.getParcelableArrayList("data");
 			// A null list or a null first element clears the grid, but only once mNewAdapter
 			// exists; the hottest adapter is not notified here.
-			if (beanProgramList == null || beanProgramList.get(0) == null) {
+			if (beanProgramList == null || (!beanProgramList.isEmpty() && beanProgramList.get(0) == null)) {
 				if (mNewAdapter != null) {
 					programList.clear();
 					mNewAdapter.notifyDataSetChanged();
@@ -494,9 +494,6 @@ public class VodFragment extends Base6Fragment implements View.OnClickListener, 
 						}
 					}
 					mGridView.requestFocus();
-					// With 3 columns, (numGetMorePressed * 18) - 3 is the first cell of the last
-					// row of the previous page; after the first extra page that is position 15.
-					mGridView.setSelection((numGetMorePressed * 18) - 3);
 				} else {
 					programList.clear();
 					programList.addAll(beanProgramList);
@@ -507,6 +504,11 @@ public class VodFragment extends Base6Fragment implements View.OnClickListener, 
 				mGridView.setAdapter(mNewAdapter);
 				mNewAdapter.setmList(programList);
 				mNewAdapter.notifyDataSetChanged();
+				if (numGetMorePressed > 0) {
+					// With 3 columns, (numGetMorePressed * 18) - 3 is the first cell of the last
+					// row of the previous page; after the first extra page that is position 15.
+					mGridView.setSelection((numGetMorePressed * 18) - 3);
+				}
 			} else if (sortType1.equals("3")) {
 				if (mHotAdapter == null) {
 					mHotAdapter = new VodFragmentAdapter(mContext);
@@ -528,7 +530,6 @@ public class VodFragment extends Base6Fragment implements View.OnClickListener, 
 						}
 					}
 					mGridView.requestFocus();
-					mGridView.setSelection((numGetMorePressed * 18) - 3);
 				} else {
 					programList.clear();
 					programList.addAll(beanProgramList);
@@ -537,6 +538,9 @@ public class VodFragment extends Base6Fragment implements View.OnClickListener, 
 				mGridView.setAdapter(mHotAdapter);
 				mHotAdapter.setmList(programList);
 				mHotAdapter.notifyDataSetChanged();
+				if (numGetMorePressed > 0) {
+					mGridView.setSelection((numGetMorePressed * 18) - 3);
+				}
 			}
 		} else if ("FilterList".equals(dataType)) {
 			updateSelectedList();
@@ -1005,7 +1009,7 @@ public class VodFragment extends Base6Fragment implements View.OnClickListener, 
 		mFilterContainer.setVisibility(View.GONE);
 		mVodFilterTxt.setTextColor(getResources().getColor(R.color.footer_text_color1));
 		Drawable draw = getResources().getDrawable(R.drawable.movie_filter_1);
-		draw.setBounds(0, 0, draw.getMinimumHeight(), draw.getMinimumWidth());
+		draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
 		mVodFilterTxt.setCompoundDrawables(draw, null, null, null);
 	}
 
@@ -1013,7 +1017,7 @@ public class VodFragment extends Base6Fragment implements View.OnClickListener, 
 	private void showFilterView() {
 		mVodFilterTxt.setTextColor(getResources().getColor(R.color.footer_text_color2));
 		Drawable draw = getResources().getDrawable(R.drawable.movie_filter_2);
-		draw.setBounds(0, 0, draw.getMinimumHeight(), draw.getMinimumWidth());
+		draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
 		mVodFilterTxt.setCompoundDrawables(draw, null, null, null);
 
 		// The container is made visible right after the slide-down starts.
@@ -1028,7 +1032,7 @@ public class VodFragment extends Base6Fragment implements View.OnClickListener, 
 			switch (msg.what) {
 			case MSG_DLG_DISMISS:
 				Drawable draw = getResources().getDrawable(R.drawable.movie_filter_1);
-				draw.setBounds(0, 0, draw.getMinimumHeight(), draw.getMinimumWidth());
+				draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
 				mVodFilterTxt.setCompoundDrawables(draw, null, null, null);
 				mVodFilterTxt.setTextColor(getResources().getColor(R.color.footer_text_color1));
 				break;
