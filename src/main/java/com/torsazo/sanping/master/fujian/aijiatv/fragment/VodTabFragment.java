@@ -355,6 +355,8 @@ public class VodTabFragment extends Base6Fragment implements View.OnClickListene
 					}
 			    }
 			}
+			tabList.clear();
+			frgList.clear();
 			for (BeanColumn bean : colunmList) {
 				View view = inflate.inflate(R.layout.item_vod_tab_text, null);
 				TextView tv = (TextView) view.findViewById(R.id.tv_vod_tab_text);
@@ -418,8 +420,11 @@ public class VodTabFragment extends Base6Fragment implements View.OnClickListene
 	}
 	
 	public void updateSelectedList() {
-		// Reads the column under the pager's current page, so colunmList must hold at least that
-		// many entries.
+		// Reads the column under the pager's current page; nothing is done while colunmList holds
+		// no entry for it.
+		if (colunmList == null || colunmList.size() <= viewPager.getCurrentItem()) {
+			return;
+		}
 		mFilterData = VodInfo.getInstance().getFilterList(colunmList.get(viewPager.getCurrentItem()).columnId);
 		// 如果当前类型下有筛选数据放在取出进行筛选数据配置
 		if (mFilterData != null) {
