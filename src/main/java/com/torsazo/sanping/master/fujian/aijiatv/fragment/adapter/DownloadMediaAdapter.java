@@ -113,7 +113,8 @@ public class DownloadMediaAdapter extends BaseAdapter implements OnDownloadListe
 	}
 	
 	public List<BeanTableProgramInfoItem> getSelectedList(){
-		// Entries are appended to the adapter's own list. Only setEditable empties it.
+		// The adapter's own list is refilled from the current selection on each call.
+		mSelectList.clear();
 		for(Map.Entry<Integer,Boolean>entry : mSelectedMap.entrySet()){
 			if(entry.getValue()){
 				mSelectList.add(mList.get(entry.getKey()));
@@ -209,7 +210,7 @@ public class DownloadMediaAdapter extends BaseAdapter implements OnDownloadListe
 		IDownloadTask task = DownloadManager.getInstance().getTaskByBean(item);
 		if(task!=null){
 			// Only "progress", "wait" and "error" have their own icons; any other task status is
-			// shown as paused. Items with no task keep the recycled row's status.
+			// shown as paused. Items with no task are shown as paused too.
 			if(task.getInstance().getTaskStatus().equals("progress")){
 				Drawable d = mCtx.getResources().getDrawable(R.drawable.download_down);
 				holder.mProgress.setStatusIcon(d);
@@ -228,6 +229,10 @@ public class DownloadMediaAdapter extends BaseAdapter implements OnDownloadListe
 				holder.mProgress.setStatusIcon(d);
 				holder.mTvDlStatus.setText(R.string.dl_pausing);
 			}
+		}else{
+			Drawable d = mCtx.getResources().getDrawable(R.drawable.download_pause);
+			holder.mProgress.setStatusIcon(d);
+			holder.mTvDlStatus.setText(R.string.dl_pausing);
 		}
 		
 		// Finished items hide the whole progress and status block.
