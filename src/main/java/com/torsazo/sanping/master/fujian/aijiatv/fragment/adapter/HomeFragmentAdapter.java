@@ -110,6 +110,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
      * first program id is stored and requested through VodManager.
      */
     private void reorderList(ArrayList<HomeFrgUnifiedData> list){
+        beanNews = null;
         for (int i = 0; i < list.size(); i++) {
             HomeFrgUnifiedData bean = list.get(i);
             if ("2".equals(bean.type)) {
