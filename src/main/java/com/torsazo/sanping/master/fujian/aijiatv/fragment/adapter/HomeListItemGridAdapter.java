@@ -169,6 +169,8 @@ public class HomeListItemGridAdapter extends BaseAdapter {
                 // aspect ratio.
                 viewHolder.imageView.getLayoutParams().height = (MyConfig.WEIGHT_H * wndWidth) / MyConfig.WEIGHT_W;
                 viewHolder.imageView.setImageResource(R.drawable.common_default_vertical);
+                viewHolder.name.setText("");
+                viewHolder.year.setText("");
 
                 if ("2".equals(mList.get(position).type)) {
                     // Visibility is set in both branches because a recycled view may come from the
@@ -204,8 +206,8 @@ public class HomeListItemGridAdapter extends BaseAdapter {
                 } else {
                     viewHolder.mTimeContainer.setVisibility(View.INVISIBLE);
                     viewHolder.mChannelLogo.setVisibility(View.INVISIBLE);
-                    Uri uri = Uri.parse(mList.get(position).imageUrl.getDefaultUrl(true, 0)[0]);
-                    viewHolder.imageView.setImageURI(uri);
+                    ImageManager.getInstance(mContext).displayImage(mList.get(position).imageUrl.getDefaultUrl(true, 0)[0],
+                            viewHolder.imageView, null);
                     viewHolder.name.setText(mList.get(position).name);
                 }
 
