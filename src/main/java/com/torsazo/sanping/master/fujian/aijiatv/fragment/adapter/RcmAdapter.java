@@ -122,7 +122,7 @@ public class RcmAdapter extends BaseAdapter {
                                                             null);
             }
             // A start time that fails to parse ends up here, leaving the flag hidden and the time
-            // text as it was.
+            // text cleared.
             try {
                 // 是否显示日程提醒标志
                 vh.imgRemindFlag.setVisibility(View.INVISIBLE);
@@ -146,6 +146,7 @@ public class RcmAdapter extends BaseAdapter {
                 }
                 
             } catch (Exception e) {
+                vh.year.setText("");
             }
         } else {
             vh.mTimeContainer.setVisibility(View.INVISIBLE);
