@@ -88,9 +88,11 @@ public class RcmForMeAdapter extends BaseAdapter {
         // the binding. The tag below is still set, so clicks keep working.
         try {
 
-            // Reset before anything else, so a recycled cell never keeps another row's flag, even
-            // when binding fails further down.
+            // Reset before anything else, so a recycled cell never keeps another row's flag or
+            // text, even when binding fails further down.
             vh.imgRemindFlag.setVisibility(View.INVISIBLE);
+            vh.name.setText("");
+            vh.year.setText("");
             // For example, a 1080 px window with a 30 px gap gives a 330 x 495 px poster.
             int width = MyApplication.getWndWidthPixcels() / 3 - space;
 
@@ -187,12 +189,13 @@ public class RcmForMeAdapter extends BaseAdapter {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // Highlights the parent FrameLayout on press and clears it on any other action.
+            // Highlights the parent FrameLayout on press, keeps it while moving and clears it on
+            // any other action.
             // Returning false lets the click listener still fire.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 ((FrameLayout) v.getParent())
                         .setBackgroundResource(R.drawable.bg_border_rect_yellow);
-            } else {
+            } else if (event.getAction() != MotionEvent.ACTION_MOVE) {
                 ((FrameLayout) v.getParent()).setBackgroundResource(0);
             }
             return false;
