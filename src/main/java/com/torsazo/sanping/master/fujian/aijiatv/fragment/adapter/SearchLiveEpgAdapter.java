@@ -300,7 +300,7 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
 
     /**
      * Holds the colour set by the most recently bound row that showed a day header, in any group.
-     * A same-day row reuses it, so the line colour follows the order in which rows are bound.
+     * Same-day rows take their colour from the day changes earlier in their own group instead.
      */
     private int lastPositionColor;
 
@@ -343,7 +343,7 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
                 if (rearPositionTIme != null) {
                     if (currentPositionTIme.equals(rearPositionTIme)) {
                         contentHolder.epgTimeLineTitle.setVisibility(View.GONE);
-                        contentHolder.epgTimeLine.setBackgroundColor(lastPositionColor);
+                        contentHolder.epgTimeLine.setBackgroundColor(getDayLineColor(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name), childPosition));
                     } else {
                         contentHolder.epgTimeLineTitle.setVisibility(View.VISIBLE);
                         contentHolder.epgTImeLineTime.setTextColor(mContext.getResources().getColor(R.color.color10));
@@ -373,6 +373,17 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
+    private int getDayLineColor(ArrayList<BeanRecommendProgram> programs, int position) {
+        for (int i = 1; i <= position; i++) {
+            String day = DateUtil.parseTime(programs.get(i).epgStartTime, "MM-dd");
+            String previousDay = DateUtil.parseTime(programs.get(i - 1).epgStartTime, "MM-dd");
+            if (previousDay != null && !previousDay.equals(day)) {
+                return mContext.getResources().getColor(R.color.color10);
+            }
+        }
+        return mContext.getResources().getColor(R.color.color11);
+    }
+
     private void onStatusClick(BeanRecommendProgram currentBeanRecommendProgram, final ImageView epgStatus) {
         String currentTime = DateUtil.getOffsetDay("yyyyMMddHHmmss", 0);
         // Times are compared as numbers built from their 14-digit yyyyMMddHHmmss form. The fields
@@ -385,8 +396,7 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
             if (Double.valueOf(currentBeanRecommendProgram.epgEndTime) > Double.valueOf(
                     EpgAdapter.getShiftTime("yyyyMMddHHmmss"))) {
                 // 构造时移DTO
-                long absTime = System.currentTimeMillis() / 1000 - Long
-                        .valueOf(currentBeanRecommendProgram.epgStartTime);
+                long absTime = DateUtil.getDate(currentBeanRecommendProgram.epgStartTime, "yyyyMMddHHmmss").getTime();
                 OnPlayShift(currentBeanRecommendProgram.id, absTime);
             } else {
                 // 进入回看
@@ -406,9 +416,10 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
             // agree.
             if (mRemindEpgMap != null && mRemindEpgMap.containsKey(currentBeanRecommendProgram.id + remindTime)) {
                 SyncManager.getInstance(mContext, this.mHandler).delRemind(currentBeanRecommendProgram.id, currentBeanRecommendProgram.epgStartTime);
+                mRemindEpgMap.remove(currentBeanRecommendProgram.id + remindTime);
                 Toast.makeText(mContext, mContext.getString(R.string.remind_cancel), Toast.LENGTH_SHORT).show();
-                // Only this icon changes; mRemindEpgMap is left as it is. The next bind takes its
-                // icon from the map until setLiveEpgInfo supplies a new one.
+                // This icon and mRemindEpgMap both change, so the next bind and the next tap see
+                // the same state.
                 epgStatus.setImageResource(R.drawable.player_schedule_smallwindow_epg);
             } else {
                 BeanTblRemindQuery item = new BeanTblRemindQuery();
@@ -428,6 +439,10 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
                 item.remindTime = currentBeanRecommendProgram.epgStartTime;
                 item.status = "0";
                 SyncManager.getInstance(mContext, this.mHandler).addRemind(item);
+                if (mRemindEpgMap == null) {
+                    mRemindEpgMap = new HashMap<String, BeanTblRemindQuery>();
+                }
+                mRemindEpgMap.put(currentBeanRecommendProgram.id + remindTime, item);
                 Toast.makeText(mContext, mContext.getString(R.string.remind_success), Toast.LENGTH_SHORT).show();
                 epgStatus.setImageResource(R.drawable.player_schedule_smallwindow_epg_2);
             }
