@@ -1,6 +1,7 @@
 package com.torsazo.sanping.master.fujian.aijiatv.fragment.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -80,6 +81,7 @@ public class SearchResultItemGridAdapter extends BaseAdapter{
 			holder.year = (TextView) convertView.findViewById(R.id.textView2);
 			holder.count = (TextView) convertView.findViewById(R.id.textView3);
 			holder.mContainer = (FrameLayout) convertView.findViewById(R.id.ll_container);
+			holder.footerBg = convertView.findViewById(R.id.search_item_footer_ll).getBackground();
 			holder.imageView.setOnClickListener(mClickListener);
 			holder.imageView.setOnTouchListener(mTouchListener);
 			
@@ -146,10 +148,12 @@ public class SearchResultItemGridAdapter extends BaseAdapter{
 		}
 		if("2".equals(mList.get(position).type)){
 			holder.mProgressBar.setVisibility(View.VISIBLE);
+			holder.year.setVisibility(View.VISIBLE);
 			long start=0;
-			// An empty start time counts as 0, and the time label is not updated.
+			// An empty start time counts as 0, and the time label is cleared.
 			if(StringUtil.isEmpty(mList.get(position).epgStartTime)){
 				start=0;
+				holder.epgTime.setText("");
 			}
 			else{
 				// Times arrive as "yyyyMMddHHmmss" strings.
@@ -186,6 +190,11 @@ public class SearchResultItemGridAdapter extends BaseAdapter{
 			holder.mProgressBar.setProgress(progress);
 			convertView.findViewById(R.id.search_item_footer_ll).setBackgroundColor(mContext.getResources().getColor(R.color.header_bg));		
 		}else{
+			holder.channelLogo.setVisibility(View.GONE);
+			holder.mProgressBar.setVisibility(View.GONE);
+			holder.epgTime.setText("");
+			convertView.findViewById(R.id.playtimes_ll).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.search_item_footer_ll).setBackgroundDrawable(holder.footerBg);
 			holder.count.setText(mList.get(position).playTimes);
 		}
 		
@@ -236,6 +245,7 @@ public class SearchResultItemGridAdapter extends BaseAdapter{
 		TextView epgTime;
 		ProgressBar mProgressBar;
 		FrameLayout mContainer;
+		Drawable footerBg;
 	}
 	
 	public interface OnSearchedProgramClickListener{
