@@ -92,10 +92,11 @@ public class UBAChannelAdapter extends BaseAdapter {
 		BeanRecommendProgram data = list.get(position);
 		if (null != data) {
 			try {
-				// A missing or empty logo URL array throws and is swallowed, so the logo is left
-				// unchanged.
+				// A missing or empty logo URL array throws and is caught, so the logo is reset to
+				// the default background.
 				mManager.displayImage(data.imageUrl.getDefaultUrl()[0], holder.mImgChannelLogo, R.drawable.common_body_bg, 100, 150, null);
 			} catch (Exception e) {
+				mManager.displayImage(null, holder.mImgChannelLogo, R.drawable.common_body_bg, 100, 150, null);
 			}
 
 			if(data.liveRealImg != null){
