@@ -29,7 +29,7 @@ public class MyHorizontalListView extends HorizontalListView {
                 int width = 0;
                 for (int i = 0; i < adapter.getViewList().size(); i++) {
                     View childView = (View) adapter.getViewList().get(i);
-                    childView.measure(View.MeasureSpec.makeMeasureSpec(0, MeasureSpec.AT_MOST), heightMeasureSpec);
+                    childView.measure(View.MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightMeasureSpec);
                     width += childView.getMeasuredWidth();
                 }
                 Log.i("peng", "getChildCount:" + adapter.getCount());
