@@ -124,13 +124,13 @@ public class ViewPagerAdapterForCol extends PagerAdapter {
 								.getStrUrl();
 						try {
 							JSONArray jsons = new JSONArray(strs);
-							// Each object takes the first id in horResolutionIdList found anywhere
-							// in its text. The break leaves only the inner loop, so a match in a
+							// Each object takes the first id in horResolutionIdList that it has as
+							// a key. The break leaves only the inner loop, so a match in a
 							// later object overwrites an earlier one.
 							for (int c = 0; c < jsons.length(); c++) {
 								JSONObject j = jsons.getJSONObject(c);
 								for (String id : DResolution.horResolutionIdList) {
-									if (j.toString().contains(id)) {
+									if (j.has(id)) {
 										url = j.getString(id);
 										break;
 									}
