@@ -1,5 +1,7 @@
 package org.jivesoftware.smack.packet;
 
+import org.jivesoftware.smack.util.StringUtils;
+
 /**
  * IQ describing a shared video item. Every field defaults to "", so null appears only if a setter
  * passes it.
@@ -89,13 +91,13 @@ public class VodShareScreen  extends IQ {
 
 	@Override
 	public String getChildElementXML() {
-		// Values are inserted without XML escaping, so name, description, device and datetime must
-		// not contain characters such as < or &. A null field serializes as the text "null". Empty
+		// Name and description are XML-escaped; device and datetime are inserted without escaping, so
+		// they must not contain characters such as < or &. A null field serializes as the text "null". Empty
 		// fields still produce empty elements.
 		StringBuilder buf = new StringBuilder();
 		buf.append("<query xmlns=\"com.torsazo.ott.multiscreens.xscreen.vod\">");
-		buf.append("<name>").append(this.mName).append("</name>");
-		buf.append("<description>").append(this.mDes).append("</description>");
+		buf.append("<name>").append(StringUtils.escapeForXML(this.mName)).append("</name>");
+		buf.append("<description>").append(StringUtils.escapeForXML(this.mDes)).append("</description>");
 		buf.append("<fromDevice>").append(this.mFromDevice).append("</fromDevice>");
 		buf.append("<datetime>").append(this.mDateTime).append("</datetime>");
 		buf.append("<base64Value>").append(this.mStrBase64).append("</base64Value>");
