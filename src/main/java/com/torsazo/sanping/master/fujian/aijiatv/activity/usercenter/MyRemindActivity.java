@@ -409,6 +409,12 @@ public class MyRemindActivity extends Activity implements View.OnClickListener {
 					mScrollView.scrollTo(0, 0);
 				}
 			});
+		} else {
+			mEarlyAdpter.notifyDataSetChanged();
+			mYesterdayAdpter.notifyDataSetChanged();
+			mTodayAdpter.notifyDataSetChanged();
+			mTommorrowAdpter.notifyDataSetChanged();
+			mOneWeekAdpter.notifyDataSetChanged();
 		}
 	}
 
