@@ -74,6 +74,7 @@ public class MyFavoutiteVodFragment extends Base6Fragment implements View.OnClic
 					totNum = mVodMap.size();
 					initFavVod();
 				}else{
+					totNum = 0;
 					mLlVodView.setVisibility(View.GONE);
 					mRlEmptyView.setVisibility(View.VISIBLE);
 				}
@@ -130,6 +131,10 @@ public class MyFavoutiteVodFragment extends Base6Fragment implements View.OnClic
         super.onStop();
         isEditable = false;
         mTvEdit.setText(getResources().getString(R.string.my_remind_delete));
+        VodFavAdapterNew.mEditFlag = false;
+        if(gridAdapter != null){
+            gridAdapter.notifyDataSetChanged();
+        }
     }
 
     private void initUI(){
