@@ -26,6 +26,9 @@ public final class ParamsBuilder {
 			HashMap<String, Object> params, String secretKey) {
 		List<NameValuePair> listparams = new ArrayList<NameValuePair>();
 		for (Map.Entry<String, Object> entry : params.entrySet()) {
+			if (entry.getValue() == null) {
+				continue;
+			}
 			listparams.add(new BasicNameValuePair(entry.getKey(), entry
 					.getValue().toString()));
 		}
