@@ -318,6 +318,12 @@ public class RemoteChannelFragment extends Base6Fragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		mLiveManager.removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCallBack(Class<?> cls, int msg, Bundle bundle,
 			String... params) {
 		switch (msg) {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -197,6 +198,13 @@ public class UserGuideActivity extends Activity {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is,null,opt);
+        try {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 }

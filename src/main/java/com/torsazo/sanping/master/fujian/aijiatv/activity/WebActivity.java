@@ -11,15 +11,24 @@ import android.webkit.WebViewClient;
  */
 public class WebActivity extends Activity {
 
+	private WebView mWebView;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		WebView webView = new WebView(this);
+		mWebView = webView;
 		webView.setWebViewClient(new WebViewClient());
 		setContentView(webView);
 		String url = getIntent().getStringExtra("url");
 		if (!TextUtils.isEmpty(url)) {
 			webView.loadUrl(url);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mWebView.destroy();
 	}
 }

@@ -57,7 +57,18 @@ public class MyRegisterDialog extends Dialog implements  View.OnClickListener, O
 		
 		
 		initConfig();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
 		addCallBack();
+	}
+
+	@Override
+	protected void onStop() {
+		mUserManager.removeListener(this);
+		super.onStop();
 	}
 
 	/**

@@ -123,13 +123,11 @@ public class ActFragment extends Base6Fragment implements OnPortalCallBackListen
 								if (beanAction.targetUrl.contains("?")) {
 									mSkipListener.onItemUrl(
 											beanAction.targetUrl + "&" + getUserParam());
-									Log.e(TAG,"beanAction.type:" + beanAction.type +", url is: " + beanAction.targetUrl + "&"
-											+ getUserParam());
+									Log.e(TAG,"beanAction.type:" + beanAction.type +", url is: " + beanAction.targetUrl);
 								} else {
 									mSkipListener.onItemUrl(
 											beanAction.targetUrl + "?" + getUserParam());
-									Log.e(TAG,"beanAction.type:" + beanAction.type +", url is: " + beanAction.targetUrl + "?"
-											+ getUserParam());
+									Log.e(TAG,"beanAction.type:" + beanAction.type +", url is: " + beanAction.targetUrl);
 								}
 							}
 						} else if (beanAction.type.equals("2")) {
@@ -151,13 +149,11 @@ public class ActFragment extends Base6Fragment implements OnPortalCallBackListen
 								if (beanAction.targetUrl.contains("?")) {
 									mSkipListener.onItemUrl(
 											beanAction.targetUrl + "&" + getUserParam());
-									SmLog.d(TAG, "beanAction.type:" + beanAction.type+", url is: " + beanAction.targetUrl + "&"
-											+ getUserParam());
+									SmLog.d(TAG, "beanAction.type:" + beanAction.type+", url is: " + beanAction.targetUrl);
 								} else {
 									mSkipListener.onItemUrl(
 											beanAction.targetUrl + "?" + getUserParam());
-									SmLog.d(TAG, "beanAction.type:" + beanAction.type+", url is: " + beanAction.targetUrl + "?"
-											+ getUserParam());
+									SmLog.d(TAG, "beanAction.type:" + beanAction.type+", url is: " + beanAction.targetUrl);
 								}
 							}
 						}
@@ -224,10 +220,10 @@ public class ActFragment extends Base6Fragment implements OnPortalCallBackListen
 				if (null != mSkipListener && null != targetUrl) {
 					if (targetUrl.contains("?")) {
 						mSkipListener.onItemTop(targetUrl + "&" + getUserParam());
-						Log.e(TAG, "ViewPager is clicked, url is: " + targetUrl + "&" + getUserParam());
+						Log.e(TAG, "ViewPager is clicked, url is: " + targetUrl);
 					} else {
 						mSkipListener.onItemTop(targetUrl + "?" + getUserParam());
-						Log.e(TAG, "ViewPager is clicked, url is: " + targetUrl + "?" + getUserParam());
+						Log.e(TAG, "ViewPager is clicked, url is: " + targetUrl);
 					}
 				}
 
@@ -285,11 +281,11 @@ public class ActFragment extends Base6Fragment implements OnPortalCallBackListen
 						if (targetUrl.contains("?")) {
 							mSkipListener.onItemUrl(targetUrl + "&" + getUserParam());
 							Log.d(TAG,
-									"广告 is clicked, url is " + targetUrl + "&" + getUserParam());
+									"广告 is clicked, url is " + targetUrl);
 						} else {
 							mSkipListener.onItemUrl(targetUrl + "?" + getUserParam());
 							Log.d(TAG,
-									"广告 is clicked, url is " + targetUrl + "?" + getUserParam());
+									"广告 is clicked, url is " + targetUrl);
 						}
 					}
 

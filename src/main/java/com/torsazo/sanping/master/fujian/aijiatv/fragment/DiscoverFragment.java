@@ -106,7 +106,7 @@ public class DiscoverFragment extends Fragment{
 
 	public void setUrl(String url) {
 		if(mWebView!=null && url!=null){
-			SmLog.d(TAG,"setUrl  "+url);
+			SmLog.d(TAG,"setUrl");
 			mWebView.loadUrl(url);
 		}
 	}

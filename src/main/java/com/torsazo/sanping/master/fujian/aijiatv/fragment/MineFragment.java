@@ -218,6 +218,12 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onDestroy() {
+		mUserManager.removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.fragment_mine_action, container, false);
 		defaultColor = getActivity().getResources().getColor(R.color.color7);

@@ -131,7 +131,7 @@ public class DownloadAdapter extends BaseAdapter {
             if (holder != null) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     holder.mEpisodeName.setBackgroundResource(R.drawable.bg_border_rect_yellow);
-                } else {
+                } else if (event.getAction() != MotionEvent.ACTION_MOVE) {
                     holder.mEpisodeName.setBackgroundResource(R.drawable.bg_border_rect_gray);
                 }
             }

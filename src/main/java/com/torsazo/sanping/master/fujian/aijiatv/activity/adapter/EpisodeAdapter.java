@@ -164,7 +164,7 @@ public class EpisodeAdapter extends BaseAdapter {
             if (holder != null) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     holder.mEpisodeName.setBackgroundResource(R.drawable.bg_border_rect_yellow);
-                } else {
+                } else if (event.getAction() != MotionEvent.ACTION_MOVE) {
 
                     // On release or cancel the resting background comes back: history first, then
                     // the highlight on top. Here the current row is found by getEpisodeIndex

@@ -160,9 +160,8 @@ public class EpisodeNewsAdapter extends BaseAdapter {
             if (holder != null) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     holder.mContainer.setBackgroundResource(R.color.color3);
-                } else {
-                    // Any event other than down, including move, puts the container back to
-                    // color1.
+                } else if (event.getAction() != MotionEvent.ACTION_MOVE) {
+                    // Any event other than down or move puts the container back to color1.
                     holder.mContainer.setBackgroundResource(R.color.color1);
                 }
             }

@@ -153,6 +153,7 @@ public class MyResetPswActivity extends Activity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.removeActivity(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -107,6 +107,8 @@ public class CurrentEPGAdapterForFav extends BaseAdapter {
 			String[] logoUrls = data.imageUrl.getDefaultUrl();
 			if (logoUrls != null) {
 				mManager.displayImage(logoUrls[0], holder.mImgChannelLogo, R.drawable.common_body_bg, 60, 60, null);
+			} else {
+				mManager.displayImage(null, holder.mImgChannelLogo, R.drawable.common_body_bg, 60, 60, null);
 			}
 			holder.mTVChannelName.setText(data.channelName);
 			BeanCurrentEPGInfo bean = mLiveInfo.getCurrentEPGInfo(data.channelID);

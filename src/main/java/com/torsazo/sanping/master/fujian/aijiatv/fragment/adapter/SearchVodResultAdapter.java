@@ -79,6 +79,8 @@ public class SearchVodResultAdapter extends BaseAdapter {
 			if(url!=null){
 
 				ImageLoader.getInstance().displayImage(url[0], mViewHolder.searchVodResultIV);
+			}else{
+				ImageLoader.getInstance().displayImage(null, mViewHolder.searchVodResultIV);
 			}
 	
 		mViewHolder.searchVodResultTV.setText(mVodList.get(position).name);
