@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
+import com.dalsanex.dvt4.logic.portal.vod.VodHelper;
 import com.dalsanex.dvt4.logic.portal.vod.VodManager;
 import android.os.Bundle;
 
@@ -120,6 +121,11 @@ public class StartHomeAppTest {
 		home.onClickType(Footer.VOD);
 		await(() -> texts(home.getWindow().getDecorView()).contains("少儿"));
 		await(() -> texts(home.getWindow().getDecorView()).contains("星际迷航者"));
+		// a filter that no programme matches (the year 1900): the grid empties and the tab stays
+		VodManager.getInstance().getProgramInfoList(
+				VodHelper.getProgramInfoListParams("10", "", "0", "18", "0", "", "1900").toString());
+		await(() -> !texts(home.getWindow().getDecorView()).contains("星际迷航者"));
+		assertTrue(texts(home.getWindow().getDecorView()).contains("少儿"));
 	}
 
 	@Test

@@ -9,21 +9,28 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.logic.portal.search.SearchInfo;
 import com.dalsanex.dvt4.logic.portal.search.bean.BeanHotSeach;
 import com.dalsanex.dvt4.logic.portal.search.bean.BeanSearchResult;
 import com.dalsanex.dvt4.logic.portal.uba.bean.BeanRecommendProgram;
+import com.dalsanex.dvt4.logic.video.PlayDTOManager;
+import com.dalsanex.dvt4.logic.video.dto.entity.TimeShiftDTO;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.torsazo.ivideoremotecontrol.remote.MyVoiceActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.adapter.SearchLiveEpgAdapter;
 
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -123,16 +130,57 @@ public class SearchActivitySearchTest {
 	@Test
 	public void theShowingsFoundKeepTheirChannelsUniqueId() throws Exception {
 		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.edt_keyword)).setText("山海情缘");
-		activity.findViewById(R.id.img_search).performClick();
-		idleUntil("live results", () -> {
-			ExpandableListView epg = (ExpandableListView) activity.findViewById(R.id.search_live_epg_elv);
-			return epg != null && epg.getExpandableListAdapter().getGroupCount() > 0;
-		});
+		searchLive(activity, "山海情缘");
 		BeanSearchResult showings = SearchInfo.getInstance().getResultByKeyAndType("山海情缘", "节目");
 		assertTrue(showings.programs.size() > 1);
 		for (BeanRecommendProgram showing : showings.programs) {
 			assertEquals("U" + showing.id, showing.channelUniqueID);
 		}
+	}
+
+	/** Searches for the keyword and waits for the live tab's channels. */
+	private static ExpandableListView searchLive(SearchActivity activity, String keyword) throws Exception {
+		((EditText) activity.findViewById(R.id.edt_keyword)).setText(keyword);
+		activity.findViewById(R.id.img_search).performClick();
+		idleUntil("live results", () -> {
+			ExpandableListView epg = (ExpandableListView) activity.findViewById(R.id.search_live_epg_elv);
+			return epg != null && epg.getExpandableListAdapter().getGroupCount() > 0;
+		});
+		return (ExpandableListView) activity.findViewById(R.id.search_live_epg_elv);
+	}
+
+	private static BeanRecommendProgram showingOnCctv1(long start, long end) {
+		BeanRecommendProgram showing = new BeanRecommendProgram();
+		showing.id = "101";
+		showing.name = "CCTV-1";
+		showing.epgId = "E" + start;
+		showing.epgName = "山海情缘";
+		showing.epgStartTime = DateUtil.getFormatTime(new Date(start), "yyyyMMddHHmmss");
+		showing.epgEndTime = DateUtil.getFormatTime(new Date(end), "yyyyMMddHHmmss");
+		return showing;
+	}
+
+	/** The status icon of a showing: one that ended within the time-shift window plays from its start; one to come books and then cancels its reminder. */
+	@Test
+	public void aShowingsStatusIconTimeShiftsFromItsStartOrTogglesItsReminder() throws Exception {
+		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		ExpandableListView epg = searchLive(activity, "山海情缘");
+		SearchLiveEpgAdapter adapter = (SearchLiveEpgAdapter) epg.getExpandableListAdapter();
+		long now = System.currentTimeMillis();
+		BeanRecommendProgram ended = showingOnCctv1(now - 40 * 60000, now - 10 * 60000);
+		BeanRecommendProgram coming = showingOnCctv1(now + 60 * 60000, now + 90 * 60000);
+		HashMap<String, ArrayList<BeanRecommendProgram>> showings = new HashMap<>();
+		showings.put("CCTV-1", new ArrayList<>(List.of(ended, coming)));
+		adapter.setLiveEpgInfo(new ArrayList<>(List.of(ended)), showings, new HashMap<>());
+
+		adapter.getChildView(0, 0, false, null, epg).findViewById(R.id.search_epg_status).performClick();
+		TimeShiftDTO shift = (TimeShiftDTO) PlayDTOManager.getInstance().getDto();
+		assertEquals(DateUtil.getDate(ended.epgStartTime, "yyyyMMddHHmmss").getTime(), shift.getAbsTime(), 60000);
+
+		View status = adapter.getChildView(0, 1, false, null, epg).findViewById(R.id.search_epg_status);
+		status.performClick();
+		assertEquals(activity.getString(R.string.remind_success), ShadowToast.getTextOfLatestToast());
+		status.performClick();
+		assertEquals(activity.getString(R.string.remind_cancel), ShadowToast.getTextOfLatestToast());
 	}
 }
