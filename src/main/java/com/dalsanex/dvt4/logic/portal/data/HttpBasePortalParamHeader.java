@@ -458,7 +458,11 @@ public class HttpBasePortalParamHeader {
 		return ret;
 	}
 
-	private static String readValue(JsonReader reader, JSONObject jsonObj, String key) throws IOException {
+	/**
+	 * The next value of the reader as request text: a string or number as it is, a boolean, null,
+	 * object or array as its JSON text from jsonObj.
+	 */
+	public static String readValue(JsonReader reader, JSONObject jsonObj, String key) throws IOException {
 		JsonToken token = reader.peek();
 		if (token == JsonToken.STRING || token == JsonToken.NUMBER) {
 			return reader.nextString();

@@ -1,7 +1,8 @@
 package com.dalsanex.dvt4.logic.portal.discover;
 
 import android.util.JsonReader;
-import android.util.JsonToken;
+
+import com.dalsanex.dvt4.logic.portal.data.HttpBasePortalParamHeader;
 
 import java.io.StringReader;
 import java.net.URLEncoder;
@@ -44,13 +45,7 @@ public class DiscoverHelper {
 						// Only values are URL-encoded; names go in as they are. A boolean, null or
 						// nested value is written as its JSON text.
 						String name = reader.nextName();
-						String value;
-						if (reader.peek() == JsonToken.STRING || reader.peek() == JsonToken.NUMBER) {
-							value = reader.nextString();
-						} else {
-							reader.skipValue();
-							value = String.valueOf(jsObj.opt(name));
-						}
+						String value = HttpBasePortalParamHeader.readValue(reader, jsObj, name);
 						param = param +"&" + name + "=" + URLEncoder.encode(value,"UTF-8");
 					}
 					reader.endObject();
