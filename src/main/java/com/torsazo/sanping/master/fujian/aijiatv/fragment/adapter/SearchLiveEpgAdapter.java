@@ -298,12 +298,6 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
 
     }
 
-    /**
-     * Holds the colour set by the most recently bound row that showed a day header, in any group.
-     * Same-day rows take their colour from the day changes earlier in their own group instead.
-     */
-    private int lastPositionColor;
-
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView,
                              ViewGroup parent) {
@@ -332,7 +326,6 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
                 contentHolder.epgTImeLineTime.setTextColor(mContext.getResources().getColor(R.color.color11));
                 contentHolder.epgTimeLine.setBackgroundColor(mContext.getResources().getColor(R.color.color11));
                 contentHolder.epgTimeLinePointer.setImageResource(R.drawable.search_epg_pointer_blue);
-                lastPositionColor = mContext.getResources().getColor(R.color.color11);
             } else {
                 String currentPositionTIme = DateUtil.parseTime(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name)
                         .get(childPosition).epgStartTime, "MM-dd");
@@ -349,7 +342,6 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
                         contentHolder.epgTImeLineTime.setTextColor(mContext.getResources().getColor(R.color.color10));
                         contentHolder.epgTimeLine.setBackgroundColor(mContext.getResources().getColor(R.color.color10));
                         contentHolder.epgTimeLinePointer.setImageResource(R.drawable.search_epg_pointer_green);
-                        lastPositionColor = mContext.getResources().getColor(R.color.color10);
                     }
                 }
             }
@@ -373,6 +365,10 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
+    /**
+     * The line colour of a same-day row: green once the day has changed earlier in its group,
+     * otherwise the first day's blue.
+     */
     private int getDayLineColor(ArrayList<BeanRecommendProgram> programs, int position) {
         for (int i = 1; i <= position; i++) {
             String day = DateUtil.parseTime(programs.get(i).epgStartTime, "MM-dd");
