@@ -91,24 +91,20 @@ public class MyFamilyGridAdapter extends BaseAdapter {
 				holder.familyIcon = (ImageView) convertView.findViewById(R.id.iv_family_item_icon);
 				holder.familyName = (TextView) convertView.findViewById(R.id.tv_family_name);
 				convertView.setTag(holder);
-				BeanGroupInfo bean = list.get(position);
-				holder.bean = bean;
-				holder.familyName.setText(bean.getGroupName());
-				// Icons cycle through four colours by position; index 5 gives 5 % 4 = 1, red.
-				// onItemClick uses the same index for the line icon and colour, so the detail
-				// screen matches the grid.
-				int indx = holder.index % 4;
-				holder.familyIcon.setBackgroundResource(icons[indx]);
 			}
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 			holder.index = position;
-			if (position < list.size()) {
-				BeanGroupInfo bean = list.get(position);
-				holder.bean = bean;
-				holder.familyName.setText(bean.getGroupName());
-				holder.familyIcon.setBackgroundResource(icons[position % 4]);
-			}
+		}
+		if (position < list.size()) {
+			BeanGroupInfo bean = list.get(position);
+			holder.bean = bean;
+			holder.familyName.setText(bean.getGroupName());
+			// Icons cycle through four colours by position; index 5 gives 5 % 4 = 1, red.
+			// onItemClick uses the same index for the line icon and colour, so the detail
+			// screen matches the grid.
+			int indx = holder.index % 4;
+			holder.familyIcon.setBackgroundResource(icons[indx]);
 		}
 		return convertView;
 	}

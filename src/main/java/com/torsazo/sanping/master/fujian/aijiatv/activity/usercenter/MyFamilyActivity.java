@@ -117,7 +117,7 @@ public class MyFamilyActivity extends Activity implements OnPortalCallBackListen
 	protected void onDestroy() {
 		super.onDestroy();
 		if (HandlerManager.getInstance().getHandlerByContentId(3) == this.mHandler) {
-			HandlerManager.getInstance().putHandler(3, null);
+			HandlerManager.getInstance().removeHandler(3);
 		}
 		mHandler.removeCallbacksAndMessages(null);
 		XMPPManager.getInstance().removeListener(this);
