@@ -90,9 +90,8 @@ public class LivePortalTest {
         assertEquals(List.of("201", "202"), channels);
     }
 
-    @Test
-    public void epgOfADayCoversThatLocalDay() throws Exception {
-        String day = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+    /** Loads channel 101's guide of the day, with the portal's time zone offset at 0. */
+    private void loadEpgOf101(String day) throws Exception {
         int offset = PortalConfig.timeZoneOffset;
         PortalConfig.timeZoneOffset = 0;
         try {
@@ -101,6 +100,12 @@ public class LivePortalTest {
         } finally {
             PortalConfig.timeZoneOffset = offset;
         }
+    }
+
+    @Test
+    public void epgOfADayCoversThatLocalDay() throws Exception {
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+        loadEpgOf101(day);
         ArrayList<BeanEPGInfoList> epgs = LiveInfo.getInstance().getEPGMapByChannelID("101").get(day);
         assertEquals(8, epgs.size());
         assertEquals(day + "000000", epgs.get(0).startTime);
@@ -113,14 +118,7 @@ public class LivePortalTest {
         long now = System.currentTimeMillis();
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date(now));
         String tomorrow = new SimpleDateFormat("yyyyMMdd").format(new Date(now + 24 * 3600 * 1000L));
-        int offset = PortalConfig.timeZoneOffset;
-        PortalConfig.timeZoneOffset = 0;
-        try {
-            LiveManager.getInstance().getEPGInfoList("101", today);
-            await(983042);
-        } finally {
-            PortalConfig.timeZoneOffset = offset;
-        }
+        loadEpgOf101(today);
         // the portal has no guide for tomorrow yet: its reply is an empty list
         HashMap<String, ArrayList<BeanEPGInfoList>> days = LiveInfo.getInstance().getEPGMapByChannelID("101");
         ArrayList<BeanEPGInfoList> loaded = days.put(tomorrow, new ArrayList<>());
