@@ -59,7 +59,7 @@ import static com.dalsanex.dvt4.stb.dto.MatchManagerLanTest.stopBoxAndListener;
 import static com.dalsanex.dvt4.stb.dto.MatchManagerLanTest.waitFor;
 
 /**
- * J32 and J33 on the LAN against the set-top box stand-in: push what plays and pull what the box plays (the frames
+ * Push and pull on the LAN against the set-top box stand-in: push what plays and pull what the box plays (the frames
  * the share dialog sends), and be the target of another terminal's push and keys. The player screen the program
  * opens is read from the started intent and the DTO it plays from PlayDTOManager.
  */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: a thread's uncaught exception reaches the handler the app's start installed: reported with its trace, the logs handed on, then the old handler runs. */
+/** A thread's uncaught exception reaches the handler the app's start installed: reported with its trace, the logs handed on, then the old handler runs. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 

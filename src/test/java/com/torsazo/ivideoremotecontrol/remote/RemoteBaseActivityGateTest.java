@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.gate.GateServer;
 
-/** J30: match and unmatch set-top boxes through the internet gate from the remote screen's matched list. */
+/** Match and unmatch set-top boxes through the internet gate from the remote screen's matched list. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteBaseActivityGateTest {
 

@@ -37,7 +37,7 @@ import static com.dalsanex.dvt4.stb.dto.MatchManagerLanTest.stopBoxAndListener;
 import static com.dalsanex.dvt4.stb.dto.MatchManagerLanTest.waitFor;
 
 /**
- * J31 (key pad, text) and J34 (channel push): the remote control screen on the LAN, with the set-top box stand-in as the box chosen from the list
+ * Key pad, text and channel push: the remote control screen on the LAN, with the set-top box stand-in as the box chosen from the list
  * (the share dialog stores its address in pref stb_ip).
  */
 @RunWith(RobolectricTestRunner.class)

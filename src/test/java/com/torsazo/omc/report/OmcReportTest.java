@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.omc.ReportServer;
 
-/** J42: the OMC reporter against the report stand-in (IP look-up and diagnosis on this machine). */
+/** The OMC reporter against the report stand-in (IP look-up and diagnosis on this machine). */
 @RunWith(RobolectricTestRunner.class)
 public class OmcReportTest {
 

@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.apache.commons.codec.binary.Hex;
 import org.junit.Test;
 
-/** J45: the payment MAC and the soft signature check of the security library. */
+/** The payment MAC and the soft signature check of the security library. */
 public class BsSignAndMacTest {
 
     private static final Charset GBK = Charset.forName("GBK");

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: a soft PKCS#1 signature made here verifies through WstCoder, a changed one does not. */
+/** A soft PKCS#1 signature made here verifies through WstCoder, a changed one does not. */
 @RunWith(RobolectricTestRunner.class)
 public class WstCoderTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import standin.hsm.HsmServer;
 
-/** J45: HSM calls through HsmSession's pooled handles to the HSM stand-in that hsm.ini points at. */
+/** HSM calls through HsmSession's pooled handles to the HSM stand-in that hsm.ini points at. */
 public class BsHsmSignTest {
 
     private static HsmServer hsm;

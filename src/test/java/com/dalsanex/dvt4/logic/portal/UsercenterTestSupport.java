@@ -66,12 +66,12 @@ public class UsercenterTestSupport extends Handler {
 	public static void login(String user, String password, String phone) throws Exception {
 		UserManager manager = UserManager.getInstance();
 		if (UserHandlers.account(user) == null) {
-			PortalATestSupport token = new PortalATestSupport();
+			PortalTestSupport token = new PortalTestSupport();
 			manager.addListener(token);
 			manager.getToken(new JSONObject().put("phoneNumber", phone).put("type", "1").toString());
 			token.await(983042);
 			manager.removeListener(token);
-			PortalATestSupport register = new PortalATestSupport();
+			PortalTestSupport register = new PortalTestSupport();
 			manager.addListener(register);
 			manager.register(new JSONObject().put("user", user).put("password", StringUtil.digestPassword(password))
 					.put("email", "123456@qq.com").put("protected", "1").put("phoneNumber", phone)
@@ -80,7 +80,7 @@ public class UsercenterTestSupport extends Handler {
 			register.await(983042);
 			manager.removeListener(register);
 		}
-		PortalATestSupport login = new PortalATestSupport();
+		PortalTestSupport login = new PortalTestSupport();
 		manager.addListener(login);
 		manager.login(new JSONObject().put("user", user).put("password", StringUtil.digestPassword(password))
 				.put("protected", "1").put("drmInfo", "").toString());

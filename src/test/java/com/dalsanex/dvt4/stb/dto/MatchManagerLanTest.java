@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.stb.SetTopBox;
 
 /**
- * J29: the phone finds the set-top box stand-in on the LAN (the broadcast setting points at 127.0.0.1), lists it,
+ * The phone finds the set-top box stand-in on the LAN (the broadcast setting points at 127.0.0.1), lists it,
  * keeps it while the heartbeat is answered and drops it once the box is gone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6/J7: live through LiveManager as StartActivity, LiveFragment and the player call it, against the portal stand-in. */
+/** Live through LiveManager as StartActivity, LiveFragment and the player call it, against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePortalTest {
 

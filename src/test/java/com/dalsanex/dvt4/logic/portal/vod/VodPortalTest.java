@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: VOD through VodManager as StartActivity and VodFragment call it, against the portal stand-in. */
+/** VOD through VodManager as StartActivity and VodFragment call it, against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VodPortalTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import standin.portal.PortalServer;
 
-/** J7: the live player on channel 101 of the portal stand-in: its channel URL, then a past showing's look-back URL. */
+/** The live player on channel 101 of the portal stand-in: its channel URL, then a past showing's look-back URL. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailPlayerTest {
 
@@ -75,7 +75,7 @@ public class LiveDetailPlayerTest {
         waitFor("the channel URL", () -> DataSource.toDataSource(PortalServer.url("/media/live/101_sd.m3u8"),
                 new HashMap<String, String>()).equals(last()));
 
-        // J33: while the channel plays, a pull is answered with it; J47: Wi-Fi lost, the player pauses and asks
+        // While the channel plays, a pull is answered with it; Wi-Fi lost, the player pauses and asks
         waitFor("the channel playing", () -> activity.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
         JSONObject pulled = new JSONObject(new String(PullACKCommand.getResultAck(
                 new PullSYNCommand(activity, "{\"command\":\"2\",\"parameters\":\"\"}".getBytes())).extras));

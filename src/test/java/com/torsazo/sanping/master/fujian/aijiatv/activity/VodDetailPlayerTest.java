@@ -26,7 +26,7 @@ import com.dalsanex.dvt4.download.BaseSecurityMD5;
 import com.dalsanex.dvt4.download.DownloadManager;
 import com.dalsanex.dvt4.download.IDownloadTask;
 import com.dalsanex.dvt4.download.callback.OnDownloadListener;
-import com.dalsanex.dvt4.logic.portal.PortalATestSupport;
+import com.dalsanex.dvt4.logic.portal.PortalTestSupport;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.logic.portal.vod.VodManager;
@@ -63,7 +63,7 @@ import org.robolectric.shadows.util.DataSource;
 import standin.portal.PortalServer;
 import standin.uba.UbaStandIn;
 
-/** J9, J41, J10: the VOD player on a programme of the portal stand-in (2001, four episodes), on Wi-Fi. */
+/** the VOD player on a programme of the portal stand-in (2001, four episodes), on Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class VodDetailPlayerTest {
 
@@ -77,7 +77,7 @@ public class VodDetailPlayerTest {
     public void setUp() throws Exception {
         // screens that earlier tests left open still take the VOD manager's replies (a home page asks for the news
         // programme's episodes); here the player is the screen in front, as on the device
-        PortalATestSupport.clearListeners(VodManager.getInstance());
+        PortalTestSupport.clearListeners(VodManager.getInstance());
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(600000, 0);

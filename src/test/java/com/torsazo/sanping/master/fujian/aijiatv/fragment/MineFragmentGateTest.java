@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.gate.GateServer;
 
-/** J30 from the Mine tab: a card number typed on the card binding screen matches the box through the gate. */
+/** From the Mine tab: a card number typed on the card binding screen matches the box through the gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentGateTest {
 

@@ -1,0 +1,72 @@
+package com.dalsanex.dvt4.remindservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalsanex.dvt4.database.DBManager;
+import com.dalsanex.dvt4.logic.portal.user.UserInfo;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** At boot: BootCompletedReceiver starts TimeService, whose minute tick turns a booked programme into a notification. */
+@RunWith(RobolectricTestRunner.class)
+public class TimeServiceBootTest {
+
+    @Test
+    public void bootStartsTheServiceAndATickWithinAMinuteOfABookingNotifies() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DBManager db = DBManager.getInstance(app);
+        ContentValues remind = new ContentValues();
+        remind.put("_id", "r1");
+        remind.put("uid", UserInfo.getInstance().getUserName());
+        remind.put("channelId", "c1");
+        remind.put("programId", "p1");
+        remind.put("channelName", "CCTV-1");
+        remind.put("programName", "Evening News");
+        remind.put("status", "0");
+        remind.put("remindTime", String.valueOf(System.currentTimeMillis() + 30000));
+        db.insert("remind", "_id", remind);
+
+        // the service that the app's start started is left aside: here the boot starts it
+        shadowOf(app).clearStartedServices();
+        new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(TimeService.class.getName(), started.getComponent().getClassName());
+        ServiceController<TimeService> service = Robolectric.buildService(TimeService.class, started).create();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        long end = System.currentTimeMillis() + 10000;
+        while (shown.isEmpty() && System.currentTimeMillis() < end) {
+            // the booking is read from the database in the background, then each tick checks it
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            shown = shadowOf(nm).getAllNotifications();
+        }
+
+        assertEquals(1, shown.size());
+        String text = shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        assertTrue(text, text.contains("Evening News"));
+        assertEquals("c1", shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("channelId"));
+
+        service.destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).isEmpty());
+    }
+}
