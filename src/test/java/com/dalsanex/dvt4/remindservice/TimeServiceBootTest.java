@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.dalsanex.dvt4.database.DBManager;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,14 +52,14 @@ public class TimeServiceBootTest {
         ServiceController<TimeService> service = Robolectric.buildService(TimeService.class, started).create();
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        List<Notification> shown = ours(nm);
         long end = System.currentTimeMillis() + 10000;
         while (shown.isEmpty() && System.currentTimeMillis() < end) {
             // the booking is read from the database in the background, then each tick checks it
             app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            shown = shadowOf(nm).getAllNotifications();
+            shown = ours(nm);
         }
 
         assertEquals(1, shown.size());
@@ -68,5 +69,16 @@ public class TimeServiceBootTest {
 
         service.destroy();
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).isEmpty());
+    }
+
+    /** This booking's notifications (the database is the app's, where other tests may have booked within the minute). */
+    private static List<Notification> ours(NotificationManager nm) {
+        List<Notification> ours = new ArrayList<>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("c1".equals(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("channelId"))) {
+                ours.add(n);
+            }
+        }
+        return ours;
     }
 }
