@@ -2,6 +2,7 @@ package com.dalsanex.dvt4.data;
 
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.system.config.AppConfig;
 
 import org.json.JSONException;
@@ -98,7 +99,7 @@ public abstract class BaseEntity extends AbsNetData{
 				return true;
 			}else{
 				if(mListener != null){
-					mListener.onFailed(getClass(), -16773115,
+					mListener.onFailed(getClass(), ErrorCode.ERR_SOAP_RESULT,
 							mResStatus, mResErrorMsg, opts);
 				}
 				return false;
@@ -106,7 +107,7 @@ public abstract class BaseEntity extends AbsNetData{
 		} catch (JSONException e) {
 			Timber.tag(TAG).e(e, "setBaseResult Failed !");
 			if(mListener != null){
-			   mListener.onError(getClass(), -16773117, "", e.toString(), opts);
+			   mListener.onError(getClass(), ErrorCode.ERR_PARSE, "", e.toString(), opts);
 			}
 		}catch (SecurityException e) {
 			Timber.tag(TAG).e(e, "SecurityException");

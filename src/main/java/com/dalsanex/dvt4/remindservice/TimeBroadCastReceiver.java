@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.AppCompat;
 import com.dalsanex.dvt4.frame.util.DateUtil;
@@ -58,7 +59,7 @@ public class TimeBroadCastReceiver extends BroadcastReceiver {
             super.handleMessage(msg);
             switch (msg.what) {
                 // MSG_DB_REMIND_QUERY: result of the remind query
-                case 11468804:
+                case CommonMsgCode.MSG_DB_REMIND_QUERY:
                     try {
                         // A null obj clears the map. An obj of another type throws
                         // ClassCastException, which is swallowed here, so the previous map is

@@ -37,6 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dalsanex.dvt4.common.SanpingToast;
 import com.dalsanex.dvt4.frame.util.ActivityUtil;
@@ -675,22 +676,22 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 	@Override
 	public void onHandleMessage(Message msg) {
 		switch (msg.what) {
-		case 9371744:
+		case CommonMsgCode.MSG_COMMAND_PUSH_SUCCESS:
 			SanpingToast.customShow(getResources().getString(R.string.share_success));
 			break;
-		case 9371746:
+		case CommonMsgCode.MSG_COMMAND_PUSH_JSON_ERROR:
 			SanpingToast.customShow(getResources().getString(R.string.program_error));
 			break;
-		case 9371747:
+		case CommonMsgCode.MSG_COMMAND_PUSH_NO_ALLOWED:
 			SanpingToast.customShow(getResources().getString(R.string.deny_push));
 			break;
-		case 9371760:
+		case CommonMsgCode.MSG_COMMAND_PULL_SUCCESS:
 			SanpingToast.customShow(getResources().getString(R.string.pull_success));
 			break;
-		case 9371762:
+		case CommonMsgCode.MSG_COMMAND_PULL_NO_PROGRAM:
 			SanpingToast.customShow(getString(R.string.no_program_share));
 			break;
-		case 9371763:
+		case CommonMsgCode.MSG_COMMAND_PULL_NO_ALLOWED:
 			SanpingToast.customShow(getString(R.string.deny_pull));
 			break;
 		default:
@@ -926,13 +927,13 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 					@Override
 					public void onCallBack(Class<?> cls, int msgCode, Bundle data, String... keys) {
 						switch(msgCode){
-						case 983042:{
+						case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:{
 							//无权限
 							PreferenceService.putBoolean("perm_for_get_redpack", false);
 							showHongBaoDialog();
 						}
 							break;
-						case 983043:{
+						case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:{
 							String statu = data.getString("status");
 							// Permission is granted only when status is exactly "1". Other values
 							// only show an error toast.

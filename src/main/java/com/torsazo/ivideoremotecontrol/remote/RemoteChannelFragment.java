@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
@@ -329,7 +330,7 @@ public class RemoteChannelFragment extends Base6Fragment implements
 		switch (msg) {
 		// Only results from the current-EPG class refresh the grid. Other senders with this
 		// message are ignored.
-		case 983042:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 			if (!(AbsCurrentEPGInfo.class.getName().equals(cls.getName()))) {
 				return;
 			}

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.interactive.command.PullSYNCommand;
 import com.dalsanex.dvt4.interactive.command.PushSYNCommand;
 import com.dalsanex.dvt4.interactive.config.CommandConfig;
@@ -147,7 +148,7 @@ public class CommandLanTest {
 				PlayDTOManager.getInstance().getDto().getParam(1).toString().getBytes()));
 		SetTopBox.Frame push = box.await(0x06, 5000);
 		assertEquals("MA100101", push.json().getAsJsonObject("parameters").get("assetID").getAsString());
-		waitForMessage(9371744);
+		waitForMessage(CommonMsgCode.MSG_COMMAND_PUSH_SUCCESS);
 
 		PlayDTOManager.getInstance().setDto(null);
 		send(new PullSYNCommand(ApplicationManager.instance, "{\"command\":\"2\",\"parameters\":\"\"}".getBytes()));
@@ -157,7 +158,7 @@ public class CommandLanTest {
 		VodDTO pulled = (VodDTO) PlayDTOManager.getInstance().getDto();
 		assertEquals("1001", pulled.getProgramId());
 		assertEquals("MA100101", pulled.getCurrentItem().movieAssertID);
-		waitForMessage(9371760);
+		waitForMessage(CommonMsgCode.MSG_COMMAND_PULL_SUCCESS);
 	}
 
 	@Test
@@ -178,7 +179,7 @@ public class CommandLanTest {
 	@Test
 	public void aPullOfABoxThatPlaysNothingTellsTheScreen() throws Exception {
 		send(new PullSYNCommand(ApplicationManager.instance, "{\"command\":\"2\",\"parameters\":\"\"}".getBytes()));
-		waitForMessage(9371762);
+		waitForMessage(CommonMsgCode.MSG_COMMAND_PULL_NO_PROGRAM);
 		assertEquals(null, PlayDTOManager.getInstance().getDto());
 	}
 
@@ -200,7 +201,7 @@ public class CommandLanTest {
 
 	private void match() throws Exception {
 		MatchManager.getInstance().matchNew(ApplicationManager.instance, screen);
-		waitForMessage(9371665);
+		waitForMessage(CommonMsgCode.MSG_COMMAND_MATCH_ACK);
 	}
 
 	@Test

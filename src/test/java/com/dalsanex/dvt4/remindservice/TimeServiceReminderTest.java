@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.PortalTestSupport;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
 import com.dalsanex.dvt4.logic.portal.UsercenterTestSupport;
@@ -39,7 +40,7 @@ public class TimeServiceReminderTest {
 		PortalTestSupport live = new PortalTestSupport();
 		LiveManager.getInstance().addListener(live);
 		LiveManager.getInstance().initLive();
-		live.await(983063);
+		live.await(CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS);
 		LiveManager.getInstance().removeListener(live);
 		SyncManager sync = SyncManager.getInstance(app, new UsercenterTestSupport());
 		sync.userLogout();

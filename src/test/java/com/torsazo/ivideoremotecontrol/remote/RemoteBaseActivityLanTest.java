@@ -11,6 +11,7 @@ import android.speech.RecognizerIntent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanChannelList;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
@@ -91,7 +92,7 @@ public class RemoteBaseActivityLanTest {
 	@Test
 	public void tappingAChannelPushesItToTheBox() throws Exception {
 		final boolean[] live = new boolean[1];
-		OnPortalCallBackListener started = (cls, code, data, keys) -> live[0] |= code == 983063;
+		OnPortalCallBackListener started = (cls, code, data, keys) -> live[0] |= code == CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS;
 		LiveManager.getInstance().addListener(started);
 		LiveManager.getInstance().initLive();
 		waitFor(new Callable<Boolean>() {

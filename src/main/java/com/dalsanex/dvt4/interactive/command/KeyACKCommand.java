@@ -1,5 +1,6 @@
 package com.dalsanex.dvt4.interactive.command;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.Hex;
 import com.dalsanex.dvt4.interactive.AbsCommand;
 import com.dalsanex.dvt4.interactive.CommandManager;
@@ -22,7 +23,7 @@ public class KeyACKCommand extends AbsCommand {
 
     public boolean execute() {
         if (!(CommandManager.ctx == null || CommandManager.curHandler == null)) {
-            CommandManager.curHandler.sendEmptyMessage(9371680);
+            CommandManager.curHandler.sendEmptyMessage(CommonMsgCode.MSG_COMMAND_KEYCODE_SUCCESS);
         }
         return false;
     }

@@ -2,6 +2,7 @@ package com.dalsanex.dvt4.interactive.command;
 
 import android.os.Message;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.Hex;
 import com.dalsanex.dvt4.interactive.AbsCommand;
@@ -62,11 +63,11 @@ public class MatchACKCommand extends AbsCommand {
                     String deviceName = json.optString("deviceName");
                     String deviceType = json.optString("deviceType");
                     if (result.equals("0")) {
-                        CommandManager.curHandler.sendEmptyMessage(9371666);
+                        CommandManager.curHandler.sendEmptyMessage(CommonMsgCode.MSG_COMMAND_MATCH_ACK_FAILED);
                         return true;
                     }
                     if (result.equals("2")) {
-                        CommandManager.curHandler.sendEmptyMessage(9371667);
+                        CommandManager.curHandler.sendEmptyMessage(CommonMsgCode.MSG_COMMAND_MATCH_ACK_OVER_THE_LIMIT);
                         return true;
                     }
                     if ((AppConfig.isGuangDongApp && !deviceType.equals("8")) || (!AppConfig.isGuangDongApp && !deviceType.equals("8"))) {
@@ -87,7 +88,7 @@ public class MatchACKCommand extends AbsCommand {
                     return true;
                 }
                 if (CommandManager.curHandler != null) {
-                    Message.obtain(CommandManager.curHandler, 9371665, deviceId).sendToTarget();
+                    Message.obtain(CommandManager.curHandler, CommonMsgCode.MSG_COMMAND_MATCH_ACK, deviceId).sendToTarget();
                 }
                 return true;
             }
@@ -104,16 +105,16 @@ public class MatchACKCommand extends AbsCommand {
                     DlnaDeviceManager.getInstance().addDevice(getDeviceName(), this.srcIp, "8", "1");
                     HeartManager.getInstance().startHeartThread();
                     if (CommandManager.curHandler != null) {
-                        Message.obtain(CommandManager.curHandler, 9371665, getDeviceId()).sendToTarget();
+                        Message.obtain(CommandManager.curHandler, CommonMsgCode.MSG_COMMAND_MATCH_ACK, getDeviceId()).sendToTarget();
                     }
                     return true;
                 }
                 if (resultCode == 0) {
-                    CommandManager.curHandler.sendEmptyMessage(9371666);
+                    CommandManager.curHandler.sendEmptyMessage(CommonMsgCode.MSG_COMMAND_MATCH_ACK_FAILED);
                     return true;
                 }
                 if (resultCode == 2) {
-                    CommandManager.curHandler.sendEmptyMessage(9371667);
+                    CommandManager.curHandler.sendEmptyMessage(CommonMsgCode.MSG_COMMAND_MATCH_ACK_OVER_THE_LIMIT);
                     return true;
                 }
             }

@@ -1,5 +1,6 @@
 package com.dalsanex.dvt4.interactive.command;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.data.datastructure.json.JSONUtil;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.Hex;
@@ -110,11 +111,11 @@ public class PullACKCommand extends AbsCommand {
                         }
                     } else {
                         if ("2".equals(errorNum)) {
-                            code = 9371763;
+                            code = CommonMsgCode.MSG_COMMAND_PULL_NO_ALLOWED;
                         } else if ("1".equals(errorNum)) {
-                            code = 9371762;
+                            code = CommonMsgCode.MSG_COMMAND_PULL_NO_PROGRAM;
                         } else {
-                            code = 9371762;
+                            code = CommonMsgCode.MSG_COMMAND_PULL_NO_PROGRAM;
                         }
                         if (CommandManager.curHandler != null) {
                             CommandManager.curHandler.sendEmptyMessage(code);

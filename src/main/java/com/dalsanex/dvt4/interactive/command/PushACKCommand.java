@@ -3,6 +3,7 @@ package com.dalsanex.dvt4.interactive.command;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.data.datastructure.json.JSONUtil;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.util.Hex;
@@ -128,18 +129,18 @@ public class PushACKCommand extends AbsCommand {
                 
                 int REFRESH = 0;
                 if ("1".equals(result)) {
-                    REFRESH = 9371744;
+                    REFRESH = CommonMsgCode.MSG_COMMAND_PUSH_SUCCESS;
                 } else {
                     String msg = JSONUtil.getString(par, "message");
                     if ("3".equals(msg)) {
-                        REFRESH = 9371747;
+                        REFRESH = CommonMsgCode.MSG_COMMAND_PUSH_NO_ALLOWED;
                     } else if ("4".equals(msg)) {
-                        REFRESH = 9371746;
+                        REFRESH = CommonMsgCode.MSG_COMMAND_PUSH_JSON_ERROR;
                     } else {
                         if (!AppConfig.isShanDongApp){
-                            REFRESH = 9371746;
+                            REFRESH = CommonMsgCode.MSG_COMMAND_PUSH_JSON_ERROR;
                         }else{
-                            REFRESH = 9371748;
+                            REFRESH = CommonMsgCode.MSG_COMMAND_PUSH_OTT_NOT_SUPPORT;
                         }                       
                     }
                 }

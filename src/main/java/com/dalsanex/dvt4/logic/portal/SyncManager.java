@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.database.DBManager;
 import com.dalsanex.dvt4.database.dbtask.OnDatabaseOpCompleteListener;
 import com.dalsanex.dvt4.database.table.HistoryTable;
@@ -137,7 +138,7 @@ public class SyncManager implements OnResultListener{
 							// Result codes: 11468801 carries the history map, 11468802 the vod
 							// favourite map, 11468803 the live favourite map and 11468804 the
 							// remind map.
-							Message msg = mHisHandler.obtainMessage(11468801,mLocalMapHis);
+							Message msg = mHisHandler.obtainMessage(CommonMsgCode.MSG_DB_HIS_QUERY,mLocalMapHis);
 							mHisHandler.sendMessage(msg);
 						}
 					}
@@ -149,7 +150,7 @@ public class SyncManager implements OnResultListener{
 					} else {
 						mRefreshRemindFlag = false;
 						if (mRemindHandler != null) {
-							Message msg = mRemindHandler.obtainMessage(11468804,mLocalMapRemind);
+							Message msg = mRemindHandler.obtainMessage(CommonMsgCode.MSG_DB_REMIND_QUERY,mLocalMapRemind);
 							mRemindHandler.sendMessage(msg);
 						}
 					}
@@ -161,7 +162,7 @@ public class SyncManager implements OnResultListener{
 					} else {
 						mRefreshVodFavFlag = false;
 						if (mVodFavHandler != null) {
-							Message msg = mVodFavHandler.obtainMessage(11468802,mLocalMapVodFav);
+							Message msg = mVodFavHandler.obtainMessage(CommonMsgCode.MSG_DB_VOD_FAV_QUERY,mLocalMapVodFav);
 							mVodFavHandler.sendMessage(msg);
 						}
 					}
@@ -172,7 +173,7 @@ public class SyncManager implements OnResultListener{
 						queryLiveFavSync();
 					} else {
 						mRefreshLiveFavFlag = false;
-						Message msg = mLiveFavHandler.obtainMessage(11468803,mLocalMapLiveFav);
+						Message msg = mLiveFavHandler.obtainMessage(CommonMsgCode.MSG_DB_LIVE_FAV_QUERY,mLocalMapLiveFav);
 						mLiveFavHandler.sendMessage(msg);
 					}
 				}
@@ -260,7 +261,7 @@ public class SyncManager implements OnResultListener{
 			mHisHandler = mParentHandler;
 			queryHistoryFromDB(mUserName,false);
 		} else {
-			Message msg = mParentHandler.obtainMessage(11468801,mLocalMapHis);
+			Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_DB_HIS_QUERY,mLocalMapHis);
 	    	mParentHandler.sendMessage(msg);	
 		}
 	}
@@ -271,7 +272,7 @@ public class SyncManager implements OnResultListener{
 			mVodFavHandler = mParentHandler;
 			queryVodFavFromDB(mUserName,false);
 		} else {
-			Message msg = mParentHandler.obtainMessage(11468802,mLocalMapVodFav);
+			Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_DB_VOD_FAV_QUERY,mLocalMapVodFav);
 	    	mParentHandler.sendMessage(msg);	
 		}
 	}
@@ -282,7 +283,7 @@ public class SyncManager implements OnResultListener{
 			mLiveFavHandler = mParentHandler;
 			queryLiveFavFromDB(mUserName,false);
 		} else {
-			Message msg = mParentHandler.obtainMessage(11468803,mLocalMapLiveFav);
+			Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_DB_LIVE_FAV_QUERY,mLocalMapLiveFav);
 	    	mParentHandler.sendMessage(msg);	
 		}
 	}
@@ -293,7 +294,7 @@ public class SyncManager implements OnResultListener{
 			mRemindHandler = mParentHandler;
 			queryRemindFromDB(mUserName,false);
 		} else {
-			Message msg = mParentHandler.obtainMessage(11468804,mLocalMapRemind);
+			Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_DB_REMIND_QUERY,mLocalMapRemind);
 	    	mParentHandler.sendMessage(msg);	
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.database.DBManager;
 import com.dalsanex.dvt4.database.dbtask.OnDatabaseOpCompleteListener;
 import com.dalsanex.dvt4.database.table.HistoryTable;
@@ -942,7 +943,7 @@ public class SyncNewManager implements OnResultListener {
             }
             if (mParentHandler != null) {
                 // 发送数据给调用者
-                Message msg = mParentHandler.obtainMessage(11468801, mLocalMapHis);
+                Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_DB_HIS_QUERY, mLocalMapHis);
                 mParentHandler.sendMessage(msg);
             }
         }
@@ -962,7 +963,7 @@ public class SyncNewManager implements OnResultListener {
             }
             if (mParentHandler != null) {
                 // 发送数据给调用者
-                Message msg = mParentHandler.obtainMessage(11468802, mLocalMapVodFav);
+                Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_DB_VOD_FAV_QUERY, mLocalMapVodFav);
                 mParentHandler.sendMessage(msg);
             }
         }
@@ -980,7 +981,7 @@ public class SyncNewManager implements OnResultListener {
             }
             if (mParentHandler != null) {
                 // 发送数据给调用者
-                Message msg = mParentHandler.obtainMessage(11468803, mLocalMapLiveFav);
+                Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_DB_LIVE_FAV_QUERY, mLocalMapLiveFav);
                 mParentHandler.sendMessage(msg);
             }
         }
@@ -1005,7 +1006,7 @@ public class SyncNewManager implements OnResultListener {
                 // 发送数据给调用者
                 Message msg = Message.obtain();
                 msg.obj = mLocalMapRemind;
-                msg.what = 11468804;
+                msg.what = CommonMsgCode.MSG_DB_REMIND_QUERY;
                 mParentHandler.sendMessage(msg);
             }
         }
@@ -1013,7 +1014,7 @@ public class SyncNewManager implements OnResultListener {
             Boolean exists = (Boolean) DataManager.getInstance().getData(DTableLiveFavoriteExists.class);
             if (mParentHandler != null) {
                 // 发送数据给调用者
-                Message msg = mParentHandler.obtainMessage(11468805, exists);
+                Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_FAV_EXISTS, exists);
                 mParentHandler.sendMessage(msg);
             }
         }
@@ -1022,7 +1023,7 @@ public class SyncNewManager implements OnResultListener {
             Boolean exists = (Boolean) DataManager.getInstance().getData(DTableVodFavoriteExists.class);
             if (mParentHandler != null) {
                 // 发送数据给调用者
-                Message msg = mParentHandler.obtainMessage(11468805, exists);
+                Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_FAV_EXISTS, exists);
                 mParentHandler.sendMessage(msg);
             }
         }
@@ -1050,7 +1051,7 @@ public class SyncNewManager implements OnResultListener {
             }
             if (mParentHandler != null) {
                 // 发送数据给调用者
-                Message msg = mParentHandler.obtainMessage(11468801, mLocalMapHis);
+                Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_DB_HIS_QUERY, mLocalMapHis);
                 mParentHandler.sendMessage(msg);
             }
         }
@@ -1060,7 +1061,7 @@ public class SyncNewManager implements OnResultListener {
             // 完成删除
             if (DTableHistoryDel.class.getName().equals(cls.getName())) {
                 if (mParentHandler != null) {
-                    mParentHandler.sendEmptyMessage(15663108);
+                    mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_DELETE_HISTORY);
                 }
             }
         }
@@ -1068,7 +1069,7 @@ public class SyncNewManager implements OnResultListener {
             // 完成删除
             if (DTableHistoryDel.class.getName().equals(cls.getName())) {
                 if (mParentHandler != null) {
-                    mParentHandler.sendEmptyMessage(15663108);
+                    mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_DELETE_HISTORY);
                 }
             }
         }
@@ -1079,14 +1080,14 @@ public class SyncNewManager implements OnResultListener {
         if (DTableHistoryQuery.class.getName().equals(cls.getName())) {
             if (mParentHandler != null) {
                 // 通知调用者查询失败
-                Message msg = mParentHandler.obtainMessage(15663107);
+                Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_OVER_TIME_MYHISTORY);
                 mParentHandler.sendMessage(msg);
             }
         }
         if (DTableGetVodPlayHistory.class.getName().equals(cls.getName())) {
             if (mParentHandler != null) {
                 // 通知调用者查询失败
-                Message msg = mParentHandler.obtainMessage(15663107);
+                Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_OVER_TIME_MYHISTORY);
                 mParentHandler.sendMessage(msg);
             }
         }
@@ -1096,7 +1097,7 @@ public class SyncNewManager implements OnResultListener {
             // 删除请求结束
             if (DTableHistoryDel.class.getName().equals(cls.getName())) {
                 if (mParentHandler != null) {
-                    mParentHandler.sendEmptyMessage(15663108);
+                    mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_DELETE_HISTORY);
                 }
             }
         }
@@ -1153,7 +1154,7 @@ public class SyncNewManager implements OnResultListener {
 
             if (mParentHandler != null) {
                 // 发送数据给调用者
-                Message msg = mParentHandler.obtainMessage(11468801, mLocalMapHis);
+                Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_DB_HIS_QUERY, mLocalMapHis);
                 mParentHandler.sendMessage(msg);
             }
         } catch (Exception e) {
@@ -1189,7 +1190,7 @@ public class SyncNewManager implements OnResultListener {
             }
             if (mParentHandler != null) {
                 // 发送数据给调用者
-                Message msg = mParentHandler.obtainMessage(11468802, mLocalMapVodFav);
+                Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_DB_VOD_FAV_QUERY, mLocalMapVodFav);
                 mParentHandler.sendMessage(msg);
             }
         } catch (Exception e) {
@@ -1217,7 +1218,7 @@ public class SyncNewManager implements OnResultListener {
             }
             if (mParentHandler != null) {
                 // 发送数据给调用者
-                Message msg = mParentHandler.obtainMessage(11468803, mLocalMapLiveFav);
+                Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_DB_LIVE_FAV_QUERY, mLocalMapLiveFav);
                 mParentHandler.sendMessage(msg);
             }
         } catch (Exception e) {
@@ -1251,7 +1252,7 @@ public class SyncNewManager implements OnResultListener {
             }
             if (mParentHandler != null) {
                 // 发送数据给调用者
-                Message msg = mParentHandler.obtainMessage(11468804, mLocalMapRemind);
+                Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_DB_REMIND_QUERY, mLocalMapRemind);
                 mParentHandler.sendMessage(msg);
             }
         } catch (Exception e) {

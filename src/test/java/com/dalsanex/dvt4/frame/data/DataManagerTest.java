@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
 import com.dalsanex.dvt4.logic.portal.user.bean.BeanSerialNo;
 import com.dalsanex.dvt4.logic.xa.entity.DCheckProduct;
@@ -81,7 +82,7 @@ public class DataManagerTest {
         request("8002");
 
         assertEquals("failed", recorder.event);
-        assertEquals(-16773115, recorder.code);
+        assertEquals(ErrorCode.ERR_SOAP_RESULT, recorder.code);
         assertEquals("1", recorder.msg);
         assertEquals("no product", recorder.raw);
         assertNull(DataManager.getInstance().getData(DCheckProduct.class, "8002"));
@@ -94,7 +95,7 @@ public class DataManagerTest {
         request("8003");
 
         assertEquals("error", recorder.event);
-        assertEquals(-16773117, recorder.code);
+        assertEquals(ErrorCode.ERR_PARSE, recorder.code);
     }
 
     @Test

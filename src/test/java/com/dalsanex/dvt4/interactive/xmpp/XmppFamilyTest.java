@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.interactive.CommandFactory;
 import com.dalsanex.dvt4.interactive.command.PushSYNCommand;
 import com.dalsanex.dvt4.interactive.config.CommandConfig;
@@ -84,15 +85,15 @@ public class XmppFamilyTest {
 		PreferenceService.setLocationId("350100");
 		PLSystemManager.getInstance().addListener(screen);
 		PLSystemManager.getInstance().initPLSystem();
-		screen.await(983062);
+		screen.await(CommonMsgCode.MSG_ACTION_INIT_SYSTEM_SUCCESS);
 		PLSystemManager.getInstance().removeListener(screen);
 		LiveManager.getInstance().addListener(screen);
 		LiveManager.getInstance().initLive();
-		screen.await(983063);
+		screen.await(CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS);
 		LiveManager.getInstance().removeListener(screen);
 		VodManager.getInstance().addListener(screen);
 		VodManager.getInstance().initVod();
-		screen.await(983064);
+		screen.await(CommonMsgCode.MSG_ACTION_INIT_VOD_SUCCESS);
 		VodManager.getInstance().removeListener(screen);
 	}
 

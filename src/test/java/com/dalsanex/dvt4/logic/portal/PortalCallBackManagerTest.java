@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 
 import java.util.ArrayList;
@@ -34,8 +35,8 @@ public class PortalCallBackManagerTest {
 		manager.addListener(stays);
 		manager.addListener(stays);
 
-		manager.onCallBack(null, 983042, null);
-		manager.onCallBack(null, 983043, null);
+		manager.onCallBack(null, CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, null);
+		manager.onCallBack(null, CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, null);
 		assertEquals("[once 983042, stays 983042, stays 983043]", heard.toString());
 	}
 }

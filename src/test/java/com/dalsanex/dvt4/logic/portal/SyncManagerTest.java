@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.database.DBManager;
 import com.dalsanex.dvt4.database.dbtask.OnDatabaseOpCompleteListener;
 import com.dalsanex.dvt4.logic.portal.bean.BeanTblHistoryQuery;
@@ -52,12 +53,12 @@ public class SyncManagerTest {
 
 			DBManager.getInstance().delete("vodfavorite", "uid=?", new String[] {"uc_sync"});
 			sync.queryVodFav();
-			assertTrue(((Map<?, ?>) screen.await(11468802)).isEmpty());
+			assertTrue(((Map<?, ?>) screen.await(CommonMsgCode.MSG_DB_VOD_FAV_QUERY)).isEmpty());
 
 			sync.syncVodFavorite();
 			awaitLocalRow("vodfavorite", "uc_sync");
 			sync.queryVodFav();
-			Map<?, ?> shown = (Map<?, ?>) screen.await(11468802);
+			Map<?, ?> shown = (Map<?, ?>) screen.await(CommonMsgCode.MSG_DB_VOD_FAV_QUERY);
 			BeanTblVodFavQuery back = (BeanTblVodFavQuery) shown.get("100110");
 			assertEquals("长风破浪", back.programName);
 			assertEquals("电影", back.columnName);
@@ -101,9 +102,9 @@ public class SyncManagerTest {
 			sync.syncHistory();
 			awaitLocalRow("history", "uc_names");
 			sync.queryRemind();
-			assertEquals("夜间电影", ((BeanTblRemindQuery) ((Map<?, ?>) screen.await(11468804)).get("101" + remind.remindTime)).programName);
+			assertEquals("夜间电影", ((BeanTblRemindQuery) ((Map<?, ?>) screen.await(CommonMsgCode.MSG_DB_REMIND_QUERY)).get("101" + remind.remindTime)).programName);
 			sync.queryHistory();
-			assertEquals("第1集", ((BeanTblHistoryQuery) ((List<?>) ((Map<?, ?>) screen.await(11468801)).get("2001")).get(0)).titleName);
+			assertEquals("第1集", ((BeanTblHistoryQuery) ((List<?>) ((Map<?, ?>) screen.await(CommonMsgCode.MSG_DB_HIS_QUERY)).get("2001")).get(0)).titleName);
 		} finally {
 			sync.userLogout();
 			UserInfo.getInstance().logoutByLocal();
@@ -118,8 +119,8 @@ public class SyncManagerTest {
 		SyncManager.getInstance(ApplicationManager.instance, vodTab).userLogout();
 		SyncManager.getInstance(ApplicationManager.instance, vodTab).queryVodFav();
 		SyncManager.getInstance(ApplicationManager.instance, liveTab).queryLiveFav();
-		liveTab.await(11468803);
-		vodTab.await(11468802);
+		liveTab.await(CommonMsgCode.MSG_DB_LIVE_FAV_QUERY);
+		vodTab.await(CommonMsgCode.MSG_DB_VOD_FAV_QUERY);
 		assertTrue(liveTab.results.isEmpty() && vodTab.results.isEmpty());
 	}
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.logic.portal.user.UserManager;
@@ -69,7 +70,7 @@ public class UsercenterTestSupport extends Handler {
 			PortalTestSupport token = new PortalTestSupport();
 			manager.addListener(token);
 			manager.getToken(new JSONObject().put("phoneNumber", phone).put("type", "1").toString());
-			token.await(983042);
+			token.await(CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS);
 			manager.removeListener(token);
 			PortalTestSupport register = new PortalTestSupport();
 			manager.addListener(register);
@@ -77,14 +78,14 @@ public class UsercenterTestSupport extends Handler {
 					.put("email", "123456@qq.com").put("protected", "1").put("phoneNumber", phone)
 					.put("cardNumber", "12345678").put("cardPassword", "12345678").put("token", UserHandlers.smsCode(phone))
 					.toString());
-			register.await(983042);
+			register.await(CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS);
 			manager.removeListener(register);
 		}
 		PortalTestSupport login = new PortalTestSupport();
 		manager.addListener(login);
 		manager.login(new JSONObject().put("user", user).put("password", StringUtil.digestPassword(password))
 				.put("protected", "1").put("drmInfo", "").toString());
-		login.await(983042);
+		login.await(CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS);
 		manager.removeListener(login);
 		if (!user.equals(UserInfo.getInstance().getUserName())) {
 			fail("not logged in as " + user);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.interactive.CommandManager;
 import com.dalsanex.dvt4.interactive.HeartManager;
 import com.dalsanex.dvt4.interactive.config.CommandConfig;
@@ -95,7 +96,7 @@ public class MatchManagerLanTest {
 		final List<DlnaDeviceInfo> devices = DlnaDeviceManager.getInstance().getmList();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return messages.contains(9371665);
+				return messages.contains(CommonMsgCode.MSG_COMMAND_MATCH_ACK);
 			}
 		}, 10000);
 		assertEquals(0x0A, box.frames(0x0A).get(0).command);

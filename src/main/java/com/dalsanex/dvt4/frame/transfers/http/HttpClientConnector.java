@@ -4,6 +4,7 @@ import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnNetDataListener;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
 import com.dalsanex.dvt4.frame.error.BaseError;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.transfers.BaseClientConnector;
 import com.torsazo.omc.report.ReportManager;
@@ -93,15 +94,15 @@ public class HttpClientConnector extends BaseClientConnector {
                 ReportManager.getInstance().report(httpUrl, "100", networkError);
             }
         } catch (UnsupportedEncodingException e) {
-            setErrorMsg(-16773113, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_UNSUPPORTED_ENCODING, e.getMessage(), httpResponse, httpUrl);
         } catch (ClientProtocolException e) {
-            setErrorMsg(-16773112, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_CLIENT_PROTOCOL, e.getMessage(), httpResponse, httpUrl);
         } catch (ParseException e) {
-            setErrorMsg(-16773117, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_PARSE, e.getMessage(), httpResponse, httpUrl);
         } catch (IllegalStateException e) {
-            setErrorMsg(-16773117, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_PARSE, e.getMessage(), httpResponse, httpUrl);
         } catch (IOException e) {
-            setErrorMsg(-16773118, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_NET_IO, e.getMessage(), httpResponse, httpUrl);
         } finally {
             if (httpclient != null) {
                 httpclient.getConnectionManager().shutdown();
@@ -148,15 +149,15 @@ public class HttpClientConnector extends BaseClientConnector {
                 ReportManager.getInstance().report(httpUrl, "100", networkError);
             }
         } catch (UnsupportedEncodingException e) {
-            setErrorMsg(-16773113, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_UNSUPPORTED_ENCODING, e.getMessage(), httpResponse, httpUrl);
         } catch (ClientProtocolException e) {
-            setErrorMsg(-16773112, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_CLIENT_PROTOCOL, e.getMessage(), httpResponse, httpUrl);
         } catch (ParseException e) {
-            setErrorMsg(-16773117, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_PARSE, e.getMessage(), httpResponse, httpUrl);
         } catch (IllegalStateException e) {
-            setErrorMsg(-16773117, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_PARSE, e.getMessage(), httpResponse, httpUrl);
         } catch (IOException e) {
-            setErrorMsg(-16773118, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_NET_IO, e.getMessage(), httpResponse, httpUrl);
         } finally {
             if (httpclient != null) {
                 httpclient.getConnectionManager().shutdown();
@@ -200,16 +201,16 @@ public class HttpClientConnector extends BaseClientConnector {
                 ReportManager.getInstance().report(httpUrl, "100", networkError);
             }
         } catch (UnsupportedEncodingException e) {
-            setErrorMsg(-16773113, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_UNSUPPORTED_ENCODING, e.getMessage(), httpResponse, httpUrl);
             Timber.tag(TAG).e(e,"UnsupportedEncodingException");
         } catch (ClientProtocolException e) {
-            setErrorMsg(-16773112, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_CLIENT_PROTOCOL, e.getMessage(), httpResponse, httpUrl);
             Timber.tag(TAG).e(e,"ClientProtocolException");
         } catch (ParseException e) {
-            setErrorMsg(-16773117, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_PARSE, e.getMessage(), httpResponse, httpUrl);
             Timber.tag(TAG).e(e,"ParseException");
         } catch (IOException e) {
-            setErrorMsg(-16773118, e.getMessage(), httpResponse, httpUrl);
+            setErrorMsg(ErrorCode.ERR_NET_IO, e.getMessage(), httpResponse, httpUrl);
             Timber.tag(TAG).e(e,"IOException");
         } finally {
             if (client != null) {

@@ -6,6 +6,7 @@ import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnNetDataListener;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
 import com.dalsanex.dvt4.frame.error.BaseError;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.transfers.BaseClientConnector;
 import com.dalsanex.dvt4.frame.util.SSLContextUtil;
@@ -163,7 +164,7 @@ public class OkHttpConnector extends BaseClientConnector {
                 ReportManager.getInstance().report(httpUrl, "100", networkError);
             }
         } catch (IOException e) {
-            setErrorMsg(-16773118, e.getMessage());
+            setErrorMsg(ErrorCode.ERR_NET_IO, e.getMessage());
             SmLog.e(TAG, "IOException:" + e.getMessage());
             // Reported with a separate "-1000;IOException:..." string. cancel() makes call.execute
             // throw an IOException, so a cancelled request lands here too; httpMethod does not

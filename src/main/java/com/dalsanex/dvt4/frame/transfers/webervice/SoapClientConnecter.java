@@ -4,6 +4,7 @@ import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnNetDataListener;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
 import com.dalsanex.dvt4.frame.error.BaseError;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.transfers.BaseClientConnector;
 
@@ -52,7 +53,7 @@ public class SoapClientConnecter extends BaseClientConnector {
 		
 		if (params.mHost == null || params.mNamespace == null
 				|| params.mMethod == null) {
-			setErrorMsg(-16773120,"params error!");
+			setErrorMsg(ErrorCode.ERR_NET_PARAMS_ERROR,"params error!");
 			return result;
 		}
 
@@ -88,7 +89,7 @@ public class SoapClientConnecter extends BaseClientConnector {
 				params.retryCount--;
 				return doRequest(params);
 			}
-			setErrorMsg(-16773118, e.getMessage());
+			setErrorMsg(ErrorCode.ERR_NET_IO, e.getMessage());
 			return result;
 		} catch (XmlPullParserException e) {
 			disconnect();
@@ -96,7 +97,7 @@ public class SoapClientConnecter extends BaseClientConnector {
 				params.retryCount--;
 				return doRequest(params);
 			}
-			setErrorMsg(-16773117, e.getMessage());
+			setErrorMsg(ErrorCode.ERR_PARSE, e.getMessage());
 			return result;
 		} catch (Exception e) {
 			disconnect();
@@ -104,7 +105,7 @@ public class SoapClientConnecter extends BaseClientConnector {
 				params.retryCount--;
 				return doRequest(params);
 			}
-			setErrorMsg(-16773111,e.getMessage());
+			setErrorMsg(ErrorCode.ERR_NET,e.getMessage());
 			return result;
 		}
 
@@ -124,7 +125,7 @@ public class SoapClientConnecter extends BaseClientConnector {
 					params.retryCount--;
 					return doRequest(params);
 				}
-				setErrorMsg(-16773120,"soap result null!");
+				setErrorMsg(ErrorCode.ERR_NET_PARAMS_ERROR,"soap result null!");
 			}
 		}
 		
@@ -147,7 +148,7 @@ public class SoapClientConnecter extends BaseClientConnector {
 					connection.disconnect();
 					LogUtil.d(Tag+"- disconnect!");
 				} catch (IOException e) {
-					setErrorMsg(-16773118,e.getMessage());
+					setErrorMsg(ErrorCode.ERR_NET_IO,e.getMessage());
 				}
 			}
 	}

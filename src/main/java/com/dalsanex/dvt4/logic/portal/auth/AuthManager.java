@@ -4,11 +4,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.datastructure.json.JSONUtil;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.drm.util.DrmUtil;
@@ -146,7 +148,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
                     playUrl = PlayDTOManager.getInstance().getDto().getUri();
                 }
                 bundle.putString("playUrl", playUrl);
-                instance.mCallbackManager.onCallBack(DAuth.class, 983042, bundle,
+                instance.mCallbackManager.onCallBack(DAuth.class, CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle,
                         id);
             } else {
                 // The id is passed as the request's extra message. It comes back as msg in
@@ -156,7 +158,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
             }
         } catch (Exception e) {
             // Setup errors are reported through the same path as network failures.
-            onFailed(DAuth.class, -16773120, "", e.getMessage());
+            onFailed(DAuth.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             Timber.tag(TAG).e(e, "Exception");
         }
     }
@@ -233,7 +235,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
                 bundle.putString("dataType", DATA_TYPE_AUTH_SUCCESS);
                 String playUrl = PlayDTOManager.getInstance().getDto().getUri();
                 bundle.putString("playUrl", playUrl);
-                instance.mCallbackManager.onCallBack(DAuth_V2.class, 983042,
+                instance.mCallbackManager.onCallBack(DAuth_V2.class, CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS,
                         bundle, id);
             } else {
                 // The V2 request goes out as a GET with the parameters from getParamsV2.
@@ -241,7 +243,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
                 DataManager.getInstance().getDataOnline(DAuth_V2.class, params, this, id);
             }
         } catch (Exception e) {
-            onFailed(DAuth_V2.class, -16773120, "", e.getMessage());
+            onFailed(DAuth_V2.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             Timber.tag(TAG).e(e, "Exception");
         }
     }
@@ -281,7 +283,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
                 }
                 // Every outcome uses the same callback code; receivers tell success from failure
                 // by the "dataType" value.
-                instance.mCallbackManager.onCallBack(cls, 983042, bundle, msg);
+                instance.mCallbackManager.onCallBack(cls, CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, msg);
             } else {
                 String acl = "";
                 if (authVersion == 1) {
@@ -306,7 +308,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
                         if (bundle != null && authNoticeImageURL != null) {
                             bundle.putString("authNoticeImageURL", authNoticeImageURL);
                         }
-                        instance.mCallbackManager.onCallBack(cls, 983042, bundle,
+                        instance.mCallbackManager.onCallBack(cls, CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle,
                                 msg);
                         return;
                     }
@@ -322,7 +324,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
                         if (bundle != null && authNoticeImageURL != null) {
                             bundle.putString("authNoticeImageURL", authNoticeImageURL);
                         }
-                        instance.mCallbackManager.onCallBack(cls, 983042, bundle,
+                        instance.mCallbackManager.onCallBack(cls, CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle,
                                 msg);
                     } else {
                         Bundle bundle = returnFailedMsg("1011", errorCode);
@@ -332,7 +334,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
                         if (bundle != null && authNoticeImageURL != null) {
                             bundle.putString("authNoticeImageURL", authNoticeImageURL);
                         }
-                        instance.mCallbackManager.onCallBack(cls, 983042, bundle,
+                        instance.mCallbackManager.onCallBack(cls, CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle,
                                 msg);
                     }
                 } else if (mDTOType == DTO_TYPE_LIVE) {
@@ -350,7 +352,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
                             if (bundle != null && authNoticeImageURL != null) {
                                 bundle.putString("authNoticeImageURL", authNoticeImageURL);
                             }
-                            instance.mCallbackManager.onCallBack(cls, 983042,
+                            instance.mCallbackManager.onCallBack(cls, CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS,
                                     bundle, msg);
                             return;
                         }
@@ -363,7 +365,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
                             if (bundle != null && authNoticeImageURL != null) {
                                 bundle.putString("authNoticeImageURL", authNoticeImageURL);
                             }
-                            instance.mCallbackManager.onCallBack(cls, 983042,
+                            instance.mCallbackManager.onCallBack(cls, CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS,
                                     bundle, msg);
                             return;
                         }
@@ -376,7 +378,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
                             if (bundle != null && authNoticeImageURL != null) {
                                 bundle.putString("authNoticeImageURL", authNoticeImageURL);
                             }
-                            instance.mCallbackManager.onCallBack(cls, 983042,
+                            instance.mCallbackManager.onCallBack(cls, CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS,
                                     bundle, msg);
                             return;
                         }
@@ -388,7 +390,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
                     if (bundle != null && authNoticeImageURL != null) {
                         bundle.putString("authNoticeImageURL", authNoticeImageURL);
                     }
-                    instance.mCallbackManager.onCallBack(cls, 983042, bundle,
+                    instance.mCallbackManager.onCallBack(cls, CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle,
                             msg);
                 }
             }
@@ -518,7 +520,7 @@ public class AuthManager extends IPortalManamger implements OnResultListener {
             bundle.putString("dataType", DATA_TYPE_AUTH_FAIL);
             bundle.putString("errorCode", "-1");
             bundle.putString("errorMsg", msg);
-            instance.mCallbackManager.onCallBack(cls, 983042, bundle, message);
+            instance.mCallbackManager.onCallBack(cls, CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, message);
         }
     }
 

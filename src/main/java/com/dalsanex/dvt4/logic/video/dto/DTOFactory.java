@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.datastructure.json.JSONUtil;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
@@ -632,7 +633,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 				}
 			}
 			if(isCallBack){
-				sendMsgHint(9371762,way);
+				sendMsgHint(CommonMsgCode.MSG_COMMAND_PULL_NO_PROGRAM,way);
 			}
 		}
 		return false;
@@ -720,11 +721,11 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 		if (params != null && params.length > 0) {
 			if (params[0].equals(String.valueOf(ENTRY_WAY_PULL))) {
 				//拉式通知失败
-				sendMsg(9371761);
+				sendMsg(CommonMsgCode.MSG_COMMAND_PULL_FAULT);
 				return;
 			} else if (params[0].equals(String.valueOf(ENTRY_WAY_PUSH))) {
 				//直接拉起使用，推式
-				sendMsg(9371745);
+				sendMsg(CommonMsgCode.MSG_COMMAND_PUSH_FAULT);
 				return;
 			}
 		}
@@ -768,7 +769,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 	public void sendMsg(int what, int arg1, Object obj) {
 
 		if (CommandManager.curHandler != null) {
-			Message msg = CommandManager.curHandler.obtainMessage(983045, what, arg1, obj);
+			Message msg = CommandManager.curHandler.obtainMessage(CommonMsgCode.MSG_ACTION_SHOW_MSG, what, arg1, obj);
 			CommandManager.curHandler.sendMessage(msg);
 		}
 	}
@@ -793,14 +794,14 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 	// 用户发起拉起的通知
 	private static void pullMsgSuccessHint(int way) {
 
-		int what = 9371760;
+		int what = CommonMsgCode.MSG_COMMAND_PULL_SUCCESS;
 		sendMsgHint(what, way);
 
 	}
 
 	private static void pullMsgSuccessHint(String way) {
 
-		int what = 9371760;
+		int what = CommonMsgCode.MSG_COMMAND_PULL_SUCCESS;
 		sendMsgHint(what, way);
 	}
 
@@ -808,11 +809,11 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 	public void onCallBack(Class<?> cls, int requestCode, Bundle messageBody, String... params) {
 		// The listener is removed after any callback, matching or not, so each network EPG request
 		// gets at most one answer here.
-		if (requestCode == 983042) {
+		if (requestCode == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
 				String dataType = messageBody.getString("dataType");
 			if ("LiveEPG".equals(dataType)) {// 获取LiveEPG接口
 				if (TextUtils.isEmpty(epgStartTime) || TextUtils.isEmpty(channelID)) {// 参数为空
-					sendMsgHint(9371762, way);
+					sendMsgHint(CommonMsgCode.MSG_COMMAND_PULL_NO_PROGRAM, way);
 					LiveManager.getInstance().removeListener(DTOFactory.this);
 					return;
 				}

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -403,7 +404,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
             // This is the fallback posted in initData. While the update dialog is open and the
             // update info flag is "1", the page only finishes. Otherwise the dialog is closed and
             // the home or login page opens.
-            case 13565952: {
+            case CommonMsgCode.MSG_SYSTEM_INIT_FALUT: {
                 if (null != appUpdateDlg) {
                     isAppUpdate = true;
 
@@ -458,7 +459,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
         // This is a 15 second fallback. If nothing has moved on by then, onHandleMessage shows a
         // network error and opens the home page anyway. It is removed when the page moves on
         // normally, when the city dialog opens and when the update dialog appears.
-        mHandler.sendEmptyMessageDelayed(13565952, 15 * 1000);
+        mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_SYSTEM_INIT_FALUT, 15 * 1000);
     }
 
     /**
@@ -514,17 +515,17 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
             // The codes below drive the init chain. The system step opening leads to DRM, then
             // auto-login, then live init. The live step, opened or not, starts VOD. The VOD step,
             // opened or not, marks initSystem and tries to navigate.
-            case 983042:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
                 getDataSuccess(data);
 
                 break;
 
-            case 983043:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:
                 getDataFail(data);
 
                 break;
 
-            case 983062:
+            case CommonMsgCode.MSG_ACTION_INIT_SYSTEM_SUCCESS:
                 PortolInfo.isOpenSystem = true;
 
                 // DRM init ends in autoLogin whatever its result, so a DRM failure does not stop
@@ -533,13 +534,13 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
 
                 break;
 
-            case 983063:
+            case CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS:
                 PortolInfo.isOpenLive = true;
                 mVodManager.initVod();
-                mHandler.sendEmptyMessage(983089);
+                mHandler.sendEmptyMessage(CommonMsgCode.MSG_BIND_GRAND_SERVICE);
                 break;
 
-            case 983064:
+            case CommonMsgCode.MSG_ACTION_INIT_VOD_SUCCESS:
                 PortolInfo.isOpenVod = true;
 
                 initSystem = true;
@@ -549,14 +550,14 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
 
             // This clears every open flag and initSystem, so turnToNextPage cannot navigate after
             // this code.
-            case 983078:
+            case CommonMsgCode.MSG_ACTION_INIT_SYSTEM_FAULT:
                 PortolInfo.isOpenSystem = false;
                 PortolInfo.isOpenLive = false;
                 PortolInfo.isOpenVod = false;
                 initSystem = false;
                 break;
 
-            case 983079:
+            case CommonMsgCode.MSG_ACTION_INIT_LIVE_FAULT:
                 PortolInfo.isOpenLive = false;
                 // VOD init still runs when the live step did not open, so the chain reaches
                 // initSystem.
@@ -564,7 +565,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
 
                 break;
 
-            case 983080:
+            case CommonMsgCode.MSG_ACTION_INIT_VOD_FAULT:
                 PortolInfo.isOpenVod = false;
 
                 // A VOD failure still completes system init. Only the open flag records the
@@ -574,13 +575,13 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
 
                 break;
 
-            case 983081:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_LOCATION:
                 // The fallback is cancelled so the blocking city dialog can wait for the user
                 // without a timeout.
-                mHandler.removeMessages(13565952);
+                mHandler.removeMessages(CommonMsgCode.MSG_SYSTEM_INIT_FALUT);
                 showLocationDlg();
                 break;
-            case 983088:
+            case CommonMsgCode.MSG_ACTION_NEED_UPDATE:
                 // The update dialog is shown only after both permissions are granted. Setting
                 // isAppUpdate to false blocks turnToNextPage until a listener callback sets it
                 // back to true.
@@ -590,7 +591,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                mHandler.removeMessages(13565952);
+                                mHandler.removeMessages(CommonMsgCode.MSG_SYSTEM_INIT_FALUT);
 
                                 isAppUpdate = false;
                                 BeanUpdateInfo appInfo = data.getParcelable("data");
@@ -611,7 +612,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
 
 
                 break;
-            case 18808836: {
+            case CommonMsgCode.MSG_PLSYSTEM_GET_JPUSH_URL: {
                 // Push registration happens only when config entry "501" is present.
                 String baseUrl = BeanConfig.configMAP.get("501");
                 Log.e("StartActivity", "baseUrl: " + baseUrl);
@@ -769,7 +770,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
                         finish();
                     } else {
                         isHasStartPlay = true;
-                        mHandler.removeMessages(13565952);
+                        mHandler.removeMessages(CommonMsgCode.MSG_SYSTEM_INIT_FALUT);
                         startHomeActivity();
                     }
                 }
@@ -1182,7 +1183,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
                         if (!AppConfig.needLoginSwitch || MyConfig.autoLogin) {
                             // 停止倒计时和超时跳转，页面只打开一次
                             mHandler.removeMessages(MSG_HIDE_ADV);
-                            mHandler.removeMessages(13565952);
+                            mHandler.removeMessages(CommonMsgCode.MSG_SYSTEM_INIT_FALUT);
                             isHasStartPlay = true;
                             // 跳转到大首页 targeturl
                             Intent intent = new Intent(mContext, HomeActivity.class);

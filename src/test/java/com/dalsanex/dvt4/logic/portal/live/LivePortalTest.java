@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.bean.BeanCategory;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
@@ -50,7 +51,7 @@ public class LivePortalTest {
 
     private void await(int code) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
-        while (!codes.contains(code) && !codes.contains(983043) && !codes.contains(983079)) {
+        while (!codes.contains(code) && !codes.contains(CommonMsgCode.MSG_ACTION_GET_DATA_FAIL) && !codes.contains(CommonMsgCode.MSG_ACTION_INIT_LIVE_FAULT)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) {
                 fail("timed out, codes " + codes);
@@ -63,7 +64,7 @@ public class LivePortalTest {
     @Test
     public void initLiveFillsChannelsAndCategories() throws Exception {
         LiveManager.getInstance().initLive();
-        await(983063);
+        await(CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS);
         LiveInfo info = LiveInfo.getInstance();
         assertEquals(6, info.getAllChannelList().size());
         List<String> categories = new ArrayList<>();
@@ -82,9 +83,9 @@ public class LivePortalTest {
     @Test
     public void currentEpgSendsTheCategoryOfLiveHelper() throws Exception {
         LiveManager.getInstance().getCurrentEPGInfoNew(LiveHelper.getCurrentEPGInfoNewParams("0", "2", "").toString());
-        await(983042);
+        await(CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS);
         List<String> channels = new ArrayList<>();
-        for (BeanCurrentEPGInfo epg : bundles.get(codes.indexOf(983042)).<BeanCurrentEPGInfo>getParcelableArrayList("data")) {
+        for (BeanCurrentEPGInfo epg : bundles.get(codes.indexOf(CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS)).<BeanCurrentEPGInfo>getParcelableArrayList("data")) {
             channels.add(epg.channelID);
         }
         assertEquals(List.of("201", "202"), channels);
@@ -96,7 +97,7 @@ public class LivePortalTest {
         PortalConfig.timeZoneOffset = 0;
         try {
             LiveManager.getInstance().getEPGInfoList("101", day);
-            await(983042);
+            await(CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS);
         } finally {
             PortalConfig.timeZoneOffset = offset;
         }

@@ -3,6 +3,7 @@ package com.dalsanex.dvt4.logic.portal.system;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.PortalTestSupport;
 import com.dalsanex.dvt4.logic.portal.system.bean.BeanConfig;
 import com.dalsanex.dvt4.logic.portal.system.bean.BeanLocation;
@@ -29,14 +30,14 @@ public class PLSystemManagerTest {
 		try {
 			manager.initPLSystem();
 			// several cities: the screen is asked to choose (SelectCityDialog), as StartActivity.onCitySelect does
-			ArrayList<BeanLocation> cities = screen.await(983081).data.getParcelableArrayList("data");
+			ArrayList<BeanLocation> cities = screen.await(CommonMsgCode.MSG_ACTION_GET_DATA_LOCATION).data.getParcelableArrayList("data");
 			assertEquals(3, cities.size());
 			BeanLocation city = cities.get(1);
 			PreferenceService.putString("LocalName", city.name);
 			PreferenceService.putString("LocalCode", city.code);
 			manager.onChooseLocal();
 
-			screen.await(983062);
+			screen.await(CommonMsgCode.MSG_ACTION_INIT_SYSTEM_SUCCESS);
 			assertEquals("350200", PLSystemInfo.getInstance().getLocation().code);
 			assertEquals("false", BeanConfig.configMAP.get("21"));
 			assertEquals(PortalServer.start() + "/", BeanConfig.configMAP.get("201"));

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 
 import android.os.Bundle;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.PortalTestSupport;
 import com.dalsanex.dvt4.logic.portal.user.abs.AbsHongBaoJurisdiction;
@@ -45,7 +47,7 @@ public class UserManagerTest {
 		UserInfo.getInstance().logoutByLocal();
 		try {
 			manager.login(loginJson("zhangsan", "wrong-pass"));
-			PortalTestSupport.Call failed = screen.await(983043);
+			PortalTestSupport.Call failed = screen.await(CommonMsgCode.MSG_ACTION_GET_DATA_FAIL);
 			assertSame(AbsLogin.class, failed.cls);
 			assertEquals("Login", failed.data.getString("dataType"));
 			assertEquals("3", failed.data.getString("status"));
@@ -53,7 +55,7 @@ public class UserManagerTest {
 			assertEquals("freeuser", UserInfo.getInstance().getUserName());
 
 			manager.login(loginJson("zhangsan", "abc123"));
-			assertSame(AbsLogin.class, screen.await(983042).cls);
+			assertSame(AbsLogin.class, screen.await(CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS).cls);
 			assertEquals("zhangsan", UserInfo.getInstance().getUserName());
 			assertFalse(UserInfo.getInstance().getToken().isEmpty());
 		} finally {
@@ -74,10 +76,10 @@ public class UserManagerTest {
 		manager.addListener(screen);
 		try {
 			manager.getRedPackPerm(new JSONObject().put("phoneNumber", "13800000001").toString());
-			PortalTestSupport.Call call = screen.await(983043);
+			PortalTestSupport.Call call = screen.await(CommonMsgCode.MSG_ACTION_GET_DATA_FAIL);
 			assertSame(AbsHongBaoJurisdiction.class, call.cls);
 			Bundle data = call.data;
-			assertEquals(-16773117, data.getInt("errorCode"));
+			assertEquals(ErrorCode.ERR_PARSE, data.getInt("errorCode"));
 			assertNotEquals("1", data.getString("status"));
 			assertFalse(PreferenceService.getBoolean("perm_for_get_redpack", false));
 		} finally {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.vod.abs.AbsPrgramInfoList;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanColumn;
@@ -59,7 +60,7 @@ public class VodPortalTest {
     @Test
     public void initVodLoadsTheColumns() throws Exception {
         VodManager.getInstance().initVod();
-        assertEquals(983064, await());
+        assertEquals(CommonMsgCode.MSG_ACTION_INIT_VOD_SUCCESS, await());
         List<String> names = new ArrayList<>();
         for (BeanColumn column : VodInfo.getInstance().getColumnList()) {
             names.add(column.columnName);
@@ -73,7 +74,7 @@ public class VodPortalTest {
         // no category, no year: the column's films from location 3, best rated first, the first one only
         VodManager.getInstance().getProgramInfoList(
                 VodHelper.getProgramInfoListParams("10", "", "0", "1", "1", "3", "").toString());
-        assertEquals(983042, await());
+        assertEquals(CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, await());
         assertEquals(AbsPrgramInfoList.class, classes.get(0));
         ArrayList<BeanProgram> programs = bundles.get(0).getParcelableArrayList("data");
         assertEquals(1, programs.size());

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
 import com.dalsanex.dvt4.logic.portal.vod.VodHelper;
@@ -96,7 +97,7 @@ public class StartHomeTest {
 		OnPortalCallBackListener listener = (cls, msgCode, data, keys) -> codes.add(msgCode);
 		LiveManager.getInstance().addListener(listener);
 		LiveManager.getInstance().initLive();
-		await(() -> codes.contains(983063));
+		await(() -> codes.contains(CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS));
 		LiveManager.getInstance().removeListener(listener);
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.onClickType(Footer.LIVE);
@@ -115,7 +116,7 @@ public class StartHomeTest {
 		OnPortalCallBackListener listener = (cls, msgCode, data, keys) -> codes.add(msgCode);
 		VodManager.getInstance().addListener(listener);
 		VodManager.getInstance().initVod();
-		await(() -> codes.contains(983064));
+		await(() -> codes.contains(CommonMsgCode.MSG_ACTION_INIT_VOD_SUCCESS));
 		VodManager.getInstance().removeListener(listener);
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.onClickType(Footer.VOD);
@@ -145,7 +146,7 @@ public class StartHomeTest {
 		data.putParcelable("data", ((DUpdateInfo) reply[0]).getBean());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
 				"android.permission.REQUEST_INSTALL_PACKAGES");
-		start.onCallBack(DUpdateInfo.class, 983088, data);
+		start.onCallBack(DUpdateInfo.class, CommonMsgCode.MSG_ACTION_NEED_UPDATE, data);
 		await(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDlg && ShadowDialog.getLatestDialog().isShowing());
 	}
 

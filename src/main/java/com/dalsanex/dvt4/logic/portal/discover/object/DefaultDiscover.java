@@ -3,11 +3,13 @@ package com.dalsanex.dvt4.logic.portal.discover.object;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.data.BaseEntity;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
 import com.dalsanex.dvt4.logic.portal.data.SoapPortalParams;
@@ -325,166 +327,166 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			// Every branch of onComplete passes 983042 and every branch of forFault passes 983043.
 			// Keep the two codes distinct when adding a request, because the tag bundle alone does
 			// not separate success from fault.
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DGetDanmaku.class.getName().equals(clz.getName())) {
 			BeanDanmakuList bean = (BeanDanmakuList) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getDanmaku");
 			b.putParcelable("data", bean);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DUploadingDanmaku.class.getName().equals(clz.getName())) {
  			b = PortalTool.getDataEmptyBundle("sendDanmaku");
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DGetColumnAd.class.getName().equals(clz.getName())) {
 			// The ArrayList cast checks only the list class. Element types are not checked until
 			// an element is read, so a list holding other beans passes this line.
 			ArrayList<BeanColumnAd> column = (ArrayList<BeanColumnAd>) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getColumnAd");
 			b.putParcelableArrayList("data", column);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DHomeColumnList4ShanDong.class.getName().equals(clz.getName())) {
 			ArrayList<BeanHomeCategory> column = (ArrayList<BeanHomeCategory>) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getHomeColumnList4ShanDong");
 			b.putParcelableArrayList("data", column);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DGetLiveShanDongLocation.class.getName().equals(clz.getName())) {
 			ArrayList<BeanLiveSDLocation> column = (ArrayList<BeanLiveSDLocation>) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getLiveShanDongLocation");
 			b.putParcelableArrayList("data", column);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DGetLiveShanDongSites.class.getName().equals(clz.getName())) {
 			ArrayList<BeanLiveSDSites> column = (ArrayList<BeanLiveSDSites>) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getLiveShanDongSites");
 			b.putParcelableArrayList("data", column);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DSearchSites.class.getName().equals(clz.getName())) {
 			ArrayList<BeanSearchSite> sites = (ArrayList<BeanSearchSite>) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("searchSites");
 			b.putParcelableArrayList("data", sites);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DGetNetWorkTypeByDNS.class.getName().equals(clz.getName())){
 			// This result is a plain String, so it goes in with putString rather than as a
 			// Parcelable. Readers must fetch "data" as a String for this tag.
 			String siteInfo = (String) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getNetWorkTypeByDNS");
 			b.putString("data", siteInfo);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if(DGetCustomerInfoSD.class.getName().equals(clz.getName())){
 			ArrayList<BeanCustomerSD> column = (ArrayList<BeanCustomerSD>) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getCustomerInfo");
 			b.putParcelableArrayList("data", column);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DRelateCASD.class.getName().equals(clz.getName())) {
 			// Requests that have no result payload send only the tagged bundle from
 			// getDataEmptyBundle, with no "data" entry.
 			b = PortalTool.getDataEmptyBundle("relateCA");
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DCancelRelateCASD.class.getName().equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("cancelRelateCA");
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DGetOperatorInfo.class.getName().equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("getOperatorInfo");
 			ArrayList<BeanGetOperatorInfo> sites = (ArrayList<BeanGetOperatorInfo>) dm.getData(clz, form);
 			b.putParcelableArrayList("data", sites);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if ((DGetCustomerInfoList.class.getName()).equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("getCustomerInfoList");
 			ArrayList<BeanCustomerSD> sites = (ArrayList<BeanCustomerSD>) dm
 					.getData(clz, form);
 			b.putParcelableArrayList("data", sites);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		}  else if ((DGetCardContents.class.getName()).equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("getCardContents");
 			ArrayList<BeanCardContents> sites = (ArrayList<BeanCardContents>) dm
 					.getData(clz, form);
 			b.putParcelableArrayList("data", sites);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DGetWebcast.class.getName().equals(clz.getName())) {
 			BeanWebcast bean = (BeanWebcast) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getWebcast");
 			b.putParcelable("data", bean);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if ((DGetWebcastShanDongSites.class.getName()).equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("getWebcastShanDongSites");
 			ArrayList<BeanLiveSDSites> sites = (ArrayList<BeanLiveSDSites>) dm.getData(clz, form);
 			b.putParcelableArrayList("data", sites);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if ((DGetLiveShandongSiteInfo.class.getName()).equals(clz.getName())){
 			b = PortalTool.getDataEmptyBundle("getLiveShandongSiteInfo");
 			BeanLiveSDSites site = (BeanLiveSDSites) dm.getData(clz, form);
 			b.putParcelable("data", site);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		}  else if ((DSiteLike.class.getName()).equals(clz.getName())){
 			b = PortalTool.getDataEmptyBundle("siteLike");
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if ((DGetFavSitesList.class.getName()).equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("getFavSitesList");
 			ArrayList<BeanLiveSDSites> sites = (ArrayList<BeanLiveSDSites>) dm
 					.getData(clz, form);
 			b.putParcelableArrayList("data", sites);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if ((DGetPlayHistory.class.getName()).equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("getPlayHistory");
 			ArrayList<BeanLiveSDSites> sites = (ArrayList<BeanLiveSDSites>) dm
 					.getData(clz, form);
 			b.putParcelableArrayList("data", sites);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if((DSetHistory.class.getName()).equals(clz.getName())){
 			b= PortalTool.getDataEmptyBundle("setHistory");
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if((DGetSetFavotite.class.getName()).equals(clz.getName())){
 			b= PortalTool.getDataEmptyBundle("SetFavotite");
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if ((DGetSiteCommentList.class.getName()).equals(clz.getName())) {
 			BeanSiteComment bean = (BeanSiteComment) dm
 					.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getSiteCommentList");
 			b.putParcelable("data", bean);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if ((DGetLiveShowList.class.getName()).equals(clz.getName())) {
 			BeanLiveShow bean = (BeanLiveShow) dm
 					.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getLiveShowList");
 			b.putParcelable("data", bean);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if(DPostSiteComment.class.getName().equals(clz.getName())){
 			b = PortalTool.getDataEmptyBundle("postSiteComment");
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DGetHomeColumnList4ShanDongV2.class.getName().equals(clz.getName())) {
 			ArrayList<BeanHomeCategory> column = (ArrayList<BeanHomeCategory>) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getHomeColumnList4ShanDongV2");
 			b.putParcelableArrayList("data", column);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DGetSiteInfoReqUrl.class.getName().equals(clz.getName())){
 			BeanLiveSDSites site = (BeanLiveSDSites)dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getSiteInfoReqUrl");
 			b.putParcelable("data", site);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DSearchLiveShanDongSites.class.getName().equals(clz.getName())){
 			ArrayList<BeanLiveSDSites> site = (ArrayList<BeanLiveSDSites>) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("searchLiveShanDongSites");
 			b.putParcelableArrayList("data", site);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DNoopPlay.class.getName().equals(clz.getName())){
 			b = PortalTool.getDataEmptyBundle("noopPlay");
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DGetShowInfo.class.getName().equals(clz.getName())){
 			BeanLiveShowData showData = (BeanLiveShowData) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getShowInfo");
 			b.putParcelable("data", showData);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DUpdateShowStatus.class.getName().equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("updateShowStatus");
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DGetStreamUrl.class.getName().equals(clz.getName())){
 			String response = (String) dm.getData(clz, form);
 			b = PortalTool.getDataEmptyBundle("getStreamUrl");
 			b.putString("data", response);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		} else if (DLiveShowNoopPlay.class.getName().equals(clz.getName())) {
 			String response = (String) dm.getData(clz,form);
 			b = PortalTool.getDataEmptyBundle("liveShowNooPlay");
 			b.putString("data",response);
-			onCallBack(getAbsClass(clz), 983042, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, b, form);
 		}
 	}
 
@@ -517,123 +519,123 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 		Bundle b = null;
 		if (DGetConfigInfoByKeys.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getConfigInfoByKeys", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DGetDanmaku.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getDanmaku", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DUploadingDanmaku.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("sendDanmaku", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DGetColumnAd.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getColumnAd", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DHomeColumnList4ShanDong.class.getName().equals(clz.getName())){
 			b = PortalTool.getErrorBundle("getHomeColumnList4ShanDong", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DGetLiveShanDongLocation.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getLiveShanDongLocation", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DGetLiveShanDongSites.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getLiveShanDongSites", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DSearchSites.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("searchSites", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DGetNetWorkTypeByDNS.class.getName().equals(clz.getName())){
 			b = PortalTool.getErrorBundle("getNetWorkTypeByDNS", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if(DGetCustomerInfoSD.class.getName().equals(clz.getName())){
 			b = PortalTool.getErrorBundle("getCustomerInfo", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DRelateCASD.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("relateCA", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DCancelRelateCASD.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("cancelRelateCA", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DGetOperatorInfo.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getOperatorInfo", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if ((DGetCustomerInfoList.class.getName()).equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getCustomerInfoList", netState,
 					errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if((DGetCustomerInfoList.class.getName()).equals(clz.getName())){
 			b = PortalTool.getErrorBundle("getCustomerInfoList", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if((DGetCustomerInfoList.class.getName()).equals(clz.getName())){
 			b = PortalTool.getErrorBundle("getCustomerInfoList", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		}  else if ((DGetCardContents.class.getName()).equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getCardContents", netState,
 					errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if(DGetWebcast.class.getName().equals(clz.getName())){
 			b = PortalTool.getErrorBundle("getWebcast", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if(DGetWebcastShanDongSites.class.getName().equals(clz.getName())){
 			b = PortalTool.getErrorBundle("getWebcastShanDongSites", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if(DGetLiveShandongSiteInfo.class.getName().equals(clz.getName())){
 			b = PortalTool.getErrorBundle("getLiveShandongSiteInfo", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if(DSiteLike.class.getName().equals(clz.getName())){
 			b = PortalTool.getErrorBundle("siteLike", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DGetFavSitesList.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getFavSitesList", netState, errorCd,
 					errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DGetPlayHistory.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getPlayHistory", netState, errorCd,
 					errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DSetHistory.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("setHistory", netState, errorCd,
 					errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if ((DGetSetFavotite.class.getName()).equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("SetFavotite", netState,
 					errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if ((DGetSiteCommentList.class.getName()).equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getSiteCommentList", netState,
 					errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if ((DGetLiveShowList.class.getName()).equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getLiveShowList", netState,
 					errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if(DPostSiteComment.class.getName().equals(clz.getName())){
 			// This branch and the ones from noopPlay onward use getDataEmptyBundle. For these
 			// requests netState, errorCd and errorMsg do not reach the caller, and only the fault
 			// code 983043 marks the failure.
 			b = PortalTool.getDataEmptyBundle("postSiteComment");
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DGetHomeColumnList4ShanDongV2.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getHomeColumnList4ShanDongV2", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DGetSiteInfoReqUrl.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("getSiteInfoReqUrl", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DSearchLiveShanDongSites.class.getName().equals(clz.getName())) {
 			b = PortalTool.getErrorBundle("searchLiveShanDongSites", netState, errorCd, errorMsg);
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DNoopPlay.class.getName().equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("noopPlay");
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DGetShowInfo.class.getName().equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("getShowInfo");
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DUpdateShowStatus.class.getName().equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("updateShowStatus");
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		} else if (DGetStreamUrl.class.getName().equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("getStreamUrl");
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		}  else if (DLiveShowNoopPlay.class.getName().equals(clz.getName())) {
 			b = PortalTool.getDataEmptyBundle("liveShowNooPlay");
-			onCallBack(getAbsClass(clz), 983043, b, form);
+			onCallBack(getAbsClass(clz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, b, form);
 		}
 	}
 	
@@ -660,7 +662,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			// or malformed keys. The caller then gets the fault callback without any network round
 			// trip, and every request method below follows the same rule.
 			onFailed(DGetConfigInfoByKeys.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -676,7 +678,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetDanmaku.class, param, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DGetDanmaku.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -690,7 +692,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DUploadingDanmaku.class, param, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DUploadingDanmaku.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -722,7 +724,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			// The failure carries the same form, so the caller can match it to the request that
 			// failed.
 			onFailed(DGetColumnAd.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage(), form);
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -737,7 +739,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DHomeColumnList4ShanDong.class, param, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DHomeColumnList4ShanDong.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -751,7 +753,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetHomeColumnList4ShanDongV2.class, param, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DGetHomeColumnList4ShanDongV2.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -765,7 +767,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetLiveShanDongLocation.class, param, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DGetLiveShanDongLocation.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -779,7 +781,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetLiveShanDongSites.class, param, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DGetLiveShanDongSites.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -793,7 +795,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DSearchSites.class, param, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DSearchSites.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -807,7 +809,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetNetWorkTypeByDNS.class, param, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DGetNetWorkTypeByDNS.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -827,7 +829,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetCustomerInfoSD.class, param, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DGetCustomerInfoSD.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -844,7 +846,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DRelateCASD.class, param, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DRelateCASD.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -863,7 +865,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DCancelRelateCASD.class, params, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DCancelRelateCASD.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -880,7 +882,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetOperatorInfo.class, params, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DGetOperatorInfo.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -897,7 +899,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetCustomerInfoList.class, params, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DGetCustomerInfoList.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -918,7 +920,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetCardContents.class, params, DefaultDiscover.this,form);
 		} catch (Exception e) {
 			onFailed(DGetCardContents.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage(),form);
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -932,7 +934,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetWebcast.class, params, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DGetWebcast.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -950,7 +952,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetWebcastShanDongSites.class, params, DefaultDiscover.this,from);
 		} catch (Exception e) {
 			onFailed(DGetWebcastShanDongSites.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage(),from);
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -966,7 +968,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetLiveShandongSiteInfo.class, params, DefaultDiscover.this,requestCode);
 		} catch (Exception e) {
 			onFailed(DGetLiveShandongSiteInfo.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage(),requestCode);
 			Timber.tag(TAG).e(e, "Exception");
 		}
@@ -981,7 +983,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DSiteLike.class, param2, DefaultDiscover.this,form);
 		} catch (Exception e) {
 			onFailed(DSiteLike.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage(),form);
 			Timber.tag(TAG).e(e, "Exception");
 		}
@@ -997,7 +999,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetFavSitesList.class, params, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DGetFavSitesList.class, 
-					-16773120, "", e.getMessage());
+					ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			Timber.tag(TAG).e(e, "Exception");
 		}
 	}
@@ -1013,7 +1015,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 					DefaultDiscover.this, acticon);
 		} catch (Exception e) {
 			onFailed(DGetSetFavotite.class, 
-					-16773120, "", e.getMessage(),
+					ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(),
 					acticon);
 			Timber.tag(TAG).e(e, "Exception");
 		}
@@ -1029,7 +1031,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 					DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DGetPlayHistory.class, 
-					-16773120, "", e.getMessage());
+					ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			Timber.tag(TAG).e(e, "Exception");
 		}
 	}
@@ -1043,7 +1045,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DSetHistory.class, params, DefaultDiscover.this, action);
 		} catch (Exception e) {
 			onFailed(DSetHistory.class, 
-					-16773120, "", e.getMessage(), action);
+					ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), action);
 			Timber.tag(TAG).e(e, "Exception");
 		}
 	}
@@ -1057,7 +1059,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetSiteCommentList.class, params, DefaultDiscover.this, requsetCode);				
 		} catch (Exception e) {
 			onFailed(DGetSiteCommentList.class, 
-					-16773120, "", e.getMessage(), requsetCode);
+					ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), requsetCode);
 			Timber.tag(TAG).e(e, "Exception");
 		}
 	}
@@ -1073,7 +1075,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 					DefaultDiscover.this, form);
 		} catch (Exception e) {
 			onFailed(DGetLiveShowList.class, 
-					-16773120, "", e.getMessage(),
+					ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(),
 					form);
 			Timber.tag(TAG).e(e, "Exception");
 		}
@@ -1091,7 +1093,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 					DefaultDiscover.this, siteId);
 		} catch (Exception e) {
 			onFailed(DPostSiteComment.class, 
-					-16773120, "", e.getMessage(), siteId);
+					ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), siteId);
 			Timber.tag(TAG).e(e, "Exception");
 		}
 	}
@@ -1108,7 +1110,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetSiteInfoReqUrl.class, params, DefaultDiscover.this,requsetCode);
 		} catch (Exception e) {
 			onFailed(DGetSiteInfoReqUrl.class, 
-					-16773120,"",
+					ErrorCode.ERR_NET_PARAMS_ERROR,"",
 					e.getMessage(),requsetCode);
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -1125,7 +1127,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 					DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DSearchLiveShanDongSites.class, 
-					-16773120, "", e.getMessage());
+					ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -1140,7 +1142,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DNoopPlay.class, params, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DNoopPlay.class, 
-					-16773120, "", e.getMessage());
+					ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -1164,10 +1166,10 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 		} catch (Exception e) {
 			if(form!=null){
 				onFailed(DGetShowInfo.class, 
-						-16773120, "", e.getMessage(),form);
+						ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(),form);
 			}else{
 				onFailed(DGetShowInfo.class, 
-						-16773120, "", e.getMessage());
+						ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			}
 			LogUtil.e(TAG + e.getMessage());
 		}
@@ -1182,7 +1184,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DUpdateShowStatus.class, params, DefaultDiscover.this,from);
 		} catch (Exception e) {
 			onFailed(DUpdateShowStatus.class, 
-					-16773120, "", e.getMessage(),from);
+					ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(),from);
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -1196,7 +1198,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DGetStreamUrl.class, params, DefaultDiscover.this);
 		} catch (Exception e) {
 			onFailed(DGetStreamUrl.class, 
-					-16773120, "", e.getMessage());
+					ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -1210,7 +1212,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 			DataManager.getInstance().getDataOnline(DLiveShowNoopPlay.class, params, DefaultDiscover.this,from);
 		} catch (Exception e) {
 			onFailed(DLiveShowNoopPlay.class, 
-					-16773120, "", e.getMessage(),from);
+					ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(),from);
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}

@@ -3,12 +3,14 @@ package com.dalsanex.dvt4.logic.portal.live.obj;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.data.BaseEntity;
 import com.dalsanex.dvt4.frame.base.BaseClassFactory;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.DateUtil;
@@ -243,9 +245,9 @@ public class DefaultLive extends Live implements OnResultListener {
             // from inside it starts a fresh load.
             isLoadingLiver = false;
             if (checkLive())
-                onCallBack(getAbsClass(cls), 983063, null, keys);
+                onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS, null, keys);
             else
-                onCallBack(getAbsClass(cls), 983079, null, keys);
+                onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_INIT_LIVE_FAULT, null, keys);
         } else {
             SmLog.d(TAG, "loadLiveFinish not yet, waiting for next turn");
         }
@@ -291,7 +293,7 @@ public class DefaultLive extends Live implements OnResultListener {
             // Parse or setup errors go through onFailed like network failures, so the caller
             // always gets exactly one outcome callback. For the channel list this also ends an
             // initial load.
-            onFailed(DChannelInfoListCoke.class, -16773120, "", e.getMessage());
+            onFailed(DChannelInfoListCoke.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive getChannelInfoList:" + e.getMessage());
         }
     }
@@ -326,7 +328,7 @@ public class DefaultLive extends Live implements OnResultListener {
             // by channel, and under that channel by date.
             DataManager.getInstance().getDataOnline(DEPGInfoList.class, params, this, channelID, date);
         } catch (Exception e) {
-            onFailed(DEPGInfoList.class, -16773120, "", e.getMessage());
+            onFailed(DEPGInfoList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive getEPGInfoList:" + e.getMessage());
         }
     }
@@ -345,7 +347,7 @@ public class DefaultLive extends Live implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DCurrentEPGInfoNew.class, params, this);
         } catch (Exception e) {
-            onFailed(DCurrentEPGInfoNew.class, -16773120, "", e.getMessage());
+            onFailed(DCurrentEPGInfoNew.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive getCurrentEPGInfo:" + e.getMessage());
         }
     }
@@ -363,7 +365,7 @@ public class DefaultLive extends Live implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DCurrentWatchNumber.class, params, this);
         } catch (Exception e) {
-            onFailed(DCurrentWatchNumber.class, -16773120, "", e.getMessage());
+            onFailed(DCurrentWatchNumber.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive getCurrentWatchNumber:" + e.getMessage());
         }
     }
@@ -382,7 +384,7 @@ public class DefaultLive extends Live implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DChannelHeat.class, params, this);
         } catch (Exception e) {
-            onFailed(DChannelHeat.class, -16773120, "", e.getMessage());
+            onFailed(DChannelHeat.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive getChannelHeat:" + e.getMessage());
         }
     }
@@ -400,7 +402,7 @@ public class DefaultLive extends Live implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DIncreaseChannelHeat.class, params, this);
         } catch (Exception e) {
-            onFailed(DIncreaseChannelHeat.class, -16773120, "", e.getMessage());
+            onFailed(DIncreaseChannelHeat.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive increaseChannelHeat:" + e.getMessage());
         }
     }
@@ -452,12 +454,12 @@ public class DefaultLive extends Live implements OnResultListener {
                 Bundle bundle = PortalTool.getRMDEmptyBundle("LiveChannel");
                 // This success callback is sent on every successful channel list. It comes after
                 // the load-finish callback when the load is already complete.
-                onCallBack(getAbsClass(cls), 983042, bundle, keys);
+                onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
             } else {
                 // A null channel list ends the load with the same failure code that loadLiveFinish
                 // uses when checkLive fails. The cached entry is removed so a later read does not
                 // return the null result.
-                onCallBack(getAbsClass(cls), 983079, null, keys);
+                onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_INIT_LIVE_FAULT, null, keys);
                 isLoadingLiver = false;
                 // The data is removed with the same keys the callback received, so only this
                 // request's entry is dropped.
@@ -489,7 +491,7 @@ public class DefaultLive extends Live implements OnResultListener {
             // The callback is sent even when no data was stored. Listeners get only an empty
             // bundle and read the EPG from LiveInfo.
             Bundle bundle = PortalTool.getRMDEmptyBundle("LiveEPG");
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DCurrentEPGInfoNew.class.getName().equals(cls.getName())) {
             // The list goes both into LiveInfo and into the callback bundle. Listeners can use
             // either source.
@@ -497,87 +499,87 @@ public class DefaultLive extends Live implements OnResultListener {
             info.putCurrentEPGData(list);
             Bundle bundle = PortalTool.getDataEmptyBundle("LiveCurrentEPG");
             bundle.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DCurrentWatchNumber.class.getName().equals(cls.getName())) {
             // The list goes both into LiveInfo and into the callback bundle.
             ArrayList<BeanCurrentWatchNumber> list = (ArrayList<BeanCurrentWatchNumber>) dataManager.getData(cls, keys);
             info.putCurrentWatchNumber(list);
             Bundle bundle = PortalTool.getDataEmptyBundle("LiveCurrentWatch");
             bundle.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DChannelHeat.class.getName().equals(cls.getName())) {
             BeanChannelHeat bean = (BeanChannelHeat) dataManager.getData(cls, keys);
             Bundle bundle = PortalTool.getDataEmptyBundle("LiveChannelHeat");
             bundle.putParcelable("data", bean);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DIncreaseChannelHeat.class.getName().equals(cls.getName())) {
             Bundle bundle = PortalTool.getDataEmptyBundle("LiveIncreaseChannelHeat");
             // This response carries no data. A null list is put under "data" so listeners find the
             // same key as for other results.
             bundle.putParcelableArrayList("data", null);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DGetChannelStatus.class.getName().equals(cls.getName())) {
             ArrayList<BeanChannelStatus> list = (ArrayList<BeanChannelStatus>) dataManager.getData(cls, keys);
             Bundle bundle = PortalTool.getDataEmptyBundle("ChannelStatus");
             bundle.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DLiveVoiceKeyWords.class.getName().equals(cls.getName())) {
             BeanLiveVoiceKeyWords bean = (BeanLiveVoiceKeyWords) dataManager.getData(cls, keys);
             Bundle bundle = PortalTool.getDataEmptyBundle("LiveVoiceKeyWords");
             bundle.putParcelable("data", bean);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DGetWelcomeLiveRecommendLists.class.getName().equals(cls.getName())) {
             ArrayList<BeanWelcomeLiveRecommendLists> list = (ArrayList<BeanWelcomeLiveRecommendLists>) dataManager.getData(cls, keys);
             Bundle bundle = PortalTool.getDataEmptyBundle("WelcomeLiveRecommendList");
             bundle.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DGetLiveRecommendLists.class.getName().equals(cls.getName())) {
             ArrayList<BeanLiveRecommendList> list = (ArrayList<BeanLiveRecommendList>) dataManager.getData(cls, keys);
             Bundle bundle = PortalTool.getDataEmptyBundle("LiveRecommendLists");
             bundle.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DgetLiveColumnList4ShanDong.class.getName().equals(cls.getName())) {
             ArrayList<BeanLiveColumnList4ShanDong> list = (ArrayList<BeanLiveColumnList4ShanDong>) dataManager.getData(cls, keys);
             Bundle bundle = PortalTool.getDataEmptyBundle("LiveColumnList4ShanDong");
             bundle.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DChannelInfoListShanDong.class.getName().equals(cls.getName())) {
             ArrayList<BeanChannelList> list = (ArrayList<BeanChannelList>) dataManager.getData(cls, keys);
             Bundle bundle = PortalTool.getDataEmptyBundle("getChannelInfoListShandong");
             bundle.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DGetLiveLocation.class.getName().equals(cls.getName())) {
             ArrayList<BeanLiveLocation> list = (ArrayList<BeanLiveLocation>) dataManager.getData(cls, keys);
             Bundle bundle = PortalTool.getDataEmptyBundle("getLiveLocation");
             bundle.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DLiveCategoryListSD.class.getName().equals(cls.getName())) {
             ArrayList<BeanCategory> category = (ArrayList<BeanCategory>) dataManager.getData(DLiveCategoryListSD.class, keys);
             Bundle bundle = PortalTool.getDataEmptyBundle("getLiveCategoryListShanDong");
             bundle.putParcelableArrayList("data", category);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DGetHeatRecommendationContent.class.getName().equals(cls.getName())) {
             ArrayList<BeanHeatRecommendation> beanList = (ArrayList<BeanHeatRecommendation>) dataManager.getData(cls, keys);
             Bundle bundle = PortalTool.getDataEmptyBundle("getHeatRecommendationContent");
             bundle.putParcelableArrayList("data", beanList);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DGetColumnListOfEpg.class.getName().equals(cls.getName())) {
             ArrayList<BeanEpgColumnInfo> beanList = (ArrayList<BeanEpgColumnInfo>) dataManager.getData(cls, keys);
             Bundle bundle = PortalTool.getDataEmptyBundle("getColumnListOfEpg");
             bundle.putParcelableArrayList("data", beanList);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DGetEpgByColumnRefContent.class.getName().equals(cls.getName())) {
             ArrayList<BeanHeatEpgByColumnContent> beanList = (ArrayList<BeanHeatEpgByColumnContent>) dataManager.getData(cls, keys);
             Bundle bundle = PortalTool.getDataEmptyBundle("getEpgByColumnRefContent");
             bundle.putParcelableArrayList("data", beanList);
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         } else if (DGetLimitingChannelIdList.class.getName().equals(cls.getName())) {
             ArrayList<BeanLimitingChannelId> beanList = (ArrayList<BeanLimitingChannelId>) dataManager.getData(cls, keys);
             // The list is stored in LiveInfo before the callback. The bundle itself carries no
             // data, so listeners must read the list from LiveInfo.
             LiveInfo.getInstance().setLimitingChannelIDList(beanList);
             Bundle bundle = PortalTool.getDataEmptyBundle("getLimitingChannelIdList");
-            onCallBack(getAbsClass(cls), 983042, bundle, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, keys);
         }
     }
 
@@ -606,16 +608,16 @@ public class DefaultLive extends Live implements OnResultListener {
     public void forFault(Class<?> cls, int errorCode, String status, String errorMsg, String... keys) {
         if (DCurrentEPGInfoNew.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("LiveCurrentEPG", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DCurrentWatchNumber.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("LiveCurrentWatch", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DChannelHeat.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("LiveChannelHeat", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DIncreaseChannelHeat.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("LiveIncreaseChannelHeat", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DChannelInfoListCoke.class.getName().equals(cls.getName())) {
             // Clearing the flag keeps loadLiveFinish from treating the channel list as loaded
             // after a failure.
@@ -628,46 +630,46 @@ public class DefaultLive extends Live implements OnResultListener {
             isLoadingFault(cls, keys);
         } else if (DEPGInfoList.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("LiveEPG", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DGetChannelStatus.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("ChannelStatus", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DLiveVoiceKeyWords.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("LiveVoiceKeyWords", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DGetWelcomeLiveRecommendLists.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("WelcomeLiveRecommendList", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DGetLiveRecommendLists.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("LiveRecommendLists", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DgetLiveColumnList4ShanDong.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("LiveColumnList4ShanDong", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DChannelInfoListShanDong.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("getChannelInfoListShandong", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DGetLiveLocation.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("getLiveLocation", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DLiveCategoryListSD.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("getLiveCategoryListShanDong", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DGetHeatRecommendationContent.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("getHeatRecommendationContent", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DGetColumnListOfEpg.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("getColumnListOfEpg", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DGetEpgByColumnRefContent.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("getEpgByColumnRefContent", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         } else if (DGetLimitingChannelIdList.class.getName().equals(cls.getName())) {
             // A failed request clears the stored list, so an earlier result is not kept alongside
             // the error callback.
             LiveInfo.getInstance().setLimitingChannelIDList(null);
             Bundle data = PortalTool.getErrorBundle("getLimitingChannelIdList", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         }
     }
 
@@ -679,7 +681,7 @@ public class DefaultLive extends Live implements OnResultListener {
         // Only the first failure during a load is reported. The flag is cleared here, so if the
         // other initial request also fails, nothing more is sent.
         if (isLoadingLiver) {
-            onCallBack(getAbsClass(cls), 983079, null, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_INIT_LIVE_FAULT, null, keys);
             isLoadingLiver = false;
             return true;
         }
@@ -704,7 +706,7 @@ public class DefaultLive extends Live implements OnResultListener {
             // channelID is passed as the key, so results for different channels are kept apart.
             DataManager.getInstance().getDataOnline(DGetChannelStatus.class, params, this, channelID);
         } catch (Exception e) {
-            onFailed(DGetChannelStatus.class, -16773120, "", e.getMessage());
+            onFailed(DGetChannelStatus.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod DGetProgramStatus:" + e.getMessage());
         }
     }
@@ -727,7 +729,7 @@ public class DefaultLive extends Live implements OnResultListener {
             // The version is passed as the key, so each version's result is cached separately.
             DataManager.getInstance().getDataOnline(DLiveVoiceKeyWords.class, params, this, version);
         } catch (Exception e) {
-            onFailed(DLiveVoiceKeyWords.class, -16773120, "", e.getMessage());
+            onFailed(DLiveVoiceKeyWords.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod DLiveVoiceKeyWords:" + e.getMessage());
         }
     }
@@ -747,7 +749,7 @@ public class DefaultLive extends Live implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetWelcomeLiveRecommendLists.class, params, this);
         } catch (Exception e) {
-            onFailed(DGetWelcomeLiveRecommendLists.class, -16773120, "", e.getMessage());
+            onFailed(DGetWelcomeLiveRecommendLists.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive DGetWelcomeLiveRecommendLists:" + e.getMessage());
         }
     }
@@ -764,7 +766,7 @@ public class DefaultLive extends Live implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetLiveRecommendLists.class, params, this);
         } catch (Exception e) {
-            onFailed(DGetLiveRecommendLists.class, -16773120, "", e.getMessage());
+            onFailed(DGetLiveRecommendLists.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive DGetLiveRecommendLists:" + e.getMessage());
         }
     }
@@ -781,7 +783,7 @@ public class DefaultLive extends Live implements OnResultListener {
             // The category ID is the key, so each category's column list is cached separately.
             DataManager.getInstance().getDataOnline(DgetLiveColumnList4ShanDong.class, params, this, categoryID);
         } catch (Exception e) {
-            onFailed(DgetLiveColumnList4ShanDong.class, -16773120, "", e.getMessage());
+            onFailed(DgetLiveColumnList4ShanDong.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive DgetLiveColumnList4ShanDong:" + e.getMessage());
         }
     }
@@ -806,7 +808,7 @@ public class DefaultLive extends Live implements OnResultListener {
             // On a parse failure the category is unknown. An empty string takes its place, so the
             // failure callback still has three keys.
             String[] str = new String[]{rs, "", tag};
-            onFailed(DChannelInfoListShanDong.class, -16773120, "", e.getMessage(), str);
+            onFailed(DChannelInfoListShanDong.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), str);
             LogUtil.e("DefaultLive DChannelInfoListShanDong:" + e.getMessage());
         }
     }
@@ -825,7 +827,7 @@ public class DefaultLive extends Live implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetLiveLocation.class, params, this, key);
         } catch (Exception e) {
-            onFailed(DGetLiveLocation.class, -16773120, "", e.getMessage(), key);
+            onFailed(DGetLiveLocation.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), key);
             LogUtil.e("DefaultLive DGetLiveLocation:" + e.getMessage());
         }
     }
@@ -848,7 +850,7 @@ public class DefaultLive extends Live implements OnResultListener {
             BaseNetParams params = new HttpPortalParams(mContext, DGetHeatRecommendationContent.SAGURL, object, false);
             DataManager.getInstance().getDataOnline(DGetHeatRecommendationContent.class, params, this, key);
         } catch (Exception e) {
-            onFailed(DGetHeatRecommendationContent.class, -16773120, "", e.getMessage(), key);
+            onFailed(DGetHeatRecommendationContent.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), key);
             LogUtil.e("DefaultLive DGetHeatRecommendationContent:" + e.getMessage());
         }
     }
@@ -861,7 +863,7 @@ public class DefaultLive extends Live implements OnResultListener {
             BaseNetParams params = new HttpPortalParams(mContext, DGetColumnListOfEpg.SAGURL, object, false);
             DataManager.getInstance().getDataOnline(DGetColumnListOfEpg.class, params, this, key);
         } catch (Exception e) {
-            onFailed(DGetColumnListOfEpg.class, -16773120, "", e.getMessage(), key);
+            onFailed(DGetColumnListOfEpg.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), key);
             LogUtil.e("DefaultLive DGetColumnListOfEpg:" + e.getMessage());
         }
     }
@@ -876,7 +878,7 @@ public class DefaultLive extends Live implements OnResultListener {
             BaseNetParams params = new HttpPortalParams(mContext, DGetEpgByColumnRefContent.SAGURL, object, false);
             DataManager.getInstance().getDataOnline(DGetEpgByColumnRefContent.class, params, this, key);
         } catch (Exception e) {
-            onFailed(DGetEpgByColumnRefContent.class, -16773120, "", e.getMessage(), key);
+            onFailed(DGetEpgByColumnRefContent.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), key);
             LogUtil.e("DefaultLive DGetEpgByColumnRefContent:" + e.getMessage());
         }
     }
@@ -891,7 +893,7 @@ public class DefaultLive extends Live implements OnResultListener {
             BaseNetParams params = new HttpPortalParams(mContext, DGetLimitingChannelIdList.SAGURL, object, false);
             DataManager.getInstance().getDataOnline(DGetLimitingChannelIdList.class, params, this, key);
         } catch (Exception e) {
-            onFailed(DGetLimitingChannelIdList.class, -16773120, "", e.getMessage(), key);
+            onFailed(DGetLimitingChannelIdList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), key);
             LogUtil.e("DefaultLive DGetLimitingChannelIdList:" + e.getMessage());
         }
     }

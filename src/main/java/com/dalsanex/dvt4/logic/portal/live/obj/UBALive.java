@@ -3,12 +3,14 @@ package com.dalsanex.dvt4.logic.portal.live.obj;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.data.BaseEntity;
 import com.dalsanex.dvt4.frame.base.BaseClassFactory;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.logic.portal.bean.BeanCategory;
@@ -267,7 +269,7 @@ public class UBALive extends Live implements OnResultListener
         {
             // A malformed input JSON is reported through onFailed, so a channel load in progress
             // still ends through isLoadingFault.
-            onFailed(DChannelInfoListCoke.class, -16773120, "", e.getMessage());
+            onFailed(DChannelInfoListCoke.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive getChannelInfoList:" + e.getMessage());
         }
     }
@@ -334,7 +336,7 @@ public class UBALive extends Live implements OnResultListener
         }
         catch (Exception e)
         {
-            onFailed(DUBAEPGInfoList.class, -16773120, "", e.getMessage());
+            onFailed(DUBAEPGInfoList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive getEPGInfoList:" + e.getMessage());
         }
     }
@@ -360,7 +362,7 @@ public class UBALive extends Live implements OnResultListener
         }
         catch (Exception e)
         {
-            onFailed(DUBACurrentEPGInfo.class, -16773120, "", e.getMessage());
+            onFailed(DUBACurrentEPGInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive getCurrentEPGInfo:" + e.getMessage());
         }
     }
@@ -385,7 +387,7 @@ public class UBALive extends Live implements OnResultListener
         }
         catch (Exception e)
         {
-            onFailed(DCurrentWatchNumber.class, -16773120, "", e.getMessage());
+            onFailed(DCurrentWatchNumber.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultLive getCurrentWatchNumber:" + e.getMessage());
         }
     }
@@ -482,13 +484,13 @@ public class UBALive extends Live implements OnResultListener
                 }
 
                 Bundle data = PortalTool.getRMDEmptyBundle("LiveChannel");
-                onCallBack(getAbsClass(cls), 983042, data, keys);
+                onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, keys);
             }
             else
             {
                 // A null channel result ends the load sequence with the failure code and drops the
                 // cached entry for these keys.
-                onCallBack(getAbsClass(cls), 983079, null, keys);
+                onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_INIT_LIVE_FAULT, null, keys);
                 isLoadingLiver = false;
                 manager.removeData(cls, keys);
             }
@@ -503,11 +505,11 @@ public class UBALive extends Live implements OnResultListener
             // fails if either channels or categories came back null or empty.
             if (checkLive())
             {
-                onCallBack(getAbsClass(cls), 983063, null, keys);
+                onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS, null, keys);
             }
             else
             {
-                onCallBack(getAbsClass(cls), 983079, null, keys);
+                onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_INIT_LIVE_FAULT, null, keys);
             }
 
             // Cleared on both branches, so a late failure for this load no longer reaches
@@ -532,7 +534,7 @@ public class UBALive extends Live implements OnResultListener
                 info.setEPGMapByChannelID(keys[0], map);
             }
             Bundle data = PortalTool.getRMDEmptyBundle("LiveEPG");
-            onCallBack(getAbsClass(cls), 983042, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, keys);
         }
         else if (DUBACurrentEPGInfo.class.getName().equals(cls.getName()))
         {
@@ -542,7 +544,7 @@ public class UBALive extends Live implements OnResultListener
             // The list goes into the bundle as-is, and may be null if nothing was cached for these
             // keys.
             data.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, keys);
         }
         else if (DCurrentWatchNumber.class.getName().equals(cls.getName()))
         {
@@ -550,21 +552,21 @@ public class UBALive extends Live implements OnResultListener
             info.putCurrentWatchNumber(list);
             Bundle data = PortalTool.getDataEmptyBundle("LiveCurrentWatch");
             data.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, keys);
         }
         else if (DGetChannelStatus.class.getName().equals(cls.getName()))
         {
             ArrayList<BeanChannelStatus> list = (ArrayList<BeanChannelStatus>) manager.getData(cls, keys);
             Bundle data = PortalTool.getDataEmptyBundle("ChannelStatus");
             data.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, keys);
         }
         else if (DLiveVoiceKeyWords.class.getName().equals(cls.getName()))
         {
             BeanLiveVoiceKeyWords bean = (BeanLiveVoiceKeyWords) manager.getData(cls, keys);
             Bundle data = PortalTool.getDataEmptyBundle("LiveVoiceKeyWords");
             data.putParcelable("data", bean);
-            onCallBack(getAbsClass(cls), 983042, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, keys);
         }
     }
 
@@ -594,12 +596,12 @@ public class UBALive extends Live implements OnResultListener
         if (DUBACurrentEPGInfo.class.getName().equals(cls.getName()))
         {
             Bundle data = PortalTool.getErrorBundle("LiveCurrentEPG", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         }
         else if (DCurrentWatchNumber.class.getName().equals(cls.getName()))
         {
             Bundle data = PortalTool.getErrorBundle("LiveCurrentWatch", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         }
         else if (DChannelInfoListCoke.class.getName().equals(cls.getName()))
         {
@@ -616,17 +618,17 @@ public class UBALive extends Live implements OnResultListener
         else if (DUBAEPGInfoList.class.getName().equals(cls.getName()))
         {
             Bundle data = PortalTool.getErrorBundle("LiveEPG", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         }
         else if (DGetChannelStatus.class.getName().equals(cls.getName()))
         {
             Bundle data = PortalTool.getErrorBundle("ChannelStatus", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         }
         else if (DLiveVoiceKeyWords.class.getName().equals(cls.getName()))
         {
             Bundle data = PortalTool.getErrorBundle("LiveVoiceKeyWords", errorCode, status, errorMsg);
-            onCallBack(getAbsClass(cls), 983043, data, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, keys);
         }
     }
 
@@ -638,7 +640,7 @@ public class UBALive extends Live implements OnResultListener
         boolean rel = false;
         if (isLoadingLiver)
         {
-            onCallBack(getAbsClass(cls), 983079, null, keys);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_INIT_LIVE_FAULT, null, keys);
             isLoadingLiver = false;
             rel = true;
         }
@@ -673,7 +675,7 @@ public class UBALive extends Live implements OnResultListener
         }
         catch (Exception e)
         {
-            onFailed(DGetChannelStatus.class, -16773120, "", e.getMessage());
+            onFailed(DGetChannelStatus.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod DGetProgramStatus:" + e.getMessage());
         }
     }
@@ -707,7 +709,7 @@ public class UBALive extends Live implements OnResultListener
         }
         catch (Exception e)
         {
-            onFailed(DLiveVoiceKeyWords.class, -16773120, "", e.getMessage());
+            onFailed(DLiveVoiceKeyWords.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod DLiveVoiceKeyWords:" + e.getMessage());
         }
     }

@@ -3,11 +3,13 @@ package com.dalsanex.dvt4.logic.portal.pay.obj;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.data.BaseEntity;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
@@ -272,7 +274,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			// Local failures, such as unparsable JSON or a missing key, take the same fault path
 			// as network failures. They carry the fixed code -16773120 and an empty title, and the
 			// callback runs synchronously on the calling thread.
-			onFailed(DGetGoodsList.class, -16773120, "", e.getMessage());
+			onFailed(DGetGoodsList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -286,7 +288,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			BaseNetParams params = new HttpPortalParams(mContext, DGetGoodsListGD.getUrl(), null, false);
 			DataManager.getInstance().getDataOnline(DGetGoodsListGD.class, params, this);
 		} catch (Exception e) {
-			onFailed(DGetGoodsListGD.class, -16773120, "", e.getMessage());
+			onFailed(DGetGoodsListGD.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -298,7 +300,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			BaseNetParams params = new HttpPortalParams(mContext, DGetOrderFromBossGD.getUrl(), paramsAll, false);
 			DataManager.getInstance().getDataOnline(DGetOrderFromBossGD.class, params, this);
 		} catch (Exception e) {
-			onFailed(DGetOrderFromBossGD.class, -16773120, "", e.getMessage());
+			onFailed(DGetOrderFromBossGD.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -309,7 +311,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			BaseNetParams params = new HttpPortalParams(mContext, DGetOrderListGD.getUrl(), paramsAll, false);
 			DataManager.getInstance().getDataOnline(DGetOrderListGD.class, params, this);
 		} catch (Exception e) {
-			onFailed(DGetOrderListGD.class, -16773120, "", e.getMessage());
+			onFailed(DGetOrderListGD.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -332,7 +334,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DGetOrderFromBoss.class, params, this, goodsID);
 		} catch (Exception e) {
-			onFailed(DGetOrderFromBoss.class, -16773120, "", e.getMessage());
+			onFailed(DGetOrderFromBoss.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -351,7 +353,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DGetAccountBalance.class, params, this);
 		} catch (Exception e) {
-			onFailed(DGetAccountBalance.class, -16773120, "", e.getMessage());
+			onFailed(DGetAccountBalance.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -370,7 +372,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DPayByOnline.class, params, this);
 		} catch (Exception e) {
-			onFailed(DPayByOnline.class, -16773120, "", e.getMessage());
+			onFailed(DPayByOnline.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -385,7 +387,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			SoapPortalParams params = new SoapPortalParams(mContext, "getRSASign", paramsAll);
 			DataManager.getInstance().getDataOnline(DGetRSASign.class, params, this);
 		} catch (Exception e) {
-			onFailed(DGetRSASign.class, -16773120, "", e.getMessage());
+			onFailed(DGetRSASign.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -408,7 +410,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DGetOrderList.class, params, this, orderStatus, orderType);
 		} catch (Exception e) {
-			onFailed(DGetOrderList.class, -16773120, "", e.getMessage());
+			onFailed(DGetOrderList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -428,7 +430,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DCancellationOfOrder.class, params, this, orderID);
 		} catch (Exception e) {
-			onFailed(DCancellationOfOrder.class, -16773120, "", e.getMessage());
+			onFailed(DCancellationOfOrder.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -447,7 +449,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DGetPaymentSyncResult.class, params, this);
 		} catch (Exception e) {
-			onFailed(DGetPaymentSyncResult.class, -16773120, "", e.getMessage());
+			onFailed(DGetPaymentSyncResult.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -466,7 +468,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DGetAccountPoints.class, params, this);
 		} catch (Exception e) {
-			onFailed(DGetAccountPoints.class, -16773120, "", e.getMessage());
+			onFailed(DGetAccountPoints.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -488,7 +490,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DGetGoodsListShanDong.class, params, this, businessID);
 		} catch (Exception e) {
-			onFailed(DGetGoodsListShanDong.class, -16773120, "", e.getMessage());
+			onFailed(DGetGoodsListShanDong.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -514,7 +516,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DGetOrderFromBossShanDong.class, params, this, temp);
 		} catch (Exception e) {
-			onFailed(DGetOrderFromBossShanDong.class, -16773120, "", e.getMessage());
+			onFailed(DGetOrderFromBossShanDong.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -534,7 +536,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DGetOrderListShanDong.class, params, this, orderStatus);
 		} catch (Exception e) {
-			onFailed(DGetOrderListShanDong.class, -16773120, "", e.getMessage());
+			onFailed(DGetOrderListShanDong.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -557,7 +559,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DCancelOrderFromBoss.class, params, this, orderID);
 		} catch (Exception e) {
-			onFailed(DCancelOrderFromBoss.class, -16773120, "", e.getMessage(), orderID);
+			onFailed(DCancelOrderFromBoss.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), orderID);
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -575,7 +577,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DGetAccountPointsHistory.class, params, this);
 		} catch (Exception e) {
-			onFailed(DGetAccountPointsHistory.class, -16773120, "", e.getMessage());
+			onFailed(DGetAccountPointsHistory.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -594,7 +596,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DAccountSign.class, params, this);
 		} catch (Exception e) {
-			onFailed(DAccountSign.class, -16773120, "", e.getMessage());
+			onFailed(DAccountSign.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -615,7 +617,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DRenewOrderFromBoss.class, params, this, type);
 		} catch (Exception e) {
-			onFailed(DRenewOrderFromBoss.class, -16773120, "", e.getMessage());
+			onFailed(DRenewOrderFromBoss.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -634,7 +636,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 			DataManager.getInstance().getDataOnline(DGetAllLocations.class, params, this);
 		} catch (Exception e) {
-			onFailed(DGetAllLocations.class, -16773120, "", e.getMessage());
+			onFailed(DGetAllLocations.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e(TAG + e.getMessage());
 		}
 	}
@@ -662,7 +664,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			netParams = new HttpPortalParams(mContext, DGetAccountBalanceSX.SAGURL, paramsAll, false);
 			DataManager.getInstance().getDataOnline(DGetAccountBalanceSX.class, netParams, this);
 		} catch (JSONException ex) {
-			onFailed(DGetAccountBalanceSX.class, -16773120, "", ex.getMessage());
+			onFailed(DGetAccountBalanceSX.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", ex.getMessage());
 			SmLog.e(TAG + ex.getMessage());
 		}
 	}
@@ -675,7 +677,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			BaseNetParams netParams = new HttpPortalParams(mContext, DGetGoodsListSX.SAGURL, paramsAll, false);
 			DataManager.getInstance().getDataOnline(DGetGoodsListSX.class, netParams, this, businessID);
 		} catch (Exception ex) {
-			onFailed(DGetGoodsListSX.class, -16773120, "", ex.getMessage());
+			onFailed(DGetGoodsListSX.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", ex.getMessage());
 			SmLog.e(TAG, ex.getMessage());
 		}
 	}
@@ -687,7 +689,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			BaseNetParams netParams = new HttpPortalParams(mContext, DGetOrderListSX.SAGURL, paramsAll, false);
 			DataManager.getInstance().getDataOnline(DGetOrderListSX.class, netParams, this);
 		} catch (JSONException ex) {
-			onFailed(DGetOrderListSX.class, -16773120, "", ex.getMessage());
+			onFailed(DGetOrderListSX.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", ex.getMessage());
 			SmLog.e(TAG, ex.getMessage());
 		}
 	}
@@ -699,7 +701,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			BaseNetParams netParams = new HttpPortalParams(mContext, DGetPayBalanceSX.SAGURL, paramsAll, false);
 			DataManager.getInstance().getDataOnline(DGetPayBalanceSX.class, netParams, this);
 		} catch (JSONException ex) {
-			onFailed(DGetPayBalanceSX.class, -16773120, "", ex.getMessage());
+			onFailed(DGetPayBalanceSX.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", ex.getMessage());
 			SmLog.e(TAG, ex.getMessage());
 		}
 	}
@@ -711,7 +713,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			BaseNetParams netParams = new HttpPortalParams(mContext, DGetOrderFromBossSX.SAGURL, paramsAll, false);
 			DataManager.getInstance().getDataOnline(DGetOrderFromBossSX.class, netParams, this);
 		} catch (JSONException ex) {
-			onFailed(DGetOrderFromBossSX.class, -16773120, "", ex.getMessage());
+			onFailed(DGetOrderFromBossSX.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", ex.getMessage());
 			SmLog.e(TAG, ex.getMessage());
 		}
 	}
@@ -723,7 +725,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			BaseNetParams netParams = new HttpPortalParams(mContext, DGetmixedpayFromBossSX.SAGURL, paramsAll, false);
 			DataManager.getInstance().getDataOnline(DGetmixedpayFromBossSX.class, netParams, this);
 		} catch (JSONException ex) {
-			onFailed(DGetmixedpayFromBossSX.class, -16773120, "", ex.getMessage());
+			onFailed(DGetmixedpayFromBossSX.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", ex.getMessage());
 			SmLog.e(TAG, ex.getMessage());
 		}
 	}
@@ -745,7 +747,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			Bundle bundle = PortalTool.getDataEmptyBundle("GoodList");
 			bundle.putParcelableArrayList("data", Goodlist);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetGoodsListGD.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanGoodGD> Goodlist = (ArrayList<BeanGoodGD>) manager.getData(clazz, extParams);
 			// The same "GoodList" label as the plain goods list. Listeners tell the two apart only
@@ -753,119 +755,119 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			Bundle bundle = PortalTool.getDataEmptyBundle("GoodList");
 			bundle.putParcelableArrayList("data", Goodlist);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetOrderFromBoss.class.getName().equals(clazz.getName())) {
 			BeanOrder order = (BeanOrder) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("Order");
 			bundle.putParcelable("data", order);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetOrderFromBossGD.class.getName().equals(clazz.getName())) {
 			BeanOrder order = (BeanOrder) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("Order");
 			bundle.putParcelable("data", order);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetAccountBalance.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanAccountBalanceInfo> Account = (ArrayList<BeanAccountBalanceInfo>) manager.getData(clazz,
 					extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("AccountBalance");
 			bundle.putParcelableArrayList("data", Account);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DPayByOnline.class.getName().equals(clazz.getName())) {
 			BeanOrderInfo bean = (BeanOrderInfo) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("PayByOnline");
 			bundle.putParcelable("data", bean);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetRSASign.class.getName().equals(clazz.getName())) {
 			String orderinfo = (String) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("getRSASign");
 			bundle.putString("data", orderinfo);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetOrderList.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanOrder> orderList = (ArrayList<BeanOrder>) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("OrderList");
 			bundle.putParcelableArrayList("data", orderList);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetOrderListGD.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanOrder> orderList = (ArrayList<BeanOrder>) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("OrderList");
 			bundle.putParcelableArrayList("data", orderList);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DCancellationOfOrder.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getDataEmptyBundle("cancellationOfOrder");
 			// The reply body is not read for this request. Success is always reported as the
 			// string "0".
 			bundle.putString("data", "0");
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if(DGetPaymentSyncResult.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getDataEmptyBundle("SyncResult");
 			// Same fixed "0" result as for cancellationOfOrder. The response data is not passed
 			// on.
 			bundle.putString("data", "0");
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if(DGetAccountPoints.class.getName().equals(clazz.getName())) {
 			BeanAccountPoints list = (BeanAccountPoints) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("getAccountPoints");
 			bundle.putParcelable("data", list);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetGoodsListShanDong.class.getName().equals(clazz.getName())) {
 			BeanGoodList list = (BeanGoodList) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("GoodListShanDong");
 			bundle.putParcelable("data", list);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetOrderFromBossShanDong.class.getName().equals(clazz.getName())) {
 			BeanOrder order = (BeanOrder) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("OrderShanDong");
 			bundle.putParcelable("data", order);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetOrderListShanDong.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanOrder> orderList = (ArrayList<BeanOrder>) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("OrderListShanDong");
 			bundle.putParcelableArrayList("data", orderList);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DCancelOrderFromBoss.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getDataEmptyBundle("cancelOrderFromBoss");
 			// Again a fixed "0" on success. The order id, if any, reaches the listener only
 			// through extParams.
 			bundle.putString("data", "0");
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if(DGetAccountPointsHistory.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanAccountPointsHis> account = (ArrayList<BeanAccountPointsHis>) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("getAccountPointsHistory");
 			bundle.putParcelableArrayList("data", account);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if(DAccountSign.class.getName().equals(clazz.getName())) {
 			BeanAccountSign account = (BeanAccountSign) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("accountSign");
 			bundle.putParcelable("data", account);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if(DRenewOrderFromBoss.class.getName().equals(clazz.getName())) {
 			BeanOrder order = (BeanOrder) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("renewOrderFromBoss");
 			bundle.putParcelable("data", order);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if(DGetAllLocations.class.getName().equals(clazz.getName())) {
 			BeanPayLocation location = (BeanPayLocation) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("getAllLocationsSd");
 			bundle.putParcelable("data", location);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetYYToken.class.equals(clazz)) {
 			// The token is taken straight from the response bean rather than through
 			// DataManager.getData.
@@ -873,43 +875,43 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			Bundle bundle = PortalTool.getDataEmptyBundle("getYYToken");
 			bundle.putString("data", token);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetAccountBalanceSX.class.equals(clazz)) {
 			ArrayList<BeanAccountBalanceSX> yyAccount = (ArrayList<BeanAccountBalanceSX>) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("getAccountBalanceSX");
 			bundle.putParcelableArrayList("data", yyAccount);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetGoodsListSX.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanGood> Goodlist = (ArrayList<BeanGood>) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("getGoodsListSX");
 			bundle.putParcelableArrayList("data", Goodlist);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetOrderListSX.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanOrder> orderList = (ArrayList<BeanOrder>) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("getOrderListSX");
 			bundle.putParcelableArrayList("data", orderList);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetPayBalanceSX.class.getName().equals(clazz.getName())) {
 			BeanPayBalanceSX Account = (BeanPayBalanceSX) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("getPayBalanceSX");
 			bundle.putParcelable("data", Account);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetOrderFromBossSX.class.getName().equals(clazz.getName())) {
 			BeanOrder order = (BeanOrder) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("getOrderFromBossSX");
 			bundle.putParcelable("data", order);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		} else if (DGetmixedpayFromBossSX.class.getName().equals(clazz.getName())) {
 			BeanMixedpaySX bean = (BeanMixedpaySX) manager.getData(clazz, extParams);
 			Bundle bundle = PortalTool.getDataEmptyBundle("GetMixedPayFromBossSX");
 			bundle.putParcelable("data", bean);
 
-			onCallBack(getAbsClass(clazz), 983042, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, extParams);
 		}
 	}
 
@@ -944,110 +946,110 @@ public class DefaultPayment extends Payment implements OnResultListener {
 		if (DGetGoodsList.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("GoodList", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetGoodsListGD.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("GoodList", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetOrderListGD.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("OrderList", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetOrderFromBoss.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("Order", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetOrderFromBossGD.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("Order", errCode, title, errMsg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		}else if (DGetAccountBalance.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("AccountBalance", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DPayByOnline.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("PayByOnline", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetRSASign.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("getRSASign", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetOrderList.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("OrderList", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DCancellationOfOrder.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("cancellationOfOrder", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetPaymentSyncResult.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("SyncResult", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetAccountPoints.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("getAccountPoints", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetGoodsListShanDong.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("GoodListShanDong", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetOrderFromBossShanDong.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("OrderShanDong", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetOrderListShanDong.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("OrderListShanDong", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DCancelOrderFromBoss.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("cancelOrderFromBoss", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if(DGetAccountPointsHistory.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("getAccountPointsHistory", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if(DAccountSign.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("accountSign", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if(DRenewOrderFromBoss.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("renewOrderFromBoss", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if(DGetAllLocations.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("getAllLocationsSd", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetYYToken.class.equals(clazz)) {
 			Bundle bundle = PortalTool.getErrorBundle("getYYToken", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetAccountBalanceSX.class.equals(clazz)) {
 			Bundle bundle = PortalTool.getErrorBundle("getAccountBalanceSX", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetGoodsListSX.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("getGoodsListSX", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetOrderListSX.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("getOrderListSX", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetPayBalanceSX.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("getPayBalanceSX", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetOrderFromBossSX.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("getOrderFromBossSX", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		} else if (DGetmixedpayFromBossSX.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("GetMixedPayFromBossSX", errCode, title, errMsg);
 
-			onCallBack(getAbsClass(clazz), 983043, bundle, extParams);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, extParams);
 		}
 	}
 }

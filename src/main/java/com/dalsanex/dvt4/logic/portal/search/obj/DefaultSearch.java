@@ -3,11 +3,13 @@ package com.dalsanex.dvt4.logic.portal.search.obj;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.data.BaseEntity;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
 import com.dalsanex.dvt4.logic.portal.data.SoapPortalParams;
@@ -76,7 +78,7 @@ public class DefaultSearch extends Search implements OnResultListener {
         } catch (Exception e) {
             // If the JSON argument is bad or the request cannot be built, callers still get a
             // fault callback instead of an exception.
-            onFailed(DSearch.class, -16773120, "", e.getMessage());
+            onFailed(DSearch.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             
             LogUtil.e(TAG + e.getMessage());
         }
@@ -104,7 +106,7 @@ public class DefaultSearch extends Search implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DHotSearch.class, params, this);
         } catch (Exception e) {
-            onFailed(DHotSearch.class, -16773120, "", e.getMessage());
+            onFailed(DHotSearch.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             
             LogUtil.e(TAG + e.getMessage());
         }
@@ -119,12 +121,12 @@ public class DefaultSearch extends Search implements OnResultListener {
             BeanSearch beanSearch = (BeanSearch) dataManager.getData(clazz, param);
             Bundle bundle = PortalTool.getDataEmptyBundle("Search");
             bundle.putParcelable("data", beanSearch);
-            onCallBack(getAbsClass(clazz), 983042, bundle, param);
+            onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
         } else if (DHotSearch.class.getName().equals(clazz.getName())) {
             ArrayList<BeanHotSeach> beans = (ArrayList<BeanHotSeach>) dataManager.getData(clazz, param);
             Bundle bundle = PortalTool.getDataEmptyBundle("HotSearch");
             bundle.putParcelableArrayList("data", beans);
-            onCallBack(getAbsClass(clazz), 983042, bundle, param);
+            onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
         }
     }
 
@@ -151,10 +153,10 @@ public class DefaultSearch extends Search implements OnResultListener {
     public void forFault(Class<?> clazz, int error, String status, String msg, String... param) {
         if (DSearch.class.getName().equals(clazz.getName())) {
             Bundle bundle = PortalTool.getErrorBundle("Search", error, status, msg);
-            onCallBack(getAbsClass(clazz), 983043, bundle, param);
+            onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
         }else if (DHotSearch.class.getName().equals(clazz.getName())) {
             Bundle bundle = PortalTool.getErrorBundle("HotSearch", error, status, msg);
-            onCallBack(getAbsClass(clazz), 983043, bundle, param);
+            onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
         }
     }
 

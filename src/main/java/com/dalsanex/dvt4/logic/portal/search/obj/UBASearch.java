@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.data.BaseEntity;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.datastructure.json.JSONUtil;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
 import com.dalsanex.dvt4.logic.portal.data.SoapPortalParams;
@@ -101,7 +103,7 @@ public class UBASearch extends Search implements OnResultListener {
 			DataManager.getInstance().getDataOnline(DSearchByMix.class,
 					params, this, key, type);
 		} catch (Exception e) {
-			onFailed(DSearchByMix.class, -16773120,
+			onFailed(DSearchByMix.class, ErrorCode.ERR_NET_PARAMS_ERROR,
 					"", e.getMessage());
 
 			LogUtil.e(TAG + e.getMessage());
@@ -133,7 +135,7 @@ public class UBASearch extends Search implements OnResultListener {
 			DataManager.getInstance().getDataOnline(DHotSearch.class, params,
 					this);
 		} catch (Exception e) {
-			onFailed(DHotSearch.class, -16773120,
+			onFailed(DHotSearch.class, ErrorCode.ERR_NET_PARAMS_ERROR,
 					"", e.getMessage());
 
 			LogUtil.e(TAG + e.getMessage());
@@ -157,7 +159,7 @@ public class UBASearch extends Search implements OnResultListener {
 			DataManager.getInstance().getDataOnline(DFirstWordSearch.class,
 					params, this, key);
 		} catch (Exception e) {
-			onFailed(DFirstWordSearch.class, -16773120,
+			onFailed(DFirstWordSearch.class, ErrorCode.ERR_NET_PARAMS_ERROR,
 					"", e.getMessage());
 
 			LogUtil.e(TAG + e.getMessage());
@@ -195,7 +197,7 @@ public class UBASearch extends Search implements OnResultListener {
 			Bundle bundle = PortalTool
 					.getRMDEmptyBundle("Search");
 			bundle.putParcelableArrayList("data", beanSearch);
-			onCallBack(getAbsClass(clazz), 983042,
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS,
 					bundle, param);
 		} else if (DHotSearchInfo.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanHotSeach> beans = (ArrayList<BeanHotSeach>) dataManager
@@ -203,7 +205,7 @@ public class UBASearch extends Search implements OnResultListener {
 			Bundle bundle = PortalTool
 					.getDataEmptyBundle("HotSearch");
 			bundle.putParcelableArrayList("data", beans);
-			onCallBack(getAbsClass(clazz), 983042,
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS,
 					bundle, param);
 		} else if (DFirstWordSearch.class.getName().equals(clazz.getName())) {
 			// First-letter results reuse the HotSearch bean type and bundle tag.
@@ -212,7 +214,7 @@ public class UBASearch extends Search implements OnResultListener {
 			Bundle bundle = PortalTool
 					.getDataEmptyBundle("HotSearch");
 			bundle.putParcelableArrayList("data", beans);
-			onCallBack(getAbsClass(clazz), 983042,
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS,
 					bundle, param);
 		} else if (DHotSearch.class.getName().equals(clazz.getName())) {
 		    ArrayList<BeanHotSeach> beans = (ArrayList<BeanHotSeach>) dataManager
@@ -220,7 +222,7 @@ public class UBASearch extends Search implements OnResultListener {
             Bundle bundle = PortalTool
                     .getDataEmptyBundle("HotSearch");
             bundle.putParcelableArrayList("data", beans);
-            onCallBack(getAbsClass(clazz), 983042,
+            onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS,
                     bundle, param);
         }
 	}
@@ -250,24 +252,24 @@ public class UBASearch extends Search implements OnResultListener {
 		if (DSearch.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle(
 					"Search", error, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle,
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle,
 					param);
 		} else if (DHotSearch.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle(
 					"HotSearch", error, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle,
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle,
 					param);
 		} else if (DFirstWordSearch.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle(
 					"HotSearch", error, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle,
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle,
 					param);
 		} else if (DSearchByMix.class.getName().equals(clazz.getName())) {
 			// A mixed search fault sends an empty result bundle that holds no error code, status
 			// or message.
 			Bundle bundle = PortalTool
 					.getRMDEmptyBundle("Search");
-			onCallBack(getAbsClass(clazz), 983043, bundle,
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle,
 					param);
 		}
 	}

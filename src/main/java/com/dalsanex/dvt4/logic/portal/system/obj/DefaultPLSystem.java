@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.data.BaseEntity;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.datastructure.json.JSONUtil;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
@@ -334,7 +336,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			if(isLoadingSystem){
 				if(checkedPLSystem()){
 					SmLog.i(TAG, "initPLSystemResultCallBack, MSG_ACTION_INIT_SYSTEM_SUCCESS");
-					onCallBack(mCls, 983062, null);
+					onCallBack(mCls, CommonMsgCode.MSG_ACTION_INIT_SYSTEM_SUCCESS, null);
 					isLoadingSystem = false;
 				}else{
 					Timber.tag(TAG).d("checkedPLSystem is false");
@@ -393,7 +395,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			paramObj.put("serialNumber", TerminalInfo.getSerialNo(mContext));
 			
 		} catch (Exception e) {
-			onFailed(DUpdateInfo.class, -16773120, "", e.getMessage());
+			onFailed(DUpdateInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem getUpdateInfo:" + e.getMessage());
 		}
 		
@@ -422,7 +424,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			}
 			DataManager.getInstance().getDataOnline(DFeedback.class, params, this);
 		} catch (Exception e) {
-			onFailed(DFeedback.class, -16773120, "", e.getMessage());
+			onFailed(DFeedback.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem feedback:" + e.getMessage());
 		}
 	}
@@ -434,14 +436,14 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			JSONObject paramObj = new JSONObject(obj);
 			if (AppConfig.PORTAL_SERVICE == 0) {
 				params = null;
-				onFailed(DLikeOrNot.class, -16773120, "", "Not support DLikeOrNot in webservice");
+				onFailed(DLikeOrNot.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", "Not support DLikeOrNot in webservice");
 				return;
 			}else {
 				params = new HttpPortalParams(mContext, DLikeOrNot.SAGURL, paramObj);
 			}
 			DataManager.getInstance().getDataOnline(DLikeOrNot.class, params, this);
 		} catch (Exception e) {
-			onFailed(DLikeOrNot.class, -16773120, "", e.getMessage());
+			onFailed(DLikeOrNot.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem DLikeOrNot:" + e.getMessage());
 		}
 	}
@@ -453,7 +455,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			params = new HttpPortalParams(mContext, DBottomBar.SAGURL,null,false);
 			DataManager.getInstance().getDataOnline(DBottomBar.class, params, this);
 		} catch (Exception e) {
-			onFailed(DBottomBar.class, -16773120, "", e.getMessage());
+			onFailed(DBottomBar.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem DBottomBar:" + e.getMessage());
 		}
 	}
@@ -470,14 +472,14 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			JSONObject paramObj = new JSONObject(obj);
 			if (AppConfig.PORTAL_SERVICE == 0) {
 				params = null;
-				onFailed(DCommentList.class, -16773120, "", "Not support DComment in webservice");
+				onFailed(DCommentList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", "Not support DComment in webservice");
 				return;
 			}else {
 				params = new HttpPortalParams(mContext, DCommentList.SAGURL, paramObj);
 			}
 			DataManager.getInstance().getDataOnline(DCommentList.class, params, this);
 		} catch (Exception e) {
-			onFailed(DCommentList.class, -16773120, "", e.getMessage());
+			onFailed(DCommentList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem DCommentList:" + e.getMessage());
 		}
 	}
@@ -488,14 +490,14 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		try {
 			if (AppConfig.PORTAL_SERVICE == 0) {
 				params = null;
-				onFailed(DAppendComment.class, -16773120, "", "Not support DAppendComment in webservice");
+				onFailed(DAppendComment.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", "Not support DAppendComment in webservice");
 				return;
 			}else {
 				params = new HttpPortalParams(mContext, array, DAppendComment.SAGURL);
 			}
 			DataManager.getInstance().getDataOnline(DAppendComment.class, params, this);
 		} catch (Exception e) {
-			onFailed(DAppendComment.class, -16773120, "", e.getMessage());
+			onFailed(DAppendComment.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem DAppendComment:" + e.getMessage());
 		}
 	}
@@ -507,14 +509,14 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			JSONObject paramObj = new JSONObject(obj);
 			if (AppConfig.PORTAL_SERVICE == 0) {
 				params = null;
-				onFailed(DAppendComment.class, -16773120, "", "Not support DAppendComment in webservice");
+				onFailed(DAppendComment.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", "Not support DAppendComment in webservice");
 				return;
 			}else {
 				params = new HttpPortalParams(mContext, DAppendComment.SAGURL, paramObj);
 			}
 			DataManager.getInstance().getDataOnline(DAppendComment.class, params, this);
 		} catch (Exception e) {
-			onFailed(DAppendComment.class, -16773120, "", e.getMessage());
+			onFailed(DAppendComment.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem DAppendComment:" + e.getMessage());
 		}
 	}
@@ -536,7 +538,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			}
 			DataManager.getInstance().getDataOnline(DConfig.class, params, this, what);
 		} catch (JSONException e) {
-			onFailed(DConfig.class, -16773120, "", e.getMessage());
+			onFailed(DConfig.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem getConfig:" + e.getMessage());
 		}
 	}
@@ -548,7 +550,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			JSONObject paramObj = new JSONObject(obj);
 			if (AppConfig.PORTAL_SERVICE == 0) {
 				params = null;
-				onFailed(DConfigV1.class, -16773120, "", "Not support DConfigV1 in webservice");
+				onFailed(DConfigV1.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", "Not support DConfigV1 in webservice");
 			}else {
 				params = new HttpPortalParams(mContext, DConfigV1.SAGURL, paramObj);
 			}
@@ -556,7 +558,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 				DataManager.getInstance().getDataOnline(DConfigV1.class, params, this);
 			}
 		} catch (JSONException e) {
-			onFailed(DConfigV1.class, -16773120, "", e.getMessage());
+			onFailed(DConfigV1.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem getConfigV1:" + e.getMessage());
 		}
 	}
@@ -569,7 +571,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			params = new HttpPortalParams(mContext, DConfigSD.SAGURL, paramObj);
 			DataManager.getInstance().getDataOnline(DConfigSD.class, params, this);
 		} catch (JSONException e) {
-			onFailed(DConfigSD.class, -16773120, "", e.getMessage());
+			onFailed(DConfigSD.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem getConfigV1:" + e.getMessage());
 		}
 	}
@@ -597,7 +599,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			}
 			DataManager.getInstance().getDataOnline(DTerminalConfig.class, params, this, what); 
 		} catch (JSONException e) {
-			onFailed(DTerminalConfig.class, -16773120, "", e.getMessage());
+			onFailed(DTerminalConfig.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DeaultPLSystem getTerminalConfig:" + e.getMessage());
 		}
 	}
@@ -624,7 +626,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			DataManager.getInstance().getDataOnline(DLocation.class, params, this);
 			
 		} catch (JSONException e) {
-			onFailed(DLocation.class, -16773120, "", e.getMessage());
+			onFailed(DLocation.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem getLocation:" + e.getMessage());
 		}
 	}
@@ -652,7 +654,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			}
 			DataManager.getInstance().getDataOnline(DServiceTime.class, params, this, dateFormat);
 		} catch (JSONException e) {
-			onFailed(DServiceTime.class, -16773120, "", e.getMessage());
+			onFailed(DServiceTime.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem getServerTime:" + e.getMessage());
 		}
 	}
@@ -671,7 +673,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			
 			DataManager.getInstance().getDataOnline(DPortalServerIP.class, params, this);
 		} catch (Exception e) {
-			onFailed(DPortalServerIP.class, -16773120, "", e.getMessage());
+			onFailed(DPortalServerIP.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem getPortalServerIP:" + e.getMessage());
 		}
 	}
@@ -683,7 +685,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			params = new HttpPortalParams(mContext, DGetPortalKey.SAGURL, null, true,3,true);
 			DataManager.getInstance().getDataOnline(DGetPortalKey.class, params, this);
 		} catch (Exception e) {
-			onFailed(DGetPortalKey.class, -16773120, "", e.getMessage());
+			onFailed(DGetPortalKey.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem DGetPortalKey:" + e.getMessage());
 		}
 	}
@@ -700,7 +702,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			((SoapPortalParams)params).retryCount = 3;
 			DataManager.getInstance().getDataOnline(DSessionId.class, params, this);
 		} catch (Exception e) {
-			onFailed(DSessionId.class, -16773120, "", e.getMessage());
+			onFailed(DSessionId.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem getSessionId:" + e.getMessage());
 		}
 	}
@@ -719,7 +721,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			
 			DataManager.getInstance().getDataOnline(DResolution.class, params, this);
 		} catch (Exception e) {
-			onFailed(DResolution.class, -16773120, "", e.getMessage());
+			onFailed(DResolution.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem getResolution:" + e.getMessage());
 		}
 	}
@@ -733,7 +735,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			((SoapPortalParams)params).retryCount = 3;
 			DataManager.getInstance().getDataOnline(DUploadDeviceAndSTBInfo.class, params, this);
 		} catch (JSONException e) {
-			onFailed(DUploadDeviceAndSTBInfo.class, -16773120, "", e.getMessage());
+			onFailed(DUploadDeviceAndSTBInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			SmLog.e("DeaultPLSystem uploadDeviceAndSTBInfo:" + e.getMessage());
 		}
 	}
@@ -749,7 +751,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			if (data != null) {
 				info.setHost(data);
 			}else{
-				onCallBack(getAbsClass(cls), 18808833, null, args);
+				onCallBack(getAbsClass(cls), CommonMsgCode.MSG_PLSYSTEM_EMPTY_PORTAL_IP, null, args);
 			}
 			initPortalIP = true;
 			loadSystemInfo();
@@ -768,7 +770,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			if(!AppConfig.isShanDongApp){
 				if(!(AppConfig.isSiChuanApp||AppConfig.isGuangDongIPVPApp)) {
 					if(list.size() < 1){
-						onCallBack(getAbsClass(cls), 18808834, null, args);
+						onCallBack(getAbsClass(cls), CommonMsgCode.MSG_PLSYSTEM_EMPTY_LOACL, null, args);
 					}else {
 						// A stored location whose code is in the new list is kept without asking
 						// the user.
@@ -793,14 +795,14 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 							Bundle data = new Bundle();
 							data.putString("type", "PLSystemLocal");
 							data.putParcelableArrayList("data", list);
-							onCallBack(getAbsClass(cls), 983081, data, args);
+							onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_LOCATION, data, args);
 						}
 					}
 				}else {
 					Bundle data = new Bundle();
 					data.putString("type", "PLSystemLocal");
 					data.putParcelableArrayList("data", list);
-					onCallBack(getAbsClass(cls), 983081, data, args);
+					onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_LOCATION, data, args);
 				}
 			}
 			
@@ -819,10 +821,10 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 					// reports success.
 					if ("1".equals(info.getFlag())) {
 						// 强制升级时不再继续初始化
-						onCallBack(getAbsClass(cls), 983088, data, args);
+						onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_NEED_UPDATE, data, args);
 						return;
 					}else {
-						onCallBack(getAbsClass(cls), 983088, data, args);
+						onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_NEED_UPDATE, data, args);
 					}
 				}
 				initUpdate = true;
@@ -832,7 +834,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 				// A missing update result still counts as done, so startup is not held up by it.
 				initUpdate = true;
 				initPLSystemResultCallBack();
-				onCallBack(getAbsClass(cls), 18808835, null, args);
+				onCallBack(getAbsClass(cls), CommonMsgCode.MSG_PLSYSTEM_EMPTY_UPDATE, null, args);
 			}
 		} else if (DSessionId.class.getName().equals(cls.getName())) {
 			String sessionID = (String) dataManager.getData(cls, args);
@@ -845,7 +847,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			initConfig = true;
 			info.saveConfig();
 			initPLSystemResultCallBack();
-			onCallBack(getAbsClass(cls), 18808836, null, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_PLSYSTEM_GET_JPUSH_URL, null, args);
 		} else if (DResolution.class.getName().equals(cls.getName())) {
 			ArrayList<BeanResolution> resolutionsList = (ArrayList<BeanResolution>) dataManager
 					.getData(cls, args);
@@ -871,26 +873,26 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
             // The privacy policy path is added only when the returned map has entries.
             if(datamap!=null&&!datamap.isEmpty())
             data.putString("policypath", datamap.get("aijiaAppPrivacyPolicyPath"));
-			onCallBack(getAbsClass(cls), 983042, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, args);
 		} else if (DFeedback.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getRMDEmptyBundle("PLSystemFeedBack");
-			onCallBack(getAbsClass(cls), 983042, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, args);
 		} else if (DUploadDeviceAndSTBInfo.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getRMDEmptyBundle("PLSystemUpload");
-			onCallBack(getAbsClass(cls), 983042, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, args);
 		} else if (DLikeOrNot.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getRMDEmptyBundle("PLSystemLikeOrNot");
 			BeanLikeOrNot scoreBean = (BeanLikeOrNot)dataManager.getData(cls, args);
 			data.putParcelable("data", scoreBean);
-			onCallBack(getAbsClass(cls), 983042, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, args);
 		} else if (DCommentList.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getRMDEmptyBundle("PLSystemCommentList");
 			BeanCommentList beanCommentList = (BeanCommentList)dataManager.getData(cls, args);
 			data.putParcelable("data", beanCommentList);
-			onCallBack(getAbsClass(cls), 983042, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, args);
 		} else if (DAppendComment.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getRMDEmptyBundle("PLSystemAppendComment");
-			onCallBack(getAbsClass(cls), 983042, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, args);
 		} else if (DConfigV1.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getRMDEmptyBundle("PLSystemConfigV1");
 			BeanConfigV1 beanConfigV1 = (BeanConfigV1)dataManager.getData(cls, args);
@@ -904,12 +906,12 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 				PortalConfig.host_Url = beanConfigV1.liveHotRecUrl;
 			}
 			data.putParcelable("data", beanConfigV1);
-			onCallBack(getAbsClass(cls), 983042, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, args);
 		} else if (DConfigSD.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getRMDEmptyBundle("configsd");
 			isInitConfigSD = true;
 			initPLSystemResultCallBack();
-			onCallBack(getAbsClass(cls), 983042, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, args);
 		}else if (DGetPromotionBySeria.class.getName().equals(cls.getName())) {
 			BeanPromotionBySeria bean = (BeanPromotionBySeria)dataManager.getData(cls, args);
 			info.setBeanPromotionBySeria(bean);
@@ -918,7 +920,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			ArrayList<BeanBottomBar> scoreBean = (ArrayList<BeanBottomBar>)dataManager.getData(cls, args);
 			PLSystemInfo.getInstance().setBottomBar(scoreBean);
 			data.putParcelableArrayList("data", scoreBean);
-			onCallBack(getAbsClass(cls), 983042, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, args);
 		}
 
 	}
@@ -958,13 +960,13 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			return;
 		}else if (DFeedback.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getErrorBundle("PLSystemFeedBack", errorCode, status, errorMsg);
-			onCallBack(getAbsClass(cls), 983043, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, args);
 			return;
 		}else if (DConfig.class.getName().equals(cls.getName())) {
 			initConfig = false;
 		} else if (DTerminalConfig.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getErrorBundle("PLSystemTerminal", errorCode, status, errorMsg);
-			onCallBack(getAbsClass(cls), 983043, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, args);
 			return;
 		}else if (DLocation.class.getName().equals(cls.getName())) {
 			initLocal = false;
@@ -983,27 +985,27 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			initResolution = false;
 		} else if (DUploadDeviceAndSTBInfo.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getErrorBundle("PLSystemUpload", errorCode, status, errorMsg);
-			onCallBack(getAbsClass(cls), 983043, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, args);
 			return;
 		}else if (DLikeOrNot.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getErrorBundle("PLSystemLikeOrNot", errorCode, status, errorMsg);
-			onCallBack(getAbsClass(cls), 983043, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, args);
 			return;
 		}else if (DBottomBar.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getErrorBundle("PLSystemBottomBar", errorCode, status, errorMsg);
-			onCallBack(getAbsClass(cls), 983043, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, args);
 			return;
 		}else if (DCommentList.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getErrorBundle("PLSystemCommentList", errorCode, status, errorMsg);
-			onCallBack(getAbsClass(cls), 983043, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, args);
 			return;
 		}else if (DAppendComment.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getErrorBundle("PLSystemAppendComment", errorCode, status, errorMsg);
-			onCallBack(getAbsClass(cls), 983043, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, args);
 			return;
 		}else if (DConfigV1.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getErrorBundle("PLSystemConfigV1", errorCode, status, errorMsg);
-			onCallBack(getAbsClass(cls), 983043, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, args);
 			return;
 		}else if (DConfigSD.class.getName().equals(cls.getName())) {
 			// For HuBei and internationalized builds the result check runs before the abort below.
@@ -1013,14 +1015,14 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			Bundle data = PortalTool.getErrorBundle("configsd", errorCode, status, errorMsg);
 			if(AppConfig.isHuBeiApp||AppConfig.isInternationalization)
 				initPLSystemResultCallBack();
-			onCallBack(getAbsClass(cls), 983043, data, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, args);
 		}else if (DGetPromotionBySeria.class.getName().equals(cls.getName())) {
 			info.setBeanPromotionBySeria(null);
 		}
 		// The first init-stage fault sends 983078 and stops loading. Later faults in the same run
 		// send nothing until initPLSystem starts over.
 		if(isLoadingSystem){
-			onCallBack(getAbsClass(cls), 983078, null, args);
+			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_INIT_SYSTEM_FAULT, null, args);
 			isLoadingSystem = false;
 		}
 	}

@@ -3,12 +3,14 @@ package com.dalsanex.dvt4.logic.portal.uba.obj;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.data.BaseEntity;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.datastructure.json.JSONUtil;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
@@ -207,28 +209,28 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			bundle.putParcelableArrayList("data", results);
 			// Every success branch reports 983042 and every fault branch in forFault reports
 			// 983043, so listeners can tell the two outcomes apart by this code.
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DRecommendList.class.getName().equals(clazz.getName())) {
 			@SuppressWarnings("unchecked")
 			ArrayList<BeanRecommendProgram> results = (ArrayList<BeanRecommendProgram>) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("RCMProgram");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DLiveChannelTop.class.getName().equals(clazz.getName())) {
 			@SuppressWarnings("unchecked")
 			ArrayList<BeanRecommendProgram> results = (ArrayList<BeanRecommendProgram>) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("getLiveChannelTop");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DVodRankList.class.getName().equals(clazz.getName())) {
 			@SuppressWarnings("unchecked")
 			ArrayList<BeanRankProgram> results = (ArrayList<BeanRankProgram>) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("SortRule");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DRelevantRecommendList.class.getName().equals(clazz.getName())) {
 			@SuppressWarnings("unchecked")
 			ArrayList<BeanRecommendProgram> results = (ArrayList<BeanRecommendProgram>) manager.getData(clazz, param);
@@ -237,44 +239,44 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			// passed to onCallBack is what tells them apart.
 			Bundle bundle = PortalTool.getDataEmptyBundle("RCMProgram");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DProByArtist.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanRecommendProgram> results = (ArrayList<BeanRecommendProgram>) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("RCMProgram");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DProByEPG.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanProgram> results = (ArrayList<BeanProgram>) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("ProgramInfo");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DLiveEpgSeriesDesInfo.class.getName().equals(clazz.getName())) {
 			// This is the only branch that returns a single Parcelable instead of a list.
 			BeanLiveSeriesDesInfo results = (BeanLiveSeriesDesInfo) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("SeriesProgramDes");
 			bundle.putParcelable("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DLiveSeriesInfoList.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanLiveSeriesInfo> results = (ArrayList<BeanLiveSeriesInfo>) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("SeriesProgram");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DMediaTendency.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanTendency> results = (ArrayList<BeanTendency>) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("Tendency");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DHotSearchInfo.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanHotSeach> results = (ArrayList<BeanHotSeach>) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("HotWord");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DFirstWordSearch.class.getName().equals(clazz.getName())) {
 			// Reuses the "HotWord" key and the BeanHotSeach list type of the hot-search branch
 			// above.
@@ -282,37 +284,37 @@ public class DefaultUBA extends UBA implements OnResultListener {
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("HotWord");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DSearchByMix.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanRecommendProgram> results = (ArrayList<BeanRecommendProgram>) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("RCMProgram");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DVodRecommend.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanVodRecommend> results = (ArrayList<BeanVodRecommend>) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("RCMVOD");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DGetReseedTop.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanRecommendProgram> results = (ArrayList<BeanRecommendProgram>) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("getReseedTop");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DGetLookRelevantRecommendList.class.getName().equals(clazz.getName())) {
 			ArrayList<BeanRecommendProgram> results = (ArrayList<BeanRecommendProgram>) manager.getData(clazz, param);
 
 			Bundle bundle = PortalTool.getDataEmptyBundle("RCMProgram");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		} else if (DLiveChannelTopGD.class.getName().equals(clazz.getName())) {
 			SmLog.i("uba","获取成功！"+clazz.getName());
 			ArrayList<BeanLiveChannelTopGD> results = (ArrayList<BeanLiveChannelTopGD>) manager.getData(clazz, param);
 			Bundle bundle = PortalTool.getDataEmptyBundle("getLiveChannelTopGD");
 			bundle.putParcelableArrayList("data", results);
-			onCallBack(getAbsClass(clazz), 983042, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, param);
 		}
 	}
 
@@ -343,58 +345,58 @@ public class DefaultUBA extends UBA implements OnResultListener {
 	public void forFault(Class<?> clazz, int errCode, String status, String msg, String... param) {
 		if (DRecommendTypeList.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("RCMType", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DRecommendList.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("RCMProgram", errCode, status, msg);
 			// Passes the abstract class directly; it is the same class getAbsClass would return
 			// for DRecommendList.
-			onCallBack(AbsRCMProgramList.class, 983043, bundle, param);
+			onCallBack(AbsRCMProgramList.class, CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DLiveChannelTop.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("getLiveChannelTop", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DVodRankList.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("SortRule", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DRelevantRecommendList.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("RCMProgram", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DProByArtist.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("RCMProgram", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DProByEPG.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("ProgramInfo", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DLiveSeriesInfoList.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("SeriesProgram", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DLiveEpgSeriesDesInfo.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("SeriesProgramDes", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DMediaTendency.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("Tendency", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DHotSearchInfo.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("HotWord", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DFirstWordSearch.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("HotWord", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DSearchByMix.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("RCMProgram", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DVodRecommend.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("RCMVOD", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DGetReseedTop.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("getReseedTop", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DGetLookRelevantRecommendList.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("RCMProgram", errCode, status, msg);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		} else if (DLiveChannelTopGD.class.getName().equals(clazz.getName())) {
 			Bundle bundle = PortalTool.getErrorBundle("getLiveChannelTopGD", errCode, status, msg);
 			SmLog.i("uba","获取数据失败！"+clazz.getName()+"data "+bundle);
-			onCallBack(getAbsClass(clazz), 983043, bundle, param);
+			onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, param);
 		}
 	}
 
@@ -424,7 +426,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			// Any exception thrown while building or sending the request comes back through
 			// onFailed with -16773120 and the exception message. Callers always receive a callback
 			// instead of an exception. Every request method below follows the same pattern.
-			onFailed(DRecommendTypeList.class, -16773120, "", e.getMessage());
+			onFailed(DRecommendTypeList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getRecommendTypeList:" + e.getMessage());
 		}
 	}
@@ -458,7 +460,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			// the listeners.
 			DataManager.getInstance().getDataOnline(DRecommendList.class, params, this, recommendTypeID, type);
 		} catch (Exception e) {
-			onFailed(DRecommendList.class, -16773120, "", e.getMessage());
+			onFailed(DRecommendList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getRecommendList:" + e.getMessage());
 		}
 	}
@@ -475,7 +477,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			params = new HttpPortalParams(mContext, DVodRankList.SAGURL, jo, false);
 			DataManager.getInstance().getDataOnline(DVodRankList.class, params, this);
 		} catch (Exception e) {
-			onFailed(DVodRankList.class, -16773120, "", e.getMessage());
+			onFailed(DVodRankList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getVodRankList:" + e.getMessage());
 		}
 	}
@@ -511,7 +513,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			DataManager.getInstance().getDataOnline(DRelevantRecommendList.class, params, this, epgId, epgSeriesId,
 					programId, type);
 		} catch (Exception e) {
-			onFailed(DRelevantRecommendList.class, -16773120, "", e.getMessage());
+			onFailed(DRelevantRecommendList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getRelevantRecommendList:" + e.getMessage());
 		}
 	}
@@ -534,7 +536,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			// The artist name is the only extra, so it keys the cached result.
 			DataManager.getInstance().getDataOnline(DProByArtist.class, params, this, name);
 		} catch (Exception e) {
-			onFailed(DProByArtist.class, -16773120, "", e.getMessage());
+			onFailed(DProByArtist.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getProByArtist:" + e.getMessage());
 		}
 	}
@@ -556,7 +558,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			}
 			DataManager.getInstance().getDataOnline(DProByEPG.class, params, this, epgName);
 		} catch (Exception e) {
-			onFailed(DProByEPG.class, -16773120, "", e.getMessage());
+			onFailed(DProByEPG.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getProByEpg:" + e.getMessage());
 		}
 	}
@@ -586,7 +588,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			// Passed as two extras in the order epgId, channelId.
 			DataManager.getInstance().getDataOnline(DLiveSeriesInfoList.class, params, this, epgId, channelId);
 		} catch (Exception e) {
-			onFailed(DLiveSeriesInfoList.class, -16773120, "", e.getMessage());
+			onFailed(DLiveSeriesInfoList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getLiveSeriesInfoList:" + e.getMessage());
 		}
 	}
@@ -614,7 +616,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			}
 			DataManager.getInstance().getDataOnline(DLiveEpgSeriesDesInfo.class, params, this, epgId);
 		} catch (Exception e) {
-			onFailed(DLiveEpgSeriesDesInfo.class, -16773120, "", e.getMessage());
+			onFailed(DLiveEpgSeriesDesInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getLiveEpgSeriesDesInfo:" + e.getMessage());
 		}
 	}
@@ -642,7 +644,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			}
 			DataManager.getInstance().getDataOnline(DLiveChannelTop.class, params, this);
 		} catch (Exception e) {
-			onFailed(DLiveChannelTop.class, -16773120, "", e.getMessage());
+			onFailed(DLiveChannelTop.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getLiveChannelTop:" + e.getMessage());
 		}
 	}
@@ -665,7 +667,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			// Passed as two extras in the order mediaId, recommendId.
 			DataManager.getInstance().getDataOnline(DMediaTendency.class, params, this, mediaId, recommendId);
 		} catch (Exception e) {
-			onFailed(DMediaTendency.class, -16773120, "", e.getMessage());
+			onFailed(DMediaTendency.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getMediaTendency:" + e.getMessage());
 		}
 	}
@@ -685,7 +687,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			}
 			DataManager.getInstance().getDataOnline(DHotSearchInfo.class, params, this);
 		} catch (Exception e) {
-			onFailed(DHotSearchInfo.class, -16773120, "", e.getMessage());
+			onFailed(DHotSearchInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getHotSearchInfo:" + e.getMessage());
 		}
 	}
@@ -709,7 +711,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			}
 			DataManager.getInstance().getDataOnline(DFirstWordSearch.class, params, this, firstLetter);
 		} catch (Exception e) {
-			onFailed(DFirstWordSearch.class, -16773120, "", e.getMessage());
+			onFailed(DFirstWordSearch.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getFirstWordSearch:" + e.getMessage());
 		}
 
@@ -738,7 +740,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			DataManager.getInstance().getDataOnline(DSearchByMix.class, params, this, keyword, categoryType,
 					categoryName, rootType);
 		} catch (Exception e) {
-			onFailed(DSearchByMix.class, -16773120, "", e.getMessage());
+			onFailed(DSearchByMix.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA searchByMix:" + e.getMessage());
 		}
 	}
@@ -768,7 +770,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			}
 			DataManager.getInstance().getDataOnline(DVodRecommend.class, params, this);
 		} catch (Exception e) {
-			onFailed(DVodRecommend.class, -16773120, "", e.getMessage());
+			onFailed(DVodRecommend.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getVodRecommendList:" + e.getMessage());
 		}
 	}
@@ -784,7 +786,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			BaseNetParams params = new HttpPortalParams(mContext, DGetReseedTop.SAGURL, null, false);
 			DataManager.getInstance().getDataOnline(DGetReseedTop.class, params, this);
 		} catch (Exception e) {
-			onFailed(DGetReseedTop.class, -16773120, "", e.getMessage());
+			onFailed(DGetReseedTop.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getReseedTop:" + e.getMessage());
 		}
 	}
@@ -810,7 +812,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			// The program id is the only extra and keys the result.
 			DataManager.getInstance().getDataOnline(DGetLookRelevantRecommendList.class, params, this, programId);
 		} catch (Exception e) {
-			onFailed(DGetLookRelevantRecommendList.class, -16773120, "", e.getMessage());
+			onFailed(DGetLookRelevantRecommendList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA getLookRelevantRecommendList:" + e.getMessage());
 		}
 
@@ -839,7 +841,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			}
 			DataManager.getInstance().getDataOnline(DLiveChannelTopGD.class, params, this);
 		} catch (Exception e) {
-			onFailed(DLiveChannelTopGD.class, -16773120, "", e.getMessage());
+			onFailed(DLiveChannelTopGD.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
 			LogUtil.e("DefaultUBA DLiveChannelTopGD:" + e.getMessage());
 		}
 	}

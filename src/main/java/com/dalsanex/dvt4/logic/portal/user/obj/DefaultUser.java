@@ -3,12 +3,14 @@ package com.dalsanex.dvt4.logic.portal.user.obj;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.data.BaseEntity;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.datastructure.json.JSONUtil;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.StringUtil;
@@ -312,7 +314,7 @@ public class DefaultUser extends User implements OnResultListener {
             DataManager.getInstance().getDataOnline(DRegister.class, params, this);
 
         } catch (Exception e) {
-            onFailed(DRegister.class, -16773120, "", e.getMessage());
+            onFailed(DRegister.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser register:" + e.getMessage());
         }
     }
@@ -329,7 +331,7 @@ public class DefaultUser extends User implements OnResultListener {
             DataManager.getInstance().getDataOnline(DRegister.class, params, this);
 
         } catch (Exception e) {
-            onFailed(DRegister.class, -16773120, "", e.getMessage());
+            onFailed(DRegister.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser registerFromUAP:" + e.getMessage());
         }
     }
@@ -353,7 +355,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DLogin.class, params, this, username);
         } catch (Exception e) {
-            onFailed(DLogin.class, -16773120, "", e.getMessage());
+            onFailed(DLogin.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser login:" + e.getMessage());
         }
     }
@@ -386,7 +388,7 @@ public class DefaultUser extends User implements OnResultListener {
             DataManager.getInstance().getDataOnline(DLoginFromUAP.class, params, this);
 
         } catch (Exception e) {
-            onFailed(DLoginFromUAP.class, -16773120, "", e.getMessage());
+            onFailed(DLoginFromUAP.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser login:" + e.getMessage());
         }
     }
@@ -400,7 +402,7 @@ public class DefaultUser extends User implements OnResultListener {
         try {
             onComplete(DSerialNoFromUAP.class, null);
         } catch (Exception e) {
-            onFailed(DSerialNoFromUAP.class, -16773120, "", e.getMessage());
+            onFailed(DSerialNoFromUAP.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser serialNoFromUAP:" + e.getMessage());
         }
     }
@@ -415,7 +417,7 @@ public class DefaultUser extends User implements OnResultListener {
             SoapPortalParams params = new SoapPortalParams(mContext, "removeUser", object);
             DataManager.getInstance().getDataOnline(DRemoveUser.class, params, this);
         } catch (Exception e) {
-            onFailed(DRemoveUser.class, -16773120, "", e.getMessage());
+            onFailed(DRemoveUser.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser removeUser:" + e.getMessage());
         }
     }
@@ -432,7 +434,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DChangePassword.class, params, this);
         } catch (Exception e) {
-            onFailed(DChangePassword.class, -16773120, "", e.getMessage());
+            onFailed(DChangePassword.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser changePassword:" + e.getMessage());
         }
     }
@@ -448,7 +450,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DUserInfo.class, params, this);
         } catch (Exception e) {
-            onFailed(DUserInfo.class, -16773120, "", e.getMessage());
+            onFailed(DUserInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser getUserInfo:" + e.getMessage());
         }
     }
@@ -464,7 +466,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DLogout.class, params, this);
         } catch (Exception e) {
-            onFailed(DLogout.class, -16773120, "", e.getMessage());
+            onFailed(DLogout.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser logout:" + e.getMessage());
         }
     }
@@ -507,7 +509,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DUpdatePhoneNumber.class, params, this);
         } catch (Exception e) {
-            onFailed(DUpdatePhoneNumber.class, -16773120, "", e.getMessage());
+            onFailed(DUpdatePhoneNumber.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser DUpdatePhoneNumber:" + e.getMessage());
         }
     }
@@ -548,7 +550,7 @@ public class DefaultUser extends User implements OnResultListener {
             if(AppConfig.isShanDongApp)
             data.putParcelable("data", bean);
 
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DLoginFromUAP.class.getName().equals(cls.getName())) {
             BeanLoginFromUAP bean = (BeanLoginFromUAP) dataManager.getData(cls, params);
             Bundle data;
@@ -560,32 +562,32 @@ public class DefaultUser extends User implements OnResultListener {
                 info.setLocationName(bean.locationName);
             }
             data = PortalTool.getRMDEmptyBundle("LoginFromUAP");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DSerialNoFromUAP.class.getName().equals(cls.getName())) {
             SmLog.d("---UAP","User DSerialNoFromUAP！");
             Bundle data;
             // The serial number is stored as an empty string, not null.
             info.setSerialNo("");
             data = PortalTool.getRMDEmptyBundle("SerialNoFromUAP");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DRegister.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("Register");
             // The bean must be a String here, or the cast throws.
             String recommendCaNumber = (String) result.getBean();
             data.putString("recommendCaNumber", recommendCaNumber);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         }else if (DConcernOrCancel.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("ConcernOrCancel");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         }else if (DInviteFriends.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("inviteFriends");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         }else if (DGetAccessPermission.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("getAccessPermission");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         }else if (DUpdateAccessPermission.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("updateAccessPermission");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DLogout.class.getName().equals(cls.getName())) {
             // On ShanDong builds only the customer bean is cleared. No other UserInfo field is
             // reset on logout here.
@@ -593,7 +595,7 @@ public class DefaultUser extends User implements OnResultListener {
                 info.setBeanCustomerSD(null);
             }
             Bundle data = PortalTool.getRMDEmptyBundle("Logout");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
 
         } else if (DUserInfo.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("UserInfo");
@@ -725,30 +727,30 @@ public class DefaultUser extends User implements OnResultListener {
                     info.setVipTime(null);
                 }
             }
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DChangePassword.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("ChangePassword");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
 
         } else if (DModifyUserInfo.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("ModifyUserInfo");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DUpdateUserInfo.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("UpdateUserInfo");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DUploadPhoto.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("UploadPhoto");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DAAAGetUserInfo.class.getName().equals(cls.getName())) {
             ArrayList<BeanAAAGetUserInfo> list = (ArrayList<BeanAAAGetUserInfo>) dataManager.getData(cls, params);
             Bundle data = PortalTool.getRMDEmptyBundle("AAAGetUserInfo");
             data.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DGetToken.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("GetToken");
             String timeout = (String) result.getBean();
             data.putString("timeout", timeout);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DGetFriendsList.class.getName().equals(cls.getName())) {
             // params[0] is the "oprate" value that getFriendsList sent. "0" merges into the
             // concern list and "1" into the fans list; any other value changes neither. params
@@ -809,7 +811,7 @@ public class DefaultUser extends User implements OnResultListener {
             // merged.
             Bundle data = PortalTool.getRMDEmptyBundle("GetFriendsList");
             data.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DGetFriendsNum.class.getName().equals(cls.getName())) {
             // The bean is dereferenced without a check. Both counts are stored in FriendsInfo
             // before the callback.
@@ -817,52 +819,52 @@ public class DefaultUser extends User implements OnResultListener {
             FriendsInfo.getInstance().setConcernNum(bbf.concernNum);
             FriendsInfo.getInstance().setFansNum(bbf.fansNum);
             Bundle data = PortalTool.getRMDEmptyBundle("GetFriendsNum");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DCheckProduct.class.getName().equals(cls.getName())) {
             // DCheckProduct reports under the "ScanBindCAcard" key, on both success and fault.
             Bundle data = PortalTool.getRMDEmptyBundle("ScanBindCAcard");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         }else if (DSearchVIPProduct.class.getName().equals(cls.getName())) {
             BeanVIPCode bvc = (BeanVIPCode) dataManager.getData(cls, params);
             Bundle data = PortalTool.getRMDEmptyBundle("SearchVIPProduct");
             data.putParcelable("data", bvc);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         }else if (DSearchBindDev.class.getName().equals(cls.getName())) {
             BeanCardNo bcn = (BeanCardNo) dataManager.getData(cls, params);
             Bundle data = PortalTool.getRMDEmptyBundle("SearchBindDev");
             data.putParcelable("data", bcn);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         }else if (DCancelBindDev.class.getName().equals(cls.getName())) {
             // The "CencelBindDev" key is the same one forFault uses, so listeners match both
             // outcomes with a single key.
             Bundle data = PortalTool.getRMDEmptyBundle("CencelBindDev");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DGetFriendsState.class.getName().equals(cls.getName())) {
             ArrayList<BeanEventInfo> list = (ArrayList<BeanEventInfo>) dataManager.getData(cls, params);
             Bundle data = PortalTool.getRMDEmptyBundle("GetFriendsState");
             data.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DGetUserState.class.getName().equals(cls.getName())) {
             ArrayList<BeanEventInfo> list = (ArrayList<BeanEventInfo>) dataManager.getData(cls, params);
             Bundle data = PortalTool.getRMDEmptyBundle("GetUserState");
             data.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DGetClickEventInfo.class.getName().equals(cls.getName())) {
             ArrayList<BeanEventInfo> list = (ArrayList<BeanEventInfo>) dataManager.getData(cls, params);
             Bundle data = PortalTool.getRMDEmptyBundle("GetClickEventInfo");
             data.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DGetCommentEventInfo.class.getName().equals(cls.getName())) {
             ArrayList<BeanEventInfo> list = (ArrayList<BeanEventInfo>) dataManager.getData(cls, params);
             Bundle data = PortalTool.getRMDEmptyBundle("GetCommentEventInfo");
             data.putParcelableArrayList("data", list);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DCheckToken.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("CheckToken");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DResetPassword.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("ResetPassword");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DConfigGD.class.getName().equals(cls.getName())) {
             // When the bean is present, the three addresses are written both to PLSystemInfo and
             // to the static PortalConfig URLs. The bundle carries the bean even when it is null.
@@ -878,29 +880,29 @@ public class DefaultUser extends User implements OnResultListener {
             }
             Bundle data = PortalTool.getRMDEmptyBundle("ConfigGD");
             data.putParcelable("data", bean);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DBandDevUserForLoginID.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("bandDevUserForLoginID");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         } else if (DUpdateRemarkName.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("UpdateRemarkName");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         }else if (DBindCAcard.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("BindCAcard");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         }else if (DUpdatePhoneNumber.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getRMDEmptyBundle("updatePhoneNumber");
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         }else if (DHongBaoJurisdiction.class.getName().equals(cls.getName())) {//红包手机号权限接口
             BeanHongBapJurisdiction hongBapJurisdiction = (BeanHongBapJurisdiction) dataManager.getData(cls, params);
             Bundle data = PortalTool.getRMDEmptyBundle("getRedPackPerm");
             data.putParcelable("data", hongBapJurisdiction);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         }else if (DBindableCaNum.class.getName().equals(cls.getName())) {
             BeanBindCaNum bindCaNum = (BeanBindCaNum) dataManager.getData(cls, params);
             Bundle data = PortalTool.getRMDEmptyBundle("getCaByUserNameFromUAP");
             data.putParcelable("data", bindCaNum);
-            onCallBack(getAbsClass(cls), 983042, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, params);
         }
 
     }
@@ -932,79 +934,79 @@ public class DefaultUser extends User implements OnResultListener {
     public void forFault(Class<?> cls, int statusCode, String statusText, String error, String... params) {
         if (DRegister.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("Register", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DLogin.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("Login", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DLoginFromUAP.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("LoginFromUAP", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DSerialNoFromUAP.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("SerialNoFromUAP", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DRemoveUser.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("RemoveUser", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DChangePassword.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("ChangePassword", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DUserInfo.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("UserInfo", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DLogout.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("Logout", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DModifyUserInfo.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("ModifyUserInfo", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DUpdateUserInfo.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("UpdateUserInfo", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DUploadPhoto.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("UploadPhoto", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DAAAGetUserInfo.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("AAAGetUserInfo", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DGetToken.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("GetToken", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DGetFriendsList.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("GetFriendsList", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DGetFriendsNum.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("GetFriendsNum", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DCheckProduct.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("ScanBindCAcard", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         }else if (DSearchVIPProduct.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("SearchVIPProduct", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         }else if (DSearchBindDev.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("SearchBindDev", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         }else if (DCancelBindDev.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("CencelBindDev", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         }else if (DGetFriendsState.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("GetFriendsState", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DGetUserState.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("GetUserState", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DGetClickEventInfo.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("GetClickEventInfo", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DGetCommentEventInfo.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("GetCommentEventInfo", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DCheckToken.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("CheckToken", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DResetPassword.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("ResetPassword", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DConfigGD.class.getName().equals(cls.getName())) {
             // The counter is shared by every getConfigGD call on the singleton. Starting from 3,
             // the first two failures resend configGDParam and the third reports the fault and
@@ -1015,38 +1017,38 @@ public class DefaultUser extends User implements OnResultListener {
             } else {
                 configGDRetryCnt = 3;
                 Bundle data = PortalTool.getErrorBundle("ConfigGD", statusCode, statusText, error);
-                onCallBack(getAbsClass(cls), 983043, data, params);
+                onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
             }
         } else if (DBandDevUserForLoginID.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("bandDevUserForLoginID", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DUpdateRemarkName.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("UpdateRemarkName", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DBindCAcard.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("BindCAcard", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         }else if (DConcernOrCancel.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("ConcernOrCancel", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         }else if (DInviteFriends.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("inviteFriends", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         }else if (DGetAccessPermission.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("getAccessPermission", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         }else if (DUpdateAccessPermission.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("updateAccessPermission", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         }else if (DUpdatePhoneNumber.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("updatePhoneNumber", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         } else if (DHongBaoJurisdiction.class.getName().equals(cls.getName())) {//红包手机号权限接口
             Bundle data = PortalTool.getErrorBundle("getRedPackPerm", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         }else if (DBindableCaNum.class.getName().equals(cls.getName())) {
             Bundle data = PortalTool.getErrorBundle("getCaByUserNameFromUAP", statusCode, statusText, error);
-            onCallBack(getAbsClass(cls), 983043, data, params);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, data, params);
         }
     }
 
@@ -1070,7 +1072,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DModifyUserInfo.class, params, this, type);
         } catch (Exception e) {
-            onFailed(DModifyUserInfo.class, -16773120, "", e.getMessage());
+            onFailed(DModifyUserInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser modifyUserInfo:" + e.getMessage());
         }
     }
@@ -1159,7 +1161,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DBindableCaNum.class, params, this);
         } catch (Exception e) {
-            onFailed(DBindableCaNum.class, -16773120, "", e.getMessage());
+            onFailed(DBindableCaNum.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser login:" + e.getMessage());
         }
     }
@@ -1202,7 +1204,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DConcernOrCancel.class, params, this);
         } catch (Exception e) {
-            onFailed(DConcernOrCancel.class, -16773120, "", e.getMessage());
+            onFailed(DConcernOrCancel.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser ConcernOrCancel:" + e.getMessage());
         }
     }
@@ -1220,7 +1222,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DInviteFriends.class, params, this);
         } catch (Exception e) {
-            onFailed(DInviteFriends.class, -16773120, "", e.getMessage());
+            onFailed(DInviteFriends.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser InviteFriends:" + e.getMessage());
         }
     }
@@ -1238,7 +1240,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetAccessPermission.class, params, this);
         } catch (Exception e) {
-            onFailed(DGetAccessPermission.class, -16773120, "", e.getMessage());
+            onFailed(DGetAccessPermission.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser getAccessPermission:" + e.getMessage());
         }
     }
@@ -1256,7 +1258,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DUpdateAccessPermission.class, params, this);
         } catch (Exception e) {
-            onFailed(DUpdateAccessPermission.class, -16773120, "", e.getMessage());
+            onFailed(DUpdateAccessPermission.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser DUpdateAccessPermission:" + e.getMessage());
         }
     }
@@ -1277,7 +1279,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetFriendsList.class, params, this, oprate);
         } catch (Exception e) {
-            onFailed(DGetFriendsList.class, -16773120, "", e.getMessage());
+            onFailed(DGetFriendsList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser GetFriendsList:" + e.getMessage());
         }
     }
@@ -1295,7 +1297,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetFriendsState.class, params, this);
         } catch (Exception e) {
-            onFailed(DGetFriendsState.class, -16773120, "", e.getMessage());
+            onFailed(DGetFriendsState.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser GetFriendsState:" + e.getMessage());
         }
     }
@@ -1313,7 +1315,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetUserState.class, params, this);
         } catch (Exception e) {
-            onFailed(DGetUserState.class, -16773120, "", e.getMessage());
+            onFailed(DGetUserState.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser GetUserState:" + e.getMessage());
         }
     }
@@ -1331,7 +1333,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetClickEventInfo.class, params, this);
         } catch (Exception e) {
-            onFailed(DGetClickEventInfo.class, -16773120, "", e.getMessage());
+            onFailed(DGetClickEventInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser GetClickEventInfo:" + e.getMessage());
         }
     }
@@ -1349,7 +1351,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetCommentEventInfo.class, params, this);
         } catch (Exception e) {
-            onFailed(DGetCommentEventInfo.class, -16773120, "", e.getMessage());
+            onFailed(DGetCommentEventInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser GetCommentEventInfo:" + e.getMessage());
         }
     }
@@ -1367,7 +1369,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DCheckProduct.class, params, this);
         } catch (Exception e) {
-            onFailed(DCheckProduct.class, -16773120, "", e.getMessage());
+            onFailed(DCheckProduct.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser checkProduct:" + e.getMessage());
         }
     }
@@ -1387,7 +1389,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DSearchVIPProduct.class, params, this,keyno);
         } catch (Exception e) {
-            onFailed(DSearchVIPProduct.class, -16773120, "", e.getMessage());
+            onFailed(DSearchVIPProduct.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser SearchVIPProduct:" + e.getMessage());
         }
     }
@@ -1403,7 +1405,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DHongBaoJurisdiction.class, params, this);
         } catch (JSONException e) {
-            onFailed(DHongBaoJurisdiction.class, -16773120, "", e.getMessage());
+            onFailed(DHongBaoJurisdiction.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser GetRedPackPerm:" + e.getMessage());
         }
     }
@@ -1423,7 +1425,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DCancelBindDev.class, params, this);
         } catch (Exception e) {
-            onFailed(DCancelBindDev.class, -16773120, "", e.getMessage());
+            onFailed(DCancelBindDev.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser CancelBindDev:" + e.getMessage());
         }
     }
@@ -1441,7 +1443,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DSearchBindDev.class, params, this);
         } catch (Exception e) {
-            onFailed(DSearchBindDev.class, -16773120, "", e.getMessage());
+            onFailed(DSearchBindDev.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser SearchBindDev:" + e.getMessage());
         }
     }
@@ -1458,7 +1460,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetFriendsNum.class, params, this);
         } catch (Exception e) {
-            onFailed(DGetFriendsNum.class, -16773120, "", e.getMessage());
+            onFailed(DGetFriendsNum.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser GetFriendsNum:" + e.getMessage());
         }
     }
@@ -1475,7 +1477,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetToken.class, params, this);
         } catch (Exception e) {
-            onFailed(DGetToken.class, -16773120, "", e.getMessage());
+            onFailed(DGetToken.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser GetToken:" + e.getMessage());
         }
     }
@@ -1492,7 +1494,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DCheckToken.class, params, this);
         } catch (Exception e) {
-            onFailed(DCheckToken.class, -16773120, "", e.getMessage());
+            onFailed(DCheckToken.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser CheckToken:" + e.getMessage());
         }
     }
@@ -1509,7 +1511,7 @@ public class DefaultUser extends User implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DResetPassword.class, params, this);
         } catch (Exception e) {
-            onFailed(DResetPassword.class, -16773120, "", e.getMessage());
+            onFailed(DResetPassword.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.d("DefaultUser resetPassword:" + e.getMessage());
         }
     }
@@ -1524,14 +1526,14 @@ public class DefaultUser extends User implements OnResultListener {
         try {
             JSONObject object = new JSONObject(param);
             if (AppConfig.PORTAL_SERVICE == 0) {
-                onFailed(DConfigGD.class, -16773120, "", "Not support DConfigGD in webservice");
+                onFailed(DConfigGD.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", "Not support DConfigGD in webservice");
                 return;
             } else {
                 params = new HttpPortalParams(mContext, DConfigGD.SAGURL, object);
             }
             DataManager.getInstance().getDataOnline(DConfigGD.class, params, this);
         } catch (JSONException e) {
-            onFailed(DConfigGD.class, -16773120, "", e.getMessage());
+            onFailed(DConfigGD.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DeaultPLSystem ConfigGD:" + e.getMessage());
         }
     }
@@ -1555,7 +1557,7 @@ public class DefaultUser extends User implements OnResultListener {
             params = new HttpPortalParams(mContext, DBandDevUserForLoginID.getUrl(), object);
             DataManager.getInstance().getDataOnline(DBandDevUserForLoginID.class, params, this);
         } catch (JSONException e) {
-            onFailed(DBandDevUserForLoginID.class, -16773120, "", e.getMessage());
+            onFailed(DBandDevUserForLoginID.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DeaultPLSystem DBandDevUserForLoginID:" + e.getMessage());
         }
     }
@@ -1572,7 +1574,7 @@ public class DefaultUser extends User implements OnResultListener {
             params = new HttpPortalParams(mContext, DUpdateRemarkName.SAGURL, object);
             DataManager.getInstance().getDataOnline(DUpdateRemarkName.class, params, this);
         } catch (JSONException e) {
-            onFailed(DUpdateRemarkName.class, -16773120, "", e.getMessage());
+            onFailed(DUpdateRemarkName.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DeaultPLSystem DUpdateRemarkName:" + e.getMessage());
         }
     }

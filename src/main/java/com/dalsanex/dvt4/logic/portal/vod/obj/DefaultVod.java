@@ -3,11 +3,13 @@ package com.dalsanex.dvt4.logic.portal.vod.obj;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.data.BaseEntity;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.Ints;
@@ -257,7 +259,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             // A local failure, such as an exception while building params, goes through onFailed
             // with the same fixed code as every other request here. Callers get the same error
             // callback they would get for a network failure.
-            onFailed(DColumnInfoList.class, -16773120, "", e.getMessage());
+            onFailed(DColumnInfoList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod getColumnInfoList:" + e.getMessage());
         }
     }
@@ -288,7 +290,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             // onComplete.
             DataManager.getInstance().getDataOnline(DCategoryInfoList.class, params, this, columnId);
         } catch (Exception e) {
-            onFailed(DCategoryInfoList.class, -16773120, "", e.getMessage());
+            onFailed(DCategoryInfoList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod getCategoryInfoList:" + e.getMessage());
         }
     }
@@ -316,7 +318,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             // handlers that read relClsID depend on that order.
             DataManager.getInstance().getDataOnline(DProgramInfoList.class, params, this, sortType, columnId);
         } catch (Exception e) {
-            onFailed(DProgramInfoList.class, -16773120, "", e.getMessage());
+            onFailed(DProgramInfoList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod getProgramInfoList:" + e.getMessage());
         }
     }
@@ -342,7 +344,7 @@ public class DefaultVod extends Vod implements OnResultListener {
         } catch (Exception e) {
             // The failure path also passes the request ids, so the error callback can be matched
             // to the request that failed.
-            onFailed(DProgramInfo.class, -16773120, "", e.getMessage(), relClsID);
+            onFailed(DProgramInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), relClsID);
             LogUtil.e("DefaultVod getProgramInfo:" + e.getMessage());
         }
     }
@@ -364,7 +366,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DProgramInfoItem.class, params, this);
         } catch (Exception e) {
-            onFailed(DProgramInfoItem.class, -16773120, "", e.getMessage());
+            onFailed(DProgramInfoItem.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod getProgramInfoItem:" + e.getMessage());
         }
     }
@@ -397,7 +399,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             // Both ids are the request ids, in the order column first, then category.
             DataManager.getInstance().getDataOnline(DProgramCount.class, params, this, columnInfoID, categoryInfoID);
         } catch (Exception e) {
-            onFailed(DProgramCount.class, -16773120, "", e.getMessage());
+            onFailed(DProgramCount.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod getProgramCount:" + e.getMessage());
         }
     }
@@ -427,7 +429,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DFilterList.class, params, this, columnInfoID);
         } catch (Exception e) {
-            onFailed(DFilterList.class, -16773120, "", e.getMessage());
+            onFailed(DFilterList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod getFilterList:" + e.getMessage());
         }
     }
@@ -446,7 +448,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DAllProgramLabel.class, params, this);
         } catch (Exception e) {
-            onFailed(DAllProgramLabel.class, -16773120, "", e.getMessage());
+            onFailed(DAllProgramLabel.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod getAllProgramLabel:" + e.getMessage());
         }
     }
@@ -472,7 +474,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetWelcomeListInfos.class, params, this);
         } catch (Exception e) {
-            onFailed(DGetWelcomeListInfos.class, -16773120, "", e.getMessage());
+            onFailed(DGetWelcomeListInfos.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod DGetWelcomeListInfos:" + e.getMessage());
         }
     }
@@ -500,7 +502,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DWelcomeListByHot.class, params, this);
         } catch (Exception e) {
-            onFailed(DWelcomeListByHot.class, -16773120, "", e.getMessage());
+            onFailed(DWelcomeListByHot.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod DWelcomeListByHot:" + e.getMessage());
         }
     }
@@ -527,9 +529,9 @@ public class DefaultVod extends Vod implements OnResultListener {
             // when it is null or empty, so listeners never receive an empty column list as a
             // success.
             if (checkVod()) {
-                onCallBack(getAbsClass(cls), 983064, null, relClsID);
+                onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_INIT_VOD_SUCCESS, null, relClsID);
             } else {
-                onCallBack(getAbsClass(cls), 983080, null, relClsID);
+                onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_INIT_VOD_FAULT, null, relClsID);
             }
             isLoadingVod = false;
         } else if (DCategoryInfoList.class.getName().equals(cls.getName())) {
@@ -545,7 +547,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             // No category data goes into this bundle. Listeners have to read the list from
             // VodInfo, keyed by the column id.
             bundle = PortalTool.getRMDEmptyBundle("Category");
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DProgramInfoList.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
             ArrayList<BeanProgram> programs = (ArrayList<BeanProgram>) dm.getData(cls, relClsID);
@@ -553,32 +555,32 @@ public class DefaultVod extends Vod implements OnResultListener {
             // "data" and is not stored in VodInfo.
             bundle = PortalTool.getDataEmptyBundle("ProgramList");
             bundle.putParcelableArrayList("data", programs);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DProgramInfoItem.class.getName().equals(cls.getName())) {
             Timber.tag("tester01").e("DefaultVod获取成功！！！");
             @SuppressWarnings("unchecked")
             ArrayList<BeanProgramItem> items = (ArrayList<BeanProgramItem>) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("ProgramItem");
             bundle.putParcelableArrayList("data", items);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DGetProgramPrevue.class.getName().equals(cls.getName())) {
             SmLog.e("tester01", "DefaultVod: 获取预告片和片花信息成功！");
             BeanProgramPrevue beanProgramPrevue = (BeanProgramPrevue) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("ProgramPrevue");
             bundle.putParcelable("data", beanProgramPrevue);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DProgramInfo.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
             ArrayList<BeanProgram> programs = (ArrayList<BeanProgram>) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("ProgramInfo");
             bundle.putParcelableArrayList("data", programs);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DProgramCount.class.getName().equals(cls.getName())) {
             // The program count arrives as a string and is passed on without being parsed.
             String counts = (String) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("ProgramCount");
             bundle.putString("data", counts);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DFilterList.class.getName().equals(cls.getName())) {
             // The filter list is handled like categories. It is stored in VodInfo under the first
             // request id, which getFilterList sets to the column id, and the bundle itself carries
@@ -590,13 +592,13 @@ public class DefaultVod extends Vod implements OnResultListener {
                 }
             }
             bundle = PortalTool.getRMDEmptyBundle("FilterList");
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DProgramInfosByLabel.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
             ArrayList<BeanProgramLabel> programs = (ArrayList<BeanProgramLabel>) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("ProgramLabel");
             bundle.putParcelableArrayList("data", programs);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DGetWelcomeListInfos.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
             ArrayList<BeanWelcomeListInfos> welcomes = (ArrayList<BeanWelcomeListInfos>) dm.getData(cls, relClsID);
@@ -604,7 +606,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             info.setWelcomeListInfo(welcomes);
             bundle = PortalTool.getDataEmptyBundle("WelcomeInfo");
             bundle.putParcelableArrayList("data", welcomes);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DWelcomeInfosGD.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
             ArrayList<BeanWelcomeListInfosGD> welcomes = (ArrayList<BeanWelcomeListInfosGD>) dm.getData(cls, relClsID);
@@ -623,7 +625,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             bundle = PortalTool.getDataEmptyBundle("WelcomeInfosGD");
             bundle.putParcelableArrayList("data", welcomes);
             SmLog.d("tester02","HomeFrag----->1");
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
             SmLog.d("tester02","HomeFrag----->2");
         } else if (DWelcomeListByHot.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
@@ -631,58 +633,58 @@ public class DefaultVod extends Vod implements OnResultListener {
             info.setWelcomeListByHot(welcomes);
             bundle = PortalTool.getDataEmptyBundle("WelcomeByHot");
             bundle.putParcelableArrayList("data", welcomes);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DGetProgramStatus.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
             ArrayList<BeanProgramStatus> status = (ArrayList<BeanProgramStatus>) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("ProgramStatus");
             bundle.putParcelableArrayList("data", status);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DVodVoiceKeyWords.class.getName().equals(cls.getName())) {
             BeanVodVoiceKeyWords beanVodVoiceKeyWords = (BeanVodVoiceKeyWords) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("VodVoiceKeyWords");
             bundle.putParcelable("data", beanVodVoiceKeyWords);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DVodCategoryListShanDong.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
             ArrayList<BeanVodColumnShanDong> columnShanDongs = (ArrayList<BeanVodColumnShanDong>) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("getVodColumn");
             bundle.putParcelableArrayList("data", columnShanDongs);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DGetVodCategoryFilter.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
             ArrayList<BeanVodCategoryFilter> vodCategoryFilter = (ArrayList<BeanVodCategoryFilter>) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("getVodCategoryFilter");
             bundle.putParcelableArrayList("data", vodCategoryFilter);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DProgramInfoListSD.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
             ArrayList<BeanProgram> programs = (ArrayList<BeanProgram>) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("ProgramListShanDong");
             bundle.putParcelableArrayList("data", programs);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DGetTopicItemSD.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
             ArrayList<BeanProgram> beanPrograms = (ArrayList<BeanProgram>) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("GetTopicItemSD");
             bundle.putParcelableArrayList("data", beanPrograms);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DGetWorldCupProgramList.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
             ArrayList<BeanWorldCupProgram> worldCupPrograms = (ArrayList<BeanWorldCupProgram>) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("getWorldCupProgramList");
             bundle.putParcelableArrayList("data", worldCupPrograms);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         } else if (DGetWorldCupComment.class.getName().equals(cls.getName())) {
             @SuppressWarnings("unchecked")
             ArrayList<BeanWorldCupComment> worldCupComments = (ArrayList<BeanWorldCupComment>) dm.getData(cls, relClsID);
             bundle = PortalTool.getDataEmptyBundle("getWorldCupComment");
             bundle.putParcelableArrayList("data", worldCupComments);
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         }else if (DSubmitWorldCupComment.class.getName().equals(cls.getName())) {
             // A successful comment submission returns no data; only the empty bundle is sent.
             bundle = PortalTool.getDataEmptyBundle("submitWorldCupComment");
-            onCallBack(getAbsClass(cls), 983042, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, relClsID);
         }
     }
 
@@ -747,64 +749,64 @@ public class DefaultVod extends Vod implements OnResultListener {
             if (isLoadingFault(cls, code, extCode, msg, relClsID)) return;
         } else if (DCategoryInfoList.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("Category", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DProgramInfoList.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("ProgramList", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DProgramInfoItem.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("ProgramItem", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DProgramInfo.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("ProgramInfo", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DProgramCount.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("ProgramCount", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DFilterList.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("FilterList", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DProgramInfosByLabel.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("ProgramLabel", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DGetWelcomeListInfos.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("WelcomeInfo", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DWelcomeListByHot.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("WelcomeByHot", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DGetProgramStatus.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("ProgramStatus", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DVodVoiceKeyWords.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("VodVoiceKeyWords", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DGetProgramPrevue.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("ProgramPrevue", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DVodCategoryListShanDong.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("getVodColumn", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DWelcomeInfosGD.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("WelcomeInfosGD", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DGetVodCategoryFilter.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("getVodCategoryFilter", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DProgramInfoListSD.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("ProgramListShanDong", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if (DGetTopicItemSD.class.getName().equals(cls.getName())) {
             bundle = PortalTool.getErrorBundle("GetTopicItemSD", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if(DGetWorldCupProgramList.class.getName().equals(cls.getName())){
             bundle = PortalTool.getErrorBundle("getWorldCupProgramList",code,extCode,msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if(DGetWorldCupComment.class.getName().equals(cls.getName())){
             bundle = PortalTool.getErrorBundle("getWorldCupComment",code,extCode,msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         } else if(DSubmitWorldCupComment.class.getName().equals(cls.getName())){
             bundle = PortalTool.getErrorBundle("submitWorldCupComment",code,extCode,msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         }
     }
 
@@ -817,7 +819,7 @@ public class DefaultVod extends Vod implements OnResultListener {
         // an empty column list. Listeners therefore cannot tell "no columns" from "request failed"
         // during initialisation.
         if (isLoadingVod) {
-            onCallBack(getAbsClass(cls), 983080, null, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_INIT_VOD_FAULT, null, relClsID);
             isLoadingVod = false;
             // Returning true only ends forFault early. The loading flag is cleared just before
             // that, so a later column failure takes the error path instead.
@@ -826,7 +828,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             // Once the initial load is over, a column-list failure becomes a normal error callback
             // carrying the code, extCode and message.
             bundle = PortalTool.getErrorBundle("Column", code, extCode, msg);
-            onCallBack(getAbsClass(cls), 983043, bundle, relClsID);
+            onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, relClsID);
         }
         return false;
     }
@@ -859,7 +861,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             // returned in the callback.
             DataManager.getInstance().getDataOnline(DGetProgramStatus.class, params, this, programid);
         } catch (Exception e) {
-            onFailed(DGetProgramStatus.class, -16773120, "", e.getMessage());
+            onFailed(DGetProgramStatus.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod DGetProgramStatus:" + e.getMessage());
         }
     }
@@ -889,7 +891,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DVodVoiceKeyWords.class, params, this, version);
         } catch (Exception e) {
-            onFailed(DVodVoiceKeyWords.class, -16773120, "", e.getMessage());
+            onFailed(DVodVoiceKeyWords.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod DVodVoiceKeyWords:" + e.getMessage());
         }
     }
@@ -912,7 +914,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             // No request ids are passed, so the result and error callbacks carry none.
             DataManager.getInstance().getDataOnline(DGetProgramPrevue.class, params, this);
         } catch (Exception e) {
-            onFailed(DGetProgramPrevue.class, -16773120, "", e.getMessage());
+            onFailed(DGetProgramPrevue.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod getProgramPrevue:" + e.getMessage());
         }
     }
@@ -936,7 +938,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DVodCategoryListShanDong.class, params, this, categoryID);
         } catch (Exception e) {
-            onFailed(DVodCategoryListShanDong.class, -16773120, "", e.getMessage(), categoryID);
+            onFailed(DVodCategoryListShanDong.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), categoryID);
             LogUtil.e("DefaultVod DVodCategoryListShanDong:" + e.getMessage());
         }
     }
@@ -961,7 +963,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DWelcomeInfosGD.class, params, this);
         } catch (Exception e) {
-            onFailed(DWelcomeInfosGD.class, -16773120, "", e.getMessage());
+            onFailed(DWelcomeInfosGD.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod getWelcomeInfosforGD:" + e.getMessage());
         }
     }
@@ -976,7 +978,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             BaseNetParams params = new HttpPortalParams(mContext, DGetTopicItemSD.SAGURL, jobj, false);
             DataManager.getInstance().getDataOnline(DGetTopicItemSD.class, params, this);
         } catch (Exception e) {
-            onFailed(DGetTopicItemSD.class, -16773120, "", e.getMessage());
+            onFailed(DGetTopicItemSD.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DGetTopicItemSD" + e.getMessage());
         }
     }
@@ -996,7 +998,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             BaseNetParams params = new HttpPortalParams(mContext, DGetWorldCupProgramList.SAGURL, jobj, false);
             DataManager.getInstance().getDataOnline(DGetWorldCupProgramList.class, params, this, relClsID);
         } catch (Exception e) {
-            onFailed(DGetWorldCupProgramList.class, -16773120, "", e.getMessage(), relClsID);
+            onFailed(DGetWorldCupProgramList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), relClsID);
             LogUtil.e("DefaultVod DGetWorldCupProgramList:" + e.getMessage());
         }
     }
@@ -1014,7 +1016,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             BaseNetParams params = new HttpPortalParams(mContext, DGetWorldCupComment.SAGURL, jobj, false);
             DataManager.getInstance().getDataOnline(DGetWorldCupComment.class, params, this, relClsID);
         } catch (Exception e) {
-            onFailed(DGetWorldCupComment.class, -16773120, "", e.getMessage(), relClsID);
+            onFailed(DGetWorldCupComment.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), relClsID);
             LogUtil.e("DefaultVod DGetWorldCupComment:" + e.getMessage());
         }
     }
@@ -1033,7 +1035,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             BaseNetParams params = new HttpPortalParams(mContext, jobj, DSubmitWorldCupComment.SAGURL);
             DataManager.getInstance().getDataOnline(DSubmitWorldCupComment.class, params, this, relClsID);
         } catch (Exception e) {
-            onFailed(DSubmitWorldCupComment.class, -16773120, "", e.getMessage(), relClsID);
+            onFailed(DSubmitWorldCupComment.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), relClsID);
             LogUtil.e("DefaultVod DSubmitWorldCupComment:" + e.getMessage());
         }
     }
@@ -1056,7 +1058,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             BaseNetParams params = new HttpPortalParams(mContext, DGetVodCategoryFilter.SAGURL, jobj, false);
             DataManager.getInstance().getDataOnline(DGetVodCategoryFilter.class, params,this,str);
         } catch (Exception e) {
-            onFailed(DGetVodCategoryFilter.class, -16773120, "", e.getMessage(), rs);
+            onFailed(DGetVodCategoryFilter.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), rs);
             LogUtil.e("DefaultVod DGetVodCategoryFilter:" + e.getMessage());
         }
     }
@@ -1081,7 +1083,7 @@ public class DefaultVod extends Vod implements OnResultListener {
 
             DataManager.getInstance().getDataOnline(DProgramInfoListSD.class, params, this,str);
         } catch (Exception e) {
-            onFailed(DProgramInfoListSD.class, -16773120, "", e.getMessage(), str);
+            onFailed(DProgramInfoListSD.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage(), str);
             LogUtil.e("DefaultVod getProgramInfoList:" + e.getMessage());
         }
     }

@@ -3,11 +3,13 @@ package com.dalsanex.dvt4.logic.portal.xmpp.obj;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.data.BaseEntity;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
 import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
+import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
 import com.dalsanex.dvt4.logic.portal.data.SoapPortalParams;
@@ -140,7 +142,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             // A failure to build the JSON is reported through the normal fault path, so the caller
             // gets the same fault callback as for a network failure. The English text is empty and
             // the exception message goes in the second text.
-            onFailed(DGroupInfo.class, -16773120, "", e.getMessage());
+            onFailed(DGroupInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
         }
     }
 
@@ -163,7 +165,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             DataManager.getInstance().getDataOnline(DGroupInfoById.class,
                     params, this);
         } catch (JSONException e) {
-            onFailed(DGroupInfoById.class, -16773120,
+            onFailed(DGroupInfoById.class, ErrorCode.ERR_NET_PARAMS_ERROR,
                     "", e.getMessage());
         }
     }
@@ -185,7 +187,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             DataManager.getInstance().getDataOnline(DFriendsByGroupID.class,
                     params, this);
         } catch (JSONException e) {
-            onFailed(DFriendsByGroupID.class, -16773120,
+            onFailed(DFriendsByGroupID.class, ErrorCode.ERR_NET_PARAMS_ERROR,
                     "", e.getMessage());
         }
     }
@@ -209,7 +211,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DAddGroupInfo.class, params, this);
         } catch (JSONException e) {
-            onFailed(DAddGroupInfo.class, -16773120, "", e.getMessage());
+            onFailed(DAddGroupInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
         }
     }
 
@@ -230,7 +232,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DAddToGroup.class, params, this);
         } catch (JSONException e) {
-            onFailed(DAddToGroup.class, -16773120,
+            onFailed(DAddToGroup.class, ErrorCode.ERR_NET_PARAMS_ERROR,
                     "", e.getMessage());
         }
     }
@@ -251,7 +253,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DDeleteGroup.class, params, this);
         } catch (JSONException e) {
-            onFailed(DDeleteGroup.class, -16773120,
+            onFailed(DDeleteGroup.class, ErrorCode.ERR_NET_PARAMS_ERROR,
                     "", e.getMessage());
         }
     }
@@ -272,7 +274,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DDeleteFromGroup.class, params, this);
         } catch (JSONException e) {
-            onFailed(DDeleteFromGroup.class, -16773120,
+            onFailed(DDeleteFromGroup.class, ErrorCode.ERR_NET_PARAMS_ERROR,
                     "", e.getMessage());
         }
     }
@@ -291,7 +293,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DAddGroup4Inspur.class, params, this);
         } catch (JSONException e) {
-            onFailed(DAddGroup4Inspur.class, -16773120,
+            onFailed(DAddGroup4Inspur.class, ErrorCode.ERR_NET_PARAMS_ERROR,
                     "", e.getMessage());
         }
     }
@@ -310,7 +312,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             }
             DataManager.getInstance().getDataOnline(DGetUesrByToken.class, params, this);
         } catch (JSONException e) {
-            onFailed(DGetUesrByToken.class, -16773120,
+            onFailed(DGetUesrByToken.class, ErrorCode.ERR_NET_PARAMS_ERROR,
                     "", e.getMessage());
         }
     }
@@ -325,7 +327,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             params = new HttpPortalParams(mContext, DAddGroup4InspurVersion2.HTTPURL, paramJson, false);
             DataManager.getInstance().getDataOnline(DAddGroup4InspurVersion2.class, params, this);
         } catch (JSONException e) {
-            onFailed(DAddGroup4InspurVersion2.class, -16773120,
+            onFailed(DAddGroup4InspurVersion2.class, ErrorCode.ERR_NET_PARAMS_ERROR,
                     "", e.getMessage());
         }
     }
@@ -345,7 +347,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
                     .getInstance().getData(clazz, params);
             info.setGroupList(alBGI);
             onCallBack(getAbsClass(clazz),
-                    983042, null, params);
+                    CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, null, params);
         } else if (DGroupInfoById.class.getName().equals(clazz.getName())) {
             ArrayList<BeanGroupInfoByID> alBGIBI = (ArrayList<BeanGroupInfoByID>) DataManager
                     .getInstance().getData(clazz, params);
@@ -353,27 +355,27 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             // throws here and no callback is made.
             info.setGroupInfoByID(alBGIBI.get(0));
             onCallBack(getAbsClass(clazz),
-                    983042, null, params);
+                    CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, null, params);
         } else if (DFriendsByGroupID.class.getName().equals(clazz.getName())) {
             ArrayList<BeanFriendsByGroupId> alBGBID = (ArrayList<BeanFriendsByGroupId>) DataManager
                     .getInstance().getData(clazz, params);
             info.setFriendsInGroup(alBGBID);
             onCallBack(getAbsClass(clazz),
-                    983042, null, params);
+                    CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, null, params);
         } else if (DAddGroupInfo.class.getName().equals(clazz.getName())) {
             // Write-only operations carry no data. Listeners get only the success code 983042,
             // which every success path uses.
             onCallBack(getAbsClass(clazz),
-                    983042, null, params);
+                    CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, null, params);
         } else if (DAddToGroup.class.getName().equals(clazz.getName())) {
             onCallBack(getAbsClass(clazz),
-                    983042, null, params);
+                    CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, null, params);
         } else if (DDeleteGroup.class.getName().equals(clazz.getName())) {
             onCallBack(getAbsClass(clazz),
-                    983042, null, params);
+                    CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, null, params);
         } else if (DDeleteFromGroup.class.getName().equals(clazz.getName())) {
             onCallBack(getAbsClass(clazz),
-                    983042, null, params);
+                    CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, null, params);
         } else if (DAddGroup4Inspur.class.getName().equals(clazz.getName())) {
             // For these three requests DataManager returns a single String, not a list. It is
             // returned to the listener under "data" in a bundle tagged with the operation name.
@@ -383,7 +385,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
                     "addGroup4Inspur");
             bundle.putString("data", userName);
             onCallBack(getAbsClass(clazz),
-                    983042, bundle, params);
+                    CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, params);
         } else if (DGetUesrByToken.class.getName().equals(clazz.getName())) {
             String caNumber = (String) DataManager.getInstance().getData(clazz,
                     params);
@@ -391,7 +393,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
                     "getUserByToken");
             bundle.putString("data", caNumber);
             onCallBack(getAbsClass(clazz),
-                    983042, bundle, params);
+                    CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle, params);
         } else if (DAddGroup4InspurVersion2.class.getName().equals(
                 clazz.getName())) {
             String userName = (String) DataManager.getInstance().getData(clazz,
@@ -405,7 +407,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             bundle = PortalTool.getDataEmptyBundle(
                     "addGroup4InspurVersion2");
             bundle.putString("data", userName);
-            onCallBack(getAbsClass(clazz), 983042, bundle,
+            onCallBack(getAbsClass(clazz), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, bundle,
                     params);
         }
     }
@@ -441,41 +443,41 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             bundle = PortalTool.getErrorBundle(
                     "addGroup", errorCode, enString,
                     chString);
-            onCallBack(DAddGroupInfo.class, 983043, bundle,
+            onCallBack(DAddGroupInfo.class, CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle,
                     params);
         } else if (DAddToGroup.class.getName().equals(clazz.getName())) {
             bundle = PortalTool.getErrorBundle(
                     "addToGroup", errorCode, enString,
                     chString);
-            onCallBack(DAddToGroup.class, 983043, bundle,
+            onCallBack(DAddToGroup.class, CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle,
                     params);
         } else if (DDeleteFromGroup.class.getName().equals(clazz.getName())) {
             bundle = PortalTool.getErrorBundle(
                     "deleteFromGroup", errorCode,
                     enString, chString);
-            onCallBack(DDeleteFromGroup.class, 983043,
+            onCallBack(DDeleteFromGroup.class, CommonMsgCode.MSG_ACTION_GET_DATA_FAIL,
                     bundle, params);
         } else if (DDeleteGroup.class.getName().equals(clazz.getName())) {
             bundle = PortalTool.getErrorBundle(
                     "deleteGroup", errorCode, enString,
                     chString);
-            onCallBack(DDeleteGroup.class, 983043, bundle,
+            onCallBack(DDeleteGroup.class, CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle,
                     params);
         } else if (DFriendsByGroupID.class.getName().equals(clazz.getName())) {
             bundle = PortalTool.getErrorBundle(
                     "friendByGroupID", errorCode,
                     enString, chString);
-            onCallBack(DFriendsByGroupID.class, 983043,
+            onCallBack(DFriendsByGroupID.class, CommonMsgCode.MSG_ACTION_GET_DATA_FAIL,
                     bundle, params);
         } else if (DGroupInfo.class.getName().equals(clazz.getName())) {
             bundle = PortalTool.getErrorBundle("groupInfo",
                     errorCode, enString, chString);
-            onCallBack(DGroupInfo.class, 983043, bundle, params);
+            onCallBack(DGroupInfo.class, CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle, params);
         } else if (DGroupInfoById.class.getName().equals(clazz.getName())) {
             bundle = PortalTool.getErrorBundle(
                     "groupInfoByID", errorCode, enString,
                     chString);
-            onCallBack(DGroupInfoById.class, 983043, bundle,
+            onCallBack(DGroupInfoById.class, CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle,
                     params);
         } else if (DAddGroup4Inspur.class.getName().equals(clazz.getName())) {
             // The bundle tag names the request, and the callback class is the request's own
@@ -483,20 +485,20 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             bundle = PortalTool.getErrorBundle(
                     "addGroup4Inspur", errorCode, enString,
                     chString);
-            onCallBack(DAddGroup4Inspur.class, 983043, bundle,
+            onCallBack(DAddGroup4Inspur.class, CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle,
                     params);
         } else if (DGetUesrByToken.class.getName().equals(clazz.getName())) {
             bundle = PortalTool.getErrorBundle(
                     "getUserByToken", errorCode, enString,
                     chString);
-            onCallBack(DGetUesrByToken.class, 983043, bundle,
+            onCallBack(DGetUesrByToken.class, CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle,
                     params);
         } else if (DAddGroup4InspurVersion2.class.getName().equals(
                 clazz.getName())) {
             bundle = PortalTool.getErrorBundle(
                     "addGroup4InspurVersion2", errorCode,
                     enString, chString);
-            onCallBack(DAddGroup4InspurVersion2.class, 983043, bundle,
+            onCallBack(DAddGroup4InspurVersion2.class, CommonMsgCode.MSG_ACTION_GET_DATA_FAIL, bundle,
                     params);
         }
     }

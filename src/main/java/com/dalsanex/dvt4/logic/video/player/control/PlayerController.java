@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.logic.video.dto.PlayDTO;
 import com.dalsanex.dvt4.logic.video.dto.entity.LiveDTO;
@@ -103,7 +104,7 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 			mView.init(this);
 		}
 			// No null check here, so getInstance must have supplied a Handler before init runs.
-			mParentHandler.sendEmptyMessage(5177348);
+			mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_CONTROLLER_HAS_INIT);
 	}
 
 	public void initProgress() {
@@ -197,8 +198,8 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 		// offset time becomes duration - target. Presses within 500 ms replace the pending
 		// message, so only the last target is sent.
 		if (dto instanceof TimeShiftDTO && AppConfig.isCDNShift(mUrl)) {
-			mParentHandler.removeMessages(5177346);
-			Message msg = mParentHandler.obtainMessage(5177355);
+			mParentHandler.removeMessages(CommonMsgCode.MSG_CONTROLLER_UPDATE);
+			Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_TIMESHIFT_SEEK);
 			msg.arg1 = (int) (((TimeShiftDTO) dto).getPlayPoint(mPlayer) + rate * OFFSET);
 			((TimeShiftDTO) dto).setOffsetTime(dto.getDuration() - (((TimeShiftDTO) dto).getPlayPoint(mPlayer) + rate * OFFSET));
 			if (mView != null) {
@@ -207,16 +208,16 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 			// A right-hand time of zero or a negative value sends a different message instead of
 			// the seek.
 			if (getRightTime().equals("00:00:00") || getRightTime().contains("-")) {
-				mParentHandler.removeMessages(5177355);
-				mParentHandler.removeMessages(5177357);
-				mParentHandler.sendEmptyMessageDelayed(5177357, 500);
+				mParentHandler.removeMessages(CommonMsgCode.MSG_TIMESHIFT_SEEK);
+				mParentHandler.removeMessages(CommonMsgCode.MSG_TIMESHIFT_TO_LIVE);
+				mParentHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_TIMESHIFT_TO_LIVE, 500);
 			} else {
-				mParentHandler.removeMessages(5177355);
+				mParentHandler.removeMessages(CommonMsgCode.MSG_TIMESHIFT_SEEK);
 				mParentHandler.sendMessageDelayed(msg, 500);
 			}
 		} else {
 			this.seek(((PlayDTO)dto).getPlayPoint(mPlayer) + rate * OFFSET);
-			mParentHandler.sendEmptyMessage(5177346);
+			mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_CONTROLLER_UPDATE);
 		}
 	}
 
@@ -226,25 +227,25 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 		}
 		// Same as fastForward but moving backwards, and without the right-hand time check.
 		if (dto instanceof TimeShiftDTO && AppConfig.isCDNShift(mUrl)) {
-			mParentHandler.removeMessages(5177346);
-			mParentHandler.removeMessages(5177354);
-			Message msg = mParentHandler.obtainMessage(5177355);
+			mParentHandler.removeMessages(CommonMsgCode.MSG_CONTROLLER_UPDATE);
+			mParentHandler.removeMessages(CommonMsgCode.MSG_LIVE_TO_TIMESHIFT);
+			Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_TIMESHIFT_SEEK);
 			msg.arg1 = (int) (((TimeShiftDTO) dto).getPlayPoint(mPlayer) - rate * OFFSET);
 			((TimeShiftDTO) dto).setOffsetTime(dto.getDuration()
 					- (((TimeShiftDTO) dto).getPlayPoint(mPlayer) - rate * OFFSET));
 			if (mView != null) {
 				mView.update(this);
 			}
-			mParentHandler.removeMessages(5177355);
+			mParentHandler.removeMessages(CommonMsgCode.MSG_TIMESHIFT_SEEK);
 			mParentHandler.sendMessageDelayed(msg, 500);
 		} else if (dto instanceof LiveDTO && (!(dto instanceof TimeShiftDTO || dto instanceof LookBackDTO)) && AppConfig.isCDNLive(mUrl)) {
 			//CDN before Timeshift or lookback is Live. 判断当前是不是在观看直播
-			mParentHandler.removeMessages(5177346);
-			mParentHandler.sendEmptyMessage(5177354);
+			mParentHandler.removeMessages(CommonMsgCode.MSG_CONTROLLER_UPDATE);
+			mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_LIVE_TO_TIMESHIFT);
 		} else {
 			// No lower bound is applied to the target here.
 			this.seek(((PlayDTO) dto).getPlayPoint(mPlayer) - rate * OFFSET);
-			mParentHandler.sendEmptyMessage(5177346);
+			mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_CONTROLLER_UPDATE);
 		}
 	}
 
@@ -327,8 +328,8 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 		// Restarts the 5 s hide timer. Any pending hide message is removed before a new one is
 		// queued.
 		if(mParentHandler != null && isCouldDelayHideController){
-			mParentHandler.removeMessages(5177345);
-			Message msg = mParentHandler.obtainMessage(5177345);
+			mParentHandler.removeMessages(CommonMsgCode.MSG_CONTROLLER_ACT);
+			Message msg = mParentHandler.obtainMessage(CommonMsgCode.MSG_CONTROLLER_ACT);
 			mParentHandler.sendMessageDelayed(msg, delayMillis);
 		}
 	}
@@ -336,7 +337,7 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 	@Override
 	public void onComplete() {
 		if (mParentHandler != null) {
-			mParentHandler.sendEmptyMessage(5177351);
+			mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_CONTROLLER_ONCOMPLETE);
 		}
 	}
 
@@ -347,14 +348,14 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 		// queued.
 		if(what == -1007){
 			if(mParentHandler != null){
-				mParentHandler.removeMessages(5177358);
-				mParentHandler.sendEmptyMessage(5177358);
+				mParentHandler.removeMessages(CommonMsgCode.MSG_MEDIA_ERROR_MALFORMED);
+				mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_MEDIA_ERROR_MALFORMED);
 			}
 			return;
 		}else if (what != 15) {
 			// 错误码15被忽略，不作为播放错误处理
 			if (mParentHandler != null) {
-				mParentHandler.sendEmptyMessage(5177350);
+				mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_CONTROLLER_ONERROR);
 			}
 		}
 	}
@@ -363,7 +364,7 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 	public void onSeek() {
 		SmLog.d("PlayerController", "onSeek");
 		if (mParentHandler != null) {
-			mParentHandler.sendEmptyMessage(5177349);
+			mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_CONTROLLER_ONSEEK);
 		}
 	}
 
@@ -376,14 +377,14 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 		}
 		init();
 		if (mParentHandler != null) {
-			mParentHandler.sendEmptyMessage(5177347);
+			mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_CONTROLLER_INITDATE);
 		}
 	}
 
 	@Override
 	public void onBuffered() {
 		SmLog.d("PlayerController", "onBuffered");
-		mParentHandler.sendEmptyMessage(5177359);
+		mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_CONTROLLER_BUFFERED);
 
 	}
 
@@ -391,7 +392,7 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 	public void onBuffering() {
 		SmLog.d("PlayerController", "onBuffering");
 		if (mParentHandler != null) {
-			mParentHandler.sendEmptyMessage(5177360);
+			mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_CONTROLLER_BUFFERING);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.torsazo.sanping.master.fujian.aijiatv.activity;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.abs.AbsActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -399,7 +400,7 @@ public class HomeActivity extends AbsActivity implements
 			public void onCallBack(Class<?> cls, int msgCode, Bundle data,
 					String... keys) {
 				switch (msgCode) {
-				case 983043:// 获取权限成功
+				case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:// 获取权限成功
 					String statu = data.getString("status");
 					// Only status "1" stores the permission as granted. Any other status shows an
 					// error and leaves the stored flag unchanged.
@@ -411,7 +412,7 @@ public class HomeActivity extends AbsActivity implements
 						userManager.removeListener(this);
 					}
 					break;
-				case 983042:// 获取权限失败
+				case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:// 获取权限失败
 					PreferenceService.putBoolean("perm_for_get_redpack", false);
 					showHongBaoDialog();
 					userManager.removeListener(this);
@@ -482,25 +483,25 @@ public class HomeActivity extends AbsActivity implements
 			case MSG_PRESSBACK:
 				mPressBackHint = true;
 				break;
-			case 983045:
+			case CommonMsgCode.MSG_ACTION_SHOW_MSG:
 			// Only these two arg1 values produce a toast. Any other value is ignored.
 			if (msg.arg1 == 12517377) {
 				SanpingToast.show(getResources().getString(R.string.ott_not_support));
 			}
-			if (msg.arg1 == 9371761) {
+			if (msg.arg1 == CommonMsgCode.MSG_COMMAND_PULL_FAULT) {
 				SanpingToast.show(getResources().getString(R.string.pull_fail));
 			}
 			break;
-			case 9371665:// 匹配成功
+			case CommonMsgCode.MSG_COMMAND_MATCH_ACK:// 匹配成功
 				mHeader.setRemoteMatchSuccess();
 				break;
-			case 9371760:
+			case CommonMsgCode.MSG_COMMAND_PULL_SUCCESS:
 				SanpingToast.customShow(getResources().getString(R.string.pull_success));
 				break;
-			case 9371762:
+			case CommonMsgCode.MSG_COMMAND_PULL_NO_PROGRAM:
 				SanpingToast.customShow(getString(R.string.no_program_share));
 				break;
-			case 9371763:
+			case CommonMsgCode.MSG_COMMAND_PULL_NO_ALLOWED:
 				SanpingToast.customShow(getString(R.string.deny_pull));
 				break;
 			case 9991764:

@@ -1,5 +1,6 @@
 package com.torsazo.sanping.master.fujian.aijiatv.activity;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.abs.AbsActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -159,7 +160,7 @@ public class LiveDetailActivity extends AbsActivity implements OnPortalCallBackL
             mController.pause();
             mPlayBtn.setImageResource(R.drawable.player_play);
         }
-        mHandler.removeMessages(5177346);
+        mHandler.removeMessages(CommonMsgCode.MSG_CONTROLLER_UPDATE);
         CommandConfig.hasProgramPlay = false;
         unregisterReceiver(pauseReceiver);
     }
@@ -510,7 +511,7 @@ public class LiveDetailActivity extends AbsActivity implements OnPortalCallBackL
 
     @Override
     public void onCallBack(Class<?> cls, int msgCode, Bundle data, String... keys) {
-        if (msgCode != 983042 || data == null) {
+        if (msgCode != CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS || data == null) {
             return;
         }
         String dataType = data.getString("dataType");
@@ -544,7 +545,7 @@ public class LiveDetailActivity extends AbsActivity implements OnPortalCallBackL
     @Override
     protected void onHandleMessage(Message msg) {
         switch (msg.what) {
-            case 11468803:
+            case CommonMsgCode.MSG_DB_LIVE_FAV_QUERY:
                 mLocalMapLiveFav = (HashMap<String, BeanTblLiveFavQuery>) msg.obj;
                 if (mLocalMapLiveFav != null && mLocalMapLiveFav.containsKey(mChannel.channelID)) {
                     mFav.setImageResource(R.drawable.player_collect_largewindow_2);
@@ -552,7 +553,7 @@ public class LiveDetailActivity extends AbsActivity implements OnPortalCallBackL
                     mFav.setImageResource(R.drawable.player_collect_smallwindow);
                 }
                 break;
-            case 11468804:
+            case CommonMsgCode.MSG_DB_REMIND_QUERY:
                 mLocalMapRemind = (HashMap<String, BeanTblRemindQuery>) msg.obj;
                 mEpgAdapter.setRemindMap(mLocalMapRemind);
                 mEpgAdapter.notifyDataSetChanged();
@@ -566,31 +567,31 @@ public class LiveDetailActivity extends AbsActivity implements OnPortalCallBackL
                         DateUtil.getOffsetDay("yyyyMMdd", msg.arg1));
                 break;
             // 开始播放
-            case 5177347:
+            case CommonMsgCode.MSG_CONTROLLER_INITDATE:
                 mProgressBar.setVisibility(View.GONE);
                 mPlayBtn.setImageResource(R.drawable.player_pause);
-                mHandler.sendEmptyMessageDelayed(5177346, 1000);
+                mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_CONTROLLER_UPDATE, 1000);
                 break;
-            case 5177346:
-                mHandler.removeMessages(5177346);
+            case CommonMsgCode.MSG_CONTROLLER_UPDATE:
+                mHandler.removeMessages(CommonMsgCode.MSG_CONTROLLER_UPDATE);
                 mController.update();
-                mHandler.sendEmptyMessageDelayed(5177346, 1000);
+                mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_CONTROLLER_UPDATE, 1000);
                 break;
             // 播放失败
-            case 5177350:
+            case CommonMsgCode.MSG_CONTROLLER_ONERROR:
                 mProgressBar.setVisibility(View.GONE);
                 SanpingToast.customShow(getString(R.string.no_play));
                 break;
             // 一段播完：还有下一段地址就接着播
-            case 5177351:
+            case CommonMsgCode.MSG_CONTROLLER_ONCOMPLETE:
                 if (mDto.hasNext()) {
                     play();
                 }
                 break;
-            case 5177359:
+            case CommonMsgCode.MSG_CONTROLLER_BUFFERED:
                 mProgressBar.setVisibility(View.GONE);
                 break;
-            case 5177360:
+            case CommonMsgCode.MSG_CONTROLLER_BUFFERING:
                 mProgressBar.setVisibility(View.VISIBLE);
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.torsazo.sanping.master.fujian.aijiatv.activity;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.abs.AbsActivity;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -572,7 +573,7 @@ public class NewsPlayerActivity extends AbsActivity implements
         public void onStartTrackingTouch(SeekBar seekBar) {
             // The progress tick stops while dragging so it does not move the thumb under the
             // finger.
-            mHandler.removeMessages(5177346);
+            mHandler.removeMessages(CommonMsgCode.MSG_CONTROLLER_UPDATE);
         }
 
         @Override
@@ -582,14 +583,14 @@ public class NewsPlayerActivity extends AbsActivity implements
             if (mController != null && mController.isPlaying()) {
                 mPlayer.seekTo(seekBar.getProgress());
 
-                mHandler.sendEmptyMessageDelayed(5177346, 1000);
+                mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_CONTROLLER_UPDATE, 1000);
 
             } else {
                 if (mController != null) {
                     mController.resume();
                     mPlayer.seekTo(seekBar.getProgress());
 
-                    mHandler.sendEmptyMessageDelayed(5177346, 1000);
+                    mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_CONTROLLER_UPDATE, 1000);
                     mFooterSmallPlay.setImageResource(R.drawable.player_pause);
                     mFooterLargePlay.setImageResource(R.drawable.player_pause);
                 }
@@ -807,7 +808,7 @@ public class NewsPlayerActivity extends AbsActivity implements
                 // clamped to 0 to duration.
                 if (lastLocation == -1) {
                     lastLocation = mController.getLeftTime();
-                    mHandler.removeMessages(5177346);
+                    mHandler.removeMessages(CommonMsgCode.MSG_CONTROLLER_UPDATE);
                 } else {
                     lastLocation += point;
                     if (lastLocation >= mController.getDuration()) {
@@ -855,12 +856,12 @@ public class NewsPlayerActivity extends AbsActivity implements
                 // 最后记得重置扩展变量
                 mVolume = -1;
                 mBrightness = -1f;
-                mHandler.removeMessages(5177356);
-                mHandler.sendEmptyMessageDelayed(5177356, 500);
+                mHandler.removeMessages(CommonMsgCode.MSG_VOLUMN_HIDE);
+                mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_VOLUMN_HIDE, 500);
 
                 if (lastLocation != -1) {// 如果手势改变了进度了
                     mPlayer.seekTo(lastLocation);
-                    mHandler.sendEmptyMessageDelayed(5177346, 1000);// 保证无论播放还是暂停后，都能够过一段时间就更新显示一次。
+                    mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_CONTROLLER_UPDATE, 1000);// 保证无论播放还是暂停后，都能够过一段时间就更新显示一次。
                     lastLocation = -1;
                 }
             }
@@ -970,13 +971,13 @@ public class NewsPlayerActivity extends AbsActivity implements
                             mFooterLargePlay
                                     .setImageResource(R.drawable.player_play);
                             mHandler.sendEmptyMessageDelayed(
-                                    5177346, 1000);
+                                    CommonMsgCode.MSG_CONTROLLER_UPDATE, 1000);
                         }
                     } else {
                         mCenterPlayBtn.setVisibility(View.VISIBLE);
                         mFooterSmallPlay.setImageResource(R.drawable.player_play);
                         mFooterLargePlay.setImageResource(R.drawable.player_play);
-                        mHandler.sendEmptyMessageDelayed(5177346,
+                        mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_CONTROLLER_UPDATE,
                                 1000);
                     }
                 }
@@ -1127,16 +1128,16 @@ public class NewsPlayerActivity extends AbsActivity implements
     protected void onHandleMessage(Message msg) {
         switch (msg.what) {
 
-            case 12517379:
+            case CommonMsgCode.MSG_PAYMENT_FAIL:
                 drm();
                 break;
 
-            case 12517378:
+            case CommonMsgCode.MSG_PAYMENT_SUCCESS:
                 mNeedPause = false;
                 drm();
                 break;
 
-            case 11468804:
+            case CommonMsgCode.MSG_DB_REMIND_QUERY:
                 mMap = (HashMap<String, BeanTblRemindQuery>) msg.obj;
                 if (mRcmAdapter != null) {
                     mRcmAdapter.setRemindMap(mMap);
@@ -1144,10 +1145,10 @@ public class NewsPlayerActivity extends AbsActivity implements
 
                 break;
 
-            case 5177346:
-                mHandler.removeMessages(5177346);
+            case CommonMsgCode.MSG_CONTROLLER_UPDATE:
+                mHandler.removeMessages(CommonMsgCode.MSG_CONTROLLER_UPDATE);
                 mController.update();
-                mHandler.sendEmptyMessageDelayed(5177346, 1000);
+                mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_CONTROLLER_UPDATE, 1000);
                 break;
 
             case MSG_HIDE_CONTROLLER:
@@ -1222,7 +1223,7 @@ public class NewsPlayerActivity extends AbsActivity implements
             // The history map also feeds both adapters and the episode dialog, so watched marks
             // show everywhere. Each is created here if it does not exist yet, so the order of
             // arrival against the program items does not matter.
-            case 11468801:
+            case CommonMsgCode.MSG_DB_HIS_QUERY:
                 mLocalMapHis = (HashMap<String, ArrayList<BeanTblHistoryQuery>>) msg.obj;
                 mIsQueriedHis = true;
 
@@ -1245,7 +1246,7 @@ public class NewsPlayerActivity extends AbsActivity implements
 
                 break;
 
-            case 11468802:
+            case CommonMsgCode.MSG_DB_VOD_FAV_QUERY:
                 mLocalMapVodFav = (HashMap<String, BeanTblVodFavQuery>) msg.obj;
 
                 if (mLocalMapVodFav != null && mProgramInfo != null) {
@@ -1296,11 +1297,11 @@ public class NewsPlayerActivity extends AbsActivity implements
                     mRcmAdapter.setRemindMap(mMap);
                 }
                 break;
-            case 983045:
+            case CommonMsgCode.MSG_ACTION_SHOW_MSG:
 
                 if (msg.arg1 == 12517377) {
                     SanpingToast.show(getResources().getString(R.string.ott_not_support));
-                } else if (msg.arg1 == 9371761) {// 投屏失败
+                } else if (msg.arg1 == CommonMsgCode.MSG_COMMAND_PULL_FAULT) {// 投屏失败
                     if (!ActivityUtil.isDestroy(this)) {
                         SanpingToast.show(getResources().getString(R.string.pull_fail));
                     }
@@ -1355,16 +1356,16 @@ public class NewsPlayerActivity extends AbsActivity implements
                     wifiDisPause = true;
                     showWifiDialog();
                 } else {
-                    mHandler.sendEmptyMessage(7274501);
+                    mHandler.sendEmptyMessage(CommonMsgCode.MSG_PLAYER_START_PLAY);
                 }
                 break;
-            case 7274501:
+            case CommonMsgCode.MSG_PLAYER_START_PLAY:
                 setUri();
                 break;
             // Runs when playback did not start. Toggling the SurfaceView GONE and then VISIBLE
             // recreates the surface for FFMpegPlayer. The episode list and recommendations are
             // still loaded so the page is not left empty.
-            case 5177350:
+            case CommonMsgCode.MSG_CONTROLLER_ONERROR:
                 if (!mController.isPlaying()) {
                     if (mPlayer instanceof FFMpegPlayer) {
                         mSurface.setVisibility(View.GONE);
@@ -1384,7 +1385,7 @@ public class NewsPlayerActivity extends AbsActivity implements
             // position is applied after 100, the progress tick starts, controls auto-hide after
             // 5000, and a pending pause request is honoured. The branch finally re-enables input
             // through MSG_RESET_LOCK.
-            case 5177347:
+            case CommonMsgCode.MSG_CONTROLLER_INITDATE:
                 if (isPaused) {
                     Log.d(TAG, "Already paused");
                     if (mPlayer != null && mPlayer instanceof FFMpegPlayer) {
@@ -1401,7 +1402,7 @@ public class NewsPlayerActivity extends AbsActivity implements
                 progressBar1.setVisibility(View.GONE);
                 mHandler.sendEmptyMessageDelayed(MSG_NEED_SEEK, 100);
                 mController.init();
-                mHandler.sendEmptyMessageDelayed(5177346, 1000);
+                mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_CONTROLLER_UPDATE, 1000);
                 mHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLLER, 5000);
 
                 // mNeedPause asks for playback to start paused. The 12517378 branch clears it
@@ -1428,7 +1429,7 @@ public class NewsPlayerActivity extends AbsActivity implements
             // isBackPress is never cleared here, so after back no further auto-advance happens. In
             // every other case, history is saved and the next episode plays, or full screen is
             // left and a finish toast is shown.
-            case 5177351:
+            case CommonMsgCode.MSG_CONTROLLER_ONCOMPLETE:
 
                 if (!PreferenceService.getBoolean("player.hardware.decode.fujian", AppConfig.isHardCoded)) {
                     if (isChangeResolution) {
@@ -1464,11 +1465,11 @@ public class NewsPlayerActivity extends AbsActivity implements
                     SanpingToast.show(getResources().getString(R.string.vod_play_finish));
                 }
                 break;
-            case 5177356:
+            case CommonMsgCode.MSG_VOLUMN_HIDE:
                 mVolumeBrightnessLayout.setVisibility(View.GONE);
                 mGestureProgressLayout.setVisibility(View.GONE);
                 break;
-            case 5177358:
+            case CommonMsgCode.MSG_MEDIA_ERROR_MALFORMED:
                 if (mController != null) {
                     mController.pause();
                     addToHistory();
@@ -1477,32 +1478,32 @@ public class NewsPlayerActivity extends AbsActivity implements
                 }
                 drm();
                 break;
-            case 5177359:
+            case CommonMsgCode.MSG_CONTROLLER_BUFFERED:
                 if (progressBar1 != null) {
                     progressBar1.setVisibility(View.GONE);
                 }
                 break;
-            case 5177360:
+            case CommonMsgCode.MSG_CONTROLLER_BUFFERING:
                 if (progressBar1 != null) {
                     progressBar1.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 9371744:
+            case CommonMsgCode.MSG_COMMAND_PUSH_SUCCESS:
                 SanpingToast.customShow(getResources().getString(R.string.share_success));
                 break;
-            case 9371746:
+            case CommonMsgCode.MSG_COMMAND_PUSH_JSON_ERROR:
                 SanpingToast.customShow(getResources().getString(R.string.program_error));
                 break;
-            case 9371747:
+            case CommonMsgCode.MSG_COMMAND_PUSH_NO_ALLOWED:
                 SanpingToast.customShow(getResources().getString(R.string.deny_push));
                 break;
-            case 9371760:
+            case CommonMsgCode.MSG_COMMAND_PULL_SUCCESS:
                 SanpingToast.customShow(getResources().getString(R.string.pull_success));
                 break;
-            case 9371762:
+            case CommonMsgCode.MSG_COMMAND_PULL_NO_PROGRAM:
                 SanpingToast.customShow(getResources().getString(R.string.no_program_share));
                 break;
-            case 9371763:
+            case CommonMsgCode.MSG_COMMAND_PULL_NO_ALLOWED:
                 SanpingToast.customShow(getResources().getString(R.string.deny_pull));
                 break;
             case 9991764:
@@ -2044,7 +2045,7 @@ public class NewsPlayerActivity extends AbsActivity implements
     @Override
     public void onCallBack(Class<?> cls, int msgCode, Bundle data, String... keys) {
         switch (msgCode) {
-            case 983042:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
                 getDataSuccess(cls, data, keys);
                 break;
             default:
@@ -2511,7 +2512,7 @@ public class NewsPlayerActivity extends AbsActivity implements
                     } else {
                         showPauseBtn(false);
                         Log.e("playerdev", "News showWifiDialog 播放！ 一开始就断开的");
-                        mHandler.sendEmptyMessage(7274501);
+                        mHandler.sendEmptyMessage(CommonMsgCode.MSG_PLAYER_START_PLAY);
                     }
                     wifiDisChecked = false;
                     wifiDisPause = false;

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.frame.util.UITool;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
@@ -180,7 +181,7 @@ public class DlgAddOrJoinFamily extends Dialog implements View.OnClickListener,
 		// Any callback of this type removes the listener and closes the dialog, whichever class it
 		// came from. Only the two request classes show a toast and notify the handler under
 		// content id 3, when one is registered.
-		if (type == 983042) {
+		if (type == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
 			if (clazz.getName().equals(DAddToGroup.class.getName())) {
 				SanpingToast.show("加入成功");
 				Handler familyHandler = HandlerManager.getInstance().getHandlerByContentId(3);

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.Hex;
 import com.dalsanex.dvt4.frame.util.UITool;
 import com.dalsanex.dvt4.interactive.CommandManager;
@@ -400,7 +401,7 @@ public class DlgGateScreen extends Dialog implements OnPortalCallBackListener,
 		// Callback types other than this one are ignored.
 		switch (type) {
 		// 获取数据成功
-		case 983042:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 			getDataSuccess(clazz);
 			break;
 

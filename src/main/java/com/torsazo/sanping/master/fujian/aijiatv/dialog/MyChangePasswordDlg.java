@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
@@ -135,13 +136,13 @@ public class MyChangePasswordDlg extends Dialog implements View.OnClickListener,
         String dataType;
         dataType = bundle.getString("dataType");
         switch (what) {
-            case 983043://错误信息返回
+            case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL://错误信息返回
                 if ("ChangePassword".equals(dataType)) {
                     mpDialog.dismiss();
                     SanpingToast.customShow(bundle.getString("errorMsg"));
                 }
                 break;
-            case 983042:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
                 if ("ChangePassword".equals(dataType)) {
                     mpDialog.dismiss();
                     SanpingToast.customShow(mContext.getResources().getString(R.string.changepswOK));

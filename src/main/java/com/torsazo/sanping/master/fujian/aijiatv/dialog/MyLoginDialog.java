@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
@@ -143,13 +144,13 @@ public class MyLoginDialog extends Dialog implements OnPortalCallBackListener, V
         String dataType;
         dataType = bundle.getString("dataType");
         switch (what) {
-            case 983043://错误信息返回
+            case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL://错误信息返回
                 if ("Login".equals(dataType)) {
                     showToast(mContext.getResources().getString(R.string.loginerror));
                     removeCallBack();
                 }
                 break;
-            case 983042://登陆成功
+            case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS://登陆成功
                 if ("Login".equals(dataType)) {
                     if (MyConfig.OpenXmpp) {
                         String xmppIp = XMPPConfig.xmppIP;

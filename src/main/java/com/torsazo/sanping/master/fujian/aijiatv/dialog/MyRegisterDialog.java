@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.InputValidationUtil;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
@@ -191,7 +192,7 @@ public class MyRegisterDialog extends Dialog implements  View.OnClickListener, O
 		String dataType = data.getString("dataType");
 
 		switch (msgCode) {
-			case 983042:
+			case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 				if("Register".equals(dataType)){
 					// The entered name is handed to the linked login dialog, if any, before this
 					// dialog closes.
@@ -205,7 +206,7 @@ public class MyRegisterDialog extends Dialog implements  View.OnClickListener, O
 					showToast(mContext.getResources().getString(R.string.regok));
 				}
 				break;
-			case 983043:
+			case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:
 				if ("Register".equals(dataType)) {
 					mpDialog.dismiss();
 					// Shows the server's errorMsg and keeps the form open for another try.

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemManager;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
@@ -155,13 +156,13 @@ public class PrivatePolicyDialog extends Dialog implements View.OnClickListener 
     public void onCallBack(Class<?> cls, int msgCode, Bundle data, String... keys) {
         // 983043 and 983044 both take the failure path; other codes are ignored.
         switch (msgCode) {
-            case 983042:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
                 getDataSuccess(data);
                 break;
-            case 983043:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:
                 getDataFailed(data);
                 break;
-            case 983044:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_ERROR:
                 getDataFailed(data);
                 break;
         }

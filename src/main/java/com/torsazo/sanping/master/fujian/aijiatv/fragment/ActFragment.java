@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.discover.DiscoverInfo;
@@ -325,7 +326,7 @@ public class ActFragment extends Base6Fragment implements OnPortalCallBackListen
 	@Override
 	public void onCallBack(Class<?> nCls, int nMsgId, Bundle extra, String... strParas) {
 		switch (nMsgId) {
-		case 983042:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 			getDataSuccess(nCls, extra, strParas);
 			break;
 

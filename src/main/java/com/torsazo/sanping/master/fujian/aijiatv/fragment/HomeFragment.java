@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
@@ -88,11 +89,11 @@ public class HomeFragment extends Base6Fragment implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// 11468804: 提醒查询成功; 11468801: 观看历史查询成功
-			if (msg.what == 11468804) {
+			if (msg.what == CommonMsgCode.MSG_DB_REMIND_QUERY) {
 				mMapRemind = (HashMap<String, BeanTblRemindQuery>) msg.obj;
 				mAdapter.setRemindMap(mMapRemind);
 				((HomeActivity) getActivity()).setmMap(mMapRemind);
-			} else if (msg.what == 11468801) {
+			} else if (msg.what == CommonMsgCode.MSG_DB_HIS_QUERY) {
 				mMapHis = (HashMap<String, ArrayList<BeanTblHistoryQuery>>) msg.obj;
 				if (mMapHis != null && mMapHis.size() > 0) {
 					Iterator<Map.Entry<String, ArrayList<BeanTblHistoryQuery>>> it = mMapHis
@@ -528,7 +529,7 @@ public class HomeFragment extends Base6Fragment implements
 			String... keys) {
 		switch (msgCode) {
 		// 数据获取成功
-		case 983042:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 			getDataSuccess(cls, data, keys);
 			break;
 

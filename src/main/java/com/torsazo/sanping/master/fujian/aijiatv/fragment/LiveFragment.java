@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.shizhefei.view.indicator.slidebar.ColorBar;
@@ -217,7 +218,7 @@ public class LiveFragment extends Base6Fragment implements OnTimeChangeListener,
 					break;
 
 				// 获取收藏频道列表msg
-				case 11468803: {
+				case CommonMsgCode.MSG_DB_LIVE_FAV_QUERY: {
 					@SuppressWarnings("unchecked")
 					HashMap<String, BeanTblLiveFavQuery> maps = (HashMap<String, BeanTblLiveFavQuery>) msg.obj;
 					Log.i(TAG, "mFavMap=" + maps);
@@ -225,7 +226,7 @@ public class LiveFragment extends Base6Fragment implements OnTimeChangeListener,
 					break;
 				}
 				// 获取预定节目列表msg
-				case 11468804: {
+				case CommonMsgCode.MSG_DB_REMIND_QUERY: {
 					// A payload of another type makes the cast throw, which the empty catch
 					// swallows.
 					try {
@@ -461,7 +462,7 @@ public class LiveFragment extends Base6Fragment implements OnTimeChangeListener,
 			String... keys) {
 
 		switch (message) {
-			case 983042:
+			case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 				// 刷新当前页的分类列表
 				if (AbsCurrentEPGInfo.class.getName().equals(cls.getName())) {
 					// Only the adapter of the page currently shown is notified, and page 0 is
@@ -487,7 +488,7 @@ public class LiveFragment extends Base6Fragment implements OnTimeChangeListener,
 				// whichever branch ran.
 				mSwipeLayout.setRefreshing(false);
 				break;
-			case 983063:
+			case CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS:
 				Log.d(TAG, "MSG_ACTION_INIT_LIVE_SUCCESS!!!");
 				if (mGridViewAdapterList.isEmpty()) {
 					break;

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.task.async.Image.ImageLoader;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.interactive.http.BeanMatchedDevice;
@@ -159,7 +160,7 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 			case 4099:
 				setAllViewDefault();
 				break;
-			case 15663104:
+			case CommonMsgCode.MSG_USERLOGO_SUCCESS:
 				// 头像下载完成
 				try {
 					// The static logo is only assigned here on the main thread; the worker
@@ -538,7 +539,7 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 	public void onCallBack(Class<?> cls, int msgCode, Bundle data, String... keys) {
 		// Only the user-info callback with code 983042 is handled; it carries the avatar address
 		// under "headImage".
-		if (cls.getName().equals(AbsUserInfo.class.getName()) && msgCode == 983042) {
+		if (cls.getName().equals(AbsUserInfo.class.getName()) && msgCode == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
 			initLogo(data.getString("headImage"));
 			Log.d(TAG, "设置头像："+data.getString("headImage"));
 		}
@@ -572,7 +573,7 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 					Bitmap logo = ImageLoader.loadWebBitmap(url, 150, 150);
 					if (mHandler != null) {
 						Message msg = new Message();
-						msg.what = 15663104;
+						msg.what = CommonMsgCode.MSG_USERLOGO_SUCCESS;
 						msg.obj = logo;
 						mHandler.sendMessage(msg);
 					}

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.common.SanpingToast;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
 import com.dalsanex.dvt4.logic.portal.bean.BeanCategory;
@@ -79,7 +80,7 @@ public class MyFavoutiteLiveFragment extends Base6Fragment implements View.OnCli
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 //查询收藏成功
-                case 11468803:
+                case CommonMsgCode.MSG_DB_LIVE_FAV_QUERY:
                     // msg.obj is cast unchecked to a map keyed by channel ID. A null or empty
                     // result shows the empty view. 4353 is still sent, and totNum was reset to 0
                     // when the query began, so the header shows 0.
@@ -236,7 +237,7 @@ public class MyFavoutiteLiveFragment extends Base6Fragment implements View.OnCli
     @Override
     public void onCallBack(Class<?> cls, int msg, Bundle bundle, String... params) {
         switch (msg) {
-            case 983042:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
                 String dataType = bundle.getString("dataType");
                 // Only the LiveCurrentEPG result restarts the favourite query. Other data types on
                 // message 983042 are ignored.

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
 import com.dalsanex.dvt4.logic.portal.bean.BeanTblVodFavQuery;
 import com.dalsanex.dvt4.system.PreferenceService;
@@ -62,7 +63,7 @@ public class MyFavoutiteVodFragment extends Base6Fragment implements View.OnClic
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			//查询收藏成功
-			case 11468802:
+			case CommonMsgCode.MSG_DB_VOD_FAV_QUERY:
 				isQueryVod = true;
 				// msg.obj is cast unchecked to a map. A null or empty map shows the empty view and
 				// builds no adapter.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.uba.UBAHelper;
 import com.dalsanex.dvt4.logic.portal.uba.UBAManager;
@@ -60,7 +61,7 @@ public class RcmForMeFragment extends Base6Fragment implements OnPortalCallBackL
 			String... params) {
 		switch (msgCode) {
 		// Only this code is handled. Replies with any other code are ignored.
-		case 983042: {
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS: {
 			getDataSuccess(cls, bundle, params);
 			break;
 		}

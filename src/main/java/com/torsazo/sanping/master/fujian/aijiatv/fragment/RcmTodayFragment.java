@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.uba.UBAHelper;
@@ -78,7 +79,7 @@ public class RcmTodayFragment extends Base6Fragment implements OnPortalCallBackL
 	public void onCallBack(Class<?> cls, int msgCode, Bundle bundle,
 			String... params) {
 		switch (msgCode) {
-		case 983042: {
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS: {
 			getDataSuccess(cls, bundle, params);
 			break;
 		}

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.search.SearchHelper;
 import com.dalsanex.dvt4.logic.portal.search.SearchManager;
@@ -229,7 +230,7 @@ public class SearchKeywordsFragment extends Base6Fragment implements
 			String... params) {
 		switch (msgCode) {
 
-		case 983042:// 成功
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:// 成功
 			// Only hot-search replies are handled here.
 			if (AbsHotSearch.class.getName().equals(cls.getName())) {
 				ArrayList<BeanHotSeach> list = bundle

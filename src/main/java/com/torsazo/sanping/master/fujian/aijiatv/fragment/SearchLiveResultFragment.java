@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.shizhefei.fragment.LazyFragment;
 import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.frame.util.StringUtil;
@@ -69,7 +70,7 @@ public class SearchLiveResultFragment extends LazyFragment implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// remind query result
-			case 11468804:
+			case CommonMsgCode.MSG_DB_REMIND_QUERY:
 				// The remind map is replaced as a whole, then the adapter is reloaded with the
 				// current lists.
 				mRemindEpgMap = (HashMap<String, BeanTblRemindQuery>) msg.obj;
@@ -314,7 +315,7 @@ public class SearchLiveResultFragment extends LazyFragment implements
 	public void onCallBack(Class<?> cls, int msgId, Bundle info,
 			String... strInfos) {
 		switch (msgId) {
-		case 983042:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 			if (cls.getName().equals(AbsEPGInfo.class.getName()) ){
 				ArrayList<BeanEPGInfoList> mEpgs = info
 						.getParcelableArrayList("data");
@@ -329,7 +330,7 @@ public class SearchLiveResultFragment extends LazyFragment implements
 						}
 					}
 					// Pending messages with this id are dropped before playback is started.
-					mHandler.removeMessages(5177346);
+					mHandler.removeMessages(CommonMsgCode.MSG_CONTROLLER_UPDATE);
 					if(AppConfig.isOpenOuterGate && AppConfig.isForceMatch &&
 							!PreferenceService.getBoolean("hasmatched", false)){//外网，强制配对，未配对，不可看回看
 						SanpingToast.show(getResources().getString(R.string.please_match_first));

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.shizhefei.fragment.LazyFragment;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
@@ -205,7 +206,7 @@ public class SearchResultFragment extends Base6Fragment implements
 	public void onCallBack(Class<?> cls, int msgCode, Bundle data, String... keys) {
 		Log.i(TAG, "onCallBack:" + cls.getName());
 		switch (msgCode) {
-		case 983042:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 			if (AbsSearch.class.getName().equals(cls.getName())) {
 				// Replies for any keyword other than the current one are ignored, so a late answer
 				// to an earlier search cannot overwrite newer results.

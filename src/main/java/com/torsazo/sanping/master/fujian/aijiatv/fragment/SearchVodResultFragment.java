@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.shizhefei.fragment.LazyFragment;
 import com.dalsanex.dvt4.frame.log.SmLog;
@@ -304,7 +305,7 @@ public class SearchVodResultFragment extends LazyFragment implements OnPortalCal
 	@Override
 	public void onCallBack(Class<?> cls, int msgCode, Bundle data, String... keys) {
 		switch (msgCode) {
-		case 983042: // 节目信息返回
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS: // 节目信息返回
 			String dataType = data.getString("dataType");
 			if ("ProgramInfo".equals(dataType)) {
 				ArrayList<BeanProgram> list = data.getParcelableArrayList("data");

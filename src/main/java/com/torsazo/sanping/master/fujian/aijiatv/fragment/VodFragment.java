@@ -27,6 +27,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.dalsanex.dvt4.frame.log.SmLog;
@@ -414,7 +415,7 @@ public class VodFragment extends Base6Fragment implements View.OnClickListener, 
 	@Override
 	public void onCallBack(Class<?> t, int msgCode, Bundle data, String... keys) {
 		switch (msgCode) {
-		case 983042:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 			String dataType = data.getString("dataType");
 			if ("ProgramList".equals(dataType)) {
 				getDataSuccess(t, data, "");

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.shizhefei.view.indicator.slidebar.ColorBar;
@@ -795,7 +796,7 @@ public class VodTabFragment extends Base6Fragment implements View.OnClickListene
 	@Override
 	public void onCallBack(Class<?> cls, int msgCode, Bundle data, String... keys) {
 		// Only this message code is handled. dataType selects which reply it is.
-		if (msgCode == 983042) {
+		if (msgCode == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
 			String dataType = data.getString("dataType");
 			if ("FilterList".equals(dataType)) {
 				updateSelectedList();

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.interactive.config.KeyMapping;
 import com.dalsanex.dvt4.logic.portal.info.PortolInfo;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
@@ -118,22 +119,22 @@ public class ScreenShareController implements ShareController, KeyShareControlle
 	@Override
 	public void onCallBack(Class<?> cls, int msgCode, Bundle data, String... keys) {
 		switch (msgCode) {
-		case 983062:
+		case CommonMsgCode.MSG_ACTION_INIT_SYSTEM_SUCCESS:
 			PortolInfo.isOpenSystem = true;
 			LiveManager.getInstance().initLive();
 			break;
-		case 983063:
-		case 983079:
-			PortolInfo.isOpenLive = msgCode == 983063;
+		case CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS:
+		case CommonMsgCode.MSG_ACTION_INIT_LIVE_FAULT:
+			PortolInfo.isOpenLive = msgCode == CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS;
 			VodManager.getInstance().initVod();
 			break;
-		case 983064:
-		case 983080:
-			PortolInfo.isOpenVod = msgCode == 983064;
+		case CommonMsgCode.MSG_ACTION_INIT_VOD_SUCCESS:
+		case CommonMsgCode.MSG_ACTION_INIT_VOD_FAULT:
+			PortolInfo.isOpenVod = msgCode == CommonMsgCode.MSG_ACTION_INIT_VOD_SUCCESS;
 			createPending();
 			break;
-		case 983042:
-		case 983043:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:
 			// 剧集到了，DTO 记下单集在其中的位置（没取到时从第1集）
 			if (mSharedVod != null && "ProgramItem".equals(data.getString("dataType"))) {
 				VodManager.getInstance().removeListener(this);
@@ -151,8 +152,8 @@ public class ScreenShareController implements ShareController, KeyShareControlle
 				mSharedVod = null;
 			}
 			break;
-		case 983078:
-		case 983081:
+		case CommonMsgCode.MSG_ACTION_INIT_SYSTEM_FAULT:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_LOCATION:
 			// 初始化失败，或需要用户先选择城市：放弃这次播放
 			mPendingParams = null;
 			createPending();

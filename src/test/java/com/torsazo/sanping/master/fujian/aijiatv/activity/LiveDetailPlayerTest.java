@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.interactive.command.PullACKCommand;
 import com.dalsanex.dvt4.interactive.command.PullSYNCommand;
@@ -56,7 +57,7 @@ public class LiveDetailPlayerTest {
         OnPortalCallBackListener live = (cls, code, data, keys) -> codes.add(code);
         LiveManager.getInstance().addListener(live);
         LiveManager.getInstance().initLive();
-        waitFor("the channels", () -> codes.contains(983063));
+        waitFor("the channels", () -> codes.contains(CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS));
         LiveManager.getInstance().removeListener(live);
         PlayDTOManager.getInstance().setDto(new LiveDTO(LiveInfo.getInstance().getChannelByID("101")));
     }

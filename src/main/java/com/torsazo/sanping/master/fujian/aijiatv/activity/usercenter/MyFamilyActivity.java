@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.interactive.CommandTimeoutManager;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.xmpp.XMPPInfo;
@@ -43,14 +44,14 @@ public class MyFamilyActivity extends Activity implements OnPortalCallBackListen
 			case 4608:
 				initData();
 				break;
-			case 9371760:
+			case CommonMsgCode.MSG_COMMAND_PULL_SUCCESS:
 				//拉屏成功
 				SanpingToast.customShow(getResources().getString(R.string.pull_success));
 				break;
-			case 9371762:
+			case CommonMsgCode.MSG_COMMAND_PULL_NO_PROGRAM:
 				SanpingToast.show(getResources().getString(R.string.no_program_share));
 				break;
-			case 9371763:
+			case CommonMsgCode.MSG_COMMAND_PULL_NO_ALLOWED:
 				SanpingToast.show(getResources().getString(R.string.deny_pull));
 				break;
 			case 9991764:
@@ -133,7 +134,7 @@ public class MyFamilyActivity extends Activity implements OnPortalCallBackListen
 			String... keys) {
 		// 983042 builds the list from XMPPInfo, with null replaced by an empty list. 983043 shows
 		// an empty list. 983044 only shows an error toast and keeps the current list.
-		if(msgCode == 983042){
+		if(msgCode == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS){
 			if(cls.getName().equals(DGroupInfo.class.getName())){
 				groupInfoList=XMPPInfo.getInstance().getGroupList();
 				if (groupInfoList==null) {
@@ -142,13 +143,13 @@ public class MyFamilyActivity extends Activity implements OnPortalCallBackListen
 				gridAdapter=new MyFamilyGridAdapter(this,groupInfoList);
 				mLvGroupInfo.setAdapter(gridAdapter);
 			}
-		}else if(msgCode==983043){
+		}else if(msgCode==CommonMsgCode.MSG_ACTION_GET_DATA_FAIL){
 			if(cls.getName().equals(DGroupInfo.class.getName())){
 				groupInfoList=new ArrayList<BeanGroupInfo>();
 				gridAdapter=new MyFamilyGridAdapter(this,groupInfoList);
 				mLvGroupInfo.setAdapter(gridAdapter);
 			}
-		}else if(msgCode==983044){
+		}else if(msgCode==CommonMsgCode.MSG_ACTION_GET_DATA_ERROR){
 			if(cls.getName().equals(DGroupInfo.class.getName())){
 				SanpingToast.show(getResources().getString(R.string.my_family_read_error));
 			}

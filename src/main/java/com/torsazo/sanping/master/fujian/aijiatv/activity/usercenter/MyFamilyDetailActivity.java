@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.xmpp.XMPPManager;
 import com.dalsanex.dvt4.logic.portal.xmpp.entity.DDeleteFromGroup;
@@ -133,7 +134,7 @@ public class MyFamilyDetailActivity extends Activity implements OnClickListener,
 			String... msg) {
 		// Only code 983042 for DDeleteFromGroup or DFriendsByGroupID is handled. Every other
 		// callback returns without effect.
-		if(wM == 983042){
+		if(wM == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS){
 			if(!clazz.getName().equals(DDeleteFromGroup.class.getName()) &&
 					!clazz.getName().equals(DFriendsByGroupID.class.getName())){
 				return;

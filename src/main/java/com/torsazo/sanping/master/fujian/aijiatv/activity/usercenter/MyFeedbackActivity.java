@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemManager;
@@ -238,7 +239,7 @@ public class MyFeedbackActivity extends Activity implements OnPortalCallBackList
 
 		// Any 983042 callback closes the screen. The success toast appears only when dataType is
 		// "PLSystemFeedBack".
-		if (WM == 983042) {
+		if (WM == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
 
 			if ("PLSystemFeedBack".equals(dataType)) {
 				SanpingToast.show(this,getResources().getString(R.string.feedback_ok));				

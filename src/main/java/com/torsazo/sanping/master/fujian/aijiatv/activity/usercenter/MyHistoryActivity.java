@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
@@ -97,7 +98,7 @@ public class MyHistoryActivity extends Activity implements View.OnClickListener{
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 11468801:
+                case CommonMsgCode.MSG_DB_HIS_QUERY:
                     // msg.obj is cast unchecked. Any other type makes this throw
                     // ClassCastException.
                     mMap=(HashMap<String,ArrayList<BeanTblHistoryQuery>>)msg.obj;

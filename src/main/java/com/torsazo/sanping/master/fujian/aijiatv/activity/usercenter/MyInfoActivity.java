@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.interactive.xmpp.LogoutXmpp;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
@@ -129,7 +130,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener, On
         // every other code is ignored.
         if (cls.getName().equals(AbsLogout.class.getName())) {//退出登录
             switch (msgCode) {
-                case 983042:
+                case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
                     // Resets the name to "freeuser" and clears the shared cached logo, so the
                     // previous user's picture is not shown again.
                     UserInfo.getInstance().setUserName("freeuser");
@@ -142,7 +143,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener, On
 
         }else if (cls.getName().equals(AbsUserInfo.class.getName())) {//获取用户信息
             switch (msgCode) {
-                case 983042:
+                case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
                     // Assumes data is non-null for this code, and reads the fields by these exact
                     // keys.
                     initLogo(data.getString("headImage"));

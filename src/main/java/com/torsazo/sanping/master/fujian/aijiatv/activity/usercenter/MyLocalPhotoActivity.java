@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.Hex;
 import com.dalsanex.dvt4.frame.util.PhoneFileSystem;
 import com.dalsanex.dvt4.frame.util.StringUtil;
@@ -111,11 +112,11 @@ public class MyLocalPhotoActivity extends Activity implements
 					mGallery.setSelection(pathIndex);
 				}
 				break;
-			case 9371744:
+			case CommonMsgCode.MSG_COMMAND_PUSH_SUCCESS:
 				SanpingToast.customShow(getResources().getString(
 						R.string.local_push_pic_success));
 				break;
-			case 9371746:
+			case CommonMsgCode.MSG_COMMAND_PUSH_JSON_ERROR:
 				SanpingToast.customShow(getResources().getString(
 						R.string.local_push_pic_fail));
 				break;
@@ -484,7 +485,7 @@ public class MyLocalPhotoActivity extends Activity implements
 		if (receiver instanceof MiddleAppReceiver) {
 			// Forwards the receiver to the handler so it is handled on the UI thread.
 			Message msg = new Message();
-			msg.what = 14614529;
+			msg.what = CommonMsgCode.MSG_SHARE_PUSH_RECEIVE;
 			msg.obj = receiver;
 			mHandler.sendMessage(msg);
 		}

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.Hex;
 import com.dalsanex.dvt4.frame.util.PhoneFileSystem;
 import com.dalsanex.dvt4.interactive.CommandManager;
@@ -96,7 +97,7 @@ public class MyLocalVideoActivity extends AbsActivity
 				if (false == mController.isPlaying()) {
 					mController.resume();
 					// controller update
-					mHandler.sendEmptyMessageDelayed(5177346, 0);
+					mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_CONTROLLER_UPDATE, 0);
 				}
 			}
 		} catch (Exception e) {
@@ -146,45 +147,45 @@ public class MyLocalVideoActivity extends AbsActivity
 			}
 		}
 			break;
-		case 5177347: {
+		case CommonMsgCode.MSG_CONTROLLER_INITDATE: {
 			Log.i(TAG, "MSG_CONTROLLER_INITDATE");
 			mController.init();
-			mHandler.sendEmptyMessageDelayed(5177346,
+			mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_CONTROLLER_UPDATE,
 					0);
 			mHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLLER, 5000);
 
 		}
 			break;
-		case 5177346: {
+		case CommonMsgCode.MSG_CONTROLLER_UPDATE: {
 			// periodic controller update
-			mHandler.removeMessages(5177346);
+			mHandler.removeMessages(CommonMsgCode.MSG_CONTROLLER_UPDATE);
 			mController.update();
-			mHandler.sendEmptyMessageDelayed(5177346,
+			mHandler.sendEmptyMessageDelayed(CommonMsgCode.MSG_CONTROLLER_UPDATE,
 					500);
 		}
 			break;
-		case 5177351: {
+		case CommonMsgCode.MSG_CONTROLLER_ONCOMPLETE: {
 			Log.i(TAG, "MSG_CONTROLLER_ONCOMPLETE");
 
 		}
 			break;
-		case 7274501: {
+		case CommonMsgCode.MSG_PLAYER_START_PLAY: {
 			Log.i(TAG, "MSG_PLAYER_START_PLAY");
 			setUri();
 		}
 			break;
-		case 5177350: {
+		case CommonMsgCode.MSG_CONTROLLER_ONERROR: {
 			if (!mController.isPlaying()) {
 				mSurface.setVisibility(View.GONE);
 			}
 		}
 			;
 			break;
-		case 9371744:
+		case CommonMsgCode.MSG_COMMAND_PUSH_SUCCESS:
 			SanpingToast.customShow(getResources().getString(
 					R.string.local_push_video_success));
 			break;
-		case 9371746:
+		case CommonMsgCode.MSG_COMMAND_PUSH_JSON_ERROR:
 			SanpingToast.customShow(getResources().getString(
 					R.string.local_push_video_fail));
 			break;
@@ -239,14 +240,14 @@ public class MyLocalVideoActivity extends AbsActivity
 				if (mController.isPlaying()) {
 					mPlayer.seekTo(seekbar.getProgress());
 					mHandler.sendEmptyMessageDelayed(
-							5177346, 1000);
+							CommonMsgCode.MSG_CONTROLLER_UPDATE, 1000);
 				}
 
 			}
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekbar) {
-				mHandler.removeMessages(5177346);
+				mHandler.removeMessages(CommonMsgCode.MSG_CONTROLLER_UPDATE);
 			}
 
 			@Override
@@ -404,7 +405,7 @@ public class MyLocalVideoActivity extends AbsActivity
 	public void onReceive(AbsReceiver receiver) {
 		if (receiver instanceof MiddleAppReceiver) {
 			Message msg = new Message();
-			msg.what = 14614529;
+			msg.what = CommonMsgCode.MSG_SHARE_PUSH_RECEIVE;
 			msg.obj = receiver;
 			mHandler.sendMessage(msg);
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
@@ -187,7 +188,7 @@ public class MyLoginActivity extends Activity implements View.OnClickListener,
 			String... keys) {
 		String dataType = bundle.getString("dataType");
 		switch (code) {
-		case 983042:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 			if ("Login".equals(dataType)) {
 				if (MyConfig.OpenXmpp) {
 					String xmppIp = XMPPConfig.xmppIP;
@@ -252,7 +253,7 @@ public class MyLoginActivity extends Activity implements View.OnClickListener,
 				finish();
 			}
 			break;
-		case 983043:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:
 			if ("Login".equals(dataType)) {
 				showToast(getResources().getString(R.string.loginerror));
 				removeCallBack();

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.UITool;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.pay.PaymentHelper;
@@ -178,7 +179,7 @@ public class MyOrderActivity extends Activity implements OnPortalCallBackListene
     public void onCallBack(Class<?> clazz, int msgCode, Bundle data,
                            String... keys) {
         switch (msgCode) {
-            case 983042:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
                 // Callbacks are matched by class name, so results for other request types fall
                 // through untouched.
                 if (AbsOrderList.class.getName().equals(clazz.getName())) {
@@ -224,7 +225,7 @@ public class MyOrderActivity extends Activity implements OnPortalCallBackListene
                     initData();
                 }
                 break;
-            case 983043:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:
                 if (AbsCancellationOfOrder.class.getName().equals(clazz.getName())) {
                     String errorMsg = data.getString("errorMsg");
                     SanpingToast.postShow(errorMsg);

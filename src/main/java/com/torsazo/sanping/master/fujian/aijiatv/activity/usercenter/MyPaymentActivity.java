@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.dalsanex.dvt4.common.SanpingToast;
@@ -332,10 +333,10 @@ public class MyPaymentActivity extends Activity implements
 	public void onCallBack(Class<?> type, int eventCode, Bundle data,
 			String... path) {
 		switch (eventCode) {
-		case 983042:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 			getDataSuccess(type, data, path);
 			break;
-		case 983043:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:
 			String errorMsg = data.getString("errorMsg");
 			showToast(errorMsg);
 			break;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.frame.util.StringUtil;
@@ -192,7 +193,7 @@ public class MyPersonalInformation extends Activity implements View.OnClickListe
 			String... path) {
 		String operType = data.getString("dataType");
 		switch (eventCode) {
-		case 983042:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 			// 获取UserInfo信息
 			if ("UserInfo".equals(operType)) {
 				// 获取用户名
@@ -247,7 +248,7 @@ public class MyPersonalInformation extends Activity implements View.OnClickListe
 				finish();
 			}
 			break;
-		case 983043:
+		case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:
 			// 获取失败结果处理
 			String errorMsg = data.getString("errorMsg");
 			if ("UserInfo".equals(operType)) {

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
@@ -273,7 +274,7 @@ public class MyRegisterActivity extends Activity implements View.OnClickListener
         switch (msgCode) {
             // Registration and code requests report through the same codes; dataType tells them
             // apart.
-            case 983042:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
                 //注册成功
                 if ("Register".equals(dataType)) {
                     showToast(getResources().getString(R.string.regok));
@@ -298,7 +299,7 @@ public class MyRegisterActivity extends Activity implements View.OnClickListener
                 }
                 removeCallBack();
                 break;
-            case 983043:
+            case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:
                 if ("Register".equals(dataType)) {
                     // A failed registration clears the password and code but keeps the username
                     // and phone number for another try.

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
@@ -288,7 +289,7 @@ public class MyRemindActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 11468804:
+			case CommonMsgCode.MSG_DB_REMIND_QUERY:
 				// Results of queryRemind arrive here. On a null or empty map totalNum stays 0 and
 				// the lists are left as they were, so only the empty view is shown.
 				mMap = (HashMap<String, BeanTblRemindQuery>) msg.obj;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.user.UserManager;
@@ -163,7 +164,7 @@ public class MyResetPswActivity extends Activity implements View.OnClickListener
             return;
         }
         mUserManager.removeListener(this);
-        if (msgCode == 983042 && "ResetPassword".equals(dataType)) {
+        if (msgCode == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS && "ResetPassword".equals(dataType)) {
             showToast(getResources().getString(R.string.reset_psw_ok));
             // 与注册相同：回到登录界面，从启动页进入时带上 isStartApp
             Intent intent = new Intent(this, MyLoginActivity.class);
@@ -172,14 +173,14 @@ public class MyResetPswActivity extends Activity implements View.OnClickListener
             }
             startActivity(intent);
             finish();
-        } else if (msgCode == 983042) {
+        } else if (msgCode == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
             String timeout = data.getString("timeout");
             if (!StringUtil.isEmpty(timeout)) {
                 mTimeOut = Integer.valueOf(timeout);
                 mTvSendVC.setEnabled(false);
                 mHandler.sendEmptyMessage(0);
             }
-        } else if (msgCode == 983043) {
+        } else if (msgCode == CommonMsgCode.MSG_ACTION_GET_DATA_FAIL) {
             showToast(data.getString("errorMsg"));
             mTvSendVC.setEnabled(true);
         }

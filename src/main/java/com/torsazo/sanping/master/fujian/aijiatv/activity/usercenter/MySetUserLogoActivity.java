@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import android.view.ViewGroup;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.user.UserManager;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
@@ -97,7 +98,7 @@ public class MySetUserLogoActivity extends Activity implements OnPortalCallBackL
             return;
         }
         mUserManager.removeListener(this);
-        if (msgCode == 983042) {
+        if (msgCode == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
             MineFragment.logo = new BitmapDrawable(getResources(), mPicked);
             finish();
         } else {

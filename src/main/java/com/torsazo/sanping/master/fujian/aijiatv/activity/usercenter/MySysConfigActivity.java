@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
@@ -626,7 +627,7 @@ public class MySysConfigActivity extends Activity
 	@Override
 	public void onCallBack(Class<?> cls, int msgCode, Bundle bundle, String... keys) {
 		switch(msgCode){
-			case 983042:
+			case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 				String dataType = bundle.getString("dataType");
 				// Only the terminal config reply carries the policy path. Until it arrives,
 				// mPolicyPath stays null and the policy page opens without a url extra.
@@ -635,8 +636,8 @@ public class MySysConfigActivity extends Activity
 				}
 				break;
 			// Both failure codes are only logged. mPolicyPath keeps its previous value.
-			case 983043:
-			case 983044:
+			case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:
+			case CommonMsgCode.MSG_ACTION_GET_DATA_ERROR:
 				SmLog.d(TAG, "GET POLICY PATH FAILED!");
 				break;
 			default:

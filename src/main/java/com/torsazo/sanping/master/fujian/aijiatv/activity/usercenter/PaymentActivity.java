@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.pay.PaymentHelper;
@@ -140,7 +141,7 @@ public class PaymentActivity extends Activity implements OnPortalCallBackListene
 
 	@Override
 	public void onCallBack(Class<?> cls, int msgCode, Bundle data, String... keys) {
-		if (msgCode == 983042) {
+		if (msgCode == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
 			if (AbsGoodList.class.getName().equals(cls.getName())) {
 				ArrayList<BeanGood> goods = data.getParcelableArrayList("data");
 				mGoodsAdapter = new PaymentGoodsListAdapter(this, goods);
@@ -164,7 +165,7 @@ public class PaymentActivity extends Activity implements OnPortalCallBackListene
 				}
 				mTvPay.setEnabled(true);
 			}
-		} else if (msgCode == 983043) {
+		} else if (msgCode == CommonMsgCode.MSG_ACTION_GET_DATA_FAIL) {
 			if (AbsPayByOnline.class.getName().equals(cls.getName())) {
 				queryOrderStatus();
 			} else if (AbsOrderList.class.getName().equals(cls.getName())) {

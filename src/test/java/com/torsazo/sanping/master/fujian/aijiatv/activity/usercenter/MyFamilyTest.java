@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.PortalTestSupport;
 import com.dalsanex.dvt4.logic.portal.UsercenterTestSupport;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemHelper;
@@ -56,7 +57,7 @@ public class MyFamilyTest {
 		PortalTestSupport config = new PortalTestSupport();
 		PLSystemManager.getInstance().addListener(config);
 		PLSystemManager.getInstance().getConfig(PLSystemHelper.getConfigParams("0").toString());
-		config.await(18808836);
+		config.await(CommonMsgCode.MSG_PLSYSTEM_GET_JPUSH_URL);
 		PLSystemManager.getInstance().removeListener(config);
 		try {
 			UsercenterTestSupport.login("uc_fam_a", "fam_a2024", "13900000211");

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.database.DBManager;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
 import com.dalsanex.dvt4.logic.portal.UsercenterTestSupport;
@@ -52,7 +53,7 @@ public class MyFavoriteTest {
 		PortalTestSupport live = new PortalTestSupport();
 		LiveManager.getInstance().addListener(live);
 		LiveManager.getInstance().initLive();
-		live.await(983063);
+		live.await(CommonMsgCode.MSG_ACTION_INIT_LIVE_SUCCESS);
 		LiveManager.getInstance().removeListener(live);
 		// a guest with no favourites yet, then the live player's and the VOD player's favourite buttons
 		UsercenterTestSupport screen = new UsercenterTestSupport();
@@ -106,9 +107,9 @@ public class MyFavoriteTest {
 		// the deletes reached the local tables
 		sync = SyncManager.getInstance(ApplicationManager.instance, screen);
 		sync.queryLiveFav();
-		assertTrue(((Map<?, ?>) screen.await(11468803)).isEmpty());
+		assertTrue(((Map<?, ?>) screen.await(CommonMsgCode.MSG_DB_LIVE_FAV_QUERY)).isEmpty());
 		sync.queryVodFav();
-		assertTrue(((Map<?, ?>) screen.await(11468802)).isEmpty());
+		assertTrue(((Map<?, ?>) screen.await(CommonMsgCode.MSG_DB_VOD_FAV_QUERY)).isEmpty());
 		assertEquals(0, LiveInfo.getInstance().getChannelListByCategoryID("fav").size());
 	}
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.database.DBManager;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
 import com.dalsanex.dvt4.logic.portal.UsercenterTestSupport;
@@ -77,6 +78,6 @@ public class MyHistoryTest {
 		assertEquals(View.VISIBLE, history.findViewById(R.id.rl_his_emptyview).getVisibility());
 
 		SyncManager.getInstance(ApplicationManager.instance, screen).queryHistory();
-		assertTrue(((Map<?, ?>) screen.await(11468801)).isEmpty());
+		assertTrue(((Map<?, ?>) screen.await(CommonMsgCode.MSG_DB_HIS_QUERY)).isEmpty());
 	}
 }

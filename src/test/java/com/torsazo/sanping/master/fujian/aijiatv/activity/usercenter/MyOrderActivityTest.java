@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.logic.portal.PortalTestSupport;
 import com.dalsanex.dvt4.logic.portal.UsercenterTestSupport;
 import com.dalsanex.dvt4.logic.portal.pay.PaymentHelper;
@@ -46,7 +47,7 @@ public class MyOrderActivityTest {
 		PaymentManager.getInstance().addListener(screen);
 		try {
 			request.send(PaymentManager.getInstance());
-			return screen.await(983042).data;
+			return screen.await(CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS).data;
 		} finally {
 			PaymentManager.getInstance().removeListener(screen);
 		}
