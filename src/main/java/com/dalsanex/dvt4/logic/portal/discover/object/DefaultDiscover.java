@@ -493,9 +493,9 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 	@Override
 	public void onCancel(Class<?> clz, String... form) {
 		// A cancelled request goes through forFault just like a failure. It carries
-		// android.R.transition.move as netState and an empty error code and message, so the caller
+		// CommonMsgCode.MSG_PORTAL_TASK_CANCEL as netState and an empty error code and message, so the caller
 		// receives 983043 for it.
-		forFault(clz, android.R.transition.move, "", "", form);
+		forFault(clz, CommonMsgCode.MSG_PORTAL_TASK_CANCEL, "", "", form);
 	}
 
 	/**

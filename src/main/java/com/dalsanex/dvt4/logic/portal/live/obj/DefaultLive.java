@@ -587,7 +587,7 @@ public class DefaultLive extends Live implements OnResultListener {
     public void onCancel(Class<?> cls, String... keys) {
         // Cancellation goes through the same error path as a failure, so a cancelled initial
         // request also ends the load.
-        forFault(cls, android.R.transition.move, "", "", keys);
+        forFault(cls, CommonMsgCode.MSG_PORTAL_TASK_CANCEL, "", "", keys);
     }
 
     @Override

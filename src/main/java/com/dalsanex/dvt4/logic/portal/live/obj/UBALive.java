@@ -573,7 +573,7 @@ public class UBALive extends Live implements OnResultListener
     @Override
     public void onCancel(Class<?> cls, String... keys)
     {
-        forFault(cls, android.R.transition.move, "", "", keys);
+        forFault(cls, CommonMsgCode.MSG_PORTAL_TASK_CANCEL, "", "", keys);
     }
 
     @Override

@@ -917,9 +917,9 @@ public class DefaultPayment extends Payment implements OnResultListener {
 
 	@Override
 	public void onCancel(Class<?> clazz, String... extParams) {
-		// A cancel is reported through the fault path. It uses android.R.transition.move as the
+		// A cancel is reported through the fault path. It uses CommonMsgCode.MSG_PORTAL_TASK_CANCEL as the
 		// error code, with an empty title and message.
-		forFault(clazz, android.R.transition.move, "", "", extParams);
+		forFault(clazz, CommonMsgCode.MSG_PORTAL_TASK_CANCEL, "", "", extParams);
 	}
 
 	@Override

@@ -133,7 +133,7 @@ public class DefaultSearch extends Search implements OnResultListener {
     @Override
     public void onCancel(Class<?> clazz, String... param) {
         // A cancel is reported as a fault with an empty status and message.
-        forFault(clazz, android.R.transition.move, "", "", param);
+        forFault(clazz, CommonMsgCode.MSG_PORTAL_TASK_CANCEL, "", "", param);
     }
 
     @Override

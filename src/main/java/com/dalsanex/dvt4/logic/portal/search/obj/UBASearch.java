@@ -229,7 +229,7 @@ public class UBASearch extends Search implements OnResultListener {
 
 	@Override
 	public void onCancel(Class<?> clazz, String... param) {
-		forFault(clazz, android.R.transition.move,
+		forFault(clazz, CommonMsgCode.MSG_PORTAL_TASK_CANCEL,
 				"",
 				"", param);
 	}

@@ -930,7 +930,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 	 */
 	@Override
 	public void onCancel(Class<?> cls, String... args) {
-		forFault(cls, android.R.transition.move, "", "", args);
+		forFault(cls, CommonMsgCode.MSG_PORTAL_TASK_CANCEL, "", "", args);
 	}
 
 	@Override

@@ -323,7 +323,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 	 */
 	@Override
 	public void onCancel(Class<?> clazz, String... param) {
-		forFault(clazz, android.R.transition.move, "", "", param);
+		forFault(clazz, CommonMsgCode.MSG_PORTAL_TASK_CANCEL, "", "", param);
 	}
 
 	@Override

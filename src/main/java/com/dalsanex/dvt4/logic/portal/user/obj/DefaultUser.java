@@ -908,12 +908,12 @@ public class DefaultUser extends User implements OnResultListener {
     }
 
     /**
-     * A cancel is reported as a fault, with android.R.transition.move as the status code and empty
+     * A cancel is reported as a fault, with CommonMsgCode.MSG_PORTAL_TASK_CANCEL as the status code and empty
      * status and error texts.
      */
     @Override
     public void onCancel(Class<?> cls, String... params) {
-        forFault(cls, android.R.transition.move, "", "", params);
+        forFault(cls, CommonMsgCode.MSG_PORTAL_TASK_CANCEL, "", "", params);
     }
 
     @Override

@@ -696,10 +696,10 @@ public class DefaultVod extends Vod implements OnResultListener {
      */
     @Override
     public void onCancel(final Class<?> cls, final String... relClsID) {
-        // A cancelled request takes the same route as a failure, using android.R.transition.move
+        // A cancelled request takes the same route as a failure, using CommonMsgCode.MSG_PORTAL_TASK_CANCEL
         // as the code and empty extCode and msg. For the column list it therefore also ends an
         // initial load.
-        forFault(cls, android.R.transition.move, "", "", relClsID);
+        forFault(cls, CommonMsgCode.MSG_PORTAL_TASK_CANCEL, "", "", relClsID);
     }
 
     /**

@@ -414,9 +414,9 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
 
     @Override
     public void onCancel(Class<?> clazz, String... params) {
-        // A cancel is reported as a fault, with android.R.transition.move as the error code and
+        // A cancel is reported as a fault, with CommonMsgCode.MSG_PORTAL_TASK_CANCEL as the error code and
         // both message texts empty.
-        forFault(clazz, android.R.transition.move, "", "", params);
+        forFault(clazz, CommonMsgCode.MSG_PORTAL_TASK_CANCEL, "", "", params);
     }
 
     @Override
