@@ -4,6 +4,7 @@ import com.dalsanex.dvt4.frame.data.net.BaseNetParams;
 import com.dalsanex.dvt4.frame.data.net.OnResultListener;
 import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ public abstract class BaseEntity extends AbsNetData{
 			JSONObject mJsonObj = new JSONObject(result);
 			// "method" is required only when PORTAL_SERVICE is 0. Without it, getString throws and
 			// the reply goes to onError.
-			if(AppConfig.PORTAL_SERVICE == 0){
+			if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 				mResMethod = mJsonObj.getString(RESULT_JSON_KEY_METHOD);
 			}
 			// Both keys must be present even on success. A missing key throws and is reported

@@ -10,6 +10,7 @@ import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
 import com.dalsanex.dvt4.logic.portal.data.SoapPortalParams;
 import com.dalsanex.dvt4.logic.portal.user.entity.DBusinessToken;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import org.json.JSONObject;
 
@@ -38,7 +39,7 @@ public class DrmManager {
 	public void getBusinessToken() {
 		BaseNetParams params;
 		JSONObject paramObj = new JSONObject();
-		if (AppConfig.PORTAL_SERVICE == 0) {
+		if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 			params = new SoapPortalParams(mContext, DBusinessToken.METHOD, paramObj);
 		} else {
 			params = new HttpPortalParams(mContext, PortalConfig.AAAUrl + DBusinessToken.METHOD, paramObj, false);

@@ -40,6 +40,7 @@ import com.dalsanex.dvt4.logic.portal.entity.DTableVodFavQuery;
 import com.dalsanex.dvt4.logic.portal.entity.DTableVodFavUpdate;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -350,7 +351,7 @@ public class SyncManager implements OnResultListener{
 			JSONObject jsonObj = new JSONObject();
 			// PORTAL_SERVICE 0 selects SOAP, which expects programId/episodeId. Any other value
 			// selects HTTP, which expects programID/episodeID.
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				jsonObj.put("programId", item.programId);
 				jsonObj.put("episodeId", item.episodeId);
 			} else {//HTTP
@@ -398,7 +399,7 @@ public class SyncManager implements OnResultListener{
 		try {
 			JSONArray updates = new JSONArray();
 			JSONObject jsonObj = new JSONObject();
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				jsonObj.put("programId", item.programId);
 			} else {//HTTP
 				jsonObj.put("programID", item.programId);
@@ -438,7 +439,7 @@ public class SyncManager implements OnResultListener{
 			//组装Json串
 			JSONArray updates = new JSONArray();
 			JSONObject jsonObj = new JSONObject();
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				jsonObj.put("channelId", item.channelId);
 			} else {//HTTP
 				jsonObj.put("channelID", item.channelId);
@@ -490,7 +491,7 @@ public class SyncManager implements OnResultListener{
 		try {
 			JSONArray updates = new JSONArray();
 			JSONObject jsonObj = new JSONObject();
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				jsonObj.put("channelId", item.channelId);
 			} else {//HTTP
 				jsonObj.put("channelID", item.channelId);
@@ -531,7 +532,7 @@ public class SyncManager implements OnResultListener{
 		try {
 			JSONArray deletes = new JSONArray();
 			JSONObject jsonObj = new JSONObject();
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				jsonObj.put("programId", pId);
 			} else {//HTTP
 				jsonObj.put("programID", pId);
@@ -565,7 +566,7 @@ public class SyncManager implements OnResultListener{
 		try {
 			JSONArray deletes = new JSONArray();
 			JSONObject jsonObj = new JSONObject();
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				jsonObj.put("programId", pId);
 			} else {//HTTP
 				jsonObj.put("programID", pId);
@@ -599,7 +600,7 @@ public class SyncManager implements OnResultListener{
 		try {
 			JSONArray deletes = new JSONArray();
 			JSONObject jsonObj = new JSONObject();
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				jsonObj.put("channelId", channelId);
 			} else {//HTTP
 				jsonObj.put("channelID", channelId);
@@ -637,7 +638,7 @@ public class SyncManager implements OnResultListener{
 		try {
 			JSONArray deletes = new JSONArray();
 			JSONObject jsonObj = new JSONObject();
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				jsonObj.put("channelId", channelId);
 			} else {//HTTP
 				jsonObj.put("channelID", channelId);
@@ -678,7 +679,7 @@ public class SyncManager implements OnResultListener{
 			vars.put("end",end);
 
 			BaseNetParams params = null;		
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				params = new SoapPortalParams(mContext, "queryHistory",vars);
 	        } else {//HTTP	
 	        	params = new HttpPortalParams(mContext, DTableHistoryQuery.SAGURL, vars, false);
@@ -699,7 +700,7 @@ public class SyncManager implements OnResultListener{
 			vars.put("end",end);
 
 			BaseNetParams params = null;		
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				params = new SoapPortalParams(mContext, "queryVodFavorite",vars);
 	        } else {//HTTP	
 	        	params = new HttpPortalParams(mContext, DTableVodFavQuery.SAGURL, vars, false);
@@ -720,7 +721,7 @@ public class SyncManager implements OnResultListener{
 			vars.put("end",end);
 
 			BaseNetParams params = null;		
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				params = new SoapPortalParams(mContext, "queryLiveFavorite",vars);
 	        } else {//HTTP	
 	        	params = new HttpPortalParams(mContext, DTableLiveFavQuery.SAGURL, vars, false);
@@ -741,7 +742,7 @@ public class SyncManager implements OnResultListener{
 			vars.put("end",end);
 
 			BaseNetParams params = null;		
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				params = new SoapPortalParams(mContext, "queryRemind",vars);
 	        } else {//HTTP	
 	        	params = new HttpPortalParams(mContext, DTableRemindQuery.SAGURL, vars, false);
@@ -761,7 +762,7 @@ public class SyncManager implements OnResultListener{
 			vars.put("updates",array);
 
 			BaseNetParams params = null;		
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				params = new SoapPortalParams(mContext, "updateHistory",vars);
 			} else {//HTTP
 	        	// HTTP sends the bare array; SOAP wraps it under a method-specific key such as
@@ -783,7 +784,7 @@ public class SyncManager implements OnResultListener{
 			vars.put("vod",array);
 
 			BaseNetParams params = null;		
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				params = new SoapPortalParams(mContext, "updateVodFavorite",vars);
 	        } else {//HTTP		
 	        	params = new HttpPortalParams(mContext, DTableVodFavUpdate.SAGURL, array);
@@ -803,7 +804,7 @@ public class SyncManager implements OnResultListener{
 			vars.put("Live",array);
 
 			BaseNetParams params = null;		
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				params = new SoapPortalParams(mContext, "updateLiveFavorite",vars);
 	        } else {//HTTP		
 	        	params = new HttpPortalParams(mContext, DTableLiveFavUpdate.SAGURL,array);
@@ -823,7 +824,7 @@ public class SyncManager implements OnResultListener{
 			vars.put("reminds",array);
 
 			BaseNetParams params = null;		
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				params = new SoapPortalParams(mContext, "updateRemind",vars);
 	        } else {//HTTP		
 				params = new HttpPortalParams(mContext, DTableRemindUpdate.SAGURL, array);
@@ -843,7 +844,7 @@ public class SyncManager implements OnResultListener{
 			vars.put("deletes",array);
 
 			BaseNetParams params = null;		
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				params = new SoapPortalParams(mContext, "deleteHistory",vars);
 	        } else {//HTTP		
 	        	params = new HttpPortalParams(mContext, DTableHistoryDel.SAGURL, array);
@@ -863,7 +864,7 @@ public class SyncManager implements OnResultListener{
 			vars.put("vod",array);
 
 			BaseNetParams params = null;		
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				params = new SoapPortalParams(mContext, "deleteVodFavorite",vars);
 	        } else {//HTTP		
 	        	params = new HttpPortalParams(mContext, DTableVodFavDel.SAGURL, array);
@@ -883,7 +884,7 @@ public class SyncManager implements OnResultListener{
 			vars.put("live",array);
 
 			BaseNetParams params = null;		
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				params = new SoapPortalParams(mContext, "deleteLiveFavorite",vars);
 	        } else {//HTTP		
 	        	params = new HttpPortalParams(mContext, DTableLiveFavDel.SAGURL, array);
@@ -903,7 +904,7 @@ public class SyncManager implements OnResultListener{
 			vars.put("deletes",array);
 
 			BaseNetParams params = null;		
-			if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 				params = new SoapPortalParams(mContext, "deleteRemind",vars);
 	        } else {//HTTP		
 	        	params = new HttpPortalParams(mContext, DTableRemindDel.SAGURL,array);
@@ -1000,7 +1001,7 @@ public class SyncManager implements OnResultListener{
 	//SOAP服务端只按programId区分点播收藏，HTTP服务端还按columnId区分
 	private static boolean isSameVodFav(BeanTblVodFavQuery a, BeanTblVodFavQuery b) {
 		return a.programId.equals(b.programId) == true
-				&& (AppConfig.PORTAL_SERVICE == 0 || String.valueOf(a.columnId).equals(String.valueOf(b.columnId)) == true);
+				&& (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP || String.valueOf(a.columnId).equals(String.valueOf(b.columnId)) == true);
 	}
 
 	private void queryHistorySync() {
@@ -1056,7 +1057,7 @@ public class SyncManager implements OnResultListener{
 						if (dbItem.localModifyTime.compareTo(pItem.serverModifyTime) > 0) {
 							try {
 								JSONObject item = new JSONObject();
-								if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+								if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 									item.put("programId", dbItem.programId);
 									item.put("episodeId", dbItem.episodeId);
 								} else {//HTTP
@@ -1103,7 +1104,7 @@ public class SyncManager implements OnResultListener{
 						if (pItem.serverModifyTime.compareTo(dbItem.localModifyTime) > 0) {
 							String sql = "update vodfavorite set localModifyTime = '" + escapeSql(pItem.serverModifyTime) + "',status = '" + escapeSql(pItem.status)
 									+ "' where uid = '" + escapeSql(mUserName) + "' and programId = '" + escapeSql(pItem.programId) + "'"
-									+ (AppConfig.PORTAL_SERVICE == 0 ? "" : " and columnId = '" + escapeSql(dbItem.columnId) + "'");
+									+ (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP ? "" : " and columnId = '" + escapeSql(dbItem.columnId) + "'");
 							batchSQLStr.add(sql);
 						}
 						isExistInLocal = true;
@@ -1130,7 +1131,7 @@ public class SyncManager implements OnResultListener{
 						if (dbItem.localModifyTime.compareTo(pItem.serverModifyTime) > 0) {
 							try {
 								JSONObject item = new JSONObject();
-								if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+								if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 									item.put("programId", dbItem.programId);
 								} else {//HTTP
 									item.put("programID", dbItem.programId);
@@ -1149,7 +1150,7 @@ public class SyncManager implements OnResultListener{
 				if (isExistInPortal == false) { //服务端没有的从本地表删除
 					String whereClauseStr = "uid=? and programId=?";
 					String[] whereArgs = {mUserName,dbItem.programId};
-					if (AppConfig.PORTAL_SERVICE != 0) {//HTTP
+					if (AppConfig.PORTAL_SERVICE != AppConst.PORTAL_SERVICE_SOAP) {//HTTP
 						whereClauseStr = "uid=? and programId=? and columnId=?";
 						whereArgs = new String[]{mUserName,dbItem.programId,dbItem.columnId};
 					}
@@ -1201,7 +1202,7 @@ public class SyncManager implements OnResultListener{
 						if (dbItem.localModifyTime.compareTo(pItem.serverModifyTime) > 0) {
 							try {
 								JSONObject item = new JSONObject();
-								if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+								if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 									item.put("channelId", dbItem.channelId);
 								} else {//HTTP
 									item.put("channelID", dbItem.channelId);
@@ -1266,7 +1267,7 @@ public class SyncManager implements OnResultListener{
 						if (dbItem.localModifyTime.compareTo(pItem.serverModifyTime) > 0) {
 							try {
 								JSONObject item = new JSONObject();
-								if (AppConfig.PORTAL_SERVICE == 0) {//SOAP
+								if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
 									item.put("channelId", dbItem.channelId);
 								} else {//HTTP
 									item.put("channelID", dbItem.channelId);

@@ -43,6 +43,7 @@ import com.dalsanex.dvt4.logic.portal.entity.DTableVodFavUpdate;
 import com.dalsanex.dvt4.logic.portal.entity.DTableVodFavoriteExists;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -243,7 +244,7 @@ public class SyncNewManager implements OnResultListener {
             // 更新远程portal数据
             try {
                 JSONObject jsonObj = new JSONObject();
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     jsonObj.put("programId", item.programId);
                     jsonObj.put("episodeId", item.episodeId);
                 } else {
@@ -297,7 +298,7 @@ public class SyncNewManager implements OnResultListener {
             // 更新远程portal数据
             try {
                 JSONObject jsonObj = new JSONObject();
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     jsonObj.put("programId", item.programId);
                 } else {
                     jsonObj.put("programID", item.programId);
@@ -337,7 +338,7 @@ public class SyncNewManager implements OnResultListener {
             // 更新远程portal数据
             try {
                 JSONObject jsonObj = new JSONObject();
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     jsonObj.put("channelId", item.channelId);
                 } else {
                     jsonObj.put("channelID", item.channelId);
@@ -389,7 +390,7 @@ public class SyncNewManager implements OnResultListener {
             // 更新远程portal数据
             try {
                 JSONObject jsonObj = new JSONObject();
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     jsonObj.put("channelId", item.channelId);
                 } else {
                     jsonObj.put("channelID", item.channelId);
@@ -431,7 +432,7 @@ public class SyncNewManager implements OnResultListener {
             // 更新远程portal数据
             try {
                 JSONObject jsonObj = new JSONObject();
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     jsonObj.put("programId", pId);
                 } else {
                     jsonObj.put("programId", pId);
@@ -472,7 +473,7 @@ public class SyncNewManager implements OnResultListener {
             // 更新远程portal数据
             try {
                 JSONObject jsonObj = new JSONObject();
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     jsonObj.put("programId", pId);
                 } else {
                     jsonObj.put("programID", pId);
@@ -505,7 +506,7 @@ public class SyncNewManager implements OnResultListener {
             // 更新远程portal数据
             try {
                 JSONObject jsonObj = new JSONObject();
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     jsonObj.put("channelId", channelId);
                 } else {
                     jsonObj.put("channelID", channelId);
@@ -541,7 +542,7 @@ public class SyncNewManager implements OnResultListener {
             // 更新远程portal数据
             try {
                 JSONObject jsonObj = new JSONObject();
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     jsonObj.put("channelId", channelId);
                 } else {
                     jsonObj.put("channelID", channelId);
@@ -570,7 +571,7 @@ public class SyncNewManager implements OnResultListener {
             varObj.put("start", "0");
             varObj.put("end", "100");
             BaseNetParams procedureParam;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 procedureParam = new SoapPortalParams(mContext, "queryVodPlayHistory", varObj);
             } else {
                 procedureParam = new HttpPortalParams(mContext, DTableHistoryQuery.SAGURL_NEW, varObj, false);
@@ -587,7 +588,7 @@ public class SyncNewManager implements OnResultListener {
             varObj.put("start", "0");
             varObj.put("end", "100");
             BaseNetParams procedureParam;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 procedureParam = new SoapPortalParams(mContext, "queryVodFavoriteHistory", varObj);
             } else {
                 procedureParam = new HttpPortalParams(mContext, DTableVodFavQuery.SAGURL_NEW, varObj, false);
@@ -604,7 +605,7 @@ public class SyncNewManager implements OnResultListener {
             varObj.put("start", "0");
             varObj.put("end", "100");
             BaseNetParams procedureParam;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 procedureParam = new SoapPortalParams(mContext, "queryLiveFavoriteRecord", varObj);
             } else {
                 procedureParam = new HttpPortalParams(mContext, DTableLiveFavQuery.SAGURL_NEW, varObj, false);
@@ -621,7 +622,7 @@ public class SyncNewManager implements OnResultListener {
             varObj.put("start", "0");
             varObj.put("end", "100");
             BaseNetParams procedureParam;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 procedureParam = new SoapPortalParams(mContext, "queryLiveRemind", varObj);
             } else {
                 procedureParam = new HttpPortalParams(mContext, DTableRemindQuery.SAGURL_NEW, varObj, false);
@@ -640,7 +641,7 @@ public class SyncNewManager implements OnResultListener {
             try {
                 varObj.put("updates", array);
                 BaseNetParams procedureParam;
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "updateVodPlayHistory", varObj);
                 } else {
                     // With SOAP (PORTAL_SERVICE == 0) the object is wrapped under a named key in
@@ -660,7 +661,7 @@ public class SyncNewManager implements OnResultListener {
             try {
                 varObj.put("vod", array);
                 BaseNetParams procedureParam;
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "updateVodFavoriteHistory", varObj);
                 } else {
                     procedureParam = new HttpPortalParams(mContext, array, DTableVodFavUpdate.SAGURL_NEW);
@@ -678,7 +679,7 @@ public class SyncNewManager implements OnResultListener {
             try {
                 varObj.put("Live", array);
                 BaseNetParams procedureParam;
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "updateLiveFavoriteRecord", varObj);
                 } else {
                     procedureParam = new HttpPortalParams(mContext, array, DTableLiveFavUpdate.SAGURL_NEW);
@@ -696,7 +697,7 @@ public class SyncNewManager implements OnResultListener {
             try {
                 varObj.put("reminds", array);
                 BaseNetParams procedureParam;
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "updateLiveRemind", varObj);
                 } else {
                     procedureParam = new HttpPortalParams(mContext, array, DTableRemindUpdate.SAGURL_NEW);
@@ -714,7 +715,7 @@ public class SyncNewManager implements OnResultListener {
             try {
                 varObj.put("deletes", array);
                 BaseNetParams procedureParam;
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "deleteVodPlayHistory", varObj);
                 } else {
                     procedureParam = new HttpPortalParams(mContext, array, DTableHistoryDel.SAGURL_NEW);
@@ -732,7 +733,7 @@ public class SyncNewManager implements OnResultListener {
             try {
                 varObj.put("vod", array);
                 BaseNetParams procedureParam;
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "deleteVodFavoriteHistory", varObj);
                 } else {
                     procedureParam = new HttpPortalParams(mContext, array, DTableVodFavDel.SAGURL_NEW);
@@ -750,7 +751,7 @@ public class SyncNewManager implements OnResultListener {
             try {
                 varObj.put("live", array);
                 BaseNetParams procedureParam;
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "deleteLiveFavoriteRecord", varObj);
                 } else {
                     procedureParam = new HttpPortalParams(mContext, array, DTableLiveFavDel.SAGURL_NEW);
@@ -768,7 +769,7 @@ public class SyncNewManager implements OnResultListener {
             try {
                 varObj.put("deletes", array);
                 BaseNetParams procedureParam;
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "deleteLiveRemind", varObj);
                 } else {
                     procedureParam = new HttpPortalParams(mContext, array, DTableRemindDel.SAGURL_NEW);

@@ -11,6 +11,7 @@ import com.dalsanex.dvt4.logic.portal.info.TerminalInfo;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemInfo;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 import com.torsazo.omc.report.util.MessageUtil;
 
 import java.io.IOException;
@@ -81,13 +82,13 @@ public class HttpBasePortalParamHeader {
 			mVars.put(VARS_HEADER_PTN, AppConfig.ptn);
 			// PORTAL_SERVICE 0 takes the host from PLSystemInfo; any other value takes the
 			// PortalConfig address.
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				mVars.put(VARS_HEADER_SERVERADDR, PLSystemInfo.getInstance().getHost());
 			}else {
 				mVars.put(VARS_HEADER_SERVERADDR, PortalConfig.portalHttpIP);//蓝色门户
 			}
 			mVars.put(VARS_HEADER_SERIANUMBER, TerminalInfo.getSerialNo(context));
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				// Seeded as an empty string, not an object, so getParams returns null until
 				// setParams stores a JSONObject.
 				mVars.put(VARS_HEADER_PARAMETERS, "");
@@ -184,7 +185,7 @@ public class HttpBasePortalParamHeader {
 	public void setParams(JSONObject params) {
 		try {
 			// With any other PORTAL_SERVICE value the params are dropped.
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				mVars.put(VARS_HEADER_PARAMETERS, params);
 			}
 		} catch (JSONException e) {

@@ -6,6 +6,7 @@ import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.logic.portal.bean.BeanTblHistoryQuery;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -67,7 +68,7 @@ public class DTableHistoryQuery extends BaseEntity {
                     JSONObject obj = data.getJSONObject(i);
                     // Service 0 spells the keys "programId" and "episodeId". Every other service
                     // uses "programID" and "episodeID".
-                    if (AppConfig.PORTAL_SERVICE == 0) {
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                         item.programId = JSONUtil.getString(obj, "programId");
                         item.episodeId = JSONUtil.getString(obj, "episodeId");
 

@@ -6,6 +6,7 @@ import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.logic.portal.bean.BeanTblLiveFavQuery;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -90,7 +91,7 @@ public class DTableLiveFavQuery extends BaseEntity {
 
                     // When PORTAL_SERVICE is 0 the key is "channelId"; any other value reads
                     // "channelID".
-                    if (AppConfig.PORTAL_SERVICE == 0) {
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                         bean.channelId = JSONUtil.getString(root, "channelId");
                     } else {
                         bean.channelId = JSONUtil.getString(root, "channelID");

@@ -6,6 +6,7 @@ import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.logic.portal.bean.BeanTblRemindQuery;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -81,7 +82,7 @@ public class DTableRemindQuery extends BaseEntity {
 
                     // When PORTAL_SERVICE is 0 the keys are "channelId" and "programId"; any other
                     // value reads the "ID" forms.
-                    if (AppConfig.PORTAL_SERVICE == 0) {
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                         bean.channelId = JSONUtil.getString(root, "channelId");
                         bean.programId = JSONUtil.getString(root, "programId");
                     } else {

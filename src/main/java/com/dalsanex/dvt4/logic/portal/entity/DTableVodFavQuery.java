@@ -6,6 +6,7 @@ import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.logic.portal.bean.BeanTblVodFavQuery;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -79,7 +80,7 @@ public class DTableVodFavQuery extends BaseEntity {
                     JSONObject root = array.getJSONObject(i);
                     // When PORTAL_SERVICE is 0 the key is "programId"; any other value reads
                     // "programID".
-                    if (AppConfig.PORTAL_SERVICE == 0) {
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                         bean.programId = JSONUtil.getString(root, "programId");
                     } else {
                         bean.programId = JSONUtil.getString(root, "programID");

@@ -2,6 +2,7 @@ package com.dalsanex.dvt4.logic.portal.live;
 
 import com.dalsanex.dvt4.logic.portal.system.PLSystemInfo;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,7 +50,7 @@ public class LiveHelper {
             vars.put("sortType", "2");
             // PORTAL_SERVICE 0 filters by channelType; any other value sends categoryID instead.
             // The window start 0 to end 1000 asks for up to the first thousand channels.
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 vars.put("channelType", "0");
             } else {
                 vars.put("categoryID", "0");
@@ -69,7 +70,7 @@ public class LiveHelper {
     public static JSONObject getCurrentEPGInfoNewParams(String sortType, String channelType, String channelID) {
         JSONObject vars = new JSONObject();
         try {
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 vars.put("channelType", channelType);
             } else {
                 vars.put("start", "0");

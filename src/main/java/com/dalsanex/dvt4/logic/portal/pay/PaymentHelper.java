@@ -1,6 +1,7 @@
 package com.dalsanex.dvt4.logic.portal.pay;
 
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class PaymentHelper {
 		try {
 			// type is added only when AppConfig.PORTAL_SERVICE is nonzero. With 0 the object holds
 			// businessID alone.
-			if (AppConfig.PORTAL_SERVICE != 0) {
+			if (AppConfig.PORTAL_SERVICE != AppConst.PORTAL_SERVICE_SOAP) {
 				paramObj.put("type", type);
 			}
 			paramObj.put("businessID", businessID);
@@ -56,7 +57,7 @@ public class PaymentHelper {
 			// With PORTAL_SERVICE 0 only goodsID and count are set. For example, ("g1", "2", ...)
 			// gives {"goodsID":"g1","count":"2"}. Name, prices and description are added only for
 			// a nonzero value.
-			if (AppConfig.PORTAL_SERVICE != 0) {
+			if (AppConfig.PORTAL_SERVICE != AppConst.PORTAL_SERVICE_SOAP) {
 				paramObj.put("goodsName", goodsName);
 				paramObj.put("goodsPrices", goodsPrices);
 				paramObj.put("goodsDes", goodsDes);

@@ -1,6 +1,7 @@
 package com.dalsanex.dvt4.logic.portal.search;
 
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +38,7 @@ public class SearchHelper {
 			paramObj.put("end", String.valueOf(end));
 			// With PORTAL_SERVICE 0 both rootType and subId are sent. Otherwise rootType is
 			// omitted and the key is spelled subID.
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				paramObj.put("rootType", rootType);
 				paramObj.put("subId", subId);
 			} else {

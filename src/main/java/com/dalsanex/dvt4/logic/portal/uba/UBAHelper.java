@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ public class UBAHelper {
 			mJSONObject.put("numberOfResults", String.valueOf(wantedCount));
 			// AppConfig.PORTAL_SERVICE picks the key spelling: 0 uses "Id" keys, any other value
 			// uses "ID" keys. Keep both spellings in step across all builders.
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				mJSONObject.put("recommendTypeId", categoryId);
 			} else {
 				mJSONObject.put("recommendTypeID", categoryId);
@@ -81,7 +82,7 @@ public class UBAHelper {
 			mJSONObject = new JSONObject();
 			mJSONObject.put("start", String.valueOf(start));
 			mJSONObject.put("numberOfResults", String.valueOf(wantedCount));
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				mJSONObject.put("recommendTypeId", categoryId);
 			} else {
 				mJSONObject.put("recommendTypeID", categoryId);
@@ -117,7 +118,7 @@ public class UBAHelper {
 			mJSONObject = new JSONObject();
 			mJSONObject.put("start", String.valueOf(start));
 			mJSONObject.put("numberOfResults", String.valueOf(wantedCount));
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				// Null or empty ids are sent as "" so the key is always present; putting a null
 				// value would leave the key out of the object.
 				if (TextUtils.isEmpty(parentId)) {
@@ -174,7 +175,7 @@ public class UBAHelper {
 			mJSONObject = new JSONObject();
 			mJSONObject.put("start", String.valueOf(start));
 			mJSONObject.put("numberOfResults", String.valueOf(wantedCount));
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				// Each id is normalised to "" when null or empty, in both key spellings, so all
 				// three keys are always sent.
 				if (TextUtils.isEmpty(epgId)) {
@@ -234,7 +235,7 @@ public class UBAHelper {
 			mJSONObject = new JSONObject();
 			mJSONObject.put("start", String.valueOf(start));
 			mJSONObject.put("numberOfResults", String.valueOf(wantedCount));
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				if (TextUtils.isEmpty(programID)) {
 					mJSONObject.put("programId", "");
 				} else {
@@ -275,7 +276,7 @@ public class UBAHelper {
 			mJSONObject.put("numberOfResults", String.valueOf(wantedCount));
 			// assertID is sent only when PORTAL_SERVICE is not 0; mode 0 gets name and paging keys
 			// only.
-			if (AppConfig.PORTAL_SERVICE != 0) {
+			if (AppConfig.PORTAL_SERVICE != AppConst.PORTAL_SERVICE_SOAP) {
 				mJSONObject.put("assertID", assertID);
 			}
 		} catch (JSONException e) {
@@ -342,7 +343,7 @@ public class UBAHelper {
 		try {
 			mJSONObject = new JSONObject();
 			// Both keys switch spelling together with PORTAL_SERVICE.
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				mJSONObject.put("channelId", channelId);
 				mJSONObject.put("epgId", epgId);
 			} else {
@@ -359,7 +360,7 @@ public class UBAHelper {
 		JSONObject mJSONObject = null;
 		try {
 			mJSONObject = new JSONObject();
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				mJSONObject.put("epgId", epgId);
 			} else {
 				mJSONObject.put("epgID", epgId);

@@ -2,6 +2,7 @@ package com.dalsanex.dvt4.logic.portal.vod;
 
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ public class VodHelper {
         // On JSONException the error is only logged. The object is still returned, holding the
         // keys put before the failure.
         try {
-            if (AppConfig.PORTAL_SERVICE == 0){
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
                 jsonParams.put("columnId", columnId);
                 jsonParams.put("categoryId", categoryId);
             }else{
@@ -59,7 +60,7 @@ public class VodHelper {
     public static JSONObject getProgramInfoParams(String programId) {
         JSONObject jsonParams = new JSONObject();
         try {
-            if (AppConfig.PORTAL_SERVICE == 0){
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
                 jsonParams.put("programId", programId);
             }else{
                 jsonParams.put("programID", programId);
@@ -79,7 +80,7 @@ public class VodHelper {
     public static JSONObject getProgramInfoItemParams(String programId) {
         JSONObject jsonParams = new JSONObject();
         try {
-            if (AppConfig.PORTAL_SERVICE == 0){
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
                 jsonParams.put("programId", programId);
             }else{
                 jsonParams.put("programID", programId);
@@ -102,7 +103,7 @@ public class VodHelper {
     public static JSONObject getProgramPrevue(String programId) {
         JSONObject jsonParams = new JSONObject();
         try {
-            if (AppConfig.PORTAL_SERVICE == 0){
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
                 jsonParams.put("programId", programId);
             }else{
                 jsonParams.put("programID", programId);
@@ -127,7 +128,7 @@ public class VodHelper {
         }
         JSONObject jsonParams = new JSONObject();
         try {
-            if (AppConfig.PORTAL_SERVICE == 0){
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
                 jsonParams.put("columnId", columnId);
                 jsonParams.put("categoryId", categoryId);
             }else{
@@ -155,7 +156,7 @@ public class VodHelper {
             String categroyID, String startNum, String endNum, String keyWord) {
         JSONObject jsonParams = new JSONObject();
         try {
-            if (AppConfig.PORTAL_SERVICE == 0){
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
                 jsonParams.put("columnId", columnID);
                 jsonParams.put("categoryId", categroyID);
             }else{

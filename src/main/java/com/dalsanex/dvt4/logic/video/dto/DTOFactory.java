@@ -35,6 +35,7 @@ import com.dalsanex.dvt4.logic.video.dto.entity.TimeShiftDTO;
 import com.dalsanex.dvt4.logic.video.dto.entity.VodDTO;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 import com.dalsanex.dvt4.system.share.ShareController;
 
 import java.util.ArrayList;
@@ -656,7 +657,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 		try {
 			// PORTAL_SERVICE 0 selects the SOAP portal, which expects "programId"; any other value
 			// uses HTTP with "programID".
-			if(AppConfig.PORTAL_SERVICE == 0) {
+			if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				jsonObject.put("programId", programId);
 			}else {
 				jsonObject.put("programID", programId);
@@ -664,7 +665,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 			jsonObject.put("assetID", assetID);
 			jsonObject.put("providerID", providerID);
 			BaseNetParams param = null;
-			if(AppConfig.PORTAL_SERVICE == 0) {
+			if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				param = new SoapPortalParams(mContext, "getProgramInfo", jsonObject);
 			}else {
 				param = new HttpPortalParams(mContext, DProgramInfo.SAGURL, jsonObject, false);
@@ -686,7 +687,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 	public void getProgramInfoItem(String programId,String assetId,String providerID,String way) {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			if(AppConfig.PORTAL_SERVICE == 0) {
+			if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				jsonObject.put("programId", programId);
 			}else {
 				jsonObject.put("programID", programId);
@@ -696,7 +697,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 			jsonObject.put("episodeID", "");
 
 			BaseNetParams param = null;
-			if(AppConfig.PORTAL_SERVICE == 0) {
+			if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				param = new SoapPortalParams(mContext, "getProgramInfoItem", jsonObject);
 			}else {
 				param = new HttpPortalParams(mContext, DProgramInfoItem.SAGURL, jsonObject, false);

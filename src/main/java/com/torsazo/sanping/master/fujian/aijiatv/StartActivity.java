@@ -25,6 +25,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dalsanex.dvt4.common.CommonMsgCode;
+import com.dalsanex.dvt4.system.config.AppConst;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -1159,7 +1160,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
         BaseNetParams params;
 
         // A PORTAL_SERVICE of 0 selects the SOAP portal. Any other value uses HTTP.
-        if (AppConfig.PORTAL_SERVICE == 0) { // soap
+        if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) { // soap
             params = new SoapPortalParams(StartActivity.this,
                     "getBootPicture", null, true);
         } else { // http

@@ -12,6 +12,7 @@ import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
 import com.dalsanex.dvt4.logic.portal.data.SoapPortalParams;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class AdvertisementManager {
 			BaseNetParams params ;
 			// A PORTAL_SERVICE of 0 selects the SOAP portal by method name; any other value uses
 			// the HTTP portal URL. Both set retryCount to 3.
-			if(AppConfig.PORTAL_SERVICE == 0){
+			if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 			    params = new SoapPortalParams(context, DAdvtisement.METHOD,backParams);
 			    ((SoapPortalParams) params).retryCount = 3; 
 			}else{

@@ -101,6 +101,7 @@ import com.dalsanex.dvt4.logic.portal.discover.entity.DUploadingDanmaku;
 import com.dalsanex.dvt4.logic.portal.tool.PortalTool;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -650,7 +651,7 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 		try {
 			JSONObject obj = new JSONObject(keys);
 			BaseNetParams param;
-			if(AppConfig.PORTAL_SERVICE == 0){
+			if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 				param = new SoapPortalParams(mContext, "getConfigInfoByKeys", obj);
 			}else {
 				param = new HttpPortalParams(mContext, DGetConfigInfoByKeys.SAGURL, obj,false);

@@ -6,6 +6,7 @@ import com.dalsanex.dvt4.logic.portal.bean.BeanCategory;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.vod.abs.AbsCategory;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,7 @@ public class DCategoryInfoList extends AbsCategory
                     // The id key differs in case by AppConfig.PORTAL_SERVICE: "categoryId" when it
                     // is 0, else "categoryID". The count is only read when it is 0, so it stays
                     // unset otherwise.
-                    if (AppConfig.PORTAL_SERVICE == 0) {
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                         bean.categoryId = JSONUtil.getString(obj, "categoryId");
                         bean.count = JSONUtil.getString(obj, "count");
                     } else {

@@ -7,6 +7,7 @@ import com.dalsanex.dvt4.logic.portal.live.LiveInfo;
 import com.dalsanex.dvt4.logic.portal.live.abs.AbsChannelList;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanChannelList;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public class DChannelInfoList extends AbsChannelList {
                     bean.channelName = JSONUtil.getString(obj, "channelName");
                     bean.channelDes = JSONUtil.getString(obj, "channelDes");
                     // "otherInfo" is only read when AppConfig.PORTAL_SERVICE is 0.
-                    if (AppConfig.PORTAL_SERVICE == 0)
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
                         bean.otherInfo = JSONUtil.getString(obj, "otherInfo");
                     bean.onetID = JSONUtil.getString(obj, "onetID");
                     bean.freq = JSONUtil.getString(obj, "freq");

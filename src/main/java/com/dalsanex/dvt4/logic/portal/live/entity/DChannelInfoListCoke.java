@@ -7,6 +7,7 @@ import com.dalsanex.dvt4.logic.portal.live.LiveInfo;
 import com.dalsanex.dvt4.logic.portal.live.abs.AbsChannelList;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanChannelList;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -86,7 +87,7 @@ public class DChannelInfoListCoke extends AbsChannelList {
         bean.channelDes = JSONUtil.getString(obj, "channelDes");
         // When AppConfig.PORTAL_SERVICE is 0, channelType comes from "channelType" and otherInfo
         // is read. Otherwise channelType is taken from the "categoryID" key.
-        if (AppConfig.PORTAL_SERVICE == 0) {
+        if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
             bean.otherInfo = JSONUtil.getString(obj, "otherInfo");
             bean.channelType = JSONUtil.getString(obj, "channelType");
         } else {
@@ -170,7 +171,7 @@ public class DChannelInfoListCoke extends AbsChannelList {
         bean.channelUniqueId = JSONUtil.getString(obj, "channelUniqueID");
         bean.channelName = JSONUtil.getString(obj, "channelName");
         bean.channelDes = JSONUtil.getString(obj, "channelDes");
-        if (AppConfig.PORTAL_SERVICE == 0) {
+        if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
             bean.otherInfo = JSONUtil.getString(obj, "otherInfo");
             bean.channelType = JSONUtil.getString(obj, "channelType");
         } else {

@@ -8,6 +8,7 @@ import com.dalsanex.dvt4.logic.portal.entity.DPrivateUrl;
 import com.dalsanex.dvt4.logic.portal.live.abs.AbsEPGInfo;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanEPGInfoList;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,7 +48,7 @@ public class DEPGInfoList extends AbsEPGInfo {
 					// Mode 0 reads "programID" and "epgId". Any other value reads "epgID",
 					// "epgSeriesID" and the name fields, with different capitalisation, so the
 					// keys must match the portal in use.
-					if(AppConfig.PORTAL_SERVICE == 0){
+					if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 					mEPGInfoList.programID = JSONUtil.getString(obj, "programID");
 					mEPGInfoList.programName = JSONUtil.getString(obj, "programName");
 					mEPGInfoList.programDes = JSONUtil.getString(obj, "programDes");

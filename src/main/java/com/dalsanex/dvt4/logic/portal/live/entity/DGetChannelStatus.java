@@ -6,6 +6,7 @@ import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.live.abs.AbsChannelStatus;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanChannelStatus;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ public class DGetChannelStatus extends AbsChannelStatus {
 		JSONArray array = null;
 		// A missing "channelStatus" throws, is logged and leaves array null.
 		try {
-			if(AppConfig.PORTAL_SERVICE == 0){
+			if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 			array = json.getJSONArray("channelStatus");
 			}else{
 			array = json.getJSONArray("channelStatus");

@@ -75,6 +75,7 @@ import com.dalsanex.dvt4.logic.portal.live.entity.DgetLiveColumnList4ShanDong;
 import com.dalsanex.dvt4.logic.portal.tool.PortalTool;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -281,7 +282,7 @@ public class DefaultLive extends Live implements OnResultListener {
             BaseNetParams params = null;
             // PORTAL_SERVICE 0 selects the SOAP portal, addressed by method name. Any other value
             // selects the HTTP portal, addressed by the entity's SAGURL.
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getChannelInfoListCoke", object);
                 ((SoapPortalParams) params).retryCount = 3;
             } else {
@@ -317,7 +318,7 @@ public class DefaultLive extends Live implements OnResultListener {
             vars.put("startTime", startT);
             vars.put("endTime", endT);
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getEPGInfoList", vars);
                 ((SoapPortalParams) params).retryCount = 3;
             } else {
@@ -338,7 +339,7 @@ public class DefaultLive extends Live implements OnResultListener {
         try {
             JSONObject object = new JSONObject(obj);
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getCurrentEPGInfo", object);
                 ((SoapPortalParams) params).retryCount = 3;
             } else {
@@ -357,7 +358,7 @@ public class DefaultLive extends Live implements OnResultListener {
         try {
             JSONObject object = new JSONObject(obj);
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "revision_watchnum_wn001", object);
             } else {
                 params = new HttpPortalParams(mContext, DCurrentWatchNumber.SAGURL, object, false);
@@ -376,7 +377,7 @@ public class DefaultLive extends Live implements OnResultListener {
         try {
             object.put("channelID", channelID);
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "revision_channelHeat_ch001", object);
             } else {
                 params = new HttpPortalParams(mContext, DChannelHeat.SAGURL, object, true);
@@ -395,7 +396,7 @@ public class DefaultLive extends Live implements OnResultListener {
         try {
             object.put("channelID", channelID);
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "revision_channelHeat_ch002", object);
             } else {
                 params = new HttpPortalParams(mContext, DIncreaseChannelHeat.SAGURL, object, false);
@@ -410,7 +411,7 @@ public class DefaultLive extends Live implements OnResultListener {
     @Override
     public void getLiveCategoryList() {
         BaseNetParams params = null;
-        if (AppConfig.PORTAL_SERVICE == 0) {
+        if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
             if (!AppConfig.isShanDongApp) {
                 params = new SoapPortalParams(mContext, "getLiveCategoryList", null);
             } else {
@@ -692,13 +693,13 @@ public class DefaultLive extends Live implements OnResultListener {
     public void getChannelStatus(String channelID) {
         try {
             JSONObject object = new JSONObject();
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 object.put("channelID", channelID);
             } else {
                 object.put("channelID", channelID);
             }
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getChannelStatus", object);
             } else {
                 params = new HttpPortalParams(mContext, DGetChannelStatus.SAGURL, object, false);
@@ -715,13 +716,13 @@ public class DefaultLive extends Live implements OnResultListener {
     public void getLiveVoiceKeyWords(String version) {
         try {
             JSONObject object = new JSONObject();
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 object.put("version", version);
             } else {
                 object.put("version", version);
             }
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getLiveVoiceKeyWords", object);
             } else {
                 params = new HttpPortalParams(mContext, DLiveVoiceKeyWords.SAGURL, object, false);
@@ -739,7 +740,7 @@ public class DefaultLive extends Live implements OnResultListener {
         try {
             JSONObject object = new JSONObject();
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getWelcomeLiveRecommendLists", object);
             } else {
                 // Only the HTTP portal gets a count, and it is sent as the string "10". The SOAP
@@ -759,7 +760,7 @@ public class DefaultLive extends Live implements OnResultListener {
         try {
             JSONObject object = new JSONObject();
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getLiveRecommendLists", object);
             } else {
                 params = new HttpPortalParams(mContext, DGetLiveRecommendLists.SAGURL, object, false);
@@ -820,7 +821,7 @@ public class DefaultLive extends Live implements OnResultListener {
         try {
             JSONObject object = new JSONObject();
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getLiveLocation", object);
             } else {
                 params = new HttpPortalParams(mContext, DGetLiveLocation.SAGURL, object, false);

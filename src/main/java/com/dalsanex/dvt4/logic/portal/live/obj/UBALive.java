@@ -43,6 +43,7 @@ import com.dalsanex.dvt4.logic.portal.uba.entity.DUBACurrentEPGInfo;
 import com.dalsanex.dvt4.logic.portal.uba.entity.DUBAEPGInfoList;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -253,7 +254,7 @@ public class UBALive extends Live implements OnResultListener
             BaseNetParams dataParams;
             // PORTAL_SERVICE 0 selects the SOAP portal by method name. Any other value uses HTTP
             // with the entity's SAGURL.
-            if (AppConfig.PORTAL_SERVICE == 0)
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
             {
                 dataParams = new SoapPortalParams(mContext, "getChannelInfoListCoke", registerjson);
                 ((SoapPortalParams) dataParams).retryCount = 3; // 设置重试次数为3次
@@ -318,7 +319,7 @@ public class UBALive extends Live implements OnResultListener
             registerjson.put("startTime", startTimeParams);
             registerjson.put("endTime", endTimeParams);
             BaseNetParams makeServices;
-            if (AppConfig.PORTAL_SERVICE == 0)
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
             {
                 makeServices = new SoapPortalParams(mContext, "getEPGInfoListForUBA", registerjson);
                 ((SoapPortalParams) makeServices).retryCount = 3;
@@ -348,7 +349,7 @@ public class UBALive extends Live implements OnResultListener
         {
             JSONObject registerjson = new JSONObject(json);
             BaseNetParams param;
-            if (AppConfig.PORTAL_SERVICE == 0)
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
             {
                 param = new SoapPortalParams(mContext, "getCurrentEPGInfo", registerjson);
                 ((SoapPortalParams) param).retryCount = 3;
@@ -374,7 +375,7 @@ public class UBALive extends Live implements OnResultListener
         {
             JSONObject registerjson = new JSONObject(json);
             BaseNetParams param;
-            if (AppConfig.PORTAL_SERVICE == 0)
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
             {
                 param = new SoapPortalParams(mContext, "revision_watchnum_wn001", registerjson);
             }
@@ -420,7 +421,7 @@ public class UBALive extends Live implements OnResultListener
     protected void getLiveCategoryList()
     {
         BaseNetParams params;
-        if (AppConfig.PORTAL_SERVICE == 0)
+        if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
         {
             // The ShanDong build uses a separate SOAP method and HTTP URL for the category list.
             // The response is parsed by the same entity either way.
@@ -653,7 +654,7 @@ public class UBALive extends Live implements OnResultListener
         try
         {
             JSONObject registerjson = new JSONObject();
-            if (AppConfig.PORTAL_SERVICE == 0)
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
             {
                 registerjson.put("channelID", channelID);
             }
@@ -662,7 +663,7 @@ public class UBALive extends Live implements OnResultListener
                 registerjson.put("channelID", channelID);
             }
             BaseNetParams getProgramStatusParams;
-            if (AppConfig.PORTAL_SERVICE == 0)
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
             {
                 getProgramStatusParams = new SoapPortalParams(mContext, "getChannelStatus", registerjson);
             }
@@ -686,7 +687,7 @@ public class UBALive extends Live implements OnResultListener
         try
         {
             JSONObject registerjson = new JSONObject();
-            if (AppConfig.PORTAL_SERVICE == 0)
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
             {
                 registerjson.put("version", version);
             }
@@ -695,7 +696,7 @@ public class UBALive extends Live implements OnResultListener
                 registerjson.put("version", version);
             }
             BaseNetParams getProgramStatusParams;
-            if (AppConfig.PORTAL_SERVICE == 0)
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
             {
                 getProgramStatusParams = new SoapPortalParams(mContext, "getLiveVoiceKeyWords", registerjson);
             }

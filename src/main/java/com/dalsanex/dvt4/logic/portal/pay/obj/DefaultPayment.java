@@ -84,6 +84,7 @@ import com.dalsanex.dvt4.logic.portal.pay.entity.DRenewOrderFromBoss;
 import com.dalsanex.dvt4.logic.portal.tool.PortalTool;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -260,7 +261,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			// A PORTAL_SERVICE of 0 selects the SOAP request with the named operation. Any other
 			// value selects HTTP with the entity's SAGURL. The same switch recurs in most request
 			// methods below.
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getGoodsList", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DGetGoodsList.SAGURL, paramsAll, false);
@@ -326,7 +327,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			String goodsID = paramsAll.getString("goodsID");
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getOrderFromBoss", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DGetOrderFromBoss.SAGURL, paramsAll, false);
@@ -345,7 +346,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			JSONObject paramsAll = new JSONObject();
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getAccountBalance", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DGetAccountBalance.SAGURL, paramsAll, false);
@@ -364,7 +365,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			JSONObject paramsAll = new JSONObject(json);
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "payByOnline", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DPayByOnline.SAGURL, paramsAll, false);
@@ -402,7 +403,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			String orderType = paramsAll.getString("orderType");
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getOrderList", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DGetOrderList.SAGURL, paramsAll, false);
@@ -422,7 +423,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			String orderID = paramsAll.getString("orderID");
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "cancellationOfOrder", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DCancellationOfOrder.SAGURL, paramsAll, false);
@@ -441,7 +442,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			JSONObject paramsAll = new JSONObject(operId);
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getAliPaySync", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DGetPaymentSyncResult.SAGURL, paramsAll, false);
@@ -460,7 +461,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			JSONObject paramsAll = new JSONObject();
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getAccountPoints", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DGetAccountPoints.SAGURL, paramsAll, false);
@@ -480,7 +481,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			String businessID = paramsAll.getString("businessID");
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				// The SOAP operation name is the same one getGoodsList uses. Only the entity class
 				// differs, and with it the callback class and bundle label.
 				params = new SoapPortalParams(mContext, "getGoodsList", paramsAll);
@@ -508,7 +509,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			// {"G1", ""} when payType is missing.
 			String[] temp = new String[]{goodsID, coupon};
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getOrderFromBoss", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DGetOrderFromBossShanDong.SAGURL, paramsAll, false);
@@ -528,7 +529,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			String orderStatus = paramsAll.getString("orderStatus");
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getOrderList", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DGetOrderListShanDong.SAGURL, paramsAll, false);
@@ -551,7 +552,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			orderID = paramsAll.optString("orderID");
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "cancelOrderFromBoss", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DCancelOrderFromBoss.SAGURL, paramsAll, false);
@@ -569,7 +570,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			JSONObject paramsAll = new JSONObject(json);
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getAccountPointsHistory", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DGetAccountPointsHistory.SAGURL, paramsAll, false);
@@ -588,7 +589,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			JSONObject paramsAll = new JSONObject();
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "accountSign", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DAccountSign.SAGURL, paramsAll, false);
@@ -609,7 +610,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			String type = paramsAll.optString("payType");
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "renewOrderFromBoss", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DRenewOrderFromBoss.SAGURL, paramsAll, false);
@@ -628,7 +629,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 			JSONObject paramsAll = new JSONObject();
 			BaseNetParams params = null;
 
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getAllLocations", paramsAll);
 			} else {
 				params = new HttpPortalParams(mContext, DGetAllLocations.SAGURL, paramsAll, false);
@@ -648,7 +649,7 @@ public class DefaultPayment extends Payment implements OnResultListener {
 		// comes from DGetYYToken.METHOD.
 		JSONObject params = new JSONObject();
 		BaseNetParams netParams;
-		if (AppConfig.PORTAL_SERVICE == 0) {
+		if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 			netParams = new SoapPortalParams(mContext, DGetYYToken.METHOD, params);
 		} else {
 			netParams = new HttpPortalParams(mContext, DGetYYToken.SAGURL, params, false);

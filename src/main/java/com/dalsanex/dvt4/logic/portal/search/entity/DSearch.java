@@ -12,6 +12,7 @@ import com.dalsanex.dvt4.logic.portal.search.abs.AbsSearch;
 import com.dalsanex.dvt4.logic.portal.search.bean.BeanSearch;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgram;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -97,7 +98,7 @@ public class DSearch extends AbsSearch {
                     baseProgram.program.director = JSONUtil.getString(program, "director");
                     // otherInfo is read only when PORTAL_SERVICE is 0; otherwise it keeps its
                     // default.
-                    if (AppConfig.PORTAL_SERVICE == 0) {
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                         baseProgram.program.otherInfo = JSONUtil.getString(program, "otherInfo");
                     }
                     baseProgram.program.hdFlag = JSONUtil.getString(program, "hdFlag");
@@ -199,7 +200,7 @@ public class DSearch extends AbsSearch {
                     BeanBaseCategory category = new BeanBaseCategory();
                     // The capitalisation of the ID key depends on PORTAL_SERVICE: "subId" when it
                     // is 0, "subID" otherwise.
-                    if (AppConfig.PORTAL_SERVICE == 0) {
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                         category.categoryID = JSONUtil.getString(jsonObject, "subId");
                     } else {
                         category.categoryID = JSONUtil.getString(jsonObject, "subID");

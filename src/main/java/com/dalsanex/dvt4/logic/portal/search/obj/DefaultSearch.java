@@ -23,6 +23,7 @@ import com.dalsanex.dvt4.logic.portal.search.entity.DSearch;
 import com.dalsanex.dvt4.logic.portal.tool.PortalTool;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public class DefaultSearch extends Search implements OnResultListener {
             JSONObject agrs = new JSONObject(args);
             // PORTAL_SERVICE 0 sends a SOAP call by method name. Any other value uses the entity's
             // HTTP URL.
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "search", agrs);
             } else {
                 params = new HttpPortalParams(mContext, DSearch.SAGURL, agrs, false);
@@ -89,7 +90,7 @@ public class DefaultSearch extends Search implements OnResultListener {
         try {
             BaseNetParams params =null;
             JSONObject jsonObject = new JSONObject(args);
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getHotSearchInfo", jsonObject);
             } else {
                 // Category 0 asks for VOD hot words and any other value asks for live ones. The

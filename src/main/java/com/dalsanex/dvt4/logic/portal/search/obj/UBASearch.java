@@ -30,6 +30,7 @@ import com.dalsanex.dvt4.logic.portal.uba.entity.DHotSearchInfo;
 import com.dalsanex.dvt4.logic.portal.uba.entity.DSearchByMix;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class UBASearch extends Search implements OnResultListener {
 			// matters.
 			String key = JSONUtil.getString(agrs, "keyword");
 			String type = JSONUtil.getString(agrs, "categoryName");
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext,
 						"searchByMix", agrs);
 			} else {
@@ -115,7 +116,7 @@ public class UBASearch extends Search implements OnResultListener {
 		try {
 			BaseNetParams params;
 			JSONObject jsonObject = new JSONObject(args);
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext,
 						"getHotSearchInfo", jsonObject);
 			} else {
@@ -149,7 +150,7 @@ public class UBASearch extends Search implements OnResultListener {
 			JSONObject jsonObject = new JSONObject(args);
 			// The first letter comes back as param[0] in the callback.
 			String key = JSONUtil.getString(jsonObject, "firstLetter");
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext,
 						"getFirstWordSearch", jsonObject);
 			} else {

@@ -23,6 +23,7 @@ import com.dalsanex.dvt4.logic.portal.system.abs.AbsConfigV1;
 import com.dalsanex.dvt4.logic.portal.system.bean.BeanConfigV1;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -47,7 +48,7 @@ public class DConfigV1 extends AbsConfigV1 {
     public void parse(JSONObject optJSONObject) {
         // Only the PORTAL_SERVICE == 1 layout is handled. For any other value parse does nothing,
         // and getBean keeps returning the previous bean, or null.
-        if (AppConfig.PORTAL_SERVICE == 1) {
+        if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_HTTP) {
             if (null == beanConfigV1) {
                 beanConfigV1 = new BeanConfigV1();
             }

@@ -4,6 +4,7 @@ import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.system.abs.AbsLikeOrNot;
 import com.dalsanex.dvt4.logic.portal.system.bean.BeanLikeOrNot;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,7 @@ public class DLikeOrNot extends AbsLikeOrNot {
     public void parse(JSONObject optJSONObject) {
         // Only the PORTAL_SERVICE == 1 layout is parsed. Otherwise scoreBean keeps its earlier
         // value, or stays null before any parse.
-        if (AppConfig.PORTAL_SERVICE == 1) {
+        if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_HTTP) {
             JSONObject jobj = optJSONObject.optJSONObject("likeOrNot");
             if (null == jobj) {
                 return;

@@ -6,6 +6,7 @@ import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.system.bean.BeanLocation;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -53,7 +54,7 @@ public class DLocation extends BaseEntity {
                 BeanLocation local = new BeanLocation();
                 // PORTAL_SERVICE 0 reads the name and code keys; any other value reads
                 // locationName and locationID.
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     local.name = JSONUtil.getString(temp, "name");
                     local.code = JSONUtil.getString(temp, "code");
                 } else {

@@ -7,6 +7,7 @@ import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.system.bean.BeanResolution;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class DResolution extends BaseEntity {
 
 					// The ID key differs by service: "resolutionId" when PORTAL_SERVICE is 0,
 					// "resolutionID" otherwise.
-					if (AppConfig.PORTAL_SERVICE == 0) {
+					if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 						tmp.resolutionId = JSONUtil.getString(item, "resolutionId");
 					} else {
 						tmp.resolutionId = JSONUtil.getString(item, "resolutionID");

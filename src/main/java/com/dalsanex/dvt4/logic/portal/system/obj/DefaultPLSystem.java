@@ -69,6 +69,7 @@ import com.dalsanex.dvt4.system.AndroidSystem;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -273,7 +274,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 						// PORTAL_SERVICE 0 selects the SOAP transport, the only one with a session
 						// ID. On HTTP the flag is set without a request so the success check can
 						// still pass.
-						if (AppConfig.PORTAL_SERVICE == 0) {
+						if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 							if (!initSessionID)
 								getSessionId();
 						} else {
@@ -402,7 +403,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		BaseNetParams params;
 		// PORTAL_SERVICE 0 uses the SOAP method name; otherwise the entity's SAGURL. Both paths
 		// retry three times.
-		if (AppConfig.PORTAL_SERVICE == 0) {
+		if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 			params = new SoapPortalParams(mContext, "getUpdateInfo", paramObj, true);
 			((SoapPortalParams)params).retryCount = 3; 
 		}else {
@@ -417,7 +418,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		BaseNetParams params;
 		try {
 			JSONObject paramObj = new JSONObject(obj);
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "feedback", paramObj);
 			}else {
 				params = new HttpPortalParams(mContext, DFeedback.SAGURL, paramObj);
@@ -434,7 +435,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		BaseNetParams params;
 		try {
 			JSONObject paramObj = new JSONObject(obj);
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = null;
 				onFailed(DLikeOrNot.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", "Not support DLikeOrNot in webservice");
 				return;
@@ -470,7 +471,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		BaseNetParams params;
 		try {
 			JSONObject paramObj = new JSONObject(obj);
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = null;
 				onFailed(DCommentList.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", "Not support DComment in webservice");
 				return;
@@ -488,7 +489,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 	public void appendComment(JSONObject array) {
 		BaseNetParams params;
 		try {
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = null;
 				onFailed(DAppendComment.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", "Not support DAppendComment in webservice");
 				return;
@@ -507,7 +508,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		BaseNetParams params;
 		try {
 			JSONObject paramObj = new JSONObject(obj);
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = null;
 				onFailed(DAppendComment.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", "Not support DAppendComment in webservice");
 				return;
@@ -529,7 +530,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			// "what" travels as the request argument and comes back in onComplete's args, which
 			// getData receives.
 			String what = JSONUtil.getString(paramObj, "what");
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getConfig", paramObj, true);
 				((SoapPortalParams)params).retryCount = 3; 
 			}else {
@@ -548,7 +549,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		BaseNetParams params = null;
 		try {
 			JSONObject paramObj = new JSONObject(obj);
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = null;
 				onFailed(DConfigV1.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", "Not support DConfigV1 in webservice");
 			}else {
@@ -590,7 +591,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		try {
 			JSONObject paramObj = new JSONObject(obj);
 			String what = JSONUtil.getString(paramObj, "what");
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getTerminalConfig", paramObj, true);
 				((SoapPortalParams)params).retryCount = 3; 
 			}else {
@@ -616,7 +617,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			}else {
 				objJson = new JSONObject(obj);
 			}
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getLocation", objJson, true);
 				((SoapPortalParams)params).retryCount = 3;
 			}else {
@@ -645,7 +646,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 				objJson = new JSONObject(obj);
 			}
 			String dateFormat = objJson.getString("dateFormat");
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getServerTime", objJson, true);
 				((SoapPortalParams)params).retryCount = 3; 
 			}else {
@@ -663,7 +664,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 	public void getPortalServerIP() {
 		BaseNetParams params;
 		try {
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getPortalServerIP", null, true);
 				((SoapPortalParams)params).retryCount = 3;
 			}else {
@@ -711,7 +712,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 	public void getResolution() {
 		BaseNetParams params;
 		try {
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getResolution", null, true);
 				((SoapPortalParams)params).retryCount = 3;
 			}else {

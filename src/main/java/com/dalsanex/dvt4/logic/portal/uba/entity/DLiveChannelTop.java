@@ -7,6 +7,7 @@ import com.dalsanex.dvt4.logic.portal.entity.DPrivateUrl;
 import com.dalsanex.dvt4.logic.portal.uba.abs.AbsLiveChannelTop;
 import com.dalsanex.dvt4.logic.portal.uba.bean.BeanRecommendProgram;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -68,7 +69,7 @@ public class DLiveChannelTop extends AbsLiveChannelTop {
                     // Key names depend on the portal service. With PORTAL_SERVICE 0 the reply uses
                     // epgId and also carries the series type id and name. Otherwise only epgID is
                     // read, and the series type fields stay unset.
-                    if (AppConfig.PORTAL_SERVICE == 0) {
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                         tmpObj.epgId = JSONUtil.getString(Object, "epgId");
                         tmpObj.epgSeriesTypeId = JSONUtil.getString(Object, "epgSeriesTypeId");
                         tmpObj.epgSeriesTypeName = JSONUtil.getString(Object,

@@ -7,6 +7,7 @@ import com.dalsanex.dvt4.logic.portal.entity.DPrivateUrl;
 import com.dalsanex.dvt4.logic.portal.uba.abs.AbsLiveSeriesDesInfo;
 import com.dalsanex.dvt4.logic.portal.uba.bean.BeanLiveSeriesDesInfo;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +54,7 @@ public class DLiveEpgSeriesDesInfo extends AbsLiveSeriesDesInfo {
                 mBean.epgSeriesActors = JSONUtil.getString(liveEpgSeriesDesInfo, "epgSeriesActors");
                 // With PORTAL_SERVICE 0 the id and name come from programID and programName.
                 // Otherwise they come from epgID and epgName, into the same fields.
-                if (AppConfig.PORTAL_SERVICE == 0) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     mBean.programID = JSONUtil.getString(liveEpgSeriesDesInfo, "programID");
                     mBean.programName = JSONUtil.getString(liveEpgSeriesDesInfo, "programName");
                 } else {
@@ -80,7 +81,7 @@ public class DLiveEpgSeriesDesInfo extends AbsLiveSeriesDesInfo {
                     JSONArray backAddress;
                     // The playback address key is backAddress when PORTAL_SERVICE is 0, and
                     // historyUrl otherwise.
-                    if (AppConfig.PORTAL_SERVICE == 0) {
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                         backAddress = liveEpgSeriesDesInfo.getJSONArray("backAddress");
                     } else {
                         backAddress = liveEpgSeriesDesInfo.getJSONArray("historyUrl");

@@ -9,6 +9,7 @@ import com.dalsanex.dvt4.logic.portal.entity.DPrivateUrl;
 import com.dalsanex.dvt4.logic.portal.uba.abs.AbsProByArtist;
 import com.dalsanex.dvt4.logic.portal.uba.bean.BeanRecommendProgram;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -61,7 +62,7 @@ public class DProByArtist extends AbsProByArtist{
                     // The two portal modes spell the id keys differently. Mode 0 uses the "Id"
                     // suffix and any other value uses "ID"; the keys read after this block are the
                     // same in both modes.
-                    if (AppConfig.PORTAL_SERVICE == 0) {
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                         tmp.epgSeriesId = JSONUtil.getString(item, "epgSeriesId");
                         tmp.epgSeriesTypeId = JSONUtil.getString(item, "epgSeriesTypeId");
                         tmp.epgId = JSONUtil.getString(item, "epgId");

@@ -9,6 +9,7 @@ import com.dalsanex.dvt4.logic.portal.entity.DPrivateUrl;
 import com.dalsanex.dvt4.logic.portal.uba.abs.AbsRCMProgramList;
 import com.dalsanex.dvt4.logic.portal.uba.bean.BeanRecommendProgram;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,7 +64,7 @@ public class DRecommendList extends AbsRCMProgramList{
                     // Mode 0 uses the "Id" spelling of the keys and is the only mode that reads
                     // the douban fields. In any other mode the douban fields stay at their bean
                     // defaults and the "ID" spelling is read.
-                    if (AppConfig.PORTAL_SERVICE == 0) {
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                         tmp.epgSeriesId = JSONUtil.getString(item, "epgSeriesId");
                         tmp.epgSeriesTypeId = JSONUtil.getString(item, "epgSeriesTypeId");
                         tmp.epgId = JSONUtil.getString(item, "epgId");
@@ -100,7 +101,7 @@ public class DRecommendList extends AbsRCMProgramList{
                             // In mode 0 keys "0" and "1" set the horizontal and vertical URLs. An
                             // empty value keeps the earlier entry's URL, so the last non-empty one
                             // wins.
-                            if (AppConfig.PORTAL_SERVICE == 0) {
+                            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                                 String key = JSONUtil.getString(imgObj, "0", null);
                                 if (!TextUtils.isEmpty(key)) {
                                     tmp.horizontalEpgImageUrl = JSONUtil.getString(imgObj, "0", null);

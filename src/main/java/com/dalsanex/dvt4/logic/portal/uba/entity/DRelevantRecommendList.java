@@ -9,6 +9,7 @@ import com.dalsanex.dvt4.logic.portal.entity.DPrivateUrl;
 import com.dalsanex.dvt4.logic.portal.uba.abs.AbsRelevantRCMList;
 import com.dalsanex.dvt4.logic.portal.uba.bean.BeanRecommendProgram;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -71,7 +72,7 @@ public class DRelevantRecommendList extends AbsRelevantRCMList {
 	                
 	                // The server spells the key differently by portal service: "epgSeriesId" when
 	                // PORTAL_SERVICE is 0, "epgSeriesID" otherwise.
-	                if (AppConfig.PORTAL_SERVICE == 0){
+	                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 	                	tmp.epgSeriesId = JSONUtil.getString(tmpsub, "epgSeriesId");
 	                }else {
 	                	tmp.epgSeriesId = JSONUtil.getString(tmpsub, "epgSeriesID");

@@ -11,6 +11,7 @@ import com.dalsanex.dvt4.logic.portal.search.bean.BeanSearchResult;
 import com.dalsanex.dvt4.logic.portal.uba.bean.BeanRecommendProgram;
 import com.dalsanex.dvt4.logic.portal.user.entity.BeanPosterOverlay;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -81,7 +82,7 @@ public class DSearchByMix extends AbsSearch {
 					        program.channelUrl = JSONUtil.getString(subdata, "channelUrl");
 					        program.liveRealImg = JSONUtil.getString(subdata, "liveRealImg");
 							//私有化IPTV 差异化的代码，不优雅，慎用
-							if (AppConfig.PORTAL_SERVICE == 0) {
+							if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 								program.epgSeriesId = JSONUtil.getString(subdata, "epgSeriesId");
 								program.epgSeriesTypeId = JSONUtil.getString(subdata,"epgSeriesTypeId");
 								program.epgId = JSONUtil.getString(subdata,"epgId");

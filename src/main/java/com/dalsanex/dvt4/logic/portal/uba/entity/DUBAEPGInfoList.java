@@ -8,6 +8,7 @@ import com.dalsanex.dvt4.logic.portal.entity.DPrivateUrl;
 import com.dalsanex.dvt4.logic.portal.live.abs.AbsEPGInfo;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanEPGInfoList;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,7 +62,7 @@ public class DUBAEPGInfoList extends AbsEPGInfo {
 	            	tmp = new BeanEPGInfoList();
 	            	tmpsub = array.getJSONObject(i);
 					//私有化IPTV 差异化的代码，不优雅，慎用
-					if (AppConfig.PORTAL_SERVICE == 0){
+					if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 						tmp.programID = JSONUtil.getString(tmpsub, "programID");
 						tmp.programName = JSONUtil.getString(tmpsub, "programName");
 						tmp.programDes = JSONUtil.getString(tmpsub, "programDes");
@@ -98,7 +99,7 @@ public class DUBAEPGInfoList extends AbsEPGInfo {
 	                tmp.epgSeriesTypeName = JSONUtil.getString(tmpsub, "epgSeriesTypeName");
 					// Service 0 uses the "...Id" keys. Other services use the "...ID" keys and
 					// also fill epgDes.
-					if (AppConfig.PORTAL_SERVICE == 0){
+					if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 						tmp.epgId = JSONUtil.getString(tmpsub, "epgId");
 						tmp.epgSeriesId = JSONUtil.getString(tmpsub, "epgSeriesId");
 						tmp.epgSeriesTypeId = JSONUtil.getString(tmpsub, "epgSeriesTypeId");

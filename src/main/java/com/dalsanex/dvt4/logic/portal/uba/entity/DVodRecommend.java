@@ -7,6 +7,7 @@ import com.dalsanex.dvt4.logic.portal.uba.UBAInfo;
 import com.dalsanex.dvt4.logic.portal.uba.abs.AbsVodRecommend;
 import com.dalsanex.dvt4.logic.portal.uba.bean.BeanVodRecommend;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -58,7 +59,7 @@ public class DVodRecommend extends AbsVodRecommend {
                 // Key names depend on AppConfig.PORTAL_SERVICE. With 0, "programId" and
                 // description are read. With any other value, "programID" is read along with the
                 // category and column fields, and description stays unset.
-                if(AppConfig.PORTAL_SERVICE == 0) {
+                if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     tmp.programId = JSONUtil.getString(item, PROGRAM_ID);
                     tmp.description = JSONUtil.getString(item, DESCRIPTION);
                 }else{

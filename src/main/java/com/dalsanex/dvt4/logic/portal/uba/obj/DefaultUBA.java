@@ -64,6 +64,7 @@ import com.dalsanex.dvt4.logic.portal.uba.entity.DVodRecommend;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgram;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -410,7 +411,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			BaseNetParams params = null;
 			// PORTAL_SERVICE == 0 selects the SOAP portal, which is called by method name. Any
 			// other value selects the HTTP portal, which uses the entity's SAGURL.
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				JSONObject vars = new JSONObject();
 				params = new SoapPortalParams(mContext, "getRecommendTypeList", vars, true);
 				((SoapPortalParams) params).retryCount = 3;
@@ -444,13 +445,13 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			// The SOAP portal spells keys as "...Id" and the HTTP portal as "...ID". The values
 			// read here only serve as extras for getDataOnline. The request body is the caller's
 			// JSON object as given.
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				recommendTypeID = JSONUtil.getString(jo, "recommendTypeId");
 			} else {
 				recommendTypeID = JSONUtil.getString(jo, "recommendTypeID");
 			}
 			type = JSONUtil.getString(jo, "type");
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getRecommendList", jo, false);
 			} else {
 				params = new HttpPortalParams(mContext, DRecommendList.SAGURL, jo, false);
@@ -492,7 +493,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			// Same Id/ID spelling split as in getRecommendList. All four values are passed as
 			// extras, even when a key is absent from the JSON.
 			String epgId = null, epgSeriesId = null, programId = null, type = null;
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				epgId = JSONUtil.getString(jo, "epgId");
 				epgSeriesId = JSONUtil.getString(jo, "epgSeriesId");
 				programId = JSONUtil.getString(jo, "programId");
@@ -503,7 +504,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			}
 			type = JSONUtil.getString(jo, "type");
 			BaseNetParams params = null;
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getRelevantRecommendList", jo, false);
 			} else {
 				params = new HttpPortalParams(mContext, DRelevantRecommendList.SAGURL, jo, false);
@@ -528,7 +529,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			BaseNetParams params = null;
 			// The "name" key is read the same way for both portals.
 			String name = JSONUtil.getString(jo, "name");
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getProByArtist", jo, false);
 			} else {
 				params = new HttpPortalParams(mContext, DProByArtist.SAGURL, jo, false);
@@ -551,7 +552,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			BaseNetParams params = null;
 			// The "epgName" key is spelled the same for both portals.
 			String epgName = JSONUtil.getString(jo, "epgName");
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getProByEpg", jo, false);
 			} else {
 				params = new HttpPortalParams(mContext, DProByEPG.SAGURL, jo, false);
@@ -573,14 +574,14 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			BaseNetParams params = null;
 			String epgId = null, channelId = null;
 			// Keys are read as epgId and channelId for SOAP, and epgID and channelID for HTTP.
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				epgId = JSONUtil.getString(jo, "epgId");
 				channelId = JSONUtil.getString(jo, "channelId");
 			} else {
 				epgId = JSONUtil.getString(jo, "epgID");
 				channelId = JSONUtil.getString(jo, "channelID");
 			}
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getLiveSeriesInfoList", jo, false);
 			} else {
 				params = new HttpPortalParams(mContext, DLiveSeriesInfoList.SAGURL, jo, false);
@@ -602,14 +603,14 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			JSONObject jo = new JSONObject(param);
 			BaseNetParams params = null;
 			String epgId = null;
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				// Only the epg id is read, and it becomes the single extra identifying this
 				// result.
 				epgId = JSONUtil.getString(jo, "epgId");
 			} else {
 				epgId = JSONUtil.getString(jo, "epgID");
 			}
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getLiveEpgSeriesDesInfo", jo, false);
 			} else {
 				params = new HttpPortalParams(mContext, DLiveEpgSeriesDesInfo.SAGURL, jo, false);
@@ -637,7 +638,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			}
 
 			BaseNetParams params = null;
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getLiveChannelTop", jo, false);
 			} else {
 				params = new HttpPortalParams(mContext, DLiveChannelTop.SAGURL, jo, false);
@@ -680,7 +681,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 		try {
 			BaseNetParams params = null;
 			// Takes no input and sends a null body on both transports.
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getHotSearchInfo", null, false);
 			} else {
 				params = new HttpPortalParams(mContext, DHotSearchInfo.SAGURL, null, false);
@@ -704,7 +705,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			// under different params.
 			firstLetter = JSONUtil.getString(jo, "firstLetter");
 			BaseNetParams params = null;
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getFirstWordSearch", jo, false);
 			} else {
 				params = new HttpPortalParams(mContext, DFirstWordSearch.SAGURL, jo, false);
@@ -730,7 +731,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			String categoryName = JSONUtil.getString(jo, "categoryName");
 			String rootType = JSONUtil.getString(jo, "rootType");
 			BaseNetParams params = null;
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "searchByMix", jo, false);
 			} else {
 				params = new HttpPortalParams(mContext, DSearchByMix.SAGURL, jo, false);
@@ -756,12 +757,12 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			JSONObject vars = new JSONObject();
 			vars.put("counts", "");
 			// Only the SOAP body carries an empty "columnId".
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				vars.put("columnId", "");
 			}
 
 			BaseNetParams params = null;
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				// The SOAP method name here is "getWelcomeListInfos", not one derived from the
 				// method's own name.
 				params = new SoapPortalParams(mContext, "getWelcomeListInfos", vars, false);
@@ -798,13 +799,13 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			JSONObject jo = new JSONObject(param);
 			String programId;
 			// The program id is read as "programId" for SOAP and "programID" for HTTP.
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				programId = JSONUtil.getString(jo, "programId");
 			} else {
 				programId = JSONUtil.getString(jo, "programID");
 			}
 			BaseNetParams params = null;
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getLookRelevantRecommendList", jo, false);
 			} else {
 				params = new HttpPortalParams(mContext, DGetLookRelevantRecommendList.SAGURL, jo, false);
@@ -825,13 +826,13 @@ public class DefaultUBA extends UBA implements OnResultListener {
 		try {
 			JSONObject jo = new JSONObject(param);
 			String count;
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				count = JSONUtil.getString(jo, "count");
 			} else {
 				count = JSONUtil.getString(jo, "count");
 			}
 			BaseNetParams params = null;
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				// This SOAP call uses the same method name as getLiveChannelTop. Its result is
 				// still routed to DLiveChannelTopGD, because the entity class passed to
 				// getDataOnline decides which branch handles it.

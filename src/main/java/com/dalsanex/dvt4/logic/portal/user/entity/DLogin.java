@@ -5,6 +5,7 @@ import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.user.abs.AbsLogin;
 import com.dalsanex.dvt4.logic.portal.user.bean.BeanLogin;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import org.json.JSONObject;
 
@@ -28,7 +29,7 @@ public class DLogin extends AbsLogin {
          * 当AppConfig.PORTAL_SERVICE = 0时，读取token字段；
          * 否则读取AAAtoken字段。
          */
-        if (AppConfig.PORTAL_SERVICE == 0) {
+        if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
             mBean.token = JSONUtil.getString(json, "token");
         } else {
             mBean.token = JSONUtil.getString(json, "AAAtoken");

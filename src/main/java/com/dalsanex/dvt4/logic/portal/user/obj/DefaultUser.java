@@ -112,6 +112,7 @@ import com.dalsanex.dvt4.logic.xa.entity.DSearchVIPProduct;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -306,7 +307,7 @@ public class DefaultUser extends User implements OnResultListener {
         BaseNetParams params;
         try {
             JSONObject object = new JSONObject(obj);
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "register", object);
             } else {
                 params = new HttpPortalParams(mContext, DRegister.SAGURL, object, false);
@@ -347,7 +348,7 @@ public class DefaultUser extends User implements OnResultListener {
             String username = JSONUtil.getString(object, "user");
 
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "login", object);
             } else {
                 // HuBei builds use DLogin.URL_NEW; every other HTTP build uses DLogin.SAGURL.
@@ -380,7 +381,7 @@ public class DefaultUser extends User implements OnResultListener {
             object.put("serialno", UserInfo.getInstance().getSerialNo());
             object.put("terminalID", TerminalInfo.getSerialNo());
 
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "loginFromUAP", object);
             } else {
                 params = new HttpPortalParams(mContext, DLoginFromUAP.getUrl(), object,false);
@@ -427,7 +428,7 @@ public class DefaultUser extends User implements OnResultListener {
         try {
             BaseNetParams params;
             JSONObject object = new JSONObject(obj);
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "modifyPassword", object);
             } else {
                 params = new HttpPortalParams(mContext, DChangePassword.SAGURL, object,false);
@@ -443,7 +444,7 @@ public class DefaultUser extends User implements OnResultListener {
     public void getUserInfo() {
         try {
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getUserInfo", null);
             } else {
                 params = new HttpPortalParams(mContext, DUserInfo.SAGURL, null,false);
@@ -459,7 +460,7 @@ public class DefaultUser extends User implements OnResultListener {
     public void logout() {
         try {
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "logout", null);
             } else {
                 params = new HttpPortalParams(mContext, DLogout.SAGURL, null,false);
@@ -486,7 +487,7 @@ public class DefaultUser extends User implements OnResultListener {
             params.put("bind", obj);
 
             BaseNetParams postParams;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 postParams = new SoapPortalParams(mContext, "bindCAcard", params);
             } else {
                 postParams = new HttpPortalParams(mContext, obj, DBindCAcard.SAGURL);
@@ -502,7 +503,7 @@ public class DefaultUser extends User implements OnResultListener {
 
             JSONObject object = new JSONObject(obj);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "updatePhoneNumber", object);
             } else {
                 params = new HttpPortalParams(mContext, DUpdatePhoneNumber.SAGURL, object,false);
@@ -1063,7 +1064,7 @@ public class DefaultUser extends User implements OnResultListener {
             String type = (String) object.get("type");
 
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "modifyUserInfo", object);
             } else {
                 // This HTTP path uses the constructor that takes "post", unlike the false flag
@@ -1087,7 +1088,7 @@ public class DefaultUser extends User implements OnResultListener {
             params.put("update", obj);
 
             BaseNetParams postParams;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 postParams = new SoapPortalParams(mContext, "updateUserInfo", params);
             } else {
                 postParams = new HttpPortalParams(mContext, obj, DUpdateUserInfo.SAGURL);
@@ -1108,7 +1109,7 @@ public class DefaultUser extends User implements OnResultListener {
             params.put("photo", obj);
 
             BaseNetParams postParams;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 postParams = new SoapPortalParams(mContext, "uploadPhoto", params);
             } else {
                 postParams = new HttpPortalParams(mContext, obj, DUploadPhoto.SAGURL);
@@ -1134,7 +1135,7 @@ public class DefaultUser extends User implements OnResultListener {
             params.put("imageUrls", obj);
 
             BaseNetParams postParams;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 postParams = new SoapPortalParams(mContext, "reg001", params);
             } else {
                 postParams = new HttpPortalParams(mContext, obj, DAAAGetUserInfo.getUrl1(), true);
@@ -1154,7 +1155,7 @@ public class DefaultUser extends User implements OnResultListener {
         }
         try {
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getCaByUserNameFromUAP", obj);
             } else {
                 params = new HttpPortalParams(mContext, DBindableCaNum.HTTPURL, obj,false);
@@ -1180,7 +1181,7 @@ public class DefaultUser extends User implements OnResultListener {
             params.put("imageUrls", obj);
 
             BaseNetParams postParams;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 postParams = new SoapPortalParams(mContext, "reg002", params);
             } else {
                 postParams = new HttpPortalParams(mContext, obj, DAAAGetUserInfo.getUrl2(), true);
@@ -1197,7 +1198,7 @@ public class DefaultUser extends User implements OnResultListener {
 
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "concernOrCancel", object);
             } else {
                 params = new HttpPortalParams(mContext, DConcernOrCancel.SAGURL, object, false);
@@ -1215,7 +1216,7 @@ public class DefaultUser extends User implements OnResultListener {
 
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "inviteFriends", object);
             } else {
                 params = new HttpPortalParams(mContext, DInviteFriends.SAGURL, object, false);
@@ -1233,7 +1234,7 @@ public class DefaultUser extends User implements OnResultListener {
 
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getAccessPermission", object);
             } else {
                 params = new HttpPortalParams(mContext, DGetAccessPermission.SAGURL, object, false);
@@ -1251,7 +1252,7 @@ public class DefaultUser extends User implements OnResultListener {
 
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "updateAccessPermission", object);
             } else {
                 params = new HttpPortalParams(mContext, DUpdateAccessPermission.SAGURL, object, false);
@@ -1272,7 +1273,7 @@ public class DefaultUser extends User implements OnResultListener {
             // list but still reports the data.
             String oprate = object.optString("oprate");
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getFriendsList", object);
             } else {
                 params = new HttpPortalParams(mContext, DGetFriendsList.SAGURL, object, false);
@@ -1290,7 +1291,7 @@ public class DefaultUser extends User implements OnResultListener {
 
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getFriendsState", object);
             } else {
                 params = new HttpPortalParams(mContext, DGetFriendsState.SAGURL, object, false);
@@ -1308,7 +1309,7 @@ public class DefaultUser extends User implements OnResultListener {
 
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getUserState", object);
             } else {
                 params = new HttpPortalParams(mContext, DGetUserState.SAGURL, object, false);
@@ -1326,7 +1327,7 @@ public class DefaultUser extends User implements OnResultListener {
 
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getClickEventInfo", object);
             } else {
                 params = new HttpPortalParams(mContext, DGetClickEventInfo.SAGURL, object, false);
@@ -1344,7 +1345,7 @@ public class DefaultUser extends User implements OnResultListener {
 
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getClickEventInfo", object);
             } else {
                 params = new HttpPortalParams(mContext, DGetCommentEventInfo.SAGURL, object, false);
@@ -1362,7 +1363,7 @@ public class DefaultUser extends User implements OnResultListener {
 
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "checkProduct", object);
             } else {
                 params = new HttpPortalParams(mContext, DCheckProduct.getUrl(), object, false);
@@ -1382,7 +1383,7 @@ public class DefaultUser extends User implements OnResultListener {
             // keyno goes along as an extra parameter with the request.
             String keyno = object.optString("keyno");
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "searchVIPProduct", object);
             } else {
                 params = new HttpPortalParams(mContext, DSearchVIPProduct.getUrl(), object, false);
@@ -1400,7 +1401,7 @@ public class DefaultUser extends User implements OnResultListener {
             JSONObject object = new JSONObject(mobile);
             BaseNetParams params =null;
             // Only the HTTP portal offers this request
-            if (AppConfig.PORTAL_SERVICE != 0) {
+            if (AppConfig.PORTAL_SERVICE != AppConst.PORTAL_SERVICE_SOAP) {
                 params = new HttpPortalParams(mContext,object,DHongBaoJurisdiction.SAGURL,"get");
             }
             DataManager.getInstance().getDataOnline(DHongBaoJurisdiction.class, params, this);
@@ -1418,7 +1419,7 @@ public class DefaultUser extends User implements OnResultListener {
 
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "cancelBindDev", object);
             } else {
                 params = new HttpPortalParams(mContext, DCancelBindDev.getUrl(), object, false);
@@ -1436,7 +1437,7 @@ public class DefaultUser extends User implements OnResultListener {
 
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "checkProduct", object);
             } else {
                 params = new HttpPortalParams(mContext, DSearchBindDev.getUrl(), object, false);
@@ -1453,7 +1454,7 @@ public class DefaultUser extends User implements OnResultListener {
         try {
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getFriendsNum", object);
             } else {
                 params = new HttpPortalParams(mContext, DGetFriendsNum.SAGURL, object, false);
@@ -1470,7 +1471,7 @@ public class DefaultUser extends User implements OnResultListener {
         try {
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getToken", object);
             } else {
                 params = new HttpPortalParams(mContext, DGetToken.SAGURL, object, false);
@@ -1487,7 +1488,7 @@ public class DefaultUser extends User implements OnResultListener {
         try {
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "checkToken", object);
             } else {
                 params = new HttpPortalParams(mContext, DCheckToken.SAGURL, object, false);
@@ -1504,7 +1505,7 @@ public class DefaultUser extends User implements OnResultListener {
         try {
             JSONObject object = new JSONObject(param);
             BaseNetParams params;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "resetPassword", object);
             } else {
                 params = new HttpPortalParams(mContext, DResetPassword.SAGURL, object, false);
@@ -1525,7 +1526,7 @@ public class DefaultUser extends User implements OnResultListener {
         BaseNetParams params = null;
         try {
             JSONObject object = new JSONObject(param);
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 onFailed(DConfigGD.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", "Not support DConfigGD in webservice");
                 return;
             } else {

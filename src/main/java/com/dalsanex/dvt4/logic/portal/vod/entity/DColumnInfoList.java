@@ -7,6 +7,7 @@ import com.dalsanex.dvt4.logic.portal.vod.VodInfo;
 import com.dalsanex.dvt4.logic.portal.vod.abs.AbsColumnInfoList;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanColumn;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public class DColumnInfoList extends AbsColumnInfoList {
 						// With PORTAL_SERVICE 0 the id key is "columnId" and otherInfo is read.
 						// Any other value uses "columnID" with a capital D and leaves otherInfo
 						// unset.
-						if( AppConfig.PORTAL_SERVICE == 0){
+						if( AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 							gv.columnId = JSONUtil.getString(obj, "columnId");
 							gv.otherInfo = JSONUtil.getString(obj, "otherInfo");
 							

@@ -6,6 +6,7 @@ import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.vod.abs.AbsFilterList;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanFilterList;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,7 +41,7 @@ public class DFilterList extends AbsFilterList {
 		mBean = new BeanFilterList();
 		
 		/***********************SAG*********************/
-		if(AppConfig.PORTAL_SERVICE == 0){
+		if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 			try {
 				JSONObject category = jObj.getJSONObject("category");
 				Iterator<String> it = category.keys();

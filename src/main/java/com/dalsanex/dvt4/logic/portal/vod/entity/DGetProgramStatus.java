@@ -6,6 +6,7 @@ import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.vod.abs.AbsProgramStatus;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgramStatus;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ public class DGetProgramStatus extends AbsProgramStatus {
 		try {
 			// Both PORTAL_SERVICE branches read the same "programStatus" key, so the format does
 			// not differ here.
-			if(AppConfig.PORTAL_SERVICE == 0){
+			if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 				array = jObj.getJSONArray("programStatus");
 			}else{
 				array = jObj.getJSONArray("programStatus");

@@ -5,6 +5,7 @@ import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.vod.abs.AbsWelcomeInfos;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanWelcomeListInfos;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -58,7 +59,7 @@ public class DGetWelcomeListInfos extends AbsWelcomeInfos {
 				// With PORTAL_SERVICE 0 the keys are "programId" and "description". Otherwise they
 				// are "programID" plus category and column fields. Note the different casing of
 				// the id key.
-				if (AppConfig.PORTAL_SERVICE == 0){
+				if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
                     temp.setProgramId(JSONUtil.getString(object, PROGRAM_ID));
                     temp.setDescription(JSONUtil.getString(object, DESCRIPTION));
                 } else {

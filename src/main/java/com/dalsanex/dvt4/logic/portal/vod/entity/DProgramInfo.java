@@ -8,6 +8,7 @@ import com.dalsanex.dvt4.logic.portal.user.entity.BeanPosterOverlay;
 import com.dalsanex.dvt4.logic.portal.vod.abs.AbsPrgramInfo;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgram;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,7 @@ public class DProgramInfo extends AbsPrgramInfo{
 			// With PORTAL_SERVICE 0 the response carries an array under "programinfos". Otherwise
 			// it carries one object under "programinfo", wrapped in a one-element array so the
 			// loop below handles both forms.
-			if (AppConfig.PORTAL_SERVICE == 0) {
+			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				array = json.getJSONArray("programinfos");
 			} else {
 				JSONObject jobj = json.getJSONObject("programinfo");

@@ -8,6 +8,7 @@ import com.dalsanex.dvt4.logic.portal.user.entity.BeanPosterOverlay;
 import com.dalsanex.dvt4.logic.portal.vod.abs.AbsPrgramInfoList;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgram;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public class DProgramInfoList extends AbsPrgramInfoList {
 						bean.director = JSONUtil.getString(obj, "director");
 						// otherInfo is read only when PORTAL_SERVICE is 0. Otherwise the bean
 						// keeps whatever default BeanProgram gives it.
-						if (AppConfig.PORTAL_SERVICE == 0){
+						if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 							bean.otherInfo = JSONUtil.getString(obj, "otherInfo");
 						}
 

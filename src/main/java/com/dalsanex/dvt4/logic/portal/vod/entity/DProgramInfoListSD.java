@@ -7,6 +7,7 @@ import com.dalsanex.dvt4.logic.portal.entity.DPrivateUrl;
 import com.dalsanex.dvt4.logic.portal.vod.abs.AbsProgramInfoListSD;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgram;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,7 @@ public class DProgramInfoListSD extends AbsProgramInfoListSD{
 						bean.updateTime = JSONUtil.getString(obj,"updateTime");
 						bean.actors = JSONUtil.getString(obj,"actors");
 						bean.director = JSONUtil.getString(obj, "director");
-						if (AppConfig.PORTAL_SERVICE == 0) {
+						if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 							bean.otherInfo = JSONUtil.getString(obj, "otherInfo");
 						}
 

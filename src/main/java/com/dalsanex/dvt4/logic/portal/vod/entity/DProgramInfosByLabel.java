@@ -7,6 +7,7 @@ import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.entity.DPrivateUrl;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgram;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public class DProgramInfosByLabel extends BaseEntity{
 						bean.director = JSONUtil.getString(obj, "director");
 
 						// otherInfo is read only when PORTAL_SERVICE is 0.
-						if (AppConfig.PORTAL_SERVICE == 0) {
+						if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 							bean.otherInfo = JSONUtil.getString(obj, "otherInfo");
 						}
 						bean.hdFlag = JSONUtil.getString(obj, "hdFlag");

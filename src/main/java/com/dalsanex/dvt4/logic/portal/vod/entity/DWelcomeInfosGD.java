@@ -6,6 +6,7 @@ import com.dalsanex.dvt4.logic.portal.user.entity.BeanPosterOverlay;
 import com.dalsanex.dvt4.logic.portal.vod.abs.AbsWelcomeInfosGD;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanWelcomeListInfosGD;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,7 @@ public class DWelcomeInfosGD extends AbsWelcomeInfosGD {
 				JSONObject item = jArray.getJSONObject(i);
 				BeanWelcomeListInfosGD tmp = new BeanWelcomeListInfosGD();
 
-				if (AppConfig.PORTAL_SERVICE == 0) {
+				if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 					tmp.setResurceID(JSONUtil.getString(item, RESOURCE_ID));
 					tmp.setDescription(JSONUtil.getString(item, "description"));
 				} else {

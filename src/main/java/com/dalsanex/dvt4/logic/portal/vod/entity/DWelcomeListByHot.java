@@ -8,6 +8,7 @@ import com.dalsanex.dvt4.logic.portal.vod.abs.AbsWelcomeByHot;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanWelcomeListByHot;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanWelcomeListByHotPrograms;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -82,7 +83,7 @@ public class DWelcomeListByHot extends AbsWelcomeByHot {
 
                     // When PORTAL_SERVICE is 0 the entry id comes from "id"; any other value reads
                     // "columnID".
-                    if (AppConfig.PORTAL_SERVICE == 0) {
+                    if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                         tmp.setId(JSONUtil.getString(item, ID));
                     } else {
                         tmp.setId(JSONUtil.getString(item, "columnID"));
@@ -109,7 +110,7 @@ public class DWelcomeListByHot extends AbsWelcomeByHot {
                             program.setProgramName(JSONUtil.getString(jObj, "programName"));
                             // The key differs only in case: "programId" when PORTAL_SERVICE is 0,
                             // otherwise "programID".
-                            if (AppConfig.PORTAL_SERVICE == 0) {
+                            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                                 program.setProgramId(JSONUtil.getString(jObj, "programId"));
                             } else {
                                 program.setProgramId(JSONUtil.getString(jObj, "programID"));

@@ -77,6 +77,7 @@ import com.dalsanex.dvt4.logic.portal.vod.entity.DWelcomeInfosGD;
 import com.dalsanex.dvt4.logic.portal.vod.entity.DWelcomeListByHot;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -247,7 +248,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             BaseNetParams params = null;
             // PORTAL_SERVICE 0 selects the SOAP portal, which is addressed by method name. The
             // ShanDong URL choice only applies to the HTTP portal.
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getColumnInfoList", null);
             } else if(!AppConfig.isShanDongApp){
                 params = new HttpPortalParams(mContext, DColumnInfoList.SAGURL, null, false);
@@ -275,13 +276,13 @@ public class DefaultVod extends Vod implements OnResultListener {
             JSONObject jobj = new JSONObject();
             // The SOAP portal expects the key "columnId", while the HTTP portal expects
             // "columnID".
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 jobj.put("columnId", columnId);
             } else {
                 jobj.put("columnID", columnId);
             }
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getCategoryInfoList", jobj);
             } else {
                 params = new HttpPortalParams(mContext, DCategoryInfoList.SAGURL, jobj, false);
@@ -309,7 +310,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             String columnId = jobj.optString("columnID");
             String sortType = jobj.getString("sortType");
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getProgramInfoList", jobj);
             } else {
                 params = new HttpPortalParams(mContext, DProgramInfoList.SAGURL, jobj, false);
@@ -333,7 +334,7 @@ public class DefaultVod extends Vod implements OnResultListener {
         try {
             JSONObject jobj = new JSONObject(obj);
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getProgramInfo", jobj);
             } else {
                 params = new HttpPortalParams(mContext, DProgramInfo.SAGURL, jobj, false);
@@ -359,7 +360,7 @@ public class DefaultVod extends Vod implements OnResultListener {
         try {
             JSONObject jobj = new JSONObject(obj);
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getProgramInfoItem", jobj);
             } else {
                 params = new HttpPortalParams(mContext, DProgramInfoItem.SAGURL, jobj, false);
@@ -381,7 +382,7 @@ public class DefaultVod extends Vod implements OnResultListener {
     public void getProgramCount(final String columnInfoID, final String categoryInfoID) {
         try {
             JSONObject jobj = new JSONObject();
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 // The SOAP portal uses the keys columnInfoID and categoryInfoID. The HTTP portal
                 // uses columnID and categoryID for the same values.
                 jobj.put("columnInfoID", columnInfoID);
@@ -391,7 +392,7 @@ public class DefaultVod extends Vod implements OnResultListener {
                 jobj.put("categoryID", categoryInfoID);
             }
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getProgramCount", jobj);
             } else {
                 params = new HttpPortalParams(mContext, DProgramCount.SAGURL, jobj, false);
@@ -413,7 +414,7 @@ public class DefaultVod extends Vod implements OnResultListener {
     public void getFilterList(final String columnInfoID) {
         try {
             JSONObject jobj = new JSONObject();
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 // The same key difference applies here: columnInfoID for SOAP, columnID for HTTP.
                 // The column id also becomes the request id, under which onComplete stores the
                 // filter list.
@@ -422,7 +423,7 @@ public class DefaultVod extends Vod implements OnResultListener {
                 jobj.put("columnID", columnInfoID);
             }
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getFilterList", jobj);
             } else {
                 params = new HttpPortalParams(mContext, DFilterList.SAGURL, jobj, false);
@@ -441,7 +442,7 @@ public class DefaultVod extends Vod implements OnResultListener {
     public void getAllProgramLabel() {
         try {
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getAllProgramLabel", null);
             } else {
                 params = new HttpPortalParams(mContext, DAllProgramLabel.SAGURL, null, false);
@@ -463,11 +464,11 @@ public class DefaultVod extends Vod implements OnResultListener {
             // The count is sent as the string "10". Only the SOAP request includes an empty
             // columnId; the HTTP request sends no column key at all.
             vars.put("counts", "10");
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 vars.put("columnId", "");
             }
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getWelcomeListInfos", vars);
             } else {
                 params = new HttpPortalParams(mContext, DGetWelcomeListInfos.SAGURL, vars, false);
@@ -489,13 +490,13 @@ public class DefaultVod extends Vod implements OnResultListener {
             // The count is sent as the string "12". Unlike getWelcomeInfos, both portals get an
             // empty column key, spelled to match each portal.
             vars.put("counts", "12");
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 vars.put("columnId", "");
             } else {
                 vars.put("columnID", "");
             }
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getWelcomeListByHot", vars);
             } else {
                 params = new HttpPortalParams(mContext, DWelcomeListByHot.SAGURL, vars, false);
@@ -843,7 +844,7 @@ public class DefaultVod extends Vod implements OnResultListener {
     public void getProgramStatus(final String programid, final String ispogram) {
         try {
             JSONObject jobj = new JSONObject();
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 // Both portals use the same keys here, so the two branches build identical JSON.
                 jobj.put("programID", programid);
                 jobj.put("columnID", ispogram);
@@ -852,7 +853,7 @@ public class DefaultVod extends Vod implements OnResultListener {
                 jobj.put("columnID", ispogram);
             }
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getProgramStatus", jobj);
             } else {
                 params = new HttpPortalParams(mContext, DGetProgramStatus.SAGURL, jobj, false);
@@ -876,7 +877,7 @@ public class DefaultVod extends Vod implements OnResultListener {
     public void getVodVoiceKeyWords(final String version) {
         try {
             JSONObject jobj = new JSONObject();
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 // Both portals send the version under the same key. The version is also the
                 // request id.
                 jobj.put("version", version);
@@ -884,7 +885,7 @@ public class DefaultVod extends Vod implements OnResultListener {
                 jobj.put("version", version);
             }
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getVodVoiceKeyWords", jobj);
             } else {
                 params = new HttpPortalParams(mContext, DVodVoiceKeyWords.SAGURL, jobj, false);
@@ -906,7 +907,7 @@ public class DefaultVod extends Vod implements OnResultListener {
         try {
             JSONObject jobj = new JSONObject(obj);
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getProgramPrevue", jobj);
             } else {
                 params = new HttpPortalParams(mContext, DGetProgramPrevue.SAGURL, jobj, false);
@@ -931,7 +932,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             jobj.put("categoryID", categoryID);
             jobj.put("categoryType", categoryType);
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getVodColumn", jobj);
             } else {
                 params = new HttpPortalParams(mContext, DVodCategoryListShanDong.SAGURL, jobj, false);
@@ -952,11 +953,11 @@ public class DefaultVod extends Vod implements OnResultListener {
             JSONObject vars = new JSONObject();
             // Only the SOAP request carries an empty columnId; the HTTP request sends an empty
             // JSON object.
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 vars.put("columnId", "");
             }
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getVodWelcomeList", vars);
             } else {
                 params = new HttpPortalParams(mContext, DWelcomeInfosGD.SAGURL, vars, false);
@@ -1073,7 +1074,7 @@ public class DefaultVod extends Vod implements OnResultListener {
         try {
             JSONObject jobj = new JSONObject(obj);
             BaseNetParams params = null;
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 // The SOAP portal uses the same method name as getProgramInfoList. The response is
                 // still handled as DProgramInfoListSD, so it arrives under "ProgramListShanDong".
                 params = new SoapPortalParams(mContext, "getProgramInfoList", jobj);

@@ -34,6 +34,7 @@ import com.dalsanex.dvt4.logic.portal.xmpp.entity.DGroupInfoById;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 
 import java.util.ArrayList;
 
@@ -129,7 +130,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
 
             // PORTAL_SERVICE 0 selects the SOAP portal, which uses a named operation on
             // XMPPConfig.snsServer. Any other value selects HTTP, which uses the entity's HTTPURL.
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getGroupInfoList", paramJson);
                 ((SoapPortalParams) params).mHost = XMPPConfig.snsServer;
             } else {
@@ -154,7 +155,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             // A null groupID is passed to put as given. Whatever JSONObject does with it happens
             // before any request is sent.
             paramJson.put("groupID", groupID);
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext,
                         "getGroupInfoByGroupID", paramJson);
                 ((SoapPortalParams) params).mHost = XMPPConfig.snsServer;
@@ -176,7 +177,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
         BaseNetParams params = null;
         try {
             paramJson.put("groupID", groupID);
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext,
                         "getFriendsByGroupID", paramJson);
                 ((SoapPortalParams) params).mHost = XMPPConfig.snsServer;
@@ -203,7 +204,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             paramJson.put("description", "");
             paramJson.put("flg", "1");
             paramJson.put("joinPassword", joinPassword);
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "addGroupInfo", paramJson);
                 ((SoapPortalParams) params).mHost = XMPPConfig.snsServer;
             } else {
@@ -224,7 +225,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
             paramJson.put("userName", userName);
             paramJson.put("groupID", groupID);
             paramJson.put("joinPassword", joinPassword);
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "addGroupRelationship", paramJson);
                 ((SoapPortalParams) params).mHost = XMPPConfig.snsServer;
             } else {
@@ -245,7 +246,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
         try {
             paramJson.put("userName", userName);
             paramJson.put("groupID", groupID);
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "deleteGroup", paramJson);
                 ((SoapPortalParams) params).mHost = XMPPConfig.snsServer;
             } else {
@@ -266,7 +267,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
         try {
             paramJson.put("userName", userName);
             paramJson.put("groupID", groupID);
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "deleteGroupRelationship", paramJson);
                 ((SoapPortalParams) params).mHost = XMPPConfig.snsServer;
             } else {
@@ -285,7 +286,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
         JSONObject paramJson = null;
         try {
             paramJson = new JSONObject(pCaNumber);
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "addGroup4Inspur", paramJson);
                 ((SoapPortalParams) params).mHost = XMPPConfig.snsServer;
             } else {
@@ -304,7 +305,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
         JSONObject paramJson = null;
         try {
             paramJson = new JSONObject(token);
-            if (AppConfig.PORTAL_SERVICE == 0) {
+            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 params = new SoapPortalParams(mContext, "getUserByToken", paramJson);
                 ((SoapPortalParams) params).mHost = XMPPConfig.snsServer;
             } else {

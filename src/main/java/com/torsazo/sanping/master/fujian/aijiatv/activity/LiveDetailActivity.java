@@ -46,6 +46,7 @@ import com.dalsanex.dvt4.logic.video.dto.entity.TimeShiftDTO;
 import com.dalsanex.dvt4.logic.video.player.BasePlayer;
 import com.dalsanex.dvt4.logic.video.player.control.PlayerController;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 import com.torsazo.drm.DRMAgent;
 import com.torsazo.mediaplayer.IjkVideoView;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
@@ -299,7 +300,7 @@ public class LiveDetailActivity extends AbsActivity implements OnPortalCallBackL
             setUri(DRMAgent.getInstance().getProxyUrl(url));
             return;
         }
-        if (AppConfig.PORTAL_SERVICE == 1) {
+        if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_HTTP) {
             if (AppConfig.isUseV2Auth) {
                 AuthManager.getInstance().authV2(AuthManager.getInstance().getParamsV2("", mChannel.channelID,
                         "0", "", url));

@@ -81,6 +81,7 @@ import com.dalsanex.dvt4.system.AndroidSystem;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 import com.torsazo.drm.DRMAgent;
 import com.torsazo.mediaplayer.FFMpegPlayer;
 import com.torsazo.mediaplayer.IjkVideoView;
@@ -1795,7 +1796,7 @@ public class NewsPlayerActivity extends AbsActivity implements
                     }
                 }
 
-                if (AppConfig.PORTAL_SERVICE == 1) {
+                if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_HTTP) {
                     if (AppConfig.isUseV2Auth) {
 
                         String authType = "0";

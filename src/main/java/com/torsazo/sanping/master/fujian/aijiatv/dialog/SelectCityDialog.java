@@ -18,6 +18,7 @@ import com.dalsanex.dvt4.logic.portal.data.SoapPortalParams;
 import com.dalsanex.dvt4.logic.portal.system.bean.BeanLocation;
 import com.dalsanex.dvt4.logic.portal.system.entity.DLocation;
 import com.dalsanex.dvt4.system.config.AppConfig;
+import com.dalsanex.dvt4.system.config.AppConst;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.adapter.LocationGridAdapter;
@@ -104,7 +105,7 @@ public class SelectCityDialog extends Dialog implements View.OnClickListener, On
 		}
 		// PORTAL_SERVICE 0 selects the SOAP portal and any other value the HTTP one. Both retry up
 		// to 3 times.
-		if(AppConfig.PORTAL_SERVICE == 0){
+		if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
 			params =new SoapPortalParams(mContext, "getLocation", object, true);
 			((SoapPortalParams)params).retryCount = 3;
 		}else{

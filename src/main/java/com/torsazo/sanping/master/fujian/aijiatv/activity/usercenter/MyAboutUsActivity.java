@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.system.config.AppConst;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dalsanex.dvt4.data.config.CoreIvideoConfig;
 import com.dalsanex.dvt4.frame.data.DataCleanManager;
@@ -98,10 +99,10 @@ public class MyAboutUsActivity extends Activity implements View.OnClickListener,
 		mHttp = (RadioButton)findViewById(R.id.rb_http);
 		// Mode 0 selects WebService. Mode 1 and any other stored value select HTTP.
 		int mode = PreferenceService.getInt("portal.service.style");
-		if(mode == 1){
+		if(mode == AppConst.PORTAL_SERVICE_HTTP){
 			mWebService.setChecked(false);
 			mHttp.setChecked(true);
-		}else if(mode == 0){
+		}else if(mode == AppConst.PORTAL_SERVICE_SOAP){
 			mWebService.setChecked(true);
 			mHttp.setChecked(false);
 		}else{
@@ -197,7 +198,7 @@ public class MyAboutUsActivity extends Activity implements View.OnClickListener,
 		String strPort = mEdtPort.getText().toString();
 		String strOther = mEdtHostVar.getText().toString();
 		//存储到配置文件中
-		if(AppConfig.PORTAL_SERVICE == 1){
+		if(AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_HTTP){
 			if(!StringUtil.isEmpty(strIp))
 				PreferenceService.putString("backdoor.httphost", strIp);
 			
@@ -238,8 +239,8 @@ public class MyAboutUsActivity extends Activity implements View.OnClickListener,
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			if(checkedId == mWebService.getId()){
-				PreferenceService.putInt("portal.service.style", 0);
-				AppConfig.PORTAL_SERVICE = 0;
+				PreferenceService.putInt("portal.service.style", AppConst.PORTAL_SERVICE_SOAP);
+				AppConfig.PORTAL_SERVICE = AppConst.PORTAL_SERVICE_SOAP;
 				String ip = PreferenceService.getString("backdoor.host");
 				if(TextUtils.isEmpty(ip)){
 					ip = PortalConfig.portalIP;
@@ -258,8 +259,8 @@ public class MyAboutUsActivity extends Activity implements View.OnClickListener,
 				mEdtHostVar.setVisibility(View.VISIBLE);
 
 			}else if(checkedId == mHttp.getId()){
-				PreferenceService.putInt("portal.service.style", 1);
-				AppConfig.PORTAL_SERVICE = 1;
+				PreferenceService.putInt("portal.service.style", AppConst.PORTAL_SERVICE_HTTP);
+				AppConfig.PORTAL_SERVICE = AppConst.PORTAL_SERVICE_HTTP;
 				String ip = PreferenceService.getString("backdoor.httphost");
 				if(TextUtils.isEmpty(ip)){
 					ip = PortalConfig.portalHttpIP;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalsanex.dvt4.common.CommonMsgCode;
+import com.dalsanex.dvt4.system.config.AppConst;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dalsanex.dvt4.frame.data.DataManager;
 import com.dalsanex.dvt4.frame.data.net.BaseNetData;
@@ -502,7 +503,7 @@ public class MySysConfigActivity extends Activity
 
 		// A PORTAL_SERVICE of 0 selects the SOAP portal, and any other value selects HTTP. Either
 		// way the request is retried up to 3 times.
-		if (AppConfig.PORTAL_SERVICE == 0) {
+		if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 			params = new SoapPortalParams(this, "getUpdateInfo",
 					paramObj, true);
 			((SoapPortalParams) params).retryCount = 3;
