@@ -80,8 +80,8 @@ public class XmppCommandUtil {
 					if(mHandler!=null){
 						// Removing the pending 9991764 message first leaves only one timer, so
 						// each call restarts the 10-second (10 * 1000 ms) timeout.
-						mHandler.removeMessages(9991764);
-						mHandler.sendEmptyMessageDelayed(9991764, 10 * 1000);
+						mHandler.removeMessages(CommandTimeoutManager.MSG_CMD_TIMEOUT);
+						mHandler.sendEmptyMessageDelayed(CommandTimeoutManager.MSG_CMD_TIMEOUT, 10 * 1000);
 					}
 					command.way = 0;//不需要回复码，way为0
 					String xmppUser = XMPPConfig.xmppUser;
@@ -145,8 +145,8 @@ public class XmppCommandUtil {
 				// As in push, the sync ID and the 10-second timeout are set up before sending.
 				CommandTimeoutManager.getInstance().addSyncId(Hex.byte2HexStr(command.syncCode));
 				if(mHandler!=null){
-					mHandler.removeMessages(9991764);
-					mHandler.sendEmptyMessageDelayed(9991764, 10 * 1000);
+					mHandler.removeMessages(CommandTimeoutManager.MSG_CMD_TIMEOUT);
+					mHandler.sendEmptyMessageDelayed(CommandTimeoutManager.MSG_CMD_TIMEOUT, 10 * 1000);
 				}
 				command.way = 0;//不需要回复码，way为0
 				String xmppUser = XMPPConfig.xmppUser;

@@ -504,7 +504,7 @@ public class HomeActivity extends AbsActivity implements
 			case CommonMsgCode.MSG_COMMAND_PULL_NO_ALLOWED:
 				SanpingToast.customShow(getString(R.string.deny_pull));
 				break;
-			case 9991764:
+			case CommandTimeoutManager.MSG_CMD_TIMEOUT:
 				if (CommandTimeoutManager.getInstance().hasTimeOutCmd()){
 					SanpingToast.show(getResources().getString(R.string.share_timeout));
 				}

@@ -1507,7 +1507,7 @@ public class NewsPlayerActivity extends AbsActivity implements
             case CommonMsgCode.MSG_COMMAND_PULL_NO_ALLOWED:
                 SanpingToast.customShow(getResources().getString(R.string.deny_pull));
                 break;
-            case 9991764:
+            case CommandTimeoutManager.MSG_CMD_TIMEOUT:
                 if (CommandTimeoutManager.getInstance().hasTimeOutCmd()) {
                     SanpingToast.customShow(getResources().getString(R.string.share_timeout));
                 }

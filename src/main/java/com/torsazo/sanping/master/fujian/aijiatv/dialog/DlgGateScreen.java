@@ -331,8 +331,8 @@ public class DlgGateScreen extends Dialog implements OnPortalCallBackListener,
 				if (mHandler != null) {
 					// Removing the pending message first keeps only one timeout, restarting the 5
 					// s window on repeated sends.
-					mHandler.removeMessages(9991764);
-					mHandler.sendEmptyMessageDelayed(9991764, 5000);
+					mHandler.removeMessages(CommandTimeoutManager.MSG_CMD_TIMEOUT);
+					mHandler.sendEmptyMessageDelayed(CommandTimeoutManager.MSG_CMD_TIMEOUT, CommandTimeoutManager.TIMEOUT);
 				}
 				command.way = way;
 				if (way == 1) {
@@ -372,8 +372,8 @@ public class DlgGateScreen extends Dialog implements OnPortalCallBackListener,
 						Hex.byte2HexStr(command.syncCode));
 				// 同步超时消息
 				if (mHandler != null) {
-					mHandler.removeMessages(9991764);
-					mHandler.sendEmptyMessageDelayed(9991764, 5000);
+					mHandler.removeMessages(CommandTimeoutManager.MSG_CMD_TIMEOUT);
+					mHandler.sendEmptyMessageDelayed(CommandTimeoutManager.MSG_CMD_TIMEOUT, CommandTimeoutManager.TIMEOUT);
 				}
 				command.way = way;
 				if (way == 1) {

@@ -257,8 +257,8 @@ public class FriendsInGroupOnlineAdapter extends BaseAdapter implements View.OnC
                 if (null != mHandler) {
                     // Removing first keeps a single pending message, so repeated clicks restart
                     // the 5000 ms window instead of stacking.
-                    mHandler.removeMessages(9991764);
-                    mHandler.sendEmptyMessageDelayed(9991764, 5000);
+                    mHandler.removeMessages(CommandTimeoutManager.MSG_CMD_TIMEOUT);
+                    mHandler.sendEmptyMessageDelayed(CommandTimeoutManager.MSG_CMD_TIMEOUT, CommandTimeoutManager.TIMEOUT);
                 }
                 sync.way = way;
                 // 1: 通过UDP直接发送；0: 通过XMPP发送

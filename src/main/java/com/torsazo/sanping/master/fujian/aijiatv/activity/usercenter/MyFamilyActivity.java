@@ -54,7 +54,7 @@ public class MyFamilyActivity extends Activity implements OnPortalCallBackListen
 			case CommonMsgCode.MSG_COMMAND_PULL_NO_ALLOWED:
 				SanpingToast.show(getResources().getString(R.string.deny_pull));
 				break;
-			case 9991764:
+			case CommandTimeoutManager.MSG_CMD_TIMEOUT:
 				// The timeout toast appears only while CommandTimeoutManager still holds a
 				// timed-out command.
 				if(CommandTimeoutManager.getInstance().hasTimeOutCmd()){

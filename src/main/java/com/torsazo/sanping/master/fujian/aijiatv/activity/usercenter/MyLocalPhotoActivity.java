@@ -120,7 +120,7 @@ public class MyLocalPhotoActivity extends Activity implements
 				SanpingToast.customShow(getResources().getString(
 						R.string.local_push_pic_fail));
 				break;
-			case 9991764:
+			case CommandTimeoutManager.MSG_CMD_TIMEOUT:
 				if (CommandTimeoutManager.getInstance().hasTimeOutCmd()) {
 					SanpingToast.show(getResources().getString(
 							R.string.share_timeout));

@@ -189,7 +189,7 @@ public class MyLocalVideoActivity extends AbsActivity
 			SanpingToast.customShow(getResources().getString(
 					R.string.local_push_video_fail));
 			break;
-		case 9991764:
+		case CommandTimeoutManager.MSG_CMD_TIMEOUT:
 			if (CommandTimeoutManager.getInstance().hasTimeOutCmd()) {
 				SanpingToast.show(getResources().getString(
 						R.string.share_timeout));
