@@ -99,6 +99,7 @@ import com.torsazo.sanping.master.fujian.aijiatv.dialog.DlgSetting;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.MyLoginDialog;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.listener.OnEpisodeDlgListener;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.listener.OnSettingDlgListener;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
 import com.torsazo.sanping.master.fujian.aijiatv.listener.OnHeadPhoneStateListener;
 import com.torsazo.sanping.master.fujian.aijiatv.receiver.HeadSetPlugListener;
 import com.torsazo.sanping.master.fujian.aijiatv.receiver.NetworkConnectChangedReceiver;
@@ -926,7 +927,7 @@ public class NewsPlayerActivity extends AbsActivity implements
         initData();
         initShare();
 
-        HandlerManager.getInstance().putHandler(11, mHandler);
+        HandlerManager.getInstance().putHandler(FragmentContent.PAYMENT_HANDLER_CALLBACK_ID, mHandler);
 
         if (isUseGravitySensor) {
             initSensor();

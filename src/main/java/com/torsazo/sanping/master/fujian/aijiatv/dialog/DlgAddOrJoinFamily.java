@@ -19,6 +19,8 @@ import com.dalsanex.dvt4.logic.portal.xmpp.XMPPManager;
 import com.dalsanex.dvt4.logic.portal.xmpp.entity.DAddGroupInfo;
 import com.dalsanex.dvt4.logic.portal.xmpp.entity.DAddToGroup;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
@@ -184,15 +186,15 @@ public class DlgAddOrJoinFamily extends Dialog implements View.OnClickListener,
 		if (type == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
 			if (clazz.getName().equals(DAddToGroup.class.getName())) {
 				SanpingToast.show("加入成功");
-				Handler familyHandler = HandlerManager.getInstance().getHandlerByContentId(3);
+				Handler familyHandler = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_FAMILY_ID);
 				if (familyHandler != null) {
-					familyHandler.sendEmptyMessage(4608);
+					familyHandler.sendEmptyMessage(MessageContent.FAMILY_DATA_CHANGED);
 				}
 			} else if (clazz.getName().equals(DAddGroupInfo.class.getName())) {
 				SanpingToast.show("创建成功");
-				Handler familyHandler = HandlerManager.getInstance().getHandlerByContentId(3);
+				Handler familyHandler = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_FAMILY_ID);
 				if (familyHandler != null) {
-					familyHandler.sendEmptyMessage(4608);
+					familyHandler.sendEmptyMessage(MessageContent.FAMILY_DATA_CHANGED);
 				}
 			}
 			XMPPManager.getInstance().removeListener(this);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.torsazo.sanping.master.fujian.aijiatv.R;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.views.CustomAlertDialog;
 
 /**
@@ -21,7 +22,7 @@ public class DlgQuitFamilyConfirm extends CustomAlertDialog implements CustomAle
 	@Override
 	public void onOkClick() {
 		dismiss();
-		mHandler.sendEmptyMessage(4609);
+		mHandler.sendEmptyMessage(MessageContent.FAMILY_QUIT);
 	}
 
 	@Override

@@ -29,6 +29,8 @@ import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.MyConfig;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.fragment.MineFragment;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
@@ -227,7 +229,7 @@ public class MyLoginDialog extends Dialog implements OnPortalCallBackListener, V
         super.onStop();
         dismiss();
         try {
-            HandlerManager.getInstance().getHandlerByContentId(-2).sendEmptyMessage(4099);
+            HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID).sendEmptyMessage(MessageContent.MY_RESET);
         } catch (Exception e) {
         }
 

@@ -98,7 +98,7 @@ public class DownloadFragment extends Base6Fragment {
         getSdcardStatus();
         // Data is reloaded on resume because no listener was registered while paused.
         mDlAdapter.refreshData();
-        mHandler.sendEmptyMessage(4096);
+        mHandler.sendEmptyMessage(DownloadMediaAdapter.MSG_REFRESH_INFO);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class DownloadFragment extends Base6Fragment {
             super.handleMessage(msg);
             String del;
             switch (msg.what) {
-                case 4096:
+                case DownloadMediaAdapter.MSG_REFRESH_INFO:
                     // download list changed
                     mDlAdapter.notifyDataSetChanged();
                     getSdcardStatus();
@@ -142,7 +142,7 @@ public class DownloadFragment extends Base6Fragment {
                         mLlNoDownload.setVisibility(View.GONE);
                     }
                     break;
-                case 4097:
+                case DownloadMediaAdapter.MSG_REFRESH_EDITCOUNT:
                     // selection count changed
                     del = String.format(getResources()
                             .getString(R.string.dl_del), mDlAdapter.getSelectedCount());

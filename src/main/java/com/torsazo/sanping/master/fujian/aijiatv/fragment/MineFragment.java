@@ -50,6 +50,8 @@ import com.torsazo.sanping.master.fujian.aijiatv.activity.usercenter.MyRemindAct
 import com.torsazo.sanping.master.fujian.aijiatv.activity.usercenter.MySysConfigActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.usercenter.MyUserGuideActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.MyLoginDialog;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 import com.zxing.activity.CaptureActivity;
@@ -145,19 +147,19 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 			Log.d(TAG, "msg.what="+msg.what);
 			switch (msg.what) {
 			// Sets the logged-in flag both here and in RemoteBaseActivity so the two stay in step.
-			case 4097:
+			case MessageContent.MY_INFO_SHOW:
 				isLogin = true;
 				RemoteBaseActivity.isLogin =true;
 				setUserLogoFoucs(false);
 				break;
 			// Clears both login flags and resets "perm_for_get_redpack" to false.
-			case 4098:
+			case MessageContent.MY_LOGOUT:
 				isLogin = false;
 				RemoteBaseActivity.isLogin=false;
 				setUserLogoFoucs(false);
 				PreferenceService.putBoolean("perm_for_get_redpack", false);
 				break;
-			case 4099:
+			case MessageContent.MY_RESET:
 				setAllViewDefault();
 				break;
 			case CommonMsgCode.MSG_USERLOGO_SUCCESS:
@@ -194,7 +196,7 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 		context = getActivity();
 		// Registers mHandler under key -2; messages sent under that key arrive in handleMessage
 		// above.
-		HandlerManager.getInstance().putHandler(-2, mHandler);
+		HandlerManager.getInstance().putHandler(FragmentContent.MY_MINE_ID, mHandler);
 		mUserManager = UserManager.getInstance();
 		mUserManager.addListener(this);
 		// Covers an already logged-in user whose info callback fired before this fragment existed.

@@ -23,6 +23,8 @@ import com.dalsanex.dvt4.system.config.AppConfig;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.VodDetailActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.adapter.VodFavAdapterNew;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.CustomAlertDialog;
 import com.torsazo.sanping.master.fujian.aijiatv.views.MyGridView;
@@ -120,10 +122,10 @@ public class MyFavoutiteVodFragment extends Base6Fragment implements View.OnClic
 		super.onPause();
 		// 通知内容ID为-2的页面处理器
 		Handler handler = HandlerManager.getInstance()
-				.getHandlerByContentId(-2);
+				.getHandlerByContentId(FragmentContent.MY_MINE_ID);
 		// If no handler is registered for that content ID, no message is sent.
 		if (handler != null) {
-			handler.sendEmptyMessage(4099);
+			handler.sendEmptyMessage(MessageContent.MY_RESET);
 		}
 	}
 

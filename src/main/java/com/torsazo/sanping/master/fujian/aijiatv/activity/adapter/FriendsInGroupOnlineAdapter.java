@@ -25,6 +25,7 @@ import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.DeviceTypeMap;
 import com.dalsanex.dvt4.system.config.AppConfig;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class FriendsInGroupOnlineAdapter extends BaseAdapter implements View.OnC
         // 从资源名中取出平台类型，如 "/1_xxx" 中的 "1"
         mPattern = Pattern.compile("/(.+?)_");
 
-        mHandler = HandlerManager.getInstance().getHandlerByContentId(3);
+        mHandler = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_FAMILY_ID);
     }
 
     public void setPresenceList() {

@@ -27,6 +27,8 @@ import com.dalsanex.dvt4.system.config.AppConfig;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.ActivityTaskManager;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.CustomAlertDialog;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
@@ -130,9 +132,9 @@ public class MyAboutUsActivity extends Activity implements View.OnClickListener,
 		super.onPause();
 		
 		// Sent only when a handler is registered under id -2.
-		Handler bottomHandle  = HandlerManager.getInstance().getHandlerByContentId(-2);
+		Handler bottomHandle  = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
 		if(bottomHandle != null){
-			bottomHandle.sendEmptyMessage(4099);
+			bottomHandle.sendEmptyMessage(MessageContent.MY_RESET);
 		}
 	}
 

@@ -18,6 +18,8 @@ import com.dalsanex.dvt4.logic.portal.pay.bean.BeanGood;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.adapter.PaymentGoodsListAdapter;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
 import java.util.ArrayList;
@@ -62,9 +64,9 @@ public class MyBasicGoodsActivity extends Activity implements OnPortalCallBackLi
 	protected void onPause() {
 		super.onPause();
 		
-		Handler bottomHandle  = HandlerManager.getInstance().getHandlerByContentId(-2);
+		Handler bottomHandle  = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
 		if(bottomHandle != null){
-			bottomHandle.sendEmptyMessage(4099);
+			bottomHandle.sendEmptyMessage(MessageContent.MY_RESET);
 		}
 	}
 	

@@ -20,6 +20,8 @@ import com.dalsanex.dvt4.logic.portal.xmpp.entity.DGroupInfo;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.adapter.MyFamilyGridAdapter;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
@@ -41,7 +43,7 @@ public class MyFamilyActivity extends Activity implements OnPortalCallBackListen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 4608 re-requests the group list, which rebuilds the adapter through onCallBack.
-			case 4608:
+			case MessageContent.FAMILY_DATA_CHANGED:
 				initData();
 				break;
 			case CommonMsgCode.MSG_COMMAND_PULL_SUCCESS:
@@ -91,7 +93,7 @@ public class MyFamilyActivity extends Activity implements OnPortalCallBackListen
         });
         
         // Registered under id 3 so other components can post the messages handled above.
-        HandlerManager.getInstance().putHandler(3, this.mHandler);
+        HandlerManager.getInstance().putHandler(FragmentContent.MY_FAMILY_ID, this.mHandler);
         XMPPManager.getInstance().addListener(this);
 		initData();
 	}
@@ -99,9 +101,9 @@ public class MyFamilyActivity extends Activity implements OnPortalCallBackListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Handler bottomHandle  = HandlerManager.getInstance().getHandlerByContentId(-2);
+		Handler bottomHandle  = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
 		if(bottomHandle != null){
-			bottomHandle.sendEmptyMessage(4099);
+			bottomHandle.sendEmptyMessage(MessageContent.MY_RESET);
 		}
 	}	
 	
@@ -117,8 +119,8 @@ public class MyFamilyActivity extends Activity implements OnPortalCallBackListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (HandlerManager.getInstance().getHandlerByContentId(3) == this.mHandler) {
-			HandlerManager.getInstance().removeHandler(3);
+		if (HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_FAMILY_ID) == this.mHandler) {
+			HandlerManager.getInstance().removeHandler(FragmentContent.MY_FAMILY_ID);
 		}
 		mHandler.removeCallbacksAndMessages(null);
 		XMPPManager.getInstance().removeListener(this);

@@ -19,6 +19,8 @@ import com.dalsanex.dvt4.logic.portal.xmpp.entity.DFriendsByGroupID;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.adapter.FriendsInGroupOnlineAdapter;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.DlgQuitFamilyConfirm;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
@@ -108,12 +110,12 @@ public class MyFamilyDetailActivity extends Activity implements OnClickListener,
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			if(msg.what == 4609){//退出家庭确定
+			if(msg.what == MessageContent.FAMILY_QUIT){//退出家庭确定
 				// The listener is added again because onCallBack removes it once the member list
 				// reply arrives.
 				XMPPManager.getInstance().addListener(MyFamilyDetailActivity.this);
 				XMPPManager.getInstance().deleteFromGroup(familyID);
-			}else if (msg.what == 4608) {//成员列表刷新
+			}else if (msg.what == MessageContent.FAMILY_DATA_CHANGED) {//成员列表刷新
 				initData();//用户列表显示
 			}
 		}
@@ -143,9 +145,9 @@ public class MyFamilyDetailActivity extends Activity implements OnClickListener,
 				SanpingToast.show(getResources().getString(R.string.exit_success_str));
 				// Sends 4608 to the handler registered under content ID 3, if there is one. The
 				// listener is then removed before the screen closes.
-				Handler familyHandler = HandlerManager.getInstance().getHandlerByContentId(3);
+				Handler familyHandler = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_FAMILY_ID);
 				if(familyHandler != null){
-					familyHandler.sendEmptyMessage(4608);
+					familyHandler.sendEmptyMessage(MessageContent.FAMILY_DATA_CHANGED);
 				}
 				XMPPManager.getInstance().removeListener(MyFamilyDetailActivity.this);
 				this.finish();
@@ -153,7 +155,7 @@ public class MyFamilyDetailActivity extends Activity implements OnClickListener,
 			if(clazz.getName().equals(DFriendsByGroupID.class.getName())){
 				// The member list is refreshed through handler. It was created with the activity,
 				// so initData runs on that handler's thread and not on the callback's.
-				handler.sendEmptyMessage(4608);
+				handler.sendEmptyMessage(MessageContent.FAMILY_DATA_CHANGED);
 				XMPPManager.getInstance().removeListener(MyFamilyDetailActivity.this);
 			}
 			

@@ -28,6 +28,8 @@ import com.torsazo.sanping.master.fujian.aijiatv.activity.adapter.VodFavAdapterN
 import com.torsazo.sanping.master.fujian.aijiatv.fragment.MyFavoutiteLiveFragment;
 import com.torsazo.sanping.master.fujian.aijiatv.fragment.MyFavoutiteVodFragment;
 import com.torsazo.sanping.master.fujian.aijiatv.fragment.adapter.CurrentEPGAdapterForFav;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
 /**
@@ -81,9 +83,9 @@ public class MyFavoriteActivity extends FragmentActivity implements OnClickListe
 	public void onPause(){
 		super.onPause();
 		// Sends 4099 to the handler registered under content ID -2, and only if one exists.
-		Handler hd = HandlerManager.getInstance().getHandlerByContentId(-2);
+		Handler hd = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
 		if(null != hd){
-			hd.sendEmptyMessage(4099);
+			hd.sendEmptyMessage(MessageContent.MY_RESET);
 		}
 	}
 	

@@ -22,6 +22,8 @@ import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemManager;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
@@ -117,9 +119,9 @@ public class MyFeedbackActivity extends Activity implements OnPortalCallBackList
     @Override
     protected void onPause(){
     	super.onPause();
-    	Handler hd = HandlerManager.getInstance().getHandlerByContentId(-2);
+    	Handler hd = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
 		if(null != hd){
-			hd.sendEmptyMessage(4099);
+			hd.sendEmptyMessage(MessageContent.MY_RESET);
 		}
     }
     

@@ -24,6 +24,8 @@ import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.adapter.HistoryListViewAdapter;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.adapter.MyHistoryAdapter;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.data.HistoryFrgListViewDate;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.views.CustomAlertDialog;
 import com.torsazo.sanping.master.fujian.aijiatv.views.MyListView;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
@@ -196,9 +198,9 @@ public class MyHistoryActivity extends Activity implements View.OnClickListener{
         super.onPause();
         // Notifies the handler registered under content id -2, if one exists, every time this
         // screen pauses.
-        Handler handler= HandlerManager.getInstance().getHandlerByContentId(-2);
+        Handler handler= HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
         if(handler!=null){
-            handler.sendEmptyMessage(4099);
+            handler.sendEmptyMessage(MessageContent.MY_RESET);
         }
     }
 

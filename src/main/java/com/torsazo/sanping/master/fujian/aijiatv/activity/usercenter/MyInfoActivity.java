@@ -25,6 +25,8 @@ import com.torsazo.sanping.master.fujian.aijiatv.MyConfig;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.MyChangePasswordDlg;
 import com.torsazo.sanping.master.fujian.aijiatv.fragment.MineFragment;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
 public class MyInfoActivity extends Activity implements View.OnClickListener, OnPortalCallBackListener {
@@ -48,7 +50,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener, On
         // removes it.
         mUserManager.addListener(this);
         // Looked up once and may be null, so onPause checks it before sending.
-        mHandler= HandlerManager.getInstance().getHandlerByContentId(-2);
+        mHandler= HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
         setContentView(R.layout.fragment_my_info);
         mIvBack=(ImageView)findViewById(R.id.iv_myinfo_back);
         mTvUsername = (TextView) findViewById(R.id.info_username);
@@ -77,7 +79,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener, On
     protected void onPause(){
         super.onPause();
         if(mHandler!=null){
-            mHandler.sendEmptyMessage(4099);
+            mHandler.sendEmptyMessage(MessageContent.MY_RESET);
         }
     }
 
@@ -103,9 +105,9 @@ public class MyInfoActivity extends Activity implements View.OnClickListener, On
             Message msg=new Message();
             msg.what = 4096;
             msg.obj = this.getResources().getString(R.string.mylogin_defaultname);
-            Handler logoutHandler = HandlerManager.getInstance().getHandlerByContentId(-2);
+            Handler logoutHandler = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
             if(logoutHandler!=null){
-                logoutHandler.sendEmptyMessage(4098);
+                logoutHandler.sendEmptyMessage(MessageContent.MY_LOGOUT);
             }
             if(MyConfig.OpenXmpp){
                 LogoutXmpp.logout();

@@ -51,6 +51,8 @@ import com.torsazo.sanping.master.fujian.aijiatv.activity.adapter.MediaVideoGrid
 import com.torsazo.sanping.master.fujian.aijiatv.activity.data.HttpServer;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.data.VideoInfoData;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.LocalVideoSelectDlg;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.CustomAlertDialog;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
@@ -409,9 +411,9 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
     protected void onPause() {
         super.onPause();
         // A message is sent only when a handler is registered under this content id.
-        Handler handler = HandlerManager.getInstance().getHandlerByContentId(-2);
+        Handler handler = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
         if (handler != null) {
-            handler.sendEmptyMessage(4099);
+            handler.sendEmptyMessage(MessageContent.MY_RESET);
         }
     }
 

@@ -32,6 +32,8 @@ import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.adapter.MyOrderListAdapter;
 import com.torsazo.sanping.master.fujian.aijiatv.fragment.MineFragment;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
@@ -373,7 +375,7 @@ public class MyOrderActivity extends Activity implements OnPortalCallBackListene
         super.onResume();
         // This registers mHandler under id 11, and registering again on each resume is harmless.
         // mHandler itself handles no message codes.
-        HandlerManager.getInstance().putHandler(11, mHandler);
+        HandlerManager.getInstance().putHandler(FragmentContent.PAYMENT_HANDLER_CALLBACK_ID, mHandler);
         // Reloading on every resume refreshes the lists after returning from the payment screen.
         initData();
     }
@@ -384,11 +386,11 @@ public class MyOrderActivity extends Activity implements OnPortalCallBackListene
 
         try {
             Handler handler = HandlerManager.getInstance()
-                    .getHandlerByContentId(-2);
+                    .getHandlerByContentId(FragmentContent.MY_MINE_ID);
             if (handler != null) {
                 // This notifies whatever handler is registered under -2. Exceptions are caught so
                 // that a failure there cannot interrupt onPause.
-                handler.sendEmptyMessage(4099);
+                handler.sendEmptyMessage(MessageContent.MY_RESET);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,6 +22,8 @@ import com.dalsanex.dvt4.logic.portal.user.UserManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
 /**
@@ -142,9 +144,9 @@ public class MyPersonalInformation extends Activity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Handler hand = HandlerManager.getInstance().getHandlerByContentId(-2);
+		Handler hand = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
 		if (hand != null) {
-			hand.sendEmptyMessage(4099);
+			hand.sendEmptyMessage(MessageContent.MY_RESET);
 		}
 	}
 
@@ -224,10 +226,10 @@ public class MyPersonalInformation extends Activity implements View.OnClickListe
 							"yyyy/MM/dd-HH:mm:ss"));
 				}
 				// 用于刷新设置界面
-				Handler newHandler =HandlerManager.getInstance().getHandlerByContentId(-2);
+				Handler newHandler =HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
 				if (newHandler != null) {
 					Message msg = Message.obtain();
-					msg.what = 4097;
+					msg.what = MessageContent.MY_INFO_SHOW;
 					newHandler.sendMessage(msg);
 				}
 			}
@@ -238,10 +240,10 @@ public class MyPersonalInformation extends Activity implements View.OnClickListe
 				SyncManager.getInstance(MyPersonalInformation.this, null).userLogout();
 				UserInfo.getInstance().logoutByLocal();
 				PreferenceService.putBoolean("autologin", false);
-				Handler newHandler = HandlerManager.getInstance().getHandlerByContentId(-2);
+				Handler newHandler = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
 				if (newHandler != null) {
 					Message msg = Message.obtain();
-					msg.what = 4098;
+					msg.what = MessageContent.MY_LOGOUT;
 					newHandler.sendMessage(msg);
 				}
 				setResult(RESULT_OK, null);

@@ -23,6 +23,8 @@ import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.user.UserManager;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
 import org.json.JSONException;
@@ -245,9 +247,9 @@ public class MyRegisterActivity extends Activity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        Handler mChannelHandler = HandlerManager.getInstance().getHandlerByContentId(-2);
+        Handler mChannelHandler = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
         if (mChannelHandler != null) {
-            mChannelHandler.sendEmptyMessage(4099);
+            mChannelHandler.sendEmptyMessage(MessageContent.MY_RESET);
         }
     }
 

@@ -24,6 +24,8 @@ import com.dalsanex.dvt4.logic.portal.bean.BeanTblRemindQuery;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.adapter.LiveRemindAdpter;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.views.CustomAlertDialog;
 import com.torsazo.sanping.master.fujian.aijiatv.views.MyGridView;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
@@ -255,10 +257,10 @@ public class MyRemindActivity extends Activity implements View.OnClickListener {
 	public void onPause() {
 		super.onPause();
 		Handler mainHandler = HandlerManager.getInstance()
-				.getHandlerByContentId(-2);
+				.getHandlerByContentId(FragmentContent.MY_MINE_ID);
 		// The message is sent only when a handler is registered under that id.
 		if (mainHandler != null) {
-			mainHandler.sendEmptyMessage(4099);
+			mainHandler.sendEmptyMessage(MessageContent.MY_RESET);
 		}
 	}
 

@@ -47,6 +47,8 @@ import com.torsazo.sanping.master.fujian.aijiatv.dialog.DlgUpdate;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.OnPullFamilyDialog;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.OnSkinChangeDialog;
 import com.torsazo.sanping.master.fujian.aijiatv.dialog.SelectCityDialog;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.CustomAlertDialog;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
@@ -106,9 +108,9 @@ public class MySysConfigActivity extends Activity
 		super.onPause();  
 		// The message is sent only if a handler is registered under this id. Otherwise pausing
 		// does nothing extra.
-		Handler handler = HandlerManager.getInstance().getHandlerByContentId(-2);
+		Handler handler = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
 		if(handler != null){
-			handler.sendEmptyMessage(4099);
+			handler.sendEmptyMessage(MessageContent.MY_RESET);
 		}
 	}
 	@Override

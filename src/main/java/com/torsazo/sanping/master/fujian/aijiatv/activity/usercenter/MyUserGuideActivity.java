@@ -22,6 +22,8 @@ import android.widget.LinearLayout;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.torsazo.sanping.master.fujian.aijiatv.MyApplication;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
+import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
 
 import java.io.IOException;
@@ -81,9 +83,9 @@ public class MyUserGuideActivity extends Activity implements Animation.Animation
 	protected void onPause() {
 		super.onPause();
 		// The message is sent only when a handler is registered under content id -2.
-		Handler handler = HandlerManager.getInstance().getHandlerByContentId(-2);
+		Handler handler = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
 		if(handler != null){
-			handler.sendEmptyMessage(4099);
+			handler.sendEmptyMessage(MessageContent.MY_RESET);
 		}
 	}
 	
