@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dalsanex.dvt4.frame.data.image.ImageManager;
 import com.dalsanex.dvt4.frame.util.DateUtil;
-import com.dalsanex.dvt4.frame.util.PininUtil;
+import com.dalsanex.dvt4.frame.util.PinyinUtil;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.bean.BeanCategory;
 import com.dalsanex.dvt4.logic.portal.live.LiveInfo;
@@ -220,7 +220,7 @@ public class UBACurrentEPGAdapter extends BaseAdapter {
         }
         
         for(int i=0;i<allList.size();i++){
-            String firstLetter = PininUtil.cnInitToPy(allList.get(i).channelName);
+            String firstLetter = PinyinUtil.cnInitToPy(allList.get(i).channelName);
             if(initLetter.equalsIgnoreCase(firstLetter)){
                 ret.add(allList.get(i));
             }

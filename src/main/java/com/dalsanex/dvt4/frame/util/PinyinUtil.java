@@ -5,7 +5,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 /**
  * 汉字拼音工具 (拼音数据来自 pinyin4j)
  */
-public class PininUtil {
+public class PinyinUtil {
 
 	/**
 	 * 取字符串首字的拼音首字母(小写)；首字不是汉字时返回该字本身，空串返回 ""
