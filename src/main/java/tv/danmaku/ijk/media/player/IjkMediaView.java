@@ -3,5 +3,5 @@ package tv.danmaku.ijk.media.player;
 /**
  * Declares no fields or methods.
  */
-public class IikMediaView {
+public class IjkMediaView {
 }
