@@ -139,7 +139,7 @@ public class DTableDownloadInfo {
 		// because parse reads it from that key. If parsing throws, the error is logged and the
 		// init listener is never called.
 		@Override
-		public void OnDatabaseOpCompelete(String tableName, String method, String result,boolean isTest) {
+		public void OnDatabaseOpCompelete(String tableName, String method, String result,boolean flag) {
 			if(method.equals("query") && tableName.equals(TABLE_NAME))
 			{
 				try {

@@ -96,7 +96,7 @@ public class DownloadTask implements Runnable, IDownloadTask {
 			mBean.setLocalPath(CoreIvideoConfig.PATH_DOWNLOAD);
 			mBean.setBeanStatus("statusIdle");
 			// continueStatus is 2 for a new bean, 1 after a stop or error, and 0 once finished.
-			mBean.setContinueStatus(2);
+			mBean.setContinueStatus(BeanTableProgramInfoItem.DOWNLOAD_NEW);
 			mBean.setFileSize(0);
 			mBean.setProgressSize(0);
 		}
@@ -174,7 +174,7 @@ public class DownloadTask implements Runnable, IDownloadTask {
 			mSize = mDownloadSize - mOldSize;
 			mOldSize = mDownloadSize;
 			if (mInterval != 0)
-				mBean.setSpeed((int)((double)mSize / (double)mInterval));
+				mBean.setSpeed((int) (mSize / mInterval));
 			
 			taskDatabaseWrite();
 			mProgress= 0;
@@ -191,7 +191,7 @@ public class DownloadTask implements Runnable, IDownloadTask {
 		mFileDownload.renameTo(new File(CoreIvideoConfig.PATH_DOWNLOAD + File.separator + (BaseSecurityMD5.ToMD5(downloadUrl
 				.getBytes()) + SUFFIX)));
 		mBean.setBeanStatus("statusFinish");
-		mBean.setContinueStatus(0);
+		mBean.setContinueStatus(BeanTableProgramInfoItem.DOWNLOAD_FINISH);
 		DTableDownloadInfo.getInstance().addBean(mBean);
 		taskDatabaseWrite();
 		mDownloadManagerListener.onFinish(this);
@@ -205,7 +205,7 @@ public class DownloadTask implements Runnable, IDownloadTask {
 			mDownloadManagerListener.onDelete(this);
 		}else{
 			mBean.setBeanStatus("statusIdle");
-			mBean.setContinueStatus(1);
+			mBean.setContinueStatus(BeanTableProgramInfoItem.DOWNLOAD_CONTINUE);
 			DTableDownloadInfo.getInstance().addBean(mBean);
 			taskDatabaseWrite();
 			mDownloadManagerListener.onStop(this);
@@ -217,7 +217,7 @@ public class DownloadTask implements Runnable, IDownloadTask {
 		isRunning = false;
 		mInterrupt = true;
 		mBean.setBeanStatus("statusIdle");
-		mBean.setContinueStatus(1);
+		mBean.setContinueStatus(BeanTableProgramInfoItem.DOWNLOAD_CONTINUE);
 		DTableDownloadInfo.getInstance().addBean(mBean);
 		taskDatabaseWrite();
 		mDownloadManagerListener.onError(this);

@@ -79,7 +79,7 @@ public class HeartControlThread extends Thread {
         Log.i(TAG, "send heart request command, noReceiveCount=" + noReceiveCount);
         HeartSYNCommand command = new HeartSYNCommand(CommandManager.ctx, Hex.int2Byte(AppConfig.VERSION_ID));
         //1为udp
-        command.way = 1;
+        command.way = CommandConfig.WAY_BY_UDP;
         command.dstIp = "255.255.255.255";
         command.dstPort = CommandConfig.UDP_PORT;
         CommandManager.sendCommand(command);

@@ -12,6 +12,7 @@ import com.dalsanex.dvt4.interactive.command.PullACKCommand;
 import com.dalsanex.dvt4.interactive.command.PullSYNCommand;
 import com.dalsanex.dvt4.interactive.command.PushACKCommand;
 import com.dalsanex.dvt4.interactive.command.PushSYNCommand;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 
 public class CommandFactory {
 
@@ -73,34 +74,34 @@ public class CommandFactory {
         SmLog.lzwlog("匹配指令码:   " + b);
         BaseCommand command = null;
         switch(b) {
-            case 1:
+            case CommandConfig.COMMAND_MATCH_SYN:
                 command = new MatchSYNCommandNew();
                 break;
-            case 2:
+            case CommandConfig.COMMAND_KEY_DOWN_SYN:
                 command = new KeySYNCommand();
                 break;
-            case 6:
+            case CommandConfig.COMMAND_PUSH_SYN:
                 command = new PushSYNCommand();
                 break;
-            case 7:
+            case CommandConfig.COMMAND_PULL_SYN:
                 command = new PullSYNCommand();
                 break;
-            case -127:
+            case CommandConfig.COMMAND_MATCH_ACK:
                 command = new MatchACKCommand();
                 break;
-            case -126:
+            case CommandConfig.COMMAND_KEY_DOWN_ACK:
                 command = new KeyACKCommand();
                 break;
-            case -122:
+            case CommandConfig.COMMAND_PUSH_ACK:
                 command = new PushACKCommand();
                 break;
-            case -121:
+            case CommandConfig.COMMAND_PULL_ACK:
                 command = new PullACKCommand();
                 break;
-            case -115:
+            case CommandConfig.COMMAND_HEART_ACK:
                 command = new HeartACKCommand();
                 break;
-            case -118:
+            case CommandConfig.COMMAND_NEW_MATCH_ACK:
                 command = new MatchACKCommand();
                 break;
             default :

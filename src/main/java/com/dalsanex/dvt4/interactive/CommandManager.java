@@ -45,13 +45,13 @@ public class CommandManager {
     public static boolean sendCommand(BaseCommand command) {
         boolean sendFlag = false;
         switch (command.way) {
-            case 0:
+            case CommandConfig.WAY_BY_XMPP:
                 sendFlag = sendCommandByXmpp(command);
                 break;
-            case 1:
+            case CommandConfig.WAY_BY_UDP:
                 sendFlag = sendCommandByUDP(command);
                 break;
-            case 2:
+            case CommandConfig.WAY_BY_BROADCAST:
                 sendFlag = sendCommandByBroadcast(command);
                 break;
         }
@@ -105,7 +105,7 @@ public class CommandManager {
                 sendFlag = false;
             } else {
 
-                LogUtil.d("udp send extras:" + Hex.byte2HexStr(((AbsCommand) command).extras));
+                LogUtil.d("udp send extras:" + Hex.byte2HexStr(command.extras));
 
                 InetAddress dstAddress = null;
                 try {

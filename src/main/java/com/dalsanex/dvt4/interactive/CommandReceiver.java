@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.Hex;
 import com.dalsanex.dvt4.interactive.command.MatchSYNCommand;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.system.config.AppConfig;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class CommandReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("dvt.action.receiver")
                 && intent.hasCategory(AppConfig.appCategory)) {
             //获取命令来源，包括xmpp(0)及udp(1)，这里根据传递的信息解析出byte[]数组
-            int way = intent.getIntExtra("way", 1);
+            int way = intent.getIntExtra("way", CommandConfig.WAY_BY_UDP);
             byte[] recvBuf = intent.getByteArrayExtra("recvBuf");
             BaseCommand cmd = null;
             // With no buffer, or when parsing fails, cmd stays null: source fields are not filled
@@ -51,8 +52,7 @@ public class CommandReceiver extends BroadcastReceiver {
                 // decoded with the platform default charset. Only deviceType "8" continues. Any
                 // other type, a missing one (optString gives ""), or invalid JSON drops the
                 // command.
-                final int MATCH_ACK_COMMAND_NEW = -118;
-                if(cmd.command ==MATCH_ACK_COMMAND_NEW){
+                if(cmd.command ==CommandConfig.COMMAND_NEW_MATCH_ACK){
                     if(cmd.extras!=null){
                         byte[] jsonByte = new byte[cmd.extras.length];
                         System.arraycopy(cmd.extras, 0, jsonByte, 0, cmd.extras.length);
@@ -83,7 +83,7 @@ public class CommandReceiver extends BroadcastReceiver {
                 }
             }
 
-            if (way == 1) {
+            if (way == CommandConfig.WAY_BY_UDP) {
                 /**
                  * 组装指令的源ip及端口信息
                  */
@@ -94,7 +94,7 @@ public class CommandReceiver extends BroadcastReceiver {
                     cmd.srcIp = srcIP;
                     cmd.srcPort = srcPort;
                 }
-            } else if (way == 0) {
+            } else if (way == CommandConfig.WAY_BY_XMPP) {
                 /**
                  * 组装指令的xmpp字段信息
                  */

@@ -113,12 +113,12 @@ public class TimeBroadCastReceiver extends BroadcastReceiver {
                 Iterator<Map.Entry<String, BeanTblRemindQuery>> iter = mLocalMapRemind.entrySet().iterator();
                 while (iter.hasNext()) {
                     Map.Entry<String, BeanTblRemindQuery> entry = iter.next();
-                    BeanTblRemindQuery item = (BeanTblRemindQuery) entry.getValue();
+                    BeanTblRemindQuery item = entry.getValue();
                     mListBooked.add(item);
                 }
             } catch (Exception e) {
             }
-            long aLong = 0;
+            long remindTime = 0;
             BeanTblRemindQuery item = null;
             long currentTime = System.currentTimeMillis();
             for (Iterator iterator = mListBooked.iterator(); iterator.hasNext(); ) {
@@ -127,10 +127,10 @@ public class TimeBroadCastReceiver extends BroadcastReceiver {
                 // throws. Both ends of the window are inclusive: at currentTime 1,000,000, a
                 // remindTime of 1,060,000 qualifies and 1,060,001 does not. Nothing marks an item
                 // as reminded, so every broadcast inside the window repeats it.
-                aLong = Long.valueOf(item.remindTime);
-                Timber.tag(TAG).e("Current=" + currentTime + " aLong=" + aLong + " gap=" + (aLong - currentTime));
+                remindTime = Long.valueOf(item.remindTime);
+                Timber.tag(TAG).e("Current=" + currentTime + " aLong=" + remindTime + " gap=" + (remindTime - currentTime));
                 // Remind only programs starting within the next minute
-                if ((currentTime <= aLong) && ((aLong - currentTime) <= 1000 * 60)) {
+                if ((currentTime <= remindTime) && ((remindTime - currentTime) <= 1000 * 60)) {
                     String info = getRemindInfo(item);
                     if (StringUtil.isEmpty(info))
                         continue;
@@ -219,10 +219,8 @@ public class TimeBroadCastReceiver extends BroadcastReceiver {
      * name.
      */
     private String getRemindInfo(BeanTblRemindQuery item) {
-        String sFinalInfo = "";
         String sInfoFormat = mContext.getResources().getString(R.string.notify_info);
-        sFinalInfo = String.format(sInfoFormat, DateUtil.parseTime(Long.valueOf(item.remindTime), "HH:mm"), item.programName);
-        return sFinalInfo;
+        return String.format(sInfoFormat, DateUtil.parseTime(Long.valueOf(item.remindTime), "HH:mm"), item.programName);
     }
 
     public void showNotification(int icon, String tickertext, String title, String content, BeanTblRemindQuery item) {

@@ -15,6 +15,7 @@ import java.util.Date;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -120,7 +121,7 @@ public class UBAStatistics
 
 			// Only status 200 reads a body. Any other status, a missing entity or a caught
 			// exception returns null.
-			if (httpResponse.getStatusLine().getStatusCode() == 200)
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
 				// 获得响应的消息
 				HttpEntity r = httpResponse.getEntity();
@@ -178,7 +179,7 @@ public class UBAStatistics
 			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, SO_TIMEOUT);
 
 			httpResponse = client.execute(request);
-			if (httpResponse.getStatusLine().getStatusCode() == 200)
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
 				// 获得响应的消息
 				HttpEntity r = httpResponse.getEntity();

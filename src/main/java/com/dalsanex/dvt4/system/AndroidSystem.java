@@ -120,7 +120,7 @@ public class AndroidSystem {
 		// Never returns null: IMEI first, then ANDROID_ID, then an empty string. On API 23 and
 		// above the IMEI is read only when READ_PHONE_STATE is granted.
 		String ret = null;
-		if (Build.VERSION.SDK_INT >= 23) {//判断是否是【Android6.0】或者以上级别的手机
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断是否是【Android6.0】或者以上级别的手机
 			if (ActivityCompat.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 				TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 				if(!TextUtils.isEmpty(telephonyManager.getDeviceId())){

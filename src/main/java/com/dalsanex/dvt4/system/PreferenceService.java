@@ -64,7 +64,7 @@ public class PreferenceService {
 	public final static String COULD_BE_PULL = "couldBePull";
 	public final static String JSON_CATEGORY_VOD_HIDDEN = "json.category.vod.hidden";
 	public final static String JSON_CATEGORY_VOD_SHOW = "json.category.vod";
-	public final static String JOSN_CATEGORY_LIVE_SHOW = "josn.category.live.show";
+	public final static String JSON_CATEGORY_LIVE_SHOW = "josn.category.live.show";
 	public final static String JSON_CATEGORY_LIVE_HIDDEN = "josn.category.live.hidden";
 	public final static String VOD_SHOW_DANMAKU = "vodshowdanmaku";
 	public final static String VOD_LAST_ID = "vod.last.id.sd";
@@ -257,8 +257,7 @@ public class PreferenceService {
 	public static String getString(String key) {
 		SharedPreferences sp = getPreference(ApplicationManager.instance);
 		// A missing key reads as "" rather than null.
-		String value = sp.getString(key, "");
-		return value;
+		return sp.getString(key, "");
 	}
 
 	public static void putInt(String key, int value) {
@@ -313,13 +312,11 @@ public class PreferenceService {
 	 * The context argument is ignored; every caller gets the same shared store.
 	 */
 	public static SharedPreferences getPreference(Context context) {
-		SharedPreferences sp = sSecurePreferences;
-		return sp;
+		return sSecurePreferences;
 	}
 
 	public static SharedPreferences getPreference() {
-		SharedPreferences sp = sSecurePreferences;
-		return sp;
+		return sSecurePreferences;
 	}
 
 	/**

@@ -312,7 +312,7 @@ public class DTableBootPictures extends BaseEntity
 	private OnDatabaseOpCompleteListener mListener=new OnDatabaseOpCompleteListener() {
 		@Override
 		public void OnDatabaseOpCompelete(String tableName, String method,
-				String result,boolean isSucc) {
+				String result,boolean flag) {
 			// Only query results for this table are handled. result must be a JSON array of rows;
 			// it is wrapped under "pictures", the key parse reads.
 			if(method.equals("query")&&tableName.equals(TABLE_NAME)){
@@ -443,8 +443,7 @@ public class DTableBootPictures extends BaseEntity
 	 * @return void
 	 */
 	private void removeFile(BeanBootPicture b) {
-		final BeanBootPicture _bean = b;
-		if( _bean != null ) {
+		if( b != null ) {
 			String filaName = ImageLoader.getLocalImagePath(b.getImageUrl());
 			File file = new File(filaName);
 			if(file.exists()){

@@ -87,13 +87,10 @@ public class DateUtil {
     public static String parseTime(long time, String style) {
 
         Date date = new Date(time);
-        String day = null;
         
         style = style == null ? DATE_DB_STYLE : style;
         SimpleDateFormat formatter = new SimpleDateFormat(style, Locale.getDefault());
-        day = formatter.format(date);
-        
-        return day;
+        return formatter.format(date);
     }
 
     /**
@@ -127,11 +124,8 @@ public class DateUtil {
         // Uses the server-adjusted time. getOffsetDay, isYesterday and isInOneWeek use raw device
         // time instead.
         Date date = new Date(getServerTime());
-        String day = null;
         SimpleDateFormat formatter = new SimpleDateFormat(style, Locale.getDefault());
-        day = formatter.format(date);
-
-        return day;
+        return formatter.format(date);
     }
     
     /**
@@ -142,12 +136,9 @@ public class DateUtil {
      */
     public static String getFormatTime(Date date,String style) {
         style = style == null ? DATE_DB_STYLE : style;
-        String day = null;
         SimpleDateFormat formatter = new SimpleDateFormat(style, Locale.getDefault());
         // A null date throws here, unlike parseTime(Date, String).
-        day = formatter.format(date);
-
-        return day;
+        return formatter.format(date);
     }
 
     /**

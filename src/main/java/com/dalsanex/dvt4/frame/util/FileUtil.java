@@ -153,8 +153,7 @@ public class FileUtil {
         String fileName = null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[]        m   = md.digest(path.getBytes());
-            fileName = Hex.byte2HexStr(m);
+            fileName = Hex.byte2HexStr(md.digest(path.getBytes()));
 
         } catch (Exception e) {
             Timber.tag(TAG).e(e, "Exception");

@@ -4,7 +4,7 @@ import com.dalsanex.dvt4.frame.util.Hex;
 import com.dalsanex.dvt4.interactive.AbsCommand;
 import com.dalsanex.dvt4.interactive.CommandManager;
 import com.dalsanex.dvt4.interactive.HeartManager;
-import com.dalsanex.dvt4.stb.DlnaDeviceInfo;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.stb.DlnaDeviceManager;
 
 public class HeartACKCommand extends AbsCommand {
@@ -18,15 +18,15 @@ public class HeartACKCommand extends AbsCommand {
         this.startCode = sync.startCode;
         this.syncCode = sync.syncCode;
         this.terminalCode = getTerminalCode();
-        this.command = (byte) -115;
+        this.command = CommandConfig.COMMAND_HEART_ACK;
         this.extras = extra;
         this.extraCount = Hex.int2Byte(extra.length);
     }
 
     public boolean execute() {
         if (CommandManager.ctx != null) {
-            if (this.way == (byte) 1 && this.extras != null) {
-                if (DlnaDeviceManager.getInstance().getmList() != null && DlnaDeviceManager.getInstance().getmList().size() > 0 && this.srcIp.equals(((DlnaDeviceInfo) DlnaDeviceManager.getInstance().getmList().get(0)).getIp())) {
+            if (this.way == CommandConfig.WAY_BY_UDP && this.extras != null) {
+                if (DlnaDeviceManager.getInstance().getmList() != null && DlnaDeviceManager.getInstance().getmList().size() > 0 && this.srcIp.equals(DlnaDeviceManager.getInstance().getmList().get(0).getIp())) {
                     HeartManager.getInstance().resetNoReceiveCount();
                 }
             }

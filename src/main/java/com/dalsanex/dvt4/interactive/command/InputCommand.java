@@ -9,6 +9,6 @@ public class InputCommand extends AbsCommand {
 
     public InputCommand(Context ctx, byte[] extras) {
         super(ctx, extras);
-        this.command = (byte) 3;
+        this.command = COMMAND_INPUT;
     }
 }

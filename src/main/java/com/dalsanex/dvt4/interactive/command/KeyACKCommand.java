@@ -4,6 +4,7 @@ import com.dalsanex.dvt4.common.CommonMsgCode;
 import com.dalsanex.dvt4.frame.util.Hex;
 import com.dalsanex.dvt4.interactive.AbsCommand;
 import com.dalsanex.dvt4.interactive.CommandManager;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 
 public class KeyACKCommand extends AbsCommand {
     public KeyACKCommand() {
@@ -16,7 +17,7 @@ public class KeyACKCommand extends AbsCommand {
         this.startCode = sync.startCode;
         this.syncCode = sync.syncCode;
         this.terminalCode = getTerminalCode();
-        this.command = (byte) -126;
+        this.command = CommandConfig.COMMAND_KEY_DOWN_ACK;
         this.extras = extra;
         this.extraCount = Hex.int2Byte(extra.length);
     }

@@ -1,10 +1,12 @@
 package com.dalsanex.dvt4.interactive.command;
 
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.dalsanex.dvt4.frame.util.Hex;
 import com.dalsanex.dvt4.interactive.AbsCommand;
 import com.dalsanex.dvt4.interactive.CommandManager;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.interactive.config.KeyMapping;
 
 public class KeySYNCommand extends AbsCommand {
@@ -16,13 +18,13 @@ public class KeySYNCommand extends AbsCommand {
     public KeySYNCommand(Context ctx, int code) {
         super(ctx, Hex.int2Byte(code));
         this.keyCode = code;
-        this.command = (byte) 2;
+        this.command = CommandConfig.COMMAND_KEY_DOWN_SYN;
     }
 
     public KeySYNCommand(Context ctx, byte[] extras) {
         super(ctx, extras);
         this.keyCode = Hex.byte2Int(extras);
-        this.command = (byte) 2;
+        this.command = CommandConfig.COMMAND_KEY_DOWN_SYN;
     }
 
     public boolean execute() {
@@ -32,8 +34,8 @@ public class KeySYNCommand extends AbsCommand {
         if (androidCode == 0) {
             command = new KeyACKCommand(this, Hex.int2Byte(-1));
         } else {
-            KeyMapping.shareKey(0, androidCode, 0);
-            KeyMapping.shareKey(1, androidCode, 0);
+            KeyMapping.shareKey(KeyEvent.ACTION_DOWN, androidCode, 0);
+            KeyMapping.shareKey(KeyEvent.ACTION_UP, androidCode, 0);
             command = new KeyACKCommand(this, Hex.int2Byte(1));
         }
         return CommandManager.sendCommand(command);

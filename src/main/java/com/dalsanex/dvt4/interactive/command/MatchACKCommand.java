@@ -8,6 +8,7 @@ import com.dalsanex.dvt4.frame.util.Hex;
 import com.dalsanex.dvt4.interactive.AbsCommand;
 import com.dalsanex.dvt4.interactive.CommandManager;
 import com.dalsanex.dvt4.interactive.HeartManager;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.stb.DlnaDeviceManager;
 import com.dalsanex.dvt4.system.DeviceTypeMap;
 import com.dalsanex.dvt4.system.config.AppConfig;
@@ -31,7 +32,7 @@ public class MatchACKCommand extends AbsCommand {
         this.startCode = sync.startCode;
         this.syncCode = sync.syncCode;
         this.terminalCode = getTerminalCode();
-        this.command = (byte) -127;
+        this.command = CommandConfig.COMMAND_MATCH_ACK;
         this.extras = extra;
         this.extraCount = Hex.int2Byte(extra.length);
     }
@@ -43,13 +44,13 @@ public class MatchACKCommand extends AbsCommand {
         this.startCode = sync.startCode;
         this.syncCode = sync.syncCode;
         this.terminalCode = getTerminalCode();
-        this.command = (byte) -118;
+        this.command = CommandConfig.COMMAND_NEW_MATCH_ACK;
         this.extras = extra;
         this.extraCount = Hex.int2Byte(extra.length);
     }
 
     public boolean execute() {
-        if (CommandManager.ctx != null && this.way == (byte) 1 && this.extras != null) {
+        if (CommandManager.ctx != null && this.way == CommandConfig.WAY_BY_UDP && this.extras != null) {
             byte[] bData = new byte[this.extras.length];
             System.arraycopy(this.extras, 0, bData, 0, this.extras.length);
             Timber.tag("pengfeiSTB").e("extras length:" + this.extras.length);

@@ -5,15 +5,16 @@ import android.content.Context;
 import com.dalsanex.dvt4.frame.util.Hex;
 import com.dalsanex.dvt4.interactive.AbsCommand;
 import com.dalsanex.dvt4.interactive.CommandManager;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 
 public class MatchSYNCommand extends AbsCommand {
     public MatchSYNCommand() {
-        this.command = (byte) 1;
+        this.command = CommandConfig.COMMAND_MATCH_SYN;
     }
 
     public MatchSYNCommand(Context ctx, byte[] extras) {
         super(ctx, extras);
-        this.command = (byte) 1;
+        this.command = CommandConfig.COMMAND_MATCH_SYN;
     }
 
     public boolean execute() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.interactive.AbsCommand;
 import com.dalsanex.dvt4.interactive.CommandManager;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 import com.dalsanex.dvt4.system.AndroidSystem;
 import com.dalsanex.dvt4.system.ApplicationManager;
@@ -18,12 +19,12 @@ public class MatchSYNCommandNew extends AbsCommand {
     private static final String TAG = "MatchSYNCommandNew";
 
     public MatchSYNCommandNew() {
-        this.command = (byte) 10;
+        this.command = CommandConfig.COMMAND_NEW_MATCH_SYN;
     }
 
     public MatchSYNCommandNew(Context ctx) {
         super(ctx, getSYNExtra());
-        this.command = (byte) 10;
+        this.command = CommandConfig.COMMAND_NEW_MATCH_SYN;
         SmLog.lzwlog("=========================发送匹配指令============================================");
     }
 

@@ -24,20 +24,20 @@ public class PullACKCommand extends AbsCommand {
     public PullACKCommand() {
     }
 
-    public PullACKCommand(PullSYNCommand sync, byte[] extrass) {
+    public PullACKCommand(PullSYNCommand sync, byte[] extra) {
         this.dstIp = sync.srcIp;
         this.dstPort = sync.srcPort;
         this.way = sync.way;
         this.startCode = sync.startCode;
         this.syncCode = sync.syncCode;
         this.terminalCode = getTerminalCode();
-        this.command = Byte.MIN_VALUE | 7;
+        this.command = CommandConfig.COMMAND_PULL_ACK;
         this.way = sync.way;
         this.xmppFrom = sync.xmppTo;
         this.xmppTo = sync.xmppFrom;
         this.xmppPackageId = sync.xmppPackageId;
-        this.extras = extrass;
-        this.extraCount = Hex.int2Byte(extrass.length);
+        this.extras = extra;
+        this.extraCount = Hex.int2Byte(extra.length);
     }
 
     public static PullACKCommand getResultAck(PullSYNCommand sync) {
@@ -88,7 +88,7 @@ public class PullACKCommand extends AbsCommand {
     }
 
     public boolean execute() {
-        boolean z = false;
+        boolean handled = false;
         int code;
         try {
             if (this.extras != null) {
@@ -121,7 +121,7 @@ public class PullACKCommand extends AbsCommand {
                             CommandManager.curHandler.sendEmptyMessage(code);
                         }
                     }
-                    z = true;
+                    handled = true;
                 }
             }
         } catch (JSONException e) {
@@ -129,6 +129,6 @@ public class PullACKCommand extends AbsCommand {
         } catch (Exception e2) {
             Timber.tag(TAG).e(e2, "Exception");
         }
-        return z;
+        return handled;
     }
 }

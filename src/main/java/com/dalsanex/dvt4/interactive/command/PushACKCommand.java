@@ -109,9 +109,9 @@ public class PushACKCommand extends AbsCommand {
 
     @Override
     public boolean execute() {
-        boolean needLoc = false;
+        boolean needLooperLoop = false;
         if (Looper.myLooper() == null) {
-            needLoc = true;
+            needLooperLoop = true;
             Looper.prepare();
         }
 
@@ -119,33 +119,32 @@ public class PushACKCommand extends AbsCommand {
             JSONObject json;
             JSONObject par;
             try {
-                String str = new String(extras);
-                json = new JSONObject(str);
+                json = new JSONObject(new String(extras));
                 par = json.getJSONObject("parameters");
                 String result = JSONUtil.getString(par, "result", "0");
                 if (AppConfig.isShanDongApp){
                     CommandTimeoutManager.getInstance().hasTimeOutCmd();
                 }
                 
-                int REFRESH = 0;
+                int code = 0;
                 if ("1".equals(result)) {
-                    REFRESH = CommonMsgCode.MSG_COMMAND_PUSH_SUCCESS;
+                    code = CommonMsgCode.MSG_COMMAND_PUSH_SUCCESS;
                 } else {
                     String msg = JSONUtil.getString(par, "message");
                     if ("3".equals(msg)) {
-                        REFRESH = CommonMsgCode.MSG_COMMAND_PUSH_NO_ALLOWED;
+                        code = CommonMsgCode.MSG_COMMAND_PUSH_NO_ALLOWED;
                     } else if ("4".equals(msg)) {
-                        REFRESH = CommonMsgCode.MSG_COMMAND_PUSH_JSON_ERROR;
+                        code = CommonMsgCode.MSG_COMMAND_PUSH_JSON_ERROR;
                     } else {
                         if (!AppConfig.isShanDongApp){
-                            REFRESH = CommonMsgCode.MSG_COMMAND_PUSH_JSON_ERROR;
+                            code = CommonMsgCode.MSG_COMMAND_PUSH_JSON_ERROR;
                         }else{
-                            REFRESH = CommonMsgCode.MSG_COMMAND_PUSH_OTT_NOT_SUPPORT;
+                            code = CommonMsgCode.MSG_COMMAND_PUSH_OTT_NOT_SUPPORT;
                         }                       
                     }
                 }
                 if (CommandManager.curHandler != null) {
-                    CommandManager.curHandler.sendEmptyMessage(REFRESH);
+                    CommandManager.curHandler.sendEmptyMessage(code);
                 }
                 return true;
             } catch (JSONException e) {
@@ -153,7 +152,7 @@ public class PushACKCommand extends AbsCommand {
             }
         }
 
-        if (needLoc) {
+        if (needLooperLoop) {
             Looper.myLooper().quitSafely();
             Looper.loop();
         }

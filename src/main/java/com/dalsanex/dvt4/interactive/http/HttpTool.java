@@ -13,6 +13,7 @@ import com.dalsanex.dvt4.common.SanpingToast;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.Hex;
 import com.dalsanex.dvt4.frame.util.StringUtil;
+import com.dalsanex.dvt4.interactive.config.KeyMapping;
 import com.dalsanex.dvt4.logic.R;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
@@ -20,6 +21,7 @@ import com.dalsanex.dvt4.system.config.AppConfig;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,6 +38,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -355,8 +358,7 @@ public class HttpTool {
                 JSONObject jsonRev = new JSONObject(rev);
                 String result = jsonRev.getString("result");
                 if ("success".equals(result)) {
-                    byte[] decode = Base64.decode(jsonRev.getString("message"), Base64.DEFAULT);
-                    retData = decode;
+                    retData = Base64.decode(jsonRev.getString("message"), Base64.DEFAULT);
                     Timber.tag(TAG).d("R:" + new String(Hex.byte2HexStr(retData)));
                 } else {
                     showErrorToast = false;
@@ -681,7 +683,7 @@ public class HttpTool {
                     }
                     HttpResponse response = httpClient.execute(httppost);
 
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         rev = EntityUtils.toString(response.getEntity());
                         Timber.tag(TAG).d("rev=" + rev);
                     }
@@ -790,7 +792,7 @@ public class HttpTool {
 
                     HttpResponse response = httpClient.execute(httppost);
 
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         rev = EntityUtils.toString(response.getEntity());
                         Timber.tag(TAG).d("rev=" + rev);
                     }
@@ -846,21 +848,21 @@ public class HttpTool {
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
 
         OkHttpClient httpclient = httpBuilder.build();
-        MediaType MEDIA_TYPE_TEXT = null;
+        MediaType mediaType = null;
         if (type == 0) {
-            MEDIA_TYPE_TEXT = MediaType.parse("application/json;charset=utf-8");
+            mediaType = MediaType.parse("application/json;charset=utf-8");
         } else {
-            MEDIA_TYPE_TEXT = MediaType.parse("text/plain");
+            mediaType = MediaType.parse("text/plain");
         }
 
-        RequestBody body = RequestBody.create(MEDIA_TYPE_TEXT, json);
+        RequestBody body = RequestBody.create(mediaType, json);
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
                 .build();
         try {
             Response response = httpclient.newCall(request).execute();
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 ResponseBody retBody = response.body();
 
                 if (retBody != null) {
@@ -898,21 +900,19 @@ public class HttpTool {
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
-        MediaType MEDIA_TYPE_TEXT = null;
+        MediaType mediaType = null;
         if (type == 0) {
-            MEDIA_TYPE_TEXT = MediaType.parse("application/json;charset=utf-8");
+            mediaType = MediaType.parse("application/json;charset=utf-8");
         } else {
-            MEDIA_TYPE_TEXT = MediaType.parse("text/plain");
+            mediaType = MediaType.parse("text/plain");
         }
 
-        RequestBody body = RequestBody.create(MEDIA_TYPE_TEXT, json);
+        RequestBody body = RequestBody.create(mediaType, json);
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
                 .build();
-        Call call = httpclient.newCall(request);
-
-        return call;
+        return httpclient.newCall(request);
     }
 
 
@@ -945,12 +945,12 @@ public class HttpTool {
                     int key = Hex.byte2Int(keyCode);
                     byte[] newkeyCodeBytes = null;
 
-                    if (key == 0x3d) {
+                    if (key == KeyMapping.KEYCODE_VOL_DOWN) {
                         newkeyCodeBytes = Hex.int2Byte(0x44);
                         if (json != null) {
                             json.put("isVolume", "1");
                         }
-                    } else if (key == 0x2d) {
+                    } else if (key == KeyMapping.KEYCODE_VOL_UP) {
                         newkeyCodeBytes = Hex.int2Byte(0x41);
                         if (json != null) {
                             json.put("isVolume", "1");
@@ -1315,7 +1315,7 @@ public class HttpTool {
                     }
                     HttpResponse response = httpClient.execute(httppost);
 
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         rev = EntityUtils.toString(response.getEntity());
                         Timber.tag(TAG).d("rev=" + rev);
                     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.Hex;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.system.AndroidSystem;
 import com.dalsanex.dvt4.system.config.AppConfig;
 
@@ -90,7 +91,7 @@ public class UDPBroadcastSocket {
 				intent.putExtra("srcPort", srcPort);
 				intent.putExtra("recvBuf", Arrays.copyOf(recvBuf, pack.getLength()));
 				// 标识UDP
-				intent.putExtra("way", 1);
+				intent.putExtra("way", CommandConfig.WAY_BY_UDP);
 				intent.setPackage(ctx.getPackageName());
 				ctx.sendBroadcast(intent);
 			}

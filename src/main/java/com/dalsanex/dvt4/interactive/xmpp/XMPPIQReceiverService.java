@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.system.config.AppConfig;
 
 import org.jivesoftware.smack.PacketListener;
@@ -66,7 +67,7 @@ public class XMPPIQReceiverService extends Service {
 							it.putExtra("recvBuf", recvBuf);
 							it.putExtra("from", mShareScreen.getFrom());
 							it.putExtra("to", mShareScreen.getTo());
-							it.putExtra("way", 0);
+							it.putExtra("way", CommandConfig.WAY_BY_XMPP);
 							it.putExtra("packageId", mShareScreen.getPacketID());
 
 							mContext.sendBroadcast(it);

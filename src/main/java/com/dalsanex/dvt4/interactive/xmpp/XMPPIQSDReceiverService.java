@@ -13,6 +13,7 @@ import android.os.Message;
 
 import com.dalsanex.dvt4.frame.log.SmLog;
 import com.dalsanex.dvt4.frame.util.StringUtil;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.system.config.AppConfig;
 
 import org.jivesoftware.smack.PacketListener;
@@ -244,7 +245,7 @@ public class XMPPIQSDReceiverService extends Service {
 								it.putExtra("recvBuf", recvBuf);
 								it.putExtra("from", mShareScreen.getFrom());
 								it.putExtra("to", mShareScreen.getTo());
-								it.putExtra("way",0);// xmpp分享
+								it.putExtra("way",CommandConfig.WAY_BY_XMPP);// xmpp分享
 								it.putExtra("packageId",mShareScreen.getPacketID());
 								mContext.sendBroadcast(it);
 							}

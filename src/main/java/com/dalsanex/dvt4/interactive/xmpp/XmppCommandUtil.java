@@ -10,6 +10,7 @@ import com.dalsanex.dvt4.interactive.CommandManager;
 import com.dalsanex.dvt4.interactive.CommandTimeoutManager;
 import com.dalsanex.dvt4.interactive.command.PullSYNCommand;
 import com.dalsanex.dvt4.interactive.command.PushSYNCommand;
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
 import com.dalsanex.dvt4.logic.portal.xmpp.config.XMPPConfig;
 import com.dalsanex.dvt4.logic.video.PlayDTOManager;
 import com.dalsanex.dvt4.system.AndroidSystem;
@@ -43,7 +44,7 @@ public class XmppCommandUtil {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				command.way = 0;//不需要回复码，way为0
+				command.way = CommandConfig.WAY_BY_XMPP;//不需要回复码，way为0
 				String xmppUser = XMPPConfig.xmppUser;
 				String xmppName = XMPPConfig.xmppName;
 				String deviceId = AndroidSystem.getDeviceID(mContext);
@@ -83,7 +84,7 @@ public class XmppCommandUtil {
 						mHandler.removeMessages(CommandTimeoutManager.MSG_CMD_TIMEOUT);
 						mHandler.sendEmptyMessageDelayed(CommandTimeoutManager.MSG_CMD_TIMEOUT, 10 * 1000);
 					}
-					command.way = 0;//不需要回复码，way为0
+					command.way = CommandConfig.WAY_BY_XMPP;//不需要回复码，way为0
 					String xmppUser = XMPPConfig.xmppUser;
 					String xmppName = XMPPConfig.xmppName;
 					String deviceId = AndroidSystem.getDeviceID(mContext);
@@ -108,7 +109,7 @@ public class XmppCommandUtil {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				command.way = 0;//不需要回复码，way为0
+				command.way = CommandConfig.WAY_BY_XMPP;//不需要回复码，way为0
 				String xmppUser = XMPPConfig.xmppUser;
 				String xmppName = XMPPConfig.xmppName;
 				String deviceId = AndroidSystem.getDeviceID(mContext);
@@ -148,7 +149,7 @@ public class XmppCommandUtil {
 					mHandler.removeMessages(CommandTimeoutManager.MSG_CMD_TIMEOUT);
 					mHandler.sendEmptyMessageDelayed(CommandTimeoutManager.MSG_CMD_TIMEOUT, 10 * 1000);
 				}
-				command.way = 0;//不需要回复码，way为0
+				command.way = CommandConfig.WAY_BY_XMPP;//不需要回复码，way为0
 				String xmppUser = XMPPConfig.xmppUser;
 				String xmppName = XMPPConfig.xmppName;
 				String deviceId = AndroidSystem.getDeviceID(mContext);

@@ -2,6 +2,8 @@ package com.dalsanex.dvt4.stb.dto;
 
 import android.annotation.SuppressLint;
 
+import com.dalsanex.dvt4.interactive.config.CommandConfig;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -120,9 +122,9 @@ public class LiveDTOForStb {
 
             commandJsonObject.put("appUrl", appUrl);
             if (isPull) {
-                commandJsonObject.put("command", 2);
+                commandJsonObject.put("command", CommandConfig.PULL_COMMAND);
             } else {
-                commandJsonObject.put("command", 1);
+                commandJsonObject.put("command", CommandConfig.PUSH_COMMAND);
             }
 
             commandJsonObject.put("parameters", parametersJsonObject);

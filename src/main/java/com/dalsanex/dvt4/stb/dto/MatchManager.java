@@ -42,7 +42,7 @@ public class MatchManager {
             MatchSYNCommandNew command = new MatchSYNCommandNew(context);
             @Override
             public void run() {
-                command.way = 1;
+                command.way = CommandConfig.WAY_BY_UDP;
                 command.dstIp = "255.255.255.255";
                 command.dstPort = CommandConfig.UDP_PORT;
                 CommandManager.sendCommand(command);
@@ -62,7 +62,7 @@ public class MatchManager {
 
             @Override
             public void run() {
-                command.way = 1;
+                command.way = CommandConfig.WAY_BY_UDP;
                 command.dstIp = "255.255.255.255";
                 command.dstPort = CommandConfig.UDP_PORT;
                 CommandManager.sendCommand(command);

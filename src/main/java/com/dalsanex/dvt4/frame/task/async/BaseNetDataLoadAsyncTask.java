@@ -35,8 +35,7 @@ public class BaseNetDataLoadAsyncTask extends BaseAsyncTask<Void, Void, String> 
 		mClient = new BaseClient();
 		mClient.setData(mCls, keys);
 		mClient.setNetDataListener(mNetDListener, mListener);
-		String result = mClient.doRequest(mParams);
-		return result;
+		return mClient.doRequest(mParams);
 	}
 
 	@Override

@@ -81,15 +81,15 @@ public class HttpParams extends BaseNetParams {
         }
         if (k.size() == 1) {
             String temp = i.next();
-            s = "?" + temp + "=" + (String) paramsMap.get(temp);
+            s = "?" + temp + "=" + paramsMap.get(temp);
 
         } else if (k.size() > 1) {
             StringBuffer sb = new StringBuffer();
             String temp = i.next();
-            sb.append("?" + temp + "=" + (String) paramsMap.get(temp));
+            sb.append("?" + temp + "=" + paramsMap.get(temp));
             while (i.hasNext()) {
                 temp = i.next();
-                sb.append("&" + temp + "=" + (String) paramsMap.get(temp));
+                sb.append("&" + temp + "=" + paramsMap.get(temp));
             }
             s = sb.toString();
         } else {

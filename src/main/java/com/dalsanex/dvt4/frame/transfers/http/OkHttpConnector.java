@@ -13,6 +13,7 @@ import com.dalsanex.dvt4.frame.util.SSLContextUtil;
 import com.torsazo.omc.report.ReportManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -139,7 +140,7 @@ public class OkHttpConnector extends BaseClientConnector {
         mCall = call;
         try {
             Response response = call.execute();
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 ResponseBody responseBody = response.body();
                 if (responseBody != null) {
                     // string() reads the whole body and closes it.

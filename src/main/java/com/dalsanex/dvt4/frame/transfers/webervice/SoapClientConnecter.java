@@ -61,7 +61,7 @@ public class SoapClientConnecter extends BaseClientConnector {
 		HttpTransportSE ht = new HttpTransportSE(params.mHost,params.mTimeOut);
 		rpc.addProperty("arg0", params.property0);
 
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER10);
 		envelope.bodyOut = rpc;
 		envelope.dotNet = false;
 		// 把SoapObject对象设置为SoapSerializationEnvelope对象的传出SOAP消息
