@@ -706,7 +706,7 @@ public class CollectionManager {
         // On the Shandong build above API 22, ApplicationManager decides. At API 22 and below, the
         // package of the top running task is compared. Other builds use AppCompat.
         if (AppConfig.isShanDongApp) {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 return !ApplicationManager.isRunningForeground();
             } else {
                 ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);

@@ -24,16 +24,16 @@ public class UBAUtils {
 	/**
 	 * 数据上报方法
 	 * @param clientType	客户端类型
-	 * @param cilentId		客户端唯一标识
+	 * @param clientId		客户端唯一标识
 	 * @param regionCode	地区代码
 	 * @param serviceType	服务类型
 	 * @param appData		数据
 	 */
-	public static void postUBACollection(String clientType, String cilentId, String regionCode,
+	public static void postUBACollection(String clientType, String clientId, String regionCode,
 			String serviceType, String[] appData) {
 		StringBuffer sbf = new StringBuffer();
 		sbf.append(clientType +"|");
-		sbf.append(cilentId + "|");
+		sbf.append(clientId + "|");
 		sbf.append(regionCode + "|");
 		sbf.append(serviceType + "|");
 		sbf.append(System.currentTimeMillis() + "|");
@@ -88,17 +88,17 @@ public class UBAUtils {
 	/**
 	 * 数据上报方法
 	 * @param clientType 		客户端类型
-	 * @param cilentId			客户端唯一标识
+	 * @param clientId			客户端唯一标识
 	 * @param regionCode		地区代码
 	 * @param serviceType		服务类型
 	 * @param createTime 	数据创建时间
 	 * @param appData 	数据
 	 */
-	public static void postUBACollection(String clientType, String cilentId, String regionCode,
+	public static void postUBACollection(String clientType, String clientId, String regionCode,
 			String serviceType,String createTime, String[] appData) {
 		StringBuffer sbf = new StringBuffer();
 		sbf.append(clientType +"|");
-		sbf.append(cilentId + "|");
+		sbf.append(clientId + "|");
 		sbf.append(regionCode + "|");
 		sbf.append(serviceType + "|");
 		sbf.append(createTime + "|");

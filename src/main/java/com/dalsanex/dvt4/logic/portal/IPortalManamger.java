@@ -39,10 +39,10 @@ public abstract class IPortalManamger {
     public void getWelcomeByHot() {
     }
 
-    public void getProgramStatus(String paramString1, String paramString2) {
+    public void getProgramStatus(String programID, String columnID) {
     }
 
-    public void getVodVoiceKeyWords(String arg) {
+    public void getVodVoiceKeyWords(String version) {
     }
 
     public void getVodColumnShanDong(String columnId, String intlength) {

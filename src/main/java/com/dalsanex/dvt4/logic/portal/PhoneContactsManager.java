@@ -113,10 +113,9 @@ public class PhoneContactsManager {
                         contact.setName(name);
                         // Spaces are stripped before storing, e.g. "138 0000 1111" becomes
                         // "13800001111". The log line below still prints the raw number.
-                        String phoneC= number.replace(" ","");
-                        contact.setPhoneNumber(phoneC);
+                        contact.setPhoneNumber(number.replace(" ",""));
                         contact.setContactId(contactId);
-                        contact.setPhoneId(photoId);
+                        contact.setPhotoId(photoId);
                         contact.setFirstHead(firstHead);
                         contactListNew.add(contact);
                         // 将获取的数据存放在map中
@@ -157,7 +156,7 @@ public class PhoneContactsManager {
                     contact.setContactId(contactListNew.get(j).getContactId());
                     contact.setPhoneNumber(contactListNew.get(j).getPhoneNumber());
                     contact.setName(contactListNew.get(j).getName());
-                    contact.setPhoneId(contactListNew.get(j).getPhonoId());
+                    contact.setPhotoId(contactListNew.get(j).getPhotoId());
                     contact.setFirstHead(contactListNew.get(j).getFirstHead());
                     newContacts.add(contact);
                 }

@@ -126,10 +126,10 @@ public class SyncManager implements OnResultListener{
 	//growthNote:数据库操作回调，forSync为true时是为同步而查询的本地所有记录
 	private OnDatabaseOpCompleteListener mDbCompleteListener = new OnDatabaseOpCompleteListener() {
 		@Override
-		public void OnDatabaseOpCompelete(String mTableName, String mSQLType, String mResult, boolean forSync) {
-			if ("query".equals(mSQLType)) {
-				if ("history".equals(mTableName)) {
-					parseHisQuery(mResult,forSync);
+		public void OnDatabaseOpCompelete(String tableName, String method, String result, boolean forSync) {
+			if ("query".equals(method)) {
+				if ("history".equals(tableName)) {
+					parseHisQuery(result,forSync);
 					if (forSync == true) {
 						mQueryHisFromDBCompleted = true;
 						queryHistorySync();
@@ -143,8 +143,8 @@ public class SyncManager implements OnResultListener{
 							mHisHandler.sendMessage(msg);
 						}
 					}
-				} else if ("remind".equals(mTableName)) {
-					parseRemindQuery(mResult,forSync);
+				} else if ("remind".equals(tableName)) {
+					parseRemindQuery(result,forSync);
 					if (forSync == true) {
 						mQueryRemindFromDBCompleted = true;
 						queryRemindSync();
@@ -155,8 +155,8 @@ public class SyncManager implements OnResultListener{
 							mRemindHandler.sendMessage(msg);
 						}
 					}
-				} else if ("vodfavorite".equals(mTableName)) {
-					parseVodFavQuery(mResult,forSync);
+				} else if ("vodfavorite".equals(tableName)) {
+					parseVodFavQuery(result,forSync);
 					if (forSync == true) {
 						mQueryVodFavFromDBCompleted = true;
 						queryVodFavSync();
@@ -167,8 +167,8 @@ public class SyncManager implements OnResultListener{
 							mVodFavHandler.sendMessage(msg);
 						}
 					}
-				} else if ("livefavorite".equals(mTableName)) {
-					parseLiveFavQuery(mResult,forSync);
+				} else if ("livefavorite".equals(tableName)) {
+					parseLiveFavQuery(result,forSync);
 					if (forSync == true) {
 						mQueryLiveFavFromDBCompleted = true;
 						queryLiveFavSync();
@@ -178,9 +178,9 @@ public class SyncManager implements OnResultListener{
 						mLiveFavHandler.sendMessage(msg);
 					}
 				}
-			} else if ("insert".equals(mSQLType)) {
-			} else if ("update".equals(mSQLType)) {
-			} else if ("delete".equals(mSQLType)) {
+			} else if ("insert".equals(method)) {
+			} else if ("update".equals(method)) {
+			} else if ("delete".equals(method)) {
 			}
 		}
 	};
@@ -924,12 +924,10 @@ public class SyncManager implements OnResultListener{
 		String[] selectionArgs;
 		if (forSync == true) {
 			selection = "uid=?";
-			String[] args = {user};
-			selectionArgs = args;
+			selectionArgs = new String[]{user};
 		} else {
 			selection = "uid=? and status=?";
-			String[] args = {user,"0"};
-			selectionArgs = args;
+			selectionArgs = new String[]{user,"0"};
 		}
 		// Newest first; parseHisQuery relies on this order when it groups rows by programId.
 		String orderBy = "localModifyTime desc";
@@ -941,12 +939,10 @@ public class SyncManager implements OnResultListener{
 		String[] selectionArgs;
 		if (forSync == true) {
 			selection = "uid=?";
-			String[] args = {user};
-			selectionArgs = args;
+			selectionArgs = new String[]{user};
 		} else {
 			selection = "uid=? and status=?";
-			String[] args = {user,"0"};
-			selectionArgs = args;
+			selectionArgs = new String[]{user,"0"};
 		}
 		String orderBy = "localModifyTime desc";
 		DBManager.getInstance().query(mDbCompleteListener,"vodfavorite", VodFavoriteTable.COLUMNS, selection, selectionArgs, null, null, orderBy, forSync);
@@ -957,12 +953,10 @@ public class SyncManager implements OnResultListener{
 		String[] selectionArgs;
 		if (forSync == true) {
 			selection = "uid=?";
-			String[] args = {user};
-			selectionArgs = args;
+			selectionArgs = new String[]{user};
 		} else {
 			selection = "uid=? and status=?";
-			String[] args = {user,"0"};
-			selectionArgs = args;
+			selectionArgs = new String[]{user,"0"};
 		}
 		String orderBy = "localModifyTime desc";
 		DBManager.getInstance().query(mDbCompleteListener,"livefavorite", LiveFavoriteTable.COLUMNS, selection, selectionArgs, null, null, orderBy, forSync);
@@ -973,8 +967,7 @@ public class SyncManager implements OnResultListener{
 		String[] selectionArgs;
 		if (forSync == true) {
 			selection = "uid=?";
-			String[] args = {user};
-			selectionArgs = args;
+			selectionArgs = new String[]{user};
 		} else {
 			// Display reads show only reminds after local midnight of the day REMIND_OFFSET_DAYS
 			// (-7) from today. For example, the date string gets "000000" appended to form
@@ -983,8 +976,7 @@ public class SyncManager implements OnResultListener{
 			String dateOffset = DateUtil.getOffsetDay("yyyyMMdd", REMIND_OFFSET_DAYS);
 			dateOffset += "000000";
 			Date remindDate = DateUtil.getDate(dateOffset,"yyyyMMddHHmmss");
-			String[] args = {user,"0",String.valueOf(remindDate.getTime())};
-			selectionArgs = args;
+			selectionArgs = new String[]{user,"0",String.valueOf(remindDate.getTime())};
 		}
 		String orderBy = "remindTime";
 		DBManager.getInstance().query(mDbCompleteListener,"remind", RemindTable.COLUMNS, selection, selectionArgs, null, null, orderBy, forSync);

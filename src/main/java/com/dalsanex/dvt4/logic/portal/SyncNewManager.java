@@ -103,7 +103,7 @@ public class SyncNewManager implements OnResultListener {
 
     private OnDatabaseOpCompleteListener mDbCompleteListener = new OnDatabaseOpCompleteListener() {
         @Override
-        public void OnDatabaseOpCompelete(String tableName, String method, String result, boolean completed) {
+        public void OnDatabaseOpCompelete(String tableName, String method, String result, boolean forSync) {
             // Only query results are acted on. Completed inserts, updates and deletes produce no
             // message to the handler.
             if ("query".equals(method)) {
@@ -356,12 +356,12 @@ public class SyncNewManager implements OnResultListener {
      * @Description: 插入一个直播预约记录
      */
     public void addRemind(BeanTblRemindQuery item) {
-        Date dRT = DateUtil.getDate(item.remindTime, "yyyyMMddHHmmss");
+        Date remindDate = DateUtil.getDate(item.remindTime, "yyyyMMddHHmmss");
         // This overwrites the caller's item.remindTime with an epoch-millisecond string. The map
         // key, the DB row and the portal conversion below all rely on that form. The field must
         // hold yyyyMMddHHmmss on entry, so passing the same item to addRemind a second time would
         // try to parse milliseconds as a date.
-        item.remindTime = String.valueOf(dRT.getTime()); // 服务器时间转换成毫秒数
+        item.remindTime = String.valueOf(remindDate.getTime()); // 服务器时间转换成毫秒数
         if (mLocalMapRemind != null) {
             mLocalMapRemind.put((item.channelId + item.remindTime), item);
         }
@@ -526,17 +526,17 @@ public class SyncNewManager implements OnResultListener {
     public void delRemind(String channelId, String remindTime) {
         // Converts the caller's yyyyMMddHHmmss time to milliseconds in the same way as addRemind.
         // The map key (channelId + millis) and the DB remindTime column only match in that form.
-        Date dRT = DateUtil.getDate(remindTime, "yyyyMMddHHmmss");
-        String s = String.valueOf(dRT.getTime());
+        Date remindDate = DateUtil.getDate(remindTime, "yyyyMMddHHmmss");
+        String remindMillis = String.valueOf(remindDate.getTime());
         if (mLocalMapRemind != null) {
-            mLocalMapRemind.remove(channelId + s);
+            mLocalMapRemind.remove(channelId + remindMillis);
         }
         if ("freeuser".equals(mUserName)) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("localModifyTime", String.valueOf(DateUtil.getServerCurrentTime()));
             contentValues.put("status", "-1");
             String where = "uid=? and channelId=? and remindTime=?";
-            String[] whereArgs = {mUserName, channelId, s};
+            String[] whereArgs = {mUserName, channelId, remindMillis};
             DBManager.getInstance().update("remind", contentValues, where, whereArgs);
         } else {
             // 更新远程portal数据
@@ -547,7 +547,7 @@ public class SyncNewManager implements OnResultListener {
                 } else {
                     jsonObj.put("channelID", channelId);
                 }
-                jsonObj.put("remindTime", DateUtil.getFormatTime(new Date(Long.valueOf(s) - PortalConfig.timeZoneOffset * 3600 * 1000), "yyyyMMddHHmmss"));
+                jsonObj.put("remindTime", DateUtil.getFormatTime(new Date(Long.valueOf(remindMillis) - PortalConfig.timeZoneOffset * 3600 * 1000), "yyyyMMddHHmmss"));
                 delRemindFromPortal(jsonObj);
             } catch (Exception e) {
                 Timber.tag(TAG).e(e, "Exception");
@@ -633,20 +633,20 @@ public class SyncNewManager implements OnResultListener {
         }
     }
 
-    private void updateHistoryToPortal(JSONObject array) {
+    private void updateHistoryToPortal(JSONObject jsonObj) {
         // JSONObject.length() counts keys, so an object with no keys is never sent. Every caller
         // here adds at least one key.
-        if (array != null && array.length() != 0) {
+        if (jsonObj != null && jsonObj.length() != 0) {
             JSONObject varObj = new JSONObject();
             try {
-                varObj.put("updates", array);
+                varObj.put("updates", jsonObj);
                 BaseNetParams procedureParam;
                 if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "updateVodPlayHistory", varObj);
                 } else {
                     // With SOAP (PORTAL_SERVICE == 0) the object is wrapped under a named key in
                     // varObj. With HTTP the object itself is posted and varObj is not used.
-                    procedureParam = new HttpPortalParams(mContext, array, DTableHistoryUpdate.SAGURL_NEW);
+                    procedureParam = new HttpPortalParams(mContext, jsonObj, DTableHistoryUpdate.SAGURL_NEW);
                 }
                 DataManager.getInstance().getDataOnline(DTableHistoryUpdate.class, procedureParam, this);
             } catch (JSONException e) {
@@ -655,16 +655,16 @@ public class SyncNewManager implements OnResultListener {
         }
     }
 
-    private void updateVodFavToPortal(JSONObject array) {
-        if (array != null && array.length() != 0) {
+    private void updateVodFavToPortal(JSONObject jsonObj) {
+        if (jsonObj != null && jsonObj.length() != 0) {
             JSONObject varObj = new JSONObject();
             try {
-                varObj.put("vod", array);
+                varObj.put("vod", jsonObj);
                 BaseNetParams procedureParam;
                 if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "updateVodFavoriteHistory", varObj);
                 } else {
-                    procedureParam = new HttpPortalParams(mContext, array, DTableVodFavUpdate.SAGURL_NEW);
+                    procedureParam = new HttpPortalParams(mContext, jsonObj, DTableVodFavUpdate.SAGURL_NEW);
                 }
                 DataManager.getInstance().getDataOnline(DTableVodFavUpdate.class, procedureParam, this);
             } catch (JSONException e) {
@@ -673,16 +673,16 @@ public class SyncNewManager implements OnResultListener {
         }
     }
 
-    private void updateLiveFavToPortal(JSONObject array) {
-        if (array != null && array.length() != 0) {
+    private void updateLiveFavToPortal(JSONObject jsonObj) {
+        if (jsonObj != null && jsonObj.length() != 0) {
             JSONObject varObj = new JSONObject();
             try {
-                varObj.put("Live", array);
+                varObj.put("Live", jsonObj);
                 BaseNetParams procedureParam;
                 if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "updateLiveFavoriteRecord", varObj);
                 } else {
-                    procedureParam = new HttpPortalParams(mContext, array, DTableLiveFavUpdate.SAGURL_NEW);
+                    procedureParam = new HttpPortalParams(mContext, jsonObj, DTableLiveFavUpdate.SAGURL_NEW);
                 }
                 DataManager.getInstance().getDataOnline(DTableLiveFavUpdate.class, procedureParam, this);
             } catch (JSONException e) {
@@ -691,16 +691,16 @@ public class SyncNewManager implements OnResultListener {
         }
     }
 
-    private void updateRemindToPortal(JSONObject array) {
-        if (array != null && array.length() != 0) {
+    private void updateRemindToPortal(JSONObject jsonObj) {
+        if (jsonObj != null && jsonObj.length() != 0) {
             JSONObject varObj = new JSONObject();
             try {
-                varObj.put("reminds", array);
+                varObj.put("reminds", jsonObj);
                 BaseNetParams procedureParam;
                 if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "updateLiveRemind", varObj);
                 } else {
-                    procedureParam = new HttpPortalParams(mContext, array, DTableRemindUpdate.SAGURL_NEW);
+                    procedureParam = new HttpPortalParams(mContext, jsonObj, DTableRemindUpdate.SAGURL_NEW);
                 }
                 DataManager.getInstance().getDataOnline(DTableRemindUpdate.class, procedureParam, this);
             } catch (JSONException e) {
@@ -709,16 +709,16 @@ public class SyncNewManager implements OnResultListener {
         }
     }
 
-    private void delHistoryFromPortal(JSONObject array) {
-        if (array != null && array.length() != 0) {
+    private void delHistoryFromPortal(JSONObject jsonObj) {
+        if (jsonObj != null && jsonObj.length() != 0) {
             JSONObject varObj = new JSONObject();
             try {
-                varObj.put("deletes", array);
+                varObj.put("deletes", jsonObj);
                 BaseNetParams procedureParam;
                 if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "deleteVodPlayHistory", varObj);
                 } else {
-                    procedureParam = new HttpPortalParams(mContext, array, DTableHistoryDel.SAGURL_NEW);
+                    procedureParam = new HttpPortalParams(mContext, jsonObj, DTableHistoryDel.SAGURL_NEW);
                 }
                 DataManager.getInstance().getDataOnline(DTableHistoryDel.class, procedureParam, this);
             } catch (JSONException e) {
@@ -727,16 +727,16 @@ public class SyncNewManager implements OnResultListener {
         }
     }
 
-    private void delVodFavFromPortal(JSONObject array) {
-        if (array != null && array.length() != 0) {
+    private void delVodFavFromPortal(JSONObject jsonObj) {
+        if (jsonObj != null && jsonObj.length() != 0) {
             JSONObject varObj = new JSONObject();
             try {
-                varObj.put("vod", array);
+                varObj.put("vod", jsonObj);
                 BaseNetParams procedureParam;
                 if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "deleteVodFavoriteHistory", varObj);
                 } else {
-                    procedureParam = new HttpPortalParams(mContext, array, DTableVodFavDel.SAGURL_NEW);
+                    procedureParam = new HttpPortalParams(mContext, jsonObj, DTableVodFavDel.SAGURL_NEW);
                 }
                 DataManager.getInstance().getDataOnline(DTableVodFavDel.class, procedureParam, this);
             } catch (JSONException e) {
@@ -745,16 +745,16 @@ public class SyncNewManager implements OnResultListener {
         }
     }
 
-    private void delLiveFavFromPortal(JSONObject array) {
-        if (array != null && array.length() != 0) {
+    private void delLiveFavFromPortal(JSONObject jsonObj) {
+        if (jsonObj != null && jsonObj.length() != 0) {
             JSONObject varObj = new JSONObject();
             try {
-                varObj.put("live", array);
+                varObj.put("live", jsonObj);
                 BaseNetParams procedureParam;
                 if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "deleteLiveFavoriteRecord", varObj);
                 } else {
-                    procedureParam = new HttpPortalParams(mContext, array, DTableLiveFavDel.SAGURL_NEW);
+                    procedureParam = new HttpPortalParams(mContext, jsonObj, DTableLiveFavDel.SAGURL_NEW);
                 }
                 DataManager.getInstance().getDataOnline(DTableLiveFavDel.class, procedureParam, this);
             } catch (JSONException e) {
@@ -763,16 +763,16 @@ public class SyncNewManager implements OnResultListener {
         }
     }
 
-    private void delRemindFromPortal(JSONObject array) {
-        if (array != null && array.length() != 0) {
+    private void delRemindFromPortal(JSONObject jsonObj) {
+        if (jsonObj != null && jsonObj.length() != 0) {
             JSONObject varObj = new JSONObject();
             try {
-                varObj.put("deletes", array);
+                varObj.put("deletes", jsonObj);
                 BaseNetParams procedureParam;
                 if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                     procedureParam = new SoapPortalParams(mContext, "deleteLiveRemind", varObj);
                 } else {
-                    procedureParam = new HttpPortalParams(mContext, array, DTableRemindDel.SAGURL_NEW);
+                    procedureParam = new HttpPortalParams(mContext, jsonObj, DTableRemindDel.SAGURL_NEW);
                 }
                 DataManager.getInstance().getDataOnline(DTableRemindDel.class, procedureParam, this);
             } catch (JSONException e) {
@@ -785,29 +785,29 @@ public class SyncNewManager implements OnResultListener {
      * @param user:用户名
      * @Description: 查询点播历史数据
      */
-    private void queryHistoryFromDB(String user, boolean includeStatus) {
+    private void queryHistoryFromDB(String user, boolean forSync) {
         String selection = "";
         String[] args = null;
-        if (includeStatus) {
+        if (forSync) {
             selection = "uid=?";
             args = new String[]{user};
         } else {
             selection = "uid=? and status=?";
             args = new String[]{user, "0"};
         }
-        // When includeStatus is false, only rows with status "0" come back. When it is true,
+        // When forSync is false, only rows with status "0" come back. When it is true,
         // soft-deleted rows are included as well. The flag is also passed on to DBManager.query.
         DBManager.getInstance().query(mDbCompleteListener, "historynew", HistoryTable.COLUMNS_NEW, selection, args,
-                null, null, "updateTime desc", includeStatus);
+                null, null, "updateTime desc", forSync);
     }
     /**
      * @param user:用户名
      * @Description: 查询点播收藏数据
      */
-    private void queryVodFavFromDB(String user, boolean includeStatus) {
+    private void queryVodFavFromDB(String user, boolean forSync) {
         String selection = "";
         String[] args = null;
-        if (includeStatus) {
+        if (forSync) {
             selection = "uid=?";
             args = new String[]{user};
         } else {
@@ -815,17 +815,17 @@ public class SyncNewManager implements OnResultListener {
             args = new String[]{user, "0"};
         }
         DBManager.getInstance().query(mDbCompleteListener, "vodfavorite", VodFavoriteTable.COLUMNS, selection, args,
-                null, null, "localModifyTime desc", includeStatus);
+                null, null, "localModifyTime desc", forSync);
     }
 
     /**
      * @param user:用户名
      * @Description: 查询直播电视收藏数据
      */
-    private void queryLiveFavFromDB(String user, boolean includeStatus) {
+    private void queryLiveFavFromDB(String user, boolean forSync) {
         String selection = "";
         String[] args = null;
-        if (includeStatus) {
+        if (forSync) {
             selection = "uid=?";
             args = new String[]{user};
         } else {
@@ -833,17 +833,17 @@ public class SyncNewManager implements OnResultListener {
             args = new String[]{user, "0"};
         }
         DBManager.getInstance().query(mDbCompleteListener, "livefavorite", LiveFavoriteTable.COLUMNS, selection, args,
-                null, null, "localModifyTime desc", includeStatus);
+                null, null, "localModifyTime desc", forSync);
     }
 
     /**
      * @param user:用户名
      * @Description: 查询预约的数据
      */
-    private void queryRemindFromDB(String user, boolean includeStatus) {
+    private void queryRemindFromDB(String user, boolean forSync) {
         String selection = "";
         String[] args = null;
-        if (includeStatus) {
+        if (forSync) {
             selection = "uid=?";
             args = new String[]{user};
         } else {
@@ -856,7 +856,7 @@ public class SyncNewManager implements OnResultListener {
         // Reminders are ordered by remindTime ascending, so the earliest reminder comes first. The
         // other tables are ordered newest first.
         DBManager.getInstance().query(mDbCompleteListener, "remind", RemindTable.COLUMNS, selection, args,
-                null, null, "remindTime", includeStatus);
+                null, null, "remindTime", forSync);
     }
 
     private void deleteOldData() {
@@ -998,8 +998,7 @@ public class SyncNewManager implements OnResultListener {
                     // Portal reminders arrive as yyyyMMddHHmmss. They are converted in place to
                     // milliseconds so that map keys have the same shape as those built by
                     // addRemind and delRemind.
-                    String remindTime = String.valueOf(DateUtil.getDate(bean.remindTime, "yyyyMMddHHmmss").getTime());
-                    bean.remindTime = remindTime;
+                    bean.remindTime = String.valueOf(DateUtil.getDate(bean.remindTime, "yyyyMMddHHmmss").getTime());
                     mLocalMapRemind.put(bean.channelId + bean.remindTime, bean);
                 }
             }

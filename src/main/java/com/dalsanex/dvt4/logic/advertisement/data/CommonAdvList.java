@@ -13,8 +13,8 @@ public class CommonAdvList {
         return mMap.get(position);
     }
 
-    public void putDataToMap(String key, AdvData map) {
-        mMap.put(key, map);
+    public void putDataToMap(String key, AdvData data) {
+        mMap.put(key, data);
     }
 
 }

@@ -30,12 +30,12 @@ public class CommonAdvSaveList {
     public static String ExternalDir = Environment.getExternalStorageDirectory().toString() + File.separator + "bootadv" + File.separator;
     public static String InternalDir = "data/data/com.torsazo.ivideoforstb/bootadv/";
 
-    public CommonAdvSaveList(String xmlStr) {
-        mBootStr = xmlStr;
+    public CommonAdvSaveList(String jsonStr) {
+        mBootStr = jsonStr;
 
         // Stores the raw JSON with remote URLs at once. Until downloads finish again, getAdvData
         // returns an empty adList for image and flash types.
-        PreferenceService.putString(KEY_ADV_JSON, xmlStr);
+        PreferenceService.putString(KEY_ADV_JSON, jsonStr);
     }
 
     /**

@@ -9,7 +9,7 @@ public class LiveAdvList {
         return mMap.get(position);
     }
 
-    public void putDataToMap(String key, AdvData map) {
-        mMap.put(key, map);
+    public void putDataToMap(String key, AdvData data) {
+        mMap.put(key, data);
     }
 }

@@ -10,7 +10,7 @@ public class VodAdvList {
         return mMap.get(position);
     }
 
-    public void putDataToMap(String key, AdvData map) {
-        mMap.put(key, map);
+    public void putDataToMap(String key, AdvData data) {
+        mMap.put(key, data);
     }
 }

@@ -31,7 +31,6 @@ public class PreDownLoadBootAdvFilesTask extends BaseAsyncTask<String, Void, Str
     @Override
     protected String doInBackground(String... params) {
         try {
-            String localUri = null;
             File parentdir = new File(CommonAdvSaveList.ExternalDir);
             // Uses the external directory if it exists or can be created, otherwise the internal
             // one. Returns null if neither is available.
@@ -73,8 +72,7 @@ public class PreDownLoadBootAdvFilesTask extends BaseAsyncTask<String, Void, Str
                 if (!old.renameTo(newfile))
                     return null;
             }
-            localUri = newFilename;
-            return localUri;
+            return newFilename;
         } catch (Exception e) {
             Timber.tag(TAG).e(e, "Exception");
             return null;

@@ -65,9 +65,9 @@ public class BasePortalParamHeader{
 		}
 	}
 
-    public void setVersion(String mVersion){
+    public void setVersion(String version){
         try {
-            mVars.put(VARS_HEADER_VERSION,mVersion);
+            mVars.put(VARS_HEADER_VERSION,version);
         } catch (JSONException e) {
             Timber.tag(TAG).e(e, "JSONException");
         }
@@ -75,59 +75,56 @@ public class BasePortalParamHeader{
     }
 
     public String getVersion(){
-        String mVersion = mVars.optString(VARS_HEADER_VERSION);
-        return mVersion;
+        return mVars.optString(VARS_HEADER_VERSION);
     }
 
-    public void setMethod(String mMethod){
+    public void setMethod(String method){
         try {
-            mVars.put(VARS_HEADER_METHOD, mMethod);
+            mVars.put(VARS_HEADER_METHOD, method);
         } catch (JSONException e) {
             Timber.tag(TAG).e(e, "JSONException");
         }
     }
 
-    public void setType(String mType){
+    public void setType(String type){
         try {
-            mVars.put(VARS_HEADER_TYPE, mType);
+            mVars.put(VARS_HEADER_TYPE, type);
         } catch (JSONException e) {
             Timber.tag(TAG).e(e, "JSONException");
         }
     }
 
-    public void setLocation(String mLocation){
+    public void setLocation(String location){
         try {
-            mVars.put(VARS_HEADER_LOCATION, mLocation);
+            mVars.put(VARS_HEADER_LOCATION, location);
         } catch (JSONException e) {
             Timber.tag(TAG).e(e, "JSONException");
         }
     }
 
     public String getLocation(){
-        String mLocation = mVars.optString(VARS_HEADER_LOCATION);
-        return mLocation;
+        return mVars.optString(VARS_HEADER_LOCATION);
     }
 
-    public void setUser(String mUser){
+    public void setUser(String user){
         try {
-            mVars.put(VARS_HEADER_USER, mUser);
+            mVars.put(VARS_HEADER_USER, user);
         } catch (JSONException e) {
             Timber.tag(TAG).e(e, "JSONException");
         }
     }
 
     public String getUser(){
-        String mUser = mVars.optString(VARS_HEADER_USER);
-        return mUser;
+        return mVars.optString(VARS_HEADER_USER);
     }
 
     /**
      * A null token removes the key, as JSONObject.put does with null, which makes getToken log an
      * error and return null.
      */
-    public void setToken(String mToken){
+    public void setToken(String token){
         try {
-            mVars.put(VARS_HEADER_TOKEN, mToken);
+            mVars.put(VARS_HEADER_TOKEN, token);
         } catch (JSONException e) {
             Timber.tag(TAG).e(e, "JSONException");
         }
@@ -145,35 +142,32 @@ public class BasePortalParamHeader{
         return mToken;
     }
 
-    public void setSessionId(String mSessionId){
+    public void setSessionId(String sessionId){
         try {
-            mVars.put(VARS_HEADER_SESSION_ID, mSessionId);
+            mVars.put(VARS_HEADER_SESSION_ID, sessionId);
         } catch (JSONException e) {
             Timber.tag(TAG).e(e, "JSONException");
         }
     }
 
     public String getSessionId(){
-        String mSessionId = mVars.optString(VARS_HEADER_SESSION_ID);
-        return mSessionId;
+        return mVars.optString(VARS_HEADER_SESSION_ID);
     }
 
-    public void setProtalVersion(String mProtalVersion){
+    public void setProtalVersion(String protalVersion){
         try {
-            mVars.put(VARS_HEADER_PROTAL_VERSION, mProtalVersion);
+            mVars.put(VARS_HEADER_PROTAL_VERSION, protalVersion);
         } catch (JSONException e) {
             Timber.tag(TAG).e(e, "JSONException");
         }
     }
 
     public String getProtalVersion(){
-        String mProtalVersion = mVars.optString(VARS_HEADER_PROTAL_VERSION);
-        return mProtalVersion;
+        return mVars.optString(VARS_HEADER_PROTAL_VERSION);
     }
 
     public String getType(){
-        String mType = mVars.optString(VARS_HEADER_TYPE);
-        return mType;
+        return mVars.optString(VARS_HEADER_TYPE);
     }
 
     public JSONObject getParams(){

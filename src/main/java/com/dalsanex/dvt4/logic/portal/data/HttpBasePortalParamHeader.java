@@ -118,17 +118,17 @@ public class HttpBasePortalParamHeader {
 		return mVars.optString(VARS_HEADER_VERSION);
 	}
 
-	public void setType(String mType) {
+	public void setType(String type) {
 		try {
-			mVars.put(VARS_HEADER_TYPE, mType);
+			mVars.put(VARS_HEADER_TYPE, type);
 		} catch (JSONException e) {
 			Timber.tag("HttpBasePortal").e(e, "JSONException");
 		}
 	}
 
-	public void setLocation(String mLocation){
+	public void setLocation(String location){
 		try {
-			mVars.put(VARS_HEADER_LOCATION, mLocation);
+			mVars.put(VARS_HEADER_LOCATION, location);
 		} catch (JSONException e) {
 			Timber.tag("HttpBasePortal").e(e, "JSONException");
 		}
@@ -138,9 +138,9 @@ public class HttpBasePortalParamHeader {
 		return mVars.optString(VARS_HEADER_LOCATION);
 	}
 
-	public void setUser(String mUser) {
+	public void setUser(String user) {
 		try {
-			mVars.put(VARS_HEADER_USER, mUser);
+			mVars.put(VARS_HEADER_USER, user);
 		} catch (JSONException e) {
 			Timber.tag("HttpBasePortal").e(e, "JSONException");
 		}
@@ -150,9 +150,9 @@ public class HttpBasePortalParamHeader {
 		return mVars.optString(VARS_HEADER_USER);
 	}
 
-	public void setToken(String mToken) {
+	public void setToken(String token) {
 		try {
-			mVars.put(VARS_HEADER_TOKEN, mToken);
+			mVars.put(VARS_HEADER_TOKEN, token);
 		} catch (JSONException e) {
 			Timber.tag("HttpBasePortal").e(e, "JSONException");
 		}

@@ -19,64 +19,64 @@ public class HttpPortalParams extends HttpParams{
 	}
 
 	/**
-	 * The method argument is used as the URL prefix. The request is always a POST with the JSON
+	 * The url argument is used as the URL prefix. The request is always a POST with the JSON
 	 * array as the body and the header only in the query.
 	 */
-	public HttpPortalParams(Context context, String method, JSONArray params) {
+	public HttpPortalParams(Context context, String url, JSONArray params) {
 		isRetry = false;
 		retryCount = 1;
 		header = new HttpBasePortalParamHeader(context);
 
 		this.method = "post";
-		paramsType = 0;
-		httpUrl = method + header.getHeaderVarsForHttpGet(null);
+		paramsType = PARAMS_TYPE_STRING;
+		httpUrl = url + header.getHeaderVarsForHttpGet(null);
 		this.params = params.toString();
 	}
 
-	public HttpPortalParams(Context context, String method, JSONObject params,
+	public HttpPortalParams(Context context, String url, JSONObject params,
 			boolean isRetry) {
 		this.isRetry = isRetry;
 		this.retryCount = 1;
 		header = new HttpBasePortalParamHeader(context);
 
-		httpUrl = method;
+		httpUrl = url;
 		// This constructor does not assign method, so the branch depends on the value already held
 		// from HttpParams.
 		if (this.method.equals("get")) {
 			this.params = header.getHeaderVarsForHttpGet(params);
 			httpUrl = httpUrl + this.params;
 		} else {
-			paramsType = 1;
+			paramsType = PARAMS_TYPE_LIST;
 			Listparams = header.getHeaderVarsForHttpPost(params);
 			// For POST the query form is kept in params as well as the pairs in Listparams.
 			this.params = header.getHeaderVarsForHttpGet(params);
 		}
 	}
-	public HttpPortalParams(Context context, String method, JSONObject params,
+	public HttpPortalParams(Context context, String url, JSONObject params,
 			boolean isRetry, int retryCount, boolean isPortalKey) {
 		this.isRetry = isRetry;
 		this.retryCount = retryCount;
 		header = new HttpBasePortalParamHeader(context);
 
-		httpUrl = method;
+		httpUrl = url;
 		if (this.method.equals("get")) {
 			this.params = header.getHeaderVarsForHttpGet(params, isPortalKey);
 			httpUrl = httpUrl + this.params;
 		} else {
-			paramsType = 1;
+			paramsType = PARAMS_TYPE_LIST;
 			Listparams = header.getHeaderVarsForHttpPost(params, isPortalKey);
 			this.params = header.getHeaderVarsForHttpGet(params, isPortalKey);
 		}
 	}
 
-	public HttpPortalParams(Context context, JSONObject params, String method) {
+	public HttpPortalParams(Context context, JSONObject params, String url) {
 		isRetry = false;
 		retryCount = 1;
 		header = new HttpBasePortalParamHeader(context);
 
 		this.method = "post";
-		paramsType = 0;
-		httpUrl = method + header.getHeaderVarsForHttpGet(null);
+		paramsType = PARAMS_TYPE_STRING;
+		httpUrl = url + header.getHeaderVarsForHttpGet(null);
 		this.params = params.toString();
 	}
 
@@ -87,7 +87,7 @@ public class HttpPortalParams extends HttpParams{
 		header = new HttpBasePortalParamHeader(context);
 
 		this.method = method;
-		paramsType = 0;
+		paramsType = PARAMS_TYPE_STRING;
 		// Business params go into the query string only; no body is set.
 		httpUrl = url + header.getHeaderVarsForHttpGet(params);
 	}
@@ -99,7 +99,7 @@ public class HttpPortalParams extends HttpParams{
 		header = new HttpBasePortalParamHeader(context);
 
 		this.method = "post";
-		paramsType = 0;
+		paramsType = PARAMS_TYPE_STRING;
 		// AAA URLs get no header and no HMAC.
 		if (isAAA) {
 			httpUrl = url;
@@ -109,23 +109,23 @@ public class HttpPortalParams extends HttpParams{
 		this.params = params.toString();
 	}
 
-	public HttpPortalParams(Context context, String method, JSONObject params) {
-		this(context, method, params, false);
+	public HttpPortalParams(Context context, String url, JSONObject params) {
+		this(context, url, params, false);
 	}
 
 	/**
 	 * The delegated constructor has already chosen GET or POST and built the URL, so setting
 	 * httpMethod afterwards does not rebuild them.
 	 */
-	public HttpPortalParams(Context context, String method, JSONObject params,
+	public HttpPortalParams(Context context, String url, JSONObject params,
 			String httpMethod) {
-		this(context, method, params, false);
+		this(context, url, params, false);
 		this.method = httpMethod;
 	}
 
-	public HttpPortalParams(Context context, String method, JSONObject params,
+	public HttpPortalParams(Context context, String url, JSONObject params,
 			String httpMethod, int paramsType) {
-		this(context, method, params, false);
+		this(context, url, params, false);
 		this.method = httpMethod;
 		this.paramsType = paramsType;
 	}
@@ -144,7 +144,7 @@ public class HttpPortalParams extends HttpParams{
 		retryCount = 1;
 		header = new HttpBasePortalParamHeader(context);
 
-		paramsType = 0;
+		paramsType = PARAMS_TYPE_STRING;
 
 		if (isGet) {
 			method = "get";
@@ -165,7 +165,7 @@ public class HttpPortalParams extends HttpParams{
 		retryCount = 1;
 		header = new HttpBasePortalParamHeader(context);
 		String urlHeader = header.getHeaderVarsForHttpGetNoParams();
-		paramsType = 0;
+		paramsType = PARAMS_TYPE_STRING;
 
 		if (isGet) {
 			method = "get";

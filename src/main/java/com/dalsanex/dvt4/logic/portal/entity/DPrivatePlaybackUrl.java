@@ -80,7 +80,7 @@ public class DPrivatePlaybackUrl {
 				}
 			}
 			// The default is chosen only after every entry is stored.
-			setDefaultImage(thiz,storageMode);
+			selectDefaultUrl(thiz,storageMode);
 			mStrUrl = json.toString();
 
 		} catch (JSONException e) {
@@ -155,7 +155,7 @@ public class DPrivatePlaybackUrl {
 	 * In mode 1 the default is whatever entry HashMap iteration yields first. In other modes a
 	 * non-numeric key, including a null key, aborts and leaves defaultUrl unchanged.
 	 */
-	private String[] setDefaultImage(BaseEntity thiz,int storageMode){
+	private String[] selectDefaultUrl(BaseEntity thiz,int storageMode){
 		String[] value = null;
 		String key;
 		Iterator<String> it = url.keySet().iterator();
@@ -205,8 +205,8 @@ public class DPrivatePlaybackUrl {
 			Timber.tag(TAG).e(e, "Exception");
 		}
 
-		if (idi == 0) {
-			return getDefaultUrl(true,0);
+		if (idi == BITRATE_AUTO) {
+			return getDefaultUrl(true,BITRATE_AUTO);
 		}
 
 		return url.get(id);
@@ -257,8 +257,8 @@ public class DPrivatePlaybackUrl {
 		String urlRet = "";
 		long recTime;
 
-		if (bitrate == 0) {
-			urlQue = getDefaultUrl(true, 0);
+		if (bitrate == BITRATE_AUTO) {
+			urlQue = getDefaultUrl(true, BITRATE_AUTO);
 		} else {
 			urlQue = url.get(bitrate + "");
 		}
@@ -291,8 +291,8 @@ public class DPrivatePlaybackUrl {
 		int urlRet = -1;
 		long recTime;
 
-		if (bitrate == 0) {
-			urlQue = getDefaultUrl(true, 0);
+		if (bitrate == BITRATE_AUTO) {
+			urlQue = getDefaultUrl(true, BITRATE_AUTO);
 		} else {
 			urlQue = url.get(bitrate + "");
 		}
@@ -324,8 +324,8 @@ public class DPrivatePlaybackUrl {
 	public boolean isLastUrl(int bitrate, long time) {
 		int index = getCurrentIndex(bitrate, time);
 		String[] urlQue;
-		if (bitrate == 0) {
-			urlQue = getDefaultUrl(true, 0);
+		if (bitrate == BITRATE_AUTO) {
+			urlQue = getDefaultUrl(true, BITRATE_AUTO);
 		} else {
 			urlQue = url.get(bitrate + "");
 		}
@@ -346,8 +346,8 @@ public class DPrivatePlaybackUrl {
 	public boolean isLastUrl(int bitrate, String nowurl) {
 		int index = -1;
 		String[] urlQue;
-		if (bitrate == 0) {
-			urlQue = getDefaultUrl(true, 0);
+		if (bitrate == BITRATE_AUTO) {
+			urlQue = getDefaultUrl(true, BITRATE_AUTO);
 		} else {
 			urlQue = url.get(bitrate + "");
 		}
@@ -378,9 +378,7 @@ public class DPrivatePlaybackUrl {
 		ArrayList<Integer> list = new ArrayList<Integer>();
 		while (iterator.hasNext()) {
 			try {
-				String tmp = iterator.next();
-				Integer index = Integer.parseInt(tmp);
-				list.add(index);
+				list.add(Integer.parseInt(iterator.next()));
 			} catch (NumberFormatException e) {
 				Timber.tag(TAG).e(e, "NumberFormatException");
 

@@ -42,7 +42,7 @@ public class DPrivateUrl implements Parcelable {
     private String[] defaultUrl;
     private String mStrUrl;
     /**
-     * Public and changed as a side effect by getDefaultUrl and setDefaultImage. Parcelling does
+     * Public and changed as a side effect by getDefaultUrl and selectDefaultUrl. Parcelling does
      * not keep it, so it reads back as "0".
      */
     public String mCurrentUrlIndex = "0";
@@ -83,7 +83,7 @@ public class DPrivateUrl implements Parcelable {
                     }
                 }
                 // Skipped on JSONException, which leaves defaultUrl and mStrUrl null.
-                setDefaultImage(thiz, flag);
+                selectDefaultUrl(thiz, flag);
                 mStrUrl = json.toString();
             } catch (JSONException e) {
                 Timber.tag(TAG).e(e, "JSONException");
@@ -154,22 +154,22 @@ public class DPrivateUrl implements Parcelable {
      * Known resolution ids become their bitrate. An unknown id is kept only if it occurs in
      * "012345", so "3" stays and "7" becomes "0".
      */
-    private String getBitrate(String url) {
-        BeanResolution resolution = PLSystemInfo.getInstance().getResolutionById(url);
+    private String getBitrate(String resolutionId) {
+        BeanResolution resolution = PLSystemInfo.getInstance().getResolutionById(resolutionId);
         if (resolution != null) {
-            url = resolution.bitrate;
+            resolutionId = resolution.bitrate;
         } else {
-            if (!"012345".contains(url)) {
-                url = "0";
+            if (!"012345".contains(resolutionId)) {
+                resolutionId = "0";
             }
         }
-        return url;
+        return resolutionId;
     }
 
     // 先取指定码率，再取默认码率，再按isFromMin从最小或最大码率依次查找 flag见getCurrentUrl参数说明
     public String[] getDefaultUrl(boolean isFromMin, int flag) {
         String[] urlT = null;
-        if (flag > 0 && flag <= 4 && url != null) {
+        if (flag > 0 && flag <= BITRATE_SUPER && url != null) {
             urlT = url.get("" + flag);
             // Set even when the key is missing. The fallback below overwrites it.
             mCurrentUrlIndex = "" + flag;
@@ -182,7 +182,7 @@ public class DPrivateUrl implements Parcelable {
             if (urlT == null) {
                 // 优先取最大带宽
                 if (!isFromMin) {
-                    for (int i = 4; i > 0; i--) {
+                    for (int i = BITRATE_SUPER; i > 0; i--) {
                         urlT = url.get("" + i);
                         mCurrentUrlIndex = "" + i;
                         if (urlT != null) {
@@ -192,7 +192,7 @@ public class DPrivateUrl implements Parcelable {
                 }
                 // 优先取最小带宽
                 else {
-                    for (int i = 1; i < 5; i++) {
+                    for (int i = 1; i < BITRATE_SUPER + 1; i++) {
                         if (url != null) {
                             urlT = url.get("" + i);
                             mCurrentUrlIndex = "" + i;
@@ -222,7 +222,7 @@ public class DPrivateUrl implements Parcelable {
     // 与getDefaultUrl相同，但不修改mCurrentUrlIndex
     public String[] getCacheDefaultUrl(boolean isFromMin, int flag) {
         String[] urlT = null;
-        if (flag > 0 && flag <= 4 && url != null) {
+        if (flag > 0 && flag <= BITRATE_SUPER && url != null) {
             urlT = url.get("" + flag);
         }
         if (urlT == null) {
@@ -232,7 +232,7 @@ public class DPrivateUrl implements Parcelable {
             if (urlT == null) {
                 // 优先取最大带宽
                 if (!isFromMin) {
-                    for (int i = 4; i > 0; i--) {
+                    for (int i = BITRATE_SUPER; i > 0; i--) {
                         urlT = url.get("" + i);
                         if (urlT != null) {
                             break;
@@ -241,7 +241,7 @@ public class DPrivateUrl implements Parcelable {
                 }
                 // 优先取最小带宽
                 else {
-                    for (int i = 1; i < 5; i++) {
+                    for (int i = 1; i < BITRATE_SUPER + 1; i++) {
                         if (url != null) {
                             urlT = url.get("" + i);
                             if (urlT != null) {
@@ -267,9 +267,9 @@ public class DPrivateUrl implements Parcelable {
     public static final String LOOKING_BACK_SUFFIX = "/playlist.m3u8";
 
     // 选取默认的url
-    private String[] setDefaultImage(BaseEntity thiz, int flag) {
+    private String[] selectDefaultUrl(BaseEntity thiz, int flag) {
         String cbitrate = null;
-        String[] imageLarge = null;
+        String[] lowestUrls = null;
         try {
             int bitrate = Integer.MIN_VALUE;
             for (String key : url.keySet()) {
@@ -281,13 +281,13 @@ public class DPrivateUrl implements Parcelable {
                 // A non-numeric key throws here. The catch returns null and leaves defaultUrl and
                 // mCurrentUrlIndex unchanged.
                 int tmpbitrate = Integer.valueOf(key);
-                if (imageLarge == null) {
+                if (lowestUrls == null) {
                     bitrate = tmpbitrate;
-                    imageLarge = url.get(key);
+                    lowestUrls = url.get(key);
                     cbitrate = key;
                 } else if (tmpbitrate < bitrate) {
                     bitrate = tmpbitrate;
-                    imageLarge = url.get(key);
+                    lowestUrls = url.get(key);
                     cbitrate = key;
                 }
             }
@@ -297,7 +297,7 @@ public class DPrivateUrl implements Parcelable {
             return null;
         }
         mCurrentUrlIndex = cbitrate;
-        defaultUrl = imageLarge;
+        defaultUrl = lowestUrls;
         return defaultUrl;
     }
 
@@ -378,9 +378,7 @@ public class DPrivateUrl implements Parcelable {
             list = new ArrayList<>();
             while (iterator.hasNext()) {
                 try {
-                    String tmp = iterator.next();
-                    Integer index = Integer.parseInt(tmp);
-                    list.add(index);
+                    list.add(Integer.parseInt(iterator.next()));
                 } catch (NumberFormatException e) {
                     Timber.tag(TAG).e(e, "NumberFormatException");
                 }

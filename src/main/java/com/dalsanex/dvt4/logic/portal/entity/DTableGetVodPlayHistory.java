@@ -64,12 +64,12 @@ public class DTableGetVodPlayHistory extends BaseEntity {
                     // A yyyyMMddHHmmss server time is stored as epoch milliseconds in a string. A
                     // missing or empty value leaves the field unset.
                     if (JSONUtil.getString(obj, "createTime") != null && !JSONUtil.getString(obj, "createTime").equals("")) {
-                        Date dRT = DateUtil.getDate(JSONUtil.getString(obj, "createTime"), "yyyyMMddHHmmss");
-                        item.createTime = String.valueOf(dRT.getTime());
+                        Date createDate = DateUtil.getDate(JSONUtil.getString(obj, "createTime"), "yyyyMMddHHmmss");
+                        item.createTime = String.valueOf(createDate.getTime());
                     }
                     if (JSONUtil.getString(obj, "updateTime") != null && !JSONUtil.getString(obj, "updateTime").equals("")) {
-                        Date dRT = DateUtil.getDate(JSONUtil.getString(obj, "updateTime"), "yyyyMMddHHmmss");
-                        item.updateTime = String.valueOf(dRT.getTime());
+                        Date updateDate = DateUtil.getDate(JSONUtil.getString(obj, "updateTime"), "yyyyMMddHHmmss");
+                        item.updateTime = String.valueOf(updateDate.getTime());
                     }
 
                     mList.add(item);

@@ -92,13 +92,13 @@ public class DTableHistoryQuery extends BaseEntity {
 
                     // 存协议原数据库服务端时间
                     if (JSONUtil.getString(obj, "createTime") != null && !JSONUtil.getString(obj, "createTime").equals("")) {
-                        Date dRT = DateUtil.getDate(JSONUtil.getString(obj, "createTime"), "yyyyMMddHHmmss");
-                        item.createTime = String.valueOf(dRT.getTime());
+                        Date createDate = DateUtil.getDate(JSONUtil.getString(obj, "createTime"), "yyyyMMddHHmmss");
+                        item.createTime = String.valueOf(createDate.getTime());
                     }
                     // 存协议原数据库服务端时间
                     if (JSONUtil.getString(obj, "updateTime") != null && !JSONUtil.getString(obj, "updateTime").equals("")) {
-                        Date dRT = DateUtil.getDate(JSONUtil.getString(obj, "updateTime"), "yyyyMMddHHmmss");
-                        item.updateTime = String.valueOf(dRT.getTime());
+                        Date updateDate = DateUtil.getDate(JSONUtil.getString(obj, "updateTime"), "yyyyMMddHHmmss");
+                        item.updateTime = String.valueOf(updateDate.getTime());
                     }
 
                     mList.add(item);

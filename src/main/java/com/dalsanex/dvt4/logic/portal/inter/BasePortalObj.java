@@ -34,14 +34,14 @@ public abstract class BasePortalObj {
 	/**
 	 * 回调
 	 * @param cls
-	 * @param methodID
-	 * @param resultMap
-	 * @param tokens
+	 * @param msgCode
+	 * @param data
+	 * @param keys
 	 */
-	public void onCallBack(Class<?> cls, int methodID, Bundle resultMap,
-			String... tokens) {
+	public void onCallBack(Class<?> cls, int msgCode, Bundle data,
+			String... keys) {
 		if (mCallbackManager != null)
-			mCallbackManager.onCallBack(cls, methodID, resultMap, tokens);
+			mCallbackManager.onCallBack(cls, msgCode, data, keys);
 	}
 
 	/**
@@ -49,7 +49,7 @@ public abstract class BasePortalObj {
 	 */
 	protected Handler mParentHandler;
 
-	public void setHanlder(Handler h) {
+	public void setHandler(Handler h) {
 		mParentHandler = h;
 	}
 

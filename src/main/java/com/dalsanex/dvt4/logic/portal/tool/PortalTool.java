@@ -2,6 +2,8 @@ package com.dalsanex.dvt4.logic.portal.tool;
 
 import android.os.Bundle;
 
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
+
 /**
  * 0：没有数据1：rmd引擎为空2：获取数据失败
  */
@@ -32,7 +34,7 @@ public class PortalTool {
 		Bundle bundle = new Bundle();
 		// The "type" codes follow the class comment: 0 no data, 1 empty rmd engine, 2 fetch
 		// failed.
-		bundle.putInt("type", 2);
+		bundle.putInt("type", PortalConst.BUNDLE_TYPE_ERRORMSG);
 		bundle.putString("dataType", dataType);
 		bundle.putInt("errorCode", errorCode);
 		bundle.putString("status", status);
@@ -49,7 +51,7 @@ public class PortalTool {
 	 */
 	public static Bundle getDataEmptyBundle(String dataType) {
 		Bundle bundle = new Bundle();
-		bundle.putInt("type", 0);
+		bundle.putInt("type", PortalConst.BUNDLE_TYPE_DATA);
 		bundle.putString("dataType", dataType);
 		return bundle;
 	}
@@ -61,7 +63,7 @@ public class PortalTool {
 	 */
 	public static Bundle getRMDEmptyBundle(String dataType) {
 		Bundle bundle = new Bundle();
-		bundle.putInt("type", 1);
+		bundle.putInt("type", PortalConst.BUNDLE_TYPE_RMD);
 		bundle.putString("dataType", dataType);
 		return bundle;
 	}

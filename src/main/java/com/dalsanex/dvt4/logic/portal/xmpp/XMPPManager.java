@@ -43,37 +43,37 @@ public class XMPPManager extends IPortalManamger {
     }
 
     // 获取指定组信息
-    public void getGroupInfoByID(String token) {
-        mEntity.getGroupInfoByID(token);
+    public void getGroupInfoByID(String groupID) {
+        mEntity.getGroupInfoByID(groupID);
     }
 
     // 获取指定组成员信息
-    public void getFriendsByGroupID(String token) {
-        mEntity.getFriendsByGroupID(token);
+    public void getFriendsByGroupID(String groupID) {
+        mEntity.getFriendsByGroupID(groupID);
 
     }
 
     // 添加组
-    public void addGroupInfo(String token, String BaseGroupID) {
-        mEntity.addGroupInfo(token, BaseGroupID);
+    public void addGroupInfo(String groupName, String joinPassword) {
+        mEntity.addGroupInfo(groupName, joinPassword);
 
     }
 
     // 加入到组
-    public void addToGroup(String token, String BaseGroupID) {
-        mEntity.addToGroup(token, BaseGroupID);
+    public void addToGroup(String groupID, String joinPassword) {
+        mEntity.addToGroup(groupID, joinPassword);
 
     }
 
     // 删除组成员
-    public void deleteFromGroup(String token) {
-        mEntity.deleteFromGroup(token);
+    public void deleteFromGroup(String groupID) {
+        mEntity.deleteFromGroup(groupID);
 
     }
 
     // 删除组
-    public void deleteGroup(String token) {
-        mEntity.deleteGroup(token);
+    public void deleteGroup(String groupID) {
+        mEntity.deleteGroup(groupID);
 
     }
 
@@ -84,8 +84,8 @@ public class XMPPManager extends IPortalManamger {
     }
 
     // 获取用户信息
-    public void getUesrByToken(String token) {
-        mEntity.getUesrByToken(token);
+    public void getUserByToken(String token) {
+        mEntity.getUserByToken(token);
 
     }
 

@@ -93,13 +93,13 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 				if (!PortolInfo.isOpenSystem || !PortolInfo.isOpenVod) { // 没有登陆点播
 					if(AppConfig.isShanDongApp && AppConfig.isFuJianApp)
 					{
-						sendMsg(12517377);
+						sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 						return true;
 					}
 					// Flag 0 marks VOD here and 1 marks live below; the controller gets the raw
 					// parameters to build the DTO itself, and true is returned without waiting.
 					onInitConfigAndCreateDto(play_info, 0, entryWay + "");
-					sendMsg(12517377);
+					sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 					return true;
 				}
 				createDTO(play_info, entryWay);
@@ -113,11 +113,11 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 				if (!PortolInfo.isOpenSystem || !PortolInfo.isOpenLive) { // 没有登陆直播
 					if(AppConfig.isShanDongApp && AppConfig.isFuJianApp)
 					{
-						sendMsg(12517377);
+						sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 						return true;
 					}
 					onInitConfigAndCreateDto(play_info, 1, entryWay + "");
-					sendMsg(12517377);
+					sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 					return true;
 				}
 				createDTO(play_info, entryWay);
@@ -191,11 +191,11 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 				if (!PortolInfo.isOpenSystem || !PortolInfo.isOpenVod) { // 没有登陆点播
 					if(AppConfig.isShanDongApp && AppConfig.isFuJianApp)
 					{
-						sendMsg(12517377);
+						sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 						return true;
 					}
 					onInitConfigAndCreateDto(play_info, 0, entryWay + "");
-					sendMsg(12517377);
+					sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 					return true;
 				}
 				createDTO(play_info, entryWay);
@@ -209,11 +209,11 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 				if (!PortolInfo.isOpenSystem || !PortolInfo.isOpenLive) { // 没有登陆直播
 					if(AppConfig.isShanDongApp && AppConfig.isFuJianApp)
 					{
-						sendMsg(12517377);
+						sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 						return true;
 					}
 					onInitConfigAndCreateDto(play_info, 1, entryWay + "");
-					sendMsg(12517377);
+					sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 					return true;
 				}
 				createDTO(play_info, entryWay);
@@ -295,7 +295,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 			LiveDTO mLiveDTO = new LiveDTO(mChannelList);
 			share(mLiveDTO, way);
 		} else {
-			sendMsg(12517377);
+			sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 		}
 	}
 	public void createLiveByChannelId(String channelID, String entryWay) {
@@ -306,7 +306,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 			LiveDTO mLiveDTO = new LiveDTO(mChannelList);
 			share(mLiveDTO, entryWay);
 		} else {
-			sendMsg(12517377);
+			sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 		}
 	}
 	// 创建时移dto
@@ -331,7 +331,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 			TimeShiftDTO mtimeShiftDto = new TimeShiftDTO(mChannelList,absTime);
 			share(mtimeShiftDto, way);
 		} else {
-			sendMsg(12517377);
+			sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 		}
 
 	}
@@ -363,7 +363,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 
 			getEpg(TimeShiftTimer, mChannelList.channelID,way);
 		} else {
-			sendMsg(12517377);
+			sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 		}
 	}
 
@@ -416,7 +416,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 
 
 		if (parames != null) {
-			ArrayList<BeanChannelList> mAllChannelByLoacl = LiveInfo.getInstance().getAllChannelByLoacl();
+			ArrayList<BeanChannelList> mAllChannelByLoacl = LiveInfo.getInstance().getAllChannelByLocal();
 			if (mAllChannelByLoacl != null) {
 				if(AppConfig.isSiChuanApp){
 					String serviceID = JSONUtil.getString(parames, "serviceID", "");
@@ -503,7 +503,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 
 
 		if (channelID != null) {
-			ArrayList<BeanChannelList> mAllChannelByLoacl = LiveInfo.getInstance().getAllChannelByLoacl();
+			ArrayList<BeanChannelList> mAllChannelByLoacl = LiveInfo.getInstance().getAllChannelByLocal();
 			if (mAllChannelByLoacl != null) {
 				for (int i = 0; i < mAllChannelByLoacl.size(); i++) {
 					BeanChannelList beanChannelList = mAllChannelByLoacl.get(i);
@@ -528,10 +528,10 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 					LookBackDTO dto = new LookBackDTO(mChannelList, bean, absTime);
 					share(dto, params[0]);
 				} else {
-					sendMsg(12517377);
+					sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 				}
 			} else {
-				sendMsg(12517377);
+				sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 			}
 		} else if (DProgramInfo.class.getName().equals(cls.getName())) {
 			ArrayList<BeanProgram> list = (ArrayList<BeanProgram>) dataManager.getData(cls, params);
@@ -542,10 +542,10 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 					VodDTO dto = new VodDTO(program, item, String.valueOf(absTime));
 					share(dto, params[0]);
 				} else {
-					sendMsg(12517377);
+					sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 				}
 			} else {
-				sendMsg(12517377);
+				sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 			}
 		} else if (DProgramInfoItem.class.getName().equals(cls.getName())) {
 			ArrayList<BeanProgramItem> list = (ArrayList<BeanProgramItem>) dataManager.getData(cls, params);
@@ -556,10 +556,10 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 					item = list.get(0);
 					getProgramInfo(item.programID, "", "",params[0]);
 				} else {
-					sendMsg(12517377);
+					sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 				}
 			} else {
-				sendMsg(12517377);
+				sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 			}
 		}
 		// Drops the cached result so a repeated request is fetched again.
@@ -611,14 +611,14 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 	 * @param startTime
 	 * @param channelID
      */
-	private boolean getNeedEpg(String startTime,String dataTime,String channelID,String way,boolean isCallBack){
+	private boolean getNeedEpg(String startTime,String dateTime,String channelID,String way,boolean isCallBack){
 		// Searches the day's local EPG for the programme containing startTime. When isCallBack is
 		// true and nothing is found, pull entries get a hint message; false is returned either
 		// way.
 		if (!(TextUtils.isEmpty(startTime) || TextUtils.isEmpty(channelID))) {
 			HashMap<String, ArrayList<BeanEPGInfoList>> mEPGMap = LiveInfo.getInstance().getEPGMapByChannelID(channelID);
 			if (mEPGMap != null&&mChannelList!=null) {
-				ArrayList<BeanEPGInfoList> arrayList = mEPGMap.get(dataTime);
+				ArrayList<BeanEPGInfoList> arrayList = mEPGMap.get(dateTime);
 				if (arrayList != null) {
 					for (int i = 0; i < arrayList.size(); i++) {
 						BeanEPGInfoList beanEPGInfoList = arrayList.get(i);
@@ -731,7 +731,7 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 			}
 		}
 //		拉起失败
-		sendMsg(12517377);
+		sendMsg(CommonMsgCode.MSG_DTO_GET_PROGRAM_FAULT);
 
 	}
 
@@ -754,23 +754,23 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 
 
 
-	public void sendMsg(int what) {
+	public void sendMsg(int code) {
 
-		sendMsg(what, 0, null);
+		sendMsg(code, 0, null);
 	}
 
-	public void sendMsg(int what, Object obj) {
-		sendMsg(what, 0, obj);
+	public void sendMsg(int code, Object obj) {
+		sendMsg(code, 0, obj);
 	}
 
 	/**
 	 * The result code travels in arg1 under one fixed outer message code, so the handler sees
 	 * every result as the same message kind. Nothing is sent when no handler is current.
 	 */
-	public void sendMsg(int what, int arg1, Object obj) {
+	public void sendMsg(int code, int arg2, Object obj) {
 
 		if (CommandManager.curHandler != null) {
-			Message msg = CommandManager.curHandler.obtainMessage(CommonMsgCode.MSG_ACTION_SHOW_MSG, what, arg1, obj);
+			Message msg = CommandManager.curHandler.obtainMessage(CommonMsgCode.MSG_ACTION_SHOW_MSG, code, arg2, obj);
 			CommandManager.curHandler.sendMessage(msg);
 		}
 	}
@@ -795,22 +795,20 @@ public class DTOFactory implements OnResultListener, OnPortalCallBackListener {
 	// 用户发起拉起的通知
 	private static void pullMsgSuccessHint(int way) {
 
-		int what = CommonMsgCode.MSG_COMMAND_PULL_SUCCESS;
-		sendMsgHint(what, way);
+		sendMsgHint(CommonMsgCode.MSG_COMMAND_PULL_SUCCESS, way);
 
 	}
 
 	private static void pullMsgSuccessHint(String way) {
 
-		int what = CommonMsgCode.MSG_COMMAND_PULL_SUCCESS;
-		sendMsgHint(what, way);
+		sendMsgHint(CommonMsgCode.MSG_COMMAND_PULL_SUCCESS, way);
 	}
 
 	@Override
-	public void onCallBack(Class<?> cls, int requestCode, Bundle messageBody, String... params) {
+	public void onCallBack(Class<?> cls, int msgCode, Bundle messageBody, String... params) {
 		// The listener is removed after any callback, matching or not, so each network EPG request
 		// gets at most one answer here.
-		if (requestCode == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
+		if (msgCode == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
 				String dataType = messageBody.getString("dataType");
 			if ("LiveEPG".equals(dataType)) {// 获取LiveEPG接口
 				if (TextUtils.isEmpty(epgStartTime) || TextUtils.isEmpty(channelID)) {// 参数为空

@@ -122,7 +122,7 @@ public abstract class PlayDTO extends BaseDTO {
 
     public abstract void update(BasePlayer player);
 
-    public abstract void update(BasePlayer player, long prgross);
+    public abstract void update(BasePlayer player, long progress);
 
     /**
      * 判断点到点之间的时移互切的连续性

@@ -34,29 +34,29 @@ import timber.log.Timber;
  * 通告下载
  */
 @SuppressLint("NewApi")
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class NoticeManager {
     private final static String TAG = "NoticeManager";
     private static String NOTICEHOST = "";
-    private HttpClientConnector HttpClientConnector;
+    private HttpClientConnector mHttpClientConnector;
     private static NoticeManager instance = null;
     private String result = null;
     private List<BeanNoticeInfo> noticeInfo = new ArrayList<BeanNoticeInfo>();
     NoticeGetCallBack mListener;
 
     @SuppressLint("NewApi")
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private NoticeManager() {
         // Network calls are allowed on whichever thread builds the manager. getNoticeBySync issues
         // its HTTP request on the caller's thread, which newer Android rejects on the main thread
         // under the default policy.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
         }
         NOTICEHOST = PLSystemInfo.getInstance().getConfigByCode("208");
-        HttpClientConnector = new HttpClientConnector();
+        mHttpClientConnector = new HttpClientConnector();
     }
 
     /**
@@ -147,7 +147,7 @@ public class NoticeManager {
             if (null != params) {
                 String httpUrl = NOTICEHOST + "?" + getParams(paramsMap);
                 // The raw response is kept for getJsonNoticeInfo.
-                result = HttpClientConnector.httpGetMethod(httpUrl);
+                result = mHttpClientConnector.httpGetMethod(httpUrl);
                 noticeInfo = getNoticeInfo(result);
             }
 
@@ -326,7 +326,7 @@ public class NoticeManager {
         protected String doInBackground(String... params) {
 
             // Stores the raw response in the shared field before parsing.
-            result = HttpClientConnector.httpGetMethod(params[0]);
+            result = mHttpClientConnector.httpGetMethod(params[0]);
 
 
             return result;

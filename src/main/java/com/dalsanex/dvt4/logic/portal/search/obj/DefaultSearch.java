@@ -18,6 +18,7 @@ import com.dalsanex.dvt4.logic.portal.search.abs.AbsHotSearch;
 import com.dalsanex.dvt4.logic.portal.search.abs.AbsSearch;
 import com.dalsanex.dvt4.logic.portal.search.bean.BeanHotSeach;
 import com.dalsanex.dvt4.logic.portal.search.bean.BeanSearch;
+import com.dalsanex.dvt4.logic.portal.search.config.SearchConfig;
 import com.dalsanex.dvt4.logic.portal.search.entity.DHotSearch;
 import com.dalsanex.dvt4.logic.portal.search.entity.DSearch;
 import com.dalsanex.dvt4.logic.portal.tool.PortalTool;
@@ -67,13 +68,13 @@ public class DefaultSearch extends Search implements OnResultListener {
     public void search(String args) {
         try {
             BaseNetParams params;
-            JSONObject agrs = new JSONObject(args);
+            JSONObject jsonObject = new JSONObject(args);
             // PORTAL_SERVICE 0 sends a SOAP call by method name. Any other value uses the entity's
             // HTTP URL.
             if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
-                params = new SoapPortalParams(mContext, "search", agrs);
+                params = new SoapPortalParams(mContext, "search", jsonObject);
             } else {
-                params = new HttpPortalParams(mContext, DSearch.SAGURL, agrs, false);
+                params = new HttpPortalParams(mContext, DSearch.SAGURL, jsonObject, false);
             }
             DataManager.getInstance().getDataOnline(DSearch.class, params, this);
         } catch (Exception e) {
@@ -95,7 +96,7 @@ public class DefaultSearch extends Search implements OnResultListener {
             } else {
                 // Category 0 asks for VOD hot words and any other value asks for live ones. The
                 // SOAP branch ignores category.
-                if (category == 0) {
+                if (category == SearchConfig.TYPE_VOD) {
                 	if(AppConfig.isGuangDongIPVPApp){
                 		params = new HttpPortalParams(mContext, DHotSearch.SAGURL_VOD_GUANGDONG, jsonObject, false);
                 	}else{

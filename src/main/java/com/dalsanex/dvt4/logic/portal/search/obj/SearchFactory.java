@@ -9,10 +9,10 @@ public class SearchFactory {
 		// Type 1 picks UBASearch, while 0 and any unknown value fall back to DefaultSearch. The
 		// setting is read on every call.
 		switch (SearchConfig.searchType) {
-			case 0:
+			case SearchConfig.TYPE_SEARCH_DEFAULT:
 				search = DefaultSearch.getInstance();
 				break;
-			case 1:
+			case SearchConfig.TYPE_SEARCH_UBA:
 				search = UBASearch.getInstance();
 				break;
 			default:

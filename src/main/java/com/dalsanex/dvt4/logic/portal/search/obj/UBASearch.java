@@ -22,6 +22,7 @@ import com.dalsanex.dvt4.logic.portal.search.abs.AbsHotSearch;
 import com.dalsanex.dvt4.logic.portal.search.abs.AbsSearch;
 import com.dalsanex.dvt4.logic.portal.search.bean.BeanHotSeach;
 import com.dalsanex.dvt4.logic.portal.search.bean.BeanSearchResult;
+import com.dalsanex.dvt4.logic.portal.search.config.SearchConfig;
 import com.dalsanex.dvt4.logic.portal.search.entity.DHotSearch;
 import com.dalsanex.dvt4.logic.portal.search.entity.DSearch;
 import com.dalsanex.dvt4.logic.portal.tool.PortalTool;
@@ -88,21 +89,21 @@ public class UBASearch extends Search implements OnResultListener {
 	public void search(String args) {
 		try {
 			BaseNetParams params;
-			JSONObject agrs = new JSONObject(args);
-			// key and type come back as param[0] and param[1] in onComplete, so their order
+			JSONObject jsonObject = new JSONObject(args);
+			// key and categoryName come back as param[0] and param[1] in onComplete, so their order
 			// matters.
-			String key = JSONUtil.getString(agrs, "keyword");
-			String type = JSONUtil.getString(agrs, "categoryName");
+			String key = JSONUtil.getString(jsonObject, "keyword");
+			String categoryName = JSONUtil.getString(jsonObject, "categoryName");
 			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext,
-						"searchByMix", agrs);
+						"searchByMix", jsonObject);
 			} else {
 				params = new HttpPortalParams(mContext,
-						DSearchByMix.SAGURL, agrs, false);
+						DSearchByMix.SAGURL, jsonObject, false);
 			}
 			// keyword and category are passed on as keys for the result cache
 			DataManager.getInstance().getDataOnline(DSearchByMix.class,
-					params, this, key, type);
+					params, this, key, categoryName);
 		} catch (Exception e) {
 			onFailed(DSearchByMix.class, ErrorCode.ERR_NET_PARAMS_ERROR,
 					"", e.getMessage());
@@ -122,7 +123,7 @@ public class UBASearch extends Search implements OnResultListener {
 			} else {
 				// Category 0 selects the VOD hot list, using the Guangdong URL when that app flag
 				// is set. Any other value selects the live list.
-				if (category == 0) {
+				if (category == SearchConfig.TYPE_VOD) {
 					if(AppConfig.isGuangDongIPVPApp){
 	                		params = new HttpPortalParams(mContext, DHotSearch.SAGURL_VOD_GUANGDONG, jsonObject, false);
 	                	}else{

@@ -60,12 +60,12 @@ public class DFriendsByGroupID extends BaseEntity {
             JSONArray jArray = json.getJSONArray("friendsList");
             for (int i = 0; jArray != null && i < jArray.length(); i++) {
                 JSONObject item = MyJsonObject.getMyJSONObject(jArray.getJSONObject(i));
-                BeanFriendsByGroupId fireRun = new BeanFriendsByGroupId();
+                BeanFriendsByGroupId friend = new BeanFriendsByGroupId();
                 // Both fields are required. A missing one stops the parse and keeps the friends
                 // added before it.
-                fireRun.setUserName(item.getString("userName"));
-                fireRun.setImageUrl(item.getString("imageUrl"));
-                mBean.add(fireRun);
+                friend.setUserName(item.getString("userName"));
+                friend.setImageUrl(item.getString("imageUrl"));
+                mBean.add(friend);
             }
         } catch (JSONException e) {
             Timber.e(e);

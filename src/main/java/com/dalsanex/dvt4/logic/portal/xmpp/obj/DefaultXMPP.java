@@ -300,7 +300,7 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
     }
 
     @Override
-    public void getUesrByToken(String token) {
+    public void getUserByToken(String token) {
         BaseNetParams params = null;
         JSONObject paramJson = null;
         try {
@@ -344,23 +344,23 @@ public class DefaultXMPP extends XMPP implements OnResultListener {
         if (DGroupInfo.class.getName().equals(clazz.getName())) {
             // The cast is unchecked. DataManager must return an ArrayList of this bean type for
             // DGroupInfo, or the failure shows up later when the elements are read.
-            ArrayList<BeanGroupInfo> alBGI = (ArrayList<BeanGroupInfo>) DataManager
+            ArrayList<BeanGroupInfo> groupList = (ArrayList<BeanGroupInfo>) DataManager
                     .getInstance().getData(clazz, params);
-            info.setGroupList(alBGI);
+            info.setGroupList(groupList);
             onCallBack(getAbsClass(clazz),
                     CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, null, params);
         } else if (DGroupInfoById.class.getName().equals(clazz.getName())) {
-            ArrayList<BeanGroupInfoByID> alBGIBI = (ArrayList<BeanGroupInfoByID>) DataManager
+            ArrayList<BeanGroupInfoByID> groupInfoList = (ArrayList<BeanGroupInfoByID>) DataManager
                     .getInstance().getData(clazz, params);
             // Only the first entry is kept. The list must hold at least one element, or get(0)
             // throws here and no callback is made.
-            info.setGroupInfoByID(alBGIBI.get(0));
+            info.setGroupInfoByID(groupInfoList.get(0));
             onCallBack(getAbsClass(clazz),
                     CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, null, params);
         } else if (DFriendsByGroupID.class.getName().equals(clazz.getName())) {
-            ArrayList<BeanFriendsByGroupId> alBGBID = (ArrayList<BeanFriendsByGroupId>) DataManager
+            ArrayList<BeanFriendsByGroupId> friendsInGroup = (ArrayList<BeanFriendsByGroupId>) DataManager
                     .getInstance().getData(clazz, params);
-            info.setFriendsInGroup(alBGBID);
+            info.setFriendsInGroup(friendsInGroup);
             onCallBack(getAbsClass(clazz),
                     CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, null, params);
         } else if (DAddGroupInfo.class.getName().equals(clazz.getName())) {

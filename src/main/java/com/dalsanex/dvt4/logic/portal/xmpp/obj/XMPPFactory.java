@@ -10,7 +10,7 @@ public class XMPPFactory {
     public static XMPP getXMPP() {
         XMPP xmpp = null;
         switch (XMPPConfig.XmppType) {
-            case 0:
+            case XMPPConfig.XMPP_DEFAULT:
                 xmpp = DefaultXMPP.getInstance();
                 break;
             default:

@@ -133,7 +133,7 @@ public class ImageDTO extends PlayDTO {
     }
 
     @Override
-    public void update(BasePlayer player, long prgross) {
+    public void update(BasePlayer player, long progress) {
 
     }
 

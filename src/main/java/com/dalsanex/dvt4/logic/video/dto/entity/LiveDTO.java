@@ -39,7 +39,7 @@ public class LiveDTO extends PlayDTO {
     /**
      * Default time-shift window in seconds: 4 * 60 * 60 = 14400 s, which is four hours.
      */
-    public static final long LIVE_SHIFT_DEFAULT_DURARION = 4 * 60 * 60;
+    public static final long LIVE_SHIFT_DEFAULT_DURATION = 4 * 60 * 60;
     public static long LIVE_SHIFT_DURATION;
     private final String TAG = "LiveDTO";
     /**
@@ -65,7 +65,7 @@ public class LiveDTO extends PlayDTO {
                 // config again.
                 LIVE_SHIFT_DURATION = Long.parseLong(PLSystemInfo.getInstance().getConfigByCode("42"));
             } catch (NumberFormatException e) {
-                LIVE_SHIFT_DURATION = 4 * 60 * 60;
+                LIVE_SHIFT_DURATION = LIVE_SHIFT_DEFAULT_DURATION;
             }
         }
     }
@@ -76,7 +76,7 @@ public class LiveDTO extends PlayDTO {
 
     @Override
     public int getType() {
-        return 1;
+        return TYPE_LIVE;
     }
 
     /**
@@ -116,10 +116,10 @@ public class LiveDTO extends PlayDTO {
         // Looks up the index for the new bitrate before the URL list is replaced.
         int index = mChanelInfo.channelUrl.getCurrentIndex(bitrare, mPlayPoint);
         uris = mChanelInfo.channelUrl.getDefaultUrl(AppConfig.isDefaultUrlFromMin, bitrare);
-        // Under type 3 (time shift), the index is stored one below the target because the caller's
+        // Under type 3 (look-back), the index is stored one below the target because the caller's
         // next() adds one. For example, a looked-up index of 2 gives mIndex 1, and next() then
         // plays URL 2.
-        if (PlayDTOManager.getInstance().getType() == 3) {
+        if (PlayDTOManager.getInstance().getType() == PlayDTO.TYPE_LOOKBACK) {
             //直播时移沿用当前码率对应的地址索引
             if (index != -1) {
                 mIndex = index - 1;
@@ -143,7 +143,7 @@ public class LiveDTO extends PlayDTO {
             if (mEpgInfo == null) {
                 // With no program listed now, the bar falls back to the shift window converted to
                 // ms: 14400 * 1000 = 14,400,000.
-                mDuration = LIVE_SHIFT_DURATION == 0 ? LIVE_SHIFT_DEFAULT_DURARION * 1000 : LIVE_SHIFT_DURATION * 1000;
+                mDuration = LIVE_SHIFT_DURATION == 0 ? LIVE_SHIFT_DEFAULT_DURATION * 1000 : LIVE_SHIFT_DURATION * 1000;
             } else {
                 try {
                     mEPGStartTime = DateUtil.getDate(mEpgInfo.startTime, "yyyyMMddHHmmss").getTime();
@@ -163,7 +163,7 @@ public class LiveDTO extends PlayDTO {
 
             }
             //设置默认进度条拖动时长
-            mDuration = LIVE_SHIFT_DURATION == 0 ? LIVE_SHIFT_DEFAULT_DURARION * 1000 : LIVE_SHIFT_DURATION * 1000;
+            mDuration = LIVE_SHIFT_DURATION == 0 ? LIVE_SHIFT_DEFAULT_DURATION * 1000 : LIVE_SHIFT_DURATION * 1000;
         }
 
         return mDuration;
@@ -245,7 +245,7 @@ public class LiveDTO extends PlayDTO {
 
 
     @Override
-    public void update(BasePlayer player, long prgross) {
+    public void update(BasePlayer player, long progress) {
         //直播无需关注 播放点
     }
 
@@ -429,7 +429,7 @@ public class LiveDTO extends PlayDTO {
         return PLSystemInfo.getInstance().getServiceTime().getTime();
     }
 
-    protected long mCurProStratTime = 0, mCurProEndTime = 0;
+    protected long mCurProStartTime = 0, mCurProEndTime = 0;
 
     /**
      * The EPG is looked up only once the play point passes the cached end of the current program.
@@ -446,9 +446,9 @@ public class LiveDTO extends PlayDTO {
             if (mEpgInfo != null) {
                 Date cur = DateUtil.getDate(mEpgInfo.startTime, "yyyyMMddHHmmss");
                 if (cur != null)
-                    mCurProStratTime = cur.getTime();
+                    mCurProStartTime = cur.getTime();
                 else
-                    mCurProStratTime = 0;
+                    mCurProStartTime = 0;
                 cur = DateUtil.getDate(mEpgInfo.endTime, "yyyyMMddHHmmss");
                 if (cur != null)
                     mCurProEndTime = cur.getTime();
@@ -479,11 +479,11 @@ public class LiveDTO extends PlayDTO {
      * a JSONException occurs, the partly filled object is still returned.
      */
     @Override
-    public JSONObject getParam(int comand) {
+    public JSONObject getParam(int command) {
         JSONObject backParams = new JSONObject();
         JSONObject backJson = new JSONObject();
         try {
-            if (comand == 1) {
+            if (command == 1) {
                 if (AppConfig.isOpenOuterGate) {
                     backJson.put("appUrl", PreferenceService.getString("300"));
                 } else if (AppConfig.isGuangDongApp) {
@@ -498,7 +498,7 @@ public class LiveDTO extends PlayDTO {
                 } else {
                     backJson.put("appUrl", "");
                 }
-            } else if (comand == 2) {
+            } else if (command == 2) {
                 backParams.put("result", "1");
                 backParams.put("message", "ok");
                 backParams.put("caCardNo", "");
@@ -539,7 +539,7 @@ public class LiveDTO extends PlayDTO {
                 backParams.put("tv_AudioPID", ParseUtil.parseToInteger(mChanelInfo.audioPID, 0));
             }
 
-            backJson.put("command", "" + comand);
+            backJson.put("command", "" + command);
             // ShanDong requests carry no authorizationId.
             if (!AppConfig.isShanDongApp) {
                 backJson.put("authorizationId", PreferenceService.getString("306"));
@@ -557,17 +557,17 @@ public class LiveDTO extends PlayDTO {
      * no region-specific appUrl or authorizationId.
      */
     @Override
-    public JSONObject getParam(int comand, String user) {
+    public JSONObject getParam(int command, String user) {
         JSONObject backParams = new JSONObject();
         JSONObject backJson = new JSONObject();
         try {
-            if (comand == 1) {
+            if (command == 1) {
                 if (AppConfig.isOpenOuterGate) {
                     backJson.put("appUrl", PreferenceService.getString("300"));
                 } else {
                     backJson.put("appUrl", "");
                 }
-            } else if (comand == 2) {
+            } else if (command == 2) {
                 backParams.put("result", "1");
                 backParams.put("message", "ok");
                 backParams.put("caCardNo", "");
@@ -590,7 +590,7 @@ public class LiveDTO extends PlayDTO {
             backParams.put("tv_VideoPID", ParseUtil.parseToInteger(mChanelInfo.videoPID, 0));
             backParams.put("tv_AudioPID", ParseUtil.parseToInteger(mChanelInfo.audioPID, 0));
 
-            backJson.put("command", "" + comand);
+            backJson.put("command", "" + command);
             backJson.put("parameters", backParams);
         } catch (JSONException e) {
             LogUtil.e("LiveDto:" + e.getMessage());

@@ -96,7 +96,7 @@ public class LocalShareVideoDTO extends PlayDTO {
     }
 
     @Override
-    public void update(BasePlayer player, long prgross) {
+    public void update(BasePlayer player, long progress) {
 
     }
 
@@ -126,7 +126,7 @@ public class LocalShareVideoDTO extends PlayDTO {
     }
 
     @Override
-    public JSONObject getParam(int comand) {
+    public JSONObject getParam(int command) {
         return getAdditionalData();
     }
 
@@ -134,7 +134,7 @@ public class LocalShareVideoDTO extends PlayDTO {
      * The user-specific variant produces no command for this DTO.
      */
     @Override
-    public JSONObject getParam(int comand, String user) {
+    public JSONObject getParam(int command, String user) {
         return null;
     }
 

@@ -94,12 +94,12 @@ public class LocalVideoDTO extends PlayDTO {
     }
 
     @Override
-    public JSONObject getParam(int  comand) {
+    public JSONObject getParam(int  command) {
         return null;
     }
 
     @Override
-    public JSONObject getParam(int comand, String user) {
+    public JSONObject getParam(int command, String user) {
         return null;
     }
 

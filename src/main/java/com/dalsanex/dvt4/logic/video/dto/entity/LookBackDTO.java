@@ -105,7 +105,7 @@ public class LookBackDTO extends LiveDTO {
 
     @Override
     public int getType() {
-        return 3;
+        return TYPE_LOOKBACK;
     }
 
     @Override
@@ -288,9 +288,7 @@ public class LookBackDTO extends LiveDTO {
 
     @Override
     public BeanChannelList getChannel() {
-        BeanChannelList channel = super.getChannel();
-
-        return channel;
+        return super.getChannel();
     }
 
     @Override
@@ -481,7 +479,7 @@ public class LookBackDTO extends LiveDTO {
     }
 
     @Override
-    public JSONObject getParam(int command, String filePrefixName) {
+    public JSONObject getParam(int command, String user) {
         JSONObject param = new JSONObject();
         JSONObject json = new JSONObject();
 
@@ -504,8 +502,8 @@ public class LookBackDTO extends LiveDTO {
             param.put("tv_freq", mChanelInfo.freq);
             param.put("tv_SymbolRate", mChanelInfo.symbolRate);
             param.put("tv_Modulation", mChanelInfo.modulation);
-            if (!TextUtils.isEmpty(filePrefixName)) {
-                if (filePrefixName.contains("/8_") && filePrefixName.length() > 4 && filePrefixName.endsWith("iPanel")) {
+            if (!TextUtils.isEmpty(user)) {
+                if (user.contains("/8_") && user.length() > 4 && user.endsWith("iPanel")) {
                     param.put("tv_ProgramNumber",
                             ParseUtil.parseToInteger(mChanelInfo.freq, 0));
                 } else {

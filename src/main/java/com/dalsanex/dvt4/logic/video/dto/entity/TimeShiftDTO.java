@@ -11,6 +11,7 @@ import com.dalsanex.dvt4.logic.portal.live.bean.BeanChannelList;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanEPGInfoList;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemInfo;
 import com.dalsanex.dvt4.logic.video.PlayDTOManager;
+import com.dalsanex.dvt4.logic.video.dto.PlayDTO;
 import com.dalsanex.dvt4.logic.video.player.BasePlayer;
 import com.dalsanex.dvt4.system.AndroidSystem;
 import com.dalsanex.dvt4.system.ApplicationManager;
@@ -133,7 +134,7 @@ public class TimeShiftDTO extends LiveDTO {
 
     @Override
     public int getType() {
-        return 2;
+        return TYPE_TIMESHIFT;
     }
 
     @Override
@@ -236,7 +237,7 @@ public class TimeShiftDTO extends LiveDTO {
             tmpIndex = mChanelInfo.timeshiftUrl.getCurrentIndex(bitrare, getAbsTime());
         }
         // Outside manager type 3 the index always restarts at 0.
-        if (PlayDTOManager.getInstance().getType() != 3) {
+        if (PlayDTOManager.getInstance().getType() != PlayDTO.TYPE_LOOKBACK) {
             mIndex = 0;
         } else if (tmpIndex != -1) {
             // Stored one below the found index. A found index of 0 gives -1, the same as the
@@ -373,21 +374,21 @@ public class TimeShiftDTO extends LiveDTO {
      * 时移
      *
      * @param mp
-     * @param sec 毫秒
+     * @param point 毫秒
      */
     @Override
-    public boolean seekNeedNext(BasePlayer mp, long sec) {
+    public boolean seekNeedNext(BasePlayer mp, long point) {
         boolean needNext = false;
         // Seeking to or past the window end replaces this DTO with a live one at index -1 and
         // returns true.
-        if (sec >= mShiftDuration) { // 如果修改时间到末尾，切换直播
+        if (point >= mShiftDuration) { // 如果修改时间到末尾，切换直播
             LiveDTO dto = new LiveDTO(mChanelInfo);
             dto.mIndex = -1;
             PlayDTOManager.getInstance().setDto(dto);
             return true;
         }
-        if (sec <= 0) {// 如果时移时间到头部为0
-            sec = 0;
+        if (point <= 0) {// 如果时移时间到头部为0
+            point = 0;
         }
 
         // 不同url取值形式
@@ -395,10 +396,10 @@ public class TimeShiftDTO extends LiveDTO {
             needNext = true;
             mIndex = -1;
         } else {
-            // offset counts back from the window end. Example: mShiftDuration 7200000 and sec
+            // offset counts back from the window end. Example: mShiftDuration 7200000 and point
             // 1800000 give offset 5400000 and a seek to 1800000 when mDuration equals
             // mShiftDuration.
-            offset = mShiftDuration - sec;
+            offset = mShiftDuration - point;
             mp.seekTo(mDuration - offset);
 
         }
@@ -411,8 +412,7 @@ public class TimeShiftDTO extends LiveDTO {
      */
     @Override
     public String getDay() {
-        String result = DateUtil.getFormatTime(new Date(getAbsTime()), "yyyyMMdd");
-        return result;
+        return DateUtil.getFormatTime(new Date(getAbsTime()), "yyyyMMdd");
     }
 
     @Override
@@ -441,17 +441,16 @@ public class TimeShiftDTO extends LiveDTO {
             mPlayPoint = getAbsTime();
             return mPlayPoint;
         }else{
-            long playpoit = getAbsTime();
-            return playpoit;
+            return getAbsTime();
         }
     }
 
     @Override
-    public JSONObject getParam(int type) {
+    public JSONObject getParam(int command) {
         JSONObject jo = new JSONObject();
         JSONObject parameters = new JSONObject();
         try {
-            if (type == 1) {// 域名
+            if (command == 1) {// 域名
                 if (AppConfig.isOpenOuterGate) {
                     jo.put("appUrl", PreferenceService.getString("301"));
                 } else {
@@ -463,7 +462,7 @@ public class TimeShiftDTO extends LiveDTO {
                     } else
                         jo.put("appUrl", "");
                 }
-            } else if (type == 2) {
+            } else if (command == 2) {
                 parameters.put("result", "1");
                 parameters.put("message", "");
                 parameters.put("caCardNo", AndroidSystem.getCaNo(ApplicationManager.instance));
@@ -516,7 +515,7 @@ public class TimeShiftDTO extends LiveDTO {
                 parameters.put("absoluteTime", DateUtil.getFormatTime(new Date(getAbsTime()), "yyyyMMddHHmmss"));
             }
             parameters.put("channelID", mChanelInfo.channelID);
-            jo.put("command", "" + type);
+            jo.put("command", "" + command);
             if (!AppConfig.isShanDongApp)
                 jo.put("authorizationId", PreferenceService.getString("306"));
             jo.put("parameters", parameters);

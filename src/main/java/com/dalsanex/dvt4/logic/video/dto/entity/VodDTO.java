@@ -224,7 +224,7 @@ public class VodDTO extends PlayDTO {
 
     @Override
     public int getType() {
-        return 0;
+        return TYPE_VOD;
     }
 
 
@@ -426,7 +426,7 @@ public class VodDTO extends PlayDTO {
     }
 
     @Override
-    public JSONObject getParam(int command, String utcParam) {
+    public JSONObject getParam(int command, String user) {
         JSONObject obj;
         obj = new JSONObject();
         JSONObject json = new JSONObject();
@@ -472,23 +472,23 @@ public class VodDTO extends PlayDTO {
 
     /**
      * @param vods 影片的序集列表
-     * @param behavior 序集ID
+     * @param episodeId 序集ID
      * @return 序集在列表中的位置，找不到时为0
      */
-    public static int getBeanIndexInList(ArrayList<BeanProgramItem> vods, String behavior){
+    public static int getBeanIndexInList(ArrayList<BeanProgramItem> vods, String episodeId){
         // This returns 0 both for a match at the first position and for no match at all, so
         // callers cannot tell them apart. Null entries still count, so with IDs [a, null, c] and
-        // behavior "c" the result is 2.
-        int biil =0;
+        // episodeId "c" the result is 2.
+        int index =0;
         if(vods == null)
             return 0;
-        if(behavior == null)
+        if(episodeId == null)
             return 0;
         for(BeanProgramItem bpi:vods){
-            if(bpi != null && behavior.equals(bpi.getEpisodeID())){
-                return biil ;
+            if(bpi != null && episodeId.equals(bpi.getEpisodeID())){
+                return index ;
             }
-            biil++;
+            index++;
         }
         return 0;
     }

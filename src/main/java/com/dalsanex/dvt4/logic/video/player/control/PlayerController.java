@@ -1,5 +1,6 @@
 package com.dalsanex.dvt4.logic.video.player.control;
 
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -216,7 +217,7 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 				mParentHandler.sendMessageDelayed(msg, 500);
 			}
 		} else {
-			this.seek(((PlayDTO)dto).getPlayPoint(mPlayer) + rate * OFFSET);
+			this.seek(dto.getPlayPoint(mPlayer) + rate * OFFSET);
 			mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_CONTROLLER_UPDATE);
 		}
 	}
@@ -244,7 +245,7 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 			mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_LIVE_TO_TIMESHIFT);
 		} else {
 			// No lower bound is applied to the target here.
-			this.seek(((PlayDTO) dto).getPlayPoint(mPlayer) - rate * OFFSET);
+			this.seek(dto.getPlayPoint(mPlayer) - rate * OFFSET);
 			mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_CONTROLLER_UPDATE);
 		}
 	}
@@ -346,7 +347,7 @@ public class PlayerController implements IPlayerController, IPlayerListener {
 
 		// This code has its own message, and a pending copy is removed first so at most one is
 		// queued.
-		if(what == -1007){
+		if(what == MediaPlayer.MEDIA_ERROR_MALFORMED){
 			if(mParentHandler != null){
 				mParentHandler.removeMessages(CommonMsgCode.MSG_MEDIA_ERROR_MALFORMED);
 				mParentHandler.sendEmptyMessage(CommonMsgCode.MSG_MEDIA_ERROR_MALFORMED);
