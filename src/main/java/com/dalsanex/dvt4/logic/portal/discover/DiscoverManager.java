@@ -51,9 +51,6 @@ public class DiscoverManager extends IPortalManamger{
 		mEntity.sendDanmaku(appId) ;	
 	}
 
-	/**
-	 * Arguments are passed by position. Discoverer calls them method, packageId, url and token.
-	 */
 	public void getColumnAd(int  type,String columnId,String columnType,String tag) {
 		mEntity.getColumnAd(type,columnId,columnType,tag) ;	
 	}
@@ -97,11 +94,8 @@ public class DiscoverManager extends IPortalManamger{
 	public void getCustomerInfoList(String account) {
 		mEntity.getCustomerInfoList(account) ;
 	}
-	/**
-	 * Passed by position: connID becomes Discoverer's method and account becomes packageId.
-	 */
-	public void getCardContents(int connID,String account,String url,String params) {
-		mEntity.getCardContents(connID,account,url,params);
+	public void getCardContents(int type,String body,String url,String tag) {
+		mEntity.getCardContents(type,body,url,tag);
 	}
 
 	public void getWebcast() {

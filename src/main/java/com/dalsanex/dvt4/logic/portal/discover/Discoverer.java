@@ -10,10 +10,7 @@ public abstract class Discoverer extends BasePortalObj {
 	abstract public void getConfigInfoByKeys(String appId);
 	abstract public void getDanmaku(String appId) ;
 	abstract public void sendDanmaku(String appId) ;
-	/**
-	 * Names differ from DiscoverManager's: it passes type, columnId, columnType and tag here.
-	 */
-	abstract public void getColumnAd(int method,String packageId,String url,String token) ;
+	abstract public void getColumnAd(int type,String columnId,String columnType,String tag) ;
 	abstract public void getHomeColumnList4ShanDong();
 	abstract public void getLiveShanDongLocation();
 	abstract public void getLiveShanDongSites(String code);
@@ -27,7 +24,7 @@ public abstract class Discoverer extends BasePortalObj {
 	abstract public void cancelRelateCA(String content);
 	abstract public void getOperatorInfo();
 	abstract public void getCustomerInfoList(String content);
-	abstract public void getCardContents(int method,String packageId,String url,String params);
+	abstract public void getCardContents(int type,String body,String url,String tag);
 	abstract public void getWebcast();
 	abstract public void getWebcastShanDongSites(String locCode, String[] reqUrlTag);
 	abstract public void getLiveShandongSiteInfo(String siteId, String[] reqUrlTag);

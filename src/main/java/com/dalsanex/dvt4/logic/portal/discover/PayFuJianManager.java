@@ -66,7 +66,7 @@ public class PayFuJianManager {
 	 * @param json
 	 * @param listerner
 	 */
-	public void postJosn(Context context,String url, JSONObject json,
+	public void postJson(Context context,String url, JSONObject json,
 			AsyncHttpResponseHandler listerner) {
 		StringEntity s;
 		try {

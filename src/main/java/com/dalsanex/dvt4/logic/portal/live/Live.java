@@ -21,7 +21,7 @@ public abstract class Live extends BasePortalObj{
 	/**
 	 * 栏目内容
 	 */
-	public abstract void getColumnListOfEpg(String... columnID);
+	public abstract void getColumnListOfEpg(String... key);
 
 	/**
 	 * 检查是否开启了直播
@@ -53,17 +53,17 @@ public abstract class Live extends BasePortalObj{
 	/**
 	 * 获取频道列表信息
 	 * 
-	 * @param categoryID
+	 * @param params
 	 */
-	public abstract void getChannelInfoList(String categoryID);
+	public abstract void getChannelInfoList(String params);
 
 	/**
 	 * 获取当前播放频道节目信息(新接口)
 	 * 
-	 * @param channelID
+	 * @param params
 	 *            频道ID
 	 */
-	public abstract void getCurrentEPGInfoNew(String channelID);
+	public abstract void getCurrentEPGInfoNew(String params);
 
 	/**
 	 * 获取EPG节目单
@@ -77,12 +77,12 @@ public abstract class Live extends BasePortalObj{
 	 * 获取热度推荐内容
 	 * 
 	 */
-	public abstract void getHeatRecommendationContent(String... channelID);
+	public abstract void getHeatRecommendationContent(String... key);
 
 	/**
 	 * 获取限制播放的频道列表
 	 */
-	public abstract void getLimitingChannelIDList(String categoryID,String... channelID);
+	public abstract void getLimitingChannelIDList(String limitingChannelIDList,String... key);
 
 	/**
 	 * 查询频道状态
@@ -107,46 +107,46 @@ public abstract class Live extends BasePortalObj{
 	/**
 	 * 获取当前频道收看人数
 	 *
-	 * @param currentChannelID
+	 * @param params
 	 */
-	public abstract void getCurrentWatchNumber(String currentChannelID);
+	public abstract void getCurrentWatchNumber(String params);
 
 	/**
 	 * through the columnID to get the epg list
 	 * @param columnID
 	 */
-	public abstract void getEpgByColumnRefContent(String columnID, String... programIDs);
+	public abstract void getEpgByColumnRefContent(String columnID, String... key);
 	
 	/**
 	 * 
 	 * 根据分类查询频道信息(山东平台)
 	 *
-	 * @param liveType  频道类型
-	 * @param categoryID    分类ID
-	 * @param name
+	 * @param requestCode  频道类型
+	 * @param obj    分类ID
+	 * @param tag
 	 */
-	public abstract void getLiveChannelInfoListShanDong(int liveType, String categoryID, String name);
+	public abstract void getLiveChannelInfoListShanDong(int requestCode, String obj, String tag);
 	
 	/**
 	 * 获取直播语音关键字
 	 *
-	 * @param keywords
+	 * @param version
 	 */
-	public abstract void getLiveVoiceKeyWords(String keywords);
+	public abstract void getLiveVoiceKeyWords(String version);
 	
 	/**
 	 * Declared void like the rest of this interface, so implementations report results through the
 	 * callback manager or parent handler inherited from BasePortalObj rather than a return value.
 	 */
-	public abstract void getLiveLocationShanDong(int type, String countryId);
+	public abstract void getLiveLocationShanDong(int requestCode, String id);
 
 	/**
 	 *
 	 * 获取列表信息
 	 *
 	 * @param categoryID
-	 * @param locationName
+	 * @param categoryType
 	 */
-	public abstract void getLiveColumnList4ShanDong(String categoryID, String locationName);
+	public abstract void getLiveColumnList4ShanDong(String categoryID, String categoryType);
 
 }

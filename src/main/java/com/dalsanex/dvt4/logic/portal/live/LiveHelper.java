@@ -128,7 +128,7 @@ public class LiveHelper {
      * @return
      */
     public ArrayList<Date> getEPGKeys() {
-        int onedayofweek = 0;
+        int daysBeforeToday = 0;
         Date curDate = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(curDate);
@@ -145,25 +145,25 @@ public class LiveHelper {
                 // A missing or non-numeric config 41 throws NumberFormatException here and leaves
                 // zero days before today.
                 try {
-                    onedayofweek = Integer.parseInt(day);
+                    daysBeforeToday = Integer.parseInt(day);
                 } catch (NumberFormatException e) {
                     Timber.tag(TAG).e(e, "NumberFormatException");
                 }
             // Today sits at this index when isEPGBeforeToday adds the past days.
-            todayIndex = AppConfig.isEPGBeforeToday ? onedayofweek : 0;
+            todayIndex = AppConfig.isEPGBeforeToday ? daysBeforeToday : 0;
             if (AppConfig.isEPGBeforeToday) {
                 // Adds past days oldest first. With config 3 the list starts today-3, today-2,
                 // today-1.
-                while (onedayofweek != 0) {
+                while (daysBeforeToday != 0) {
                     // The Calendar is lenient, so days before 1 January normalize into the
                     // previous year.
-                    calendar.set(Calendar.DAY_OF_YEAR, today - onedayofweek);
-                    mEPGKeys.add((Date) calendar.getTime());
-                    onedayofweek--;
+                    calendar.set(Calendar.DAY_OF_YEAR, today - daysBeforeToday);
+                    mEPGKeys.add(calendar.getTime());
+                    daysBeforeToday--;
                 }
             }
             calendar.set(Calendar.DAY_OF_YEAR, today);
-            mEPGKeys.add((Date) calendar.getTime());
+            mEPGKeys.add(calendar.getTime());
 
             if (AppConfig.isEPGAfterToday) {
                 int lastDayOfWeek = 1;
@@ -176,7 +176,7 @@ public class LiveHelper {
                 }
                 while (lastDayOfWeek != leftday) {
                     calendar.set(Calendar.DAY_OF_YEAR, today + lastDayOfWeek);
-                    mEPGKeys.add((Date) calendar.getTime());
+                    mEPGKeys.add(calendar.getTime());
                     lastDayOfWeek++;
                 }
             }

@@ -172,16 +172,16 @@ public class LiveInfo {
 	 * The list loads lazily, from memory first and then from preferences. It returns null when the
 	 * cached JSON cannot be parsed.
 	 */
-	public ArrayList<BeanChannelList> getAllChannelByLoacl() {
+	public ArrayList<BeanChannelList> getAllChannelByLocal() {
 		if (mChannelList == null || mChannelList.size() < 1) {
 			if (TextUtils.isEmpty(mChannelListString)) {
 				mChannelListString = PreferenceService.getString(LIVE_ALL_CHANNEL_STRING);
 			}
 			try {
-				JSONObject categoryJson = new JSONObject(mChannelListString);
+				JSONObject channelJson = new JSONObject(mChannelListString);
 				Live liver = LiveFactory.getLive();
 				AbsChannelList mAbsChannel = (AbsChannelList) liver.getRelEntity(AbsChannelList.class);
-				mAbsChannel.parse(categoryJson);
+				mAbsChannel.parse(channelJson);
 				initChannelInfoList(mAbsChannel.getBean());
 			} catch (Exception e) {
 				Timber.tag(TAG).e(e,"Exception");
@@ -218,7 +218,7 @@ public class LiveInfo {
 		// mChannelIndexMap is never null here, so an unknown ID yields null, not 0.
 		return mChannelIndexMap != null ? mChannelIndexMap.get(channelID) : 0;
 	}
-	public Integer getChannelNameByID(String channelName) {
+	public Integer getChannelIndexByName(String channelName) {
 		return mChannelNameMap.get(channelName);
 	}
 
@@ -477,15 +477,15 @@ public class LiveInfo {
 	 * 向top的列表中添加一个频道对象
 	 *
 	 */
-	public void addRangeChannel(BeanChannelList favouriteChannel) {
+	public void addRangeChannel(BeanChannelList rangeChannel) {
 		if (mRangeMap==null){
 			mRangeMap = new HashMap<>();
 		}
-		mRangeMap.put(favouriteChannel.channelID, favouriteChannel);
+		mRangeMap.put(rangeChannel.channelID, rangeChannel);
 		if (mRangeList== null) {
 			mRangeList = new ArrayList<BeanChannelList>();
 		}
-		mRangeList.add(favouriteChannel);
+		mRangeList.add(rangeChannel);
 	}
 
 	/**
@@ -848,9 +848,7 @@ public class LiveInfo {
 		Collections.sort(liveRcmList, new Comparator<BeanLiveRecommendList>() {
 			@Override
 			public int compare(BeanLiveRecommendList o1, BeanLiveRecommendList o2) {
-				int i = 0;
-				i = Integer.valueOf(o1.getIndex()) - Integer.valueOf(o2.getIndex());
-				return i;
+				return Integer.valueOf(o1.getIndex()) - Integer.valueOf(o2.getIndex());
 			}
 		});
 	}

@@ -24,7 +24,7 @@ public class PLSystemHelper {
      * Builds the request body {"what":"androidConfig"}. A JSONException is only logged, so callers
      * may get an empty object.
      */
-    public static JSONObject getTerminalConfigParamms(){
+    public static JSONObject getTerminalConfigParams(){
         JSONObject params = new JSONObject();
         try {
             params.put("what", "androidConfig");

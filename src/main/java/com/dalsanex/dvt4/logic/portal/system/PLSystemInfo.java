@@ -91,8 +91,7 @@ public class PLSystemInfo {
 		PreferenceService.putString("backdoor.host",  host);
 		PreferenceService.putString("backdoor.port",  port);
 		PreferenceService.putString("backdoor.vars", vars);
-		boolean b = host.substring(0, 4).equals("http");
-		if(b)
+		if(host.substring(0, 4).equals("http"))
 			this.mHost = host+":"+port+vars;
 		else
 			this.mHost = "http://"+ host + ":" + port + vars;
@@ -244,16 +243,16 @@ public class PLSystemInfo {
 
 	/**
 	 * 通过自带的Code获取地址信息
-	 * @param mAddress
+	 * @param code
 	 * @return
      */
-	public String getConfigByCode(String mAddress) {
+	public String getConfigByCode(String code) {
 
-		String key;
-		key = BeanConfig.configMAP.get(mAddress);
-		if(TextUtils.isEmpty(key))
-			key = PreferenceService.getString(mAddress);
-		return key;
+		String value;
+		value = BeanConfig.configMAP.get(code);
+		if(TextUtils.isEmpty(value))
+			value = PreferenceService.getString(code);
+		return value;
 	}
 
 	private BeanConfigV1 beanConfigV1;

@@ -142,8 +142,8 @@ public class PLSystemManager extends IPortalManamger {
 		mEntity.appendComment(mJSONObject);
 	}
 
-	public void appendComment(String id) {
-		mEntity.appendComment(id);
+	public void appendComment(String comment) {
+		mEntity.appendComment(comment);
 	}
 
 	/**

@@ -23,8 +23,7 @@ public class UBAHelper {
 	 * @return JSONObject 返回类型（空参数）
 	 */
 	public static JSONObject getRCMTypeListParam(String recommendType) {
-		JSONObject mJSONObject = new JSONObject();
-		return mJSONObject;
+		return new JSONObject();
 	}
 
 	/**
@@ -451,24 +450,24 @@ public class UBAHelper {
 	 * 综合搜索参数
 	 * 
 	 * @param keyword
-	 * @param resultSize
-	 * @param searchType
+	 * @param categoryType
+	 * @param categoryName
 	 * @return
 	 */
-	public static JSONObject searchByMixParam(String keyword, int wantedCount,
-			int pageNo, String resultSize, String searchType, String categoryId) {
+	public static JSONObject searchByMixParam(String keyword, int start,
+			int resultSize, String categoryType, String categoryName, String rootType) {
 		JSONObject mJSONObject = null;
 		try {
 			mJSONObject = new JSONObject();
 			mJSONObject.put("keyword", keyword);
-			// Values map to keys by position: wantedCount to "start", pageNo to "resultSize",
-			// resultSize to "categoryType", searchType to "categoryName", categoryId to
+			// Values map to keys by position: start to "start", resultSize to "resultSize",
+			// categoryType to "categoryType", categoryName to "categoryName", rootType to
 			// "rootType". Callers must pass arguments in that order.
-			mJSONObject.put("start", String.valueOf(wantedCount));
-			mJSONObject.put("resultSize", String.valueOf(pageNo));
-			mJSONObject.put("categoryType", resultSize);
-			mJSONObject.put("categoryName", searchType);
-			mJSONObject.put("rootType", categoryId);
+			mJSONObject.put("start", String.valueOf(start));
+			mJSONObject.put("resultSize", String.valueOf(resultSize));
+			mJSONObject.put("categoryType", categoryType);
+			mJSONObject.put("categoryName", categoryName);
+			mJSONObject.put("rootType", rootType);
 			// channelId and resolution are always sent empty here. searchByMixWithChannelParam
 			// fills channelId and follows the same positional mapping.
 			mJSONObject.put("channelId", "");
@@ -483,22 +482,22 @@ public class UBAHelper {
 	 * 综合搜索参数（带频道）
 	 * 
 	 * @param keyword
-	 * @param resultSize
-	 * @param searchType
+	 * @param categoryType
+	 * @param categoryName
 	 * @param channelId
 	 * @return
 	 */
-	public static JSONObject searchByMixWithChannelParam(String keyword, int wantedCount,
-			int pageNo, String resultSize, String searchType, String categoryId, String channelId) {
+	public static JSONObject searchByMixWithChannelParam(String keyword, int start,
+			int resultSize, String categoryType, String categoryName, String rootType, String channelId) {
 		JSONObject mJSONObject = null;
 		try {
 			mJSONObject = new JSONObject();
 			mJSONObject.put("keyword", keyword);
-			mJSONObject.put("start", String.valueOf(wantedCount));
-			mJSONObject.put("resultSize", String.valueOf(pageNo));
-			mJSONObject.put("categoryType", resultSize);
-			mJSONObject.put("categoryName", searchType);
-			mJSONObject.put("rootType", categoryId);
+			mJSONObject.put("start", String.valueOf(start));
+			mJSONObject.put("resultSize", String.valueOf(resultSize));
+			mJSONObject.put("categoryType", categoryType);
+			mJSONObject.put("categoryName", categoryName);
+			mJSONObject.put("rootType", rootType);
 			mJSONObject.put("channelId", channelId);
 			mJSONObject.put("resolution", "");
 		} catch (JSONException e) {

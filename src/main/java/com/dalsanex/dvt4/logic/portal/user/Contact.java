@@ -44,7 +44,7 @@ public class Contact {
     private String imageUrlLow;
     private String imageUrlMiddle;
     private String imageUrlHigh;
-    private Long phonoId;
+    private Long photoId;
 
 
 
@@ -154,14 +154,14 @@ public class Contact {
     public void setImageUrl(String imageUrl) {imageUrlLow = imageUrl;}
 
     /**
-     * getPhonoId and setPhoneId both use the field phonoId.
+     * getPhotoId and setPhotoId both use the field photoId.
      */
-    public Long getPhonoId() {
-        return phonoId;
+    public Long getPhotoId() {
+        return photoId;
     }
 
-    public void setPhoneId(Long phonoId) {
-        this.phonoId = phonoId;
+    public void setPhotoId(Long photoId) {
+        this.photoId = photoId;
     }
 
     public int getContactId() {

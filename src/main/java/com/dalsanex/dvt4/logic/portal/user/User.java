@@ -61,7 +61,7 @@ public abstract class User extends BasePortalObj {
     /**
      * 用户登录
      */
-    public abstract void loginFromUAP(String userName,boolean enableThrid,String password,String operSource);
+    public abstract void loginFromUAP(String loginType,boolean usePhoneNumber,String username,String password);
 
     /**
      * 用户登出

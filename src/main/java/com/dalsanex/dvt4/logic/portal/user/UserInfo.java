@@ -169,21 +169,21 @@ public class UserInfo {
      * matched here and falls through to login_other.
      */
     public void showLoginErrorByCode(Context context, String status) {
-        String errorCode;
+        String errorMessage;
         if ("0693".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0693);
+            errorMessage = context.getResources().getString(R.string.login_0693);
         } else if ("9984".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_9984);
+            errorMessage = context.getResources().getString(R.string.login_9984);
         } else if ("0662".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0662);
+            errorMessage = context.getResources().getString(R.string.login_0662);
         } else if ("0669".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0669);
+            errorMessage = context.getResources().getString(R.string.login_0669);
         } else if ("0668".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0668);
+            errorMessage = context.getResources().getString(R.string.login_0668);
         } else {
-            errorCode = context.getResources().getString(R.string.login_other);
+            errorMessage = context.getResources().getString(R.string.login_other);
         }
-        Toast.makeText(context, errorCode, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -192,99 +192,99 @@ public class UserInfo {
     public void showLoginErrorByErrorMessage(Context context, String status) {
         // Literal-first equals keeps a null status safe; null and unknown codes both show
         // login_other.
-        String errorCode;
+        String errorMessage;
         if ("0691".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0691);
+            errorMessage = context.getResources().getString(R.string.login_0691);
         } else if ("0693".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0693);
+            errorMessage = context.getResources().getString(R.string.login_0693);
         } else if ("9984".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_9984);
+            errorMessage = context.getResources().getString(R.string.login_9984);
         } else if ("0662".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0662);
+            errorMessage = context.getResources().getString(R.string.login_0662);
         } else if ("0669".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0669);
+            errorMessage = context.getResources().getString(R.string.login_0669);
         } else if ("0668".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0668);
+            errorMessage = context.getResources().getString(R.string.login_0668);
         } else {
-            errorCode = context.getResources().getString(R.string.login_other);
+            errorMessage = context.getResources().getString(R.string.login_other);
         }
-        Toast.makeText(context, errorCode, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     public String getLoginErrorByErrorMessage(Context context, String status) {
-        String errorCode;
+        String errorMessage;
         if ("0691".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0691);
+            errorMessage = context.getResources().getString(R.string.login_0691);
         } else if ("0693".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0693);
+            errorMessage = context.getResources().getString(R.string.login_0693);
         } else if ("9984".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_9984);
+            errorMessage = context.getResources().getString(R.string.login_9984);
         } else if ("0662".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0662);
+            errorMessage = context.getResources().getString(R.string.login_0662);
         } else if ("0669".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0669);
+            errorMessage = context.getResources().getString(R.string.login_0669);
         } else if ("0668".equals(status)) {
-            errorCode = context.getResources().getString(R.string.login_0668);
+            errorMessage = context.getResources().getString(R.string.login_0668);
         } else {
-            errorCode = context.getResources().getString(R.string.login_other);
+            errorMessage = context.getResources().getString(R.string.login_other);
         }
         // Returns "" rather than null if the resource lookup yields null.
-        return errorCode != null ? errorCode : "";
+        return errorMessage != null ? errorMessage : "";
     }
 
 
     public void showRegistErrorByStatus(Context context, String status) {
-        String errorCode;
+        String errorMessage;
         // Registration statuses "1" to "9" each have their own message; null or any other value
         // uses register_status_other.
         if ("1".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_1);
+            errorMessage = context.getResources().getString(R.string.register_status_1);
         } else if ("2".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_2);
+            errorMessage = context.getResources().getString(R.string.register_status_2);
         } else if ("3".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_3);
+            errorMessage = context.getResources().getString(R.string.register_status_3);
         } else if ("4".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_4);
+            errorMessage = context.getResources().getString(R.string.register_status_4);
         } else if ("5".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_5);
+            errorMessage = context.getResources().getString(R.string.register_status_5);
         } else if ("6".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_6);
+            errorMessage = context.getResources().getString(R.string.register_status_6);
         } else if ("7".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_7);
+            errorMessage = context.getResources().getString(R.string.register_status_7);
         } else if ("8".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_8);
+            errorMessage = context.getResources().getString(R.string.register_status_8);
         } else if ("9".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_9);
+            errorMessage = context.getResources().getString(R.string.register_status_9);
         } else {
-            errorCode = context.getResources().getString(R.string.register_status_other);
+            errorMessage = context.getResources().getString(R.string.register_status_other);
         }
-        Toast.makeText(context, errorCode, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     public String getRegistErrorByStatus(Context context, String status) {
-        String errorCode;
+        String errorMessage;
         if ("1".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_1);
+            errorMessage = context.getResources().getString(R.string.register_status_1);
         } else if ("2".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_2);
+            errorMessage = context.getResources().getString(R.string.register_status_2);
         } else if ("3".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_3);
+            errorMessage = context.getResources().getString(R.string.register_status_3);
         } else if ("4".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_4);
+            errorMessage = context.getResources().getString(R.string.register_status_4);
         } else if ("5".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_5);
+            errorMessage = context.getResources().getString(R.string.register_status_5);
         } else if ("6".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_6);
+            errorMessage = context.getResources().getString(R.string.register_status_6);
         } else if ("7".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_7);
+            errorMessage = context.getResources().getString(R.string.register_status_7);
         } else if ("8".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_8);
+            errorMessage = context.getResources().getString(R.string.register_status_8);
         } else if ("9".equals(status)) {
-            errorCode = context.getResources().getString(R.string.register_status_9);
+            errorMessage = context.getResources().getString(R.string.register_status_9);
         } else {
-            errorCode = context.getResources().getString(R.string.register_status_other);
+            errorMessage = context.getResources().getString(R.string.register_status_other);
         }
-        return errorCode != null ? errorCode : "";
+        return errorMessage != null ? errorMessage : "";
     }
 
     /**

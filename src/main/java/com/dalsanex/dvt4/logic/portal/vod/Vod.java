@@ -39,11 +39,11 @@ public abstract class Vod extends BasePortalObj {
 
 	public abstract void getVodVoiceKeyWords(String version);
 
-	public abstract void getVodColumnShanDong(String columnId, String tag);
+	public abstract void getVodColumnShanDong(String categoryId, String categoryType);
 
-	public abstract void getVodCategoryFilter(int arg, String columnid);
+	public abstract void getVodCategoryFilter(int visionTag, String categoryId);
 
-    public abstract void getProgramInfoListSD(int arg, String columnId, String categoryId, String tag);
+    public abstract void getProgramInfoListSD(int visionTag, String params, String categoryId, String tag);
     
 	public abstract void getWelcomeInfosforGD();
 	

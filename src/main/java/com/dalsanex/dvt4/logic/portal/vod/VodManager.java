@@ -99,28 +99,28 @@ public class VodManager extends IPortalManamger {
     }
 
     @Override
-    public void getProgramStatus(String paramString1, String paramString2) {
-        this.mEntity.getProgramStatus(paramString1, paramString2);
+    public void getProgramStatus(String programId, String columnId) {
+        this.mEntity.getProgramStatus(programId, columnId);
     }
 
     @Override
-    public void getVodVoiceKeyWords(String arg) {
-        this.mEntity.getVodVoiceKeyWords(arg);
+    public void getVodVoiceKeyWords(String version) {
+        this.mEntity.getVodVoiceKeyWords(version);
     }
 
     @Override
-    public void getVodColumnShanDong(String columnId, String intlength) {
-        this.mEntity.getVodColumnShanDong(columnId, intlength);
+    public void getVodColumnShanDong(String categoryId, String categoryType) {
+        this.mEntity.getVodColumnShanDong(categoryId, categoryType);
     }
 
     @Override
-    public void getVodCategoryFilter(int arg, String columnid) {
-        this.mEntity.getVodCategoryFilter(arg, columnid);
+    public void getVodCategoryFilter(int visionTag, String categoryId) {
+        this.mEntity.getVodCategoryFilter(visionTag, categoryId);
     }
 
 	@Override
-	public void getProgramInfoListSD(int arg, String columnId, String categoryId, String TAG) {
-		this.mEntity.getProgramInfoListSD(arg, columnId, categoryId, TAG);
+	public void getProgramInfoListSD(int visionTag, String params, String categoryId, String tag) {
+		this.mEntity.getProgramInfoListSD(visionTag, params, categoryId, tag);
 	}
 	
 	@Override

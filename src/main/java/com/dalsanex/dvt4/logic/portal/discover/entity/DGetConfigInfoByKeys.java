@@ -87,7 +87,7 @@ public class DGetConfigInfoByKeys extends AbsGetConfigInfoByKeys {
 	@Override
 	public Object getBean() {
 		// Null until parse has run.
-		return (BeanDiscover) mBean;
+		return mBean;
 	}
 
 }

@@ -77,7 +77,7 @@ public class DGetDanmaku extends AbsGetDanmakuList {
      */
     @Override
     public Object getBean() {
-        return (Object) mBean;
+        return mBean;
     }
 
 }

@@ -700,23 +700,23 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 	}
 
 	@Override
-	public void getColumnAd(int type, String name, String pay,String Tag) {
+	public void getColumnAd(int type, String columnId, String columnType,String tag) {
 		// Worked example: getColumnAd(2, null, "1", "t") gives form {"2", "", "t"} and body
-		// {"columnID":"null","columnType":"1"}. The form slot gets "" for a null name, but "" +
-		// name turns null into the text "null". Tag is stored as given, including null.
+		// {"columnID":"null","columnType":"1"}. The form slot gets "" for a null columnId, but "" +
+		// columnId turns null into the text "null". tag is stored as given, including null.
 		String type_String = String.valueOf(type);
 		String[] form = new String[3];
 		form[0] = type_String;
-		if (name == null) {
+		if (columnId == null) {
 			form[1] = "";
 		} else {
-			form[1] = name;
+			form[1] = columnId;
 		}
-		form[2] = Tag;
+		form[2] = tag;
 		try {
 			JSONObject body = new JSONObject();
-			body.put("columnID", "" + name);
-			body.put("columnType", "" + pay);
+			body.put("columnID", "" + columnId);
+			body.put("columnType", "" + columnType);
 			BaseNetParams param = new HttpPortalParams(mContext, DGetColumnAd.SAGURL, body,false);
 			// form travels with the request and comes back as the form argument of onComplete or
 			// forFault. There, getData(clz, form) reads the result with it.
@@ -907,17 +907,17 @@ public class DefaultDiscover extends Discoverer implements OnResultListener{
 	}
 
 	@Override
-	public void getCardContents(int type, String name, String contents, String Tag) {
+	public void getCardContents(int type, String body, String url, String tag) {
 		String type_string = String.valueOf(type);
-		// Worked example: getCardContents(5, "{}", u, "tag") gives form {"5", "tag"}. name holds
-		// the JSON body text, and contents goes where setParams takes the URL.
-		String[] form = new String[] { type_string, Tag };
+		// Worked example: getCardContents(5, "{}", u, "tag") gives form {"5", "tag"}. body holds
+		// the JSON body text, and url goes where setParams takes the URL.
+		String[] form = new String[] { type_string, tag };
 		try {
-			JSONObject param = new JSONObject(name);
+			JSONObject param = new JSONObject(body);
 			HttpPortalParams params = new HttpPortalParams();
-			// setParamsInterroga receives contents unchanged, so any query must already be part of
-			// contents.
-			params.setParamsInterroga(mContext, contents, param, true);
+			// setParamsInterroga receives url unchanged, so any query must already be part of
+			// url.
+			params.setParamsInterroga(mContext, url, param, true);
 			DataManager.getInstance().getDataOnline(DGetCardContents.class, params, DefaultDiscover.this,form);
 		} catch (Exception e) {
 			onFailed(DGetCardContents.class, 

@@ -9,7 +9,7 @@ public class DiscoverFactory {
 		// Every discoverType, including unrecognised values, yields the same DefaultDiscover
 		// singleton.
 		switch (DiscoverConfig.discoverType) {
-		case 0:
+		case DiscoverConfig.TYPE_DISCOVER_DEFAULT:
 			discover = DefaultDiscover.getInstance();
 			break;
 		default:

@@ -157,38 +157,38 @@ public class DefaultLive extends Live implements OnResultListener {
     }
 
     @Override
-    public Class<? extends BaseEntity> getAbsClass(Class<?> absClass) {
-        return DChannelInfoListCoke.class.getName().equals(absClass.getName()) ? AbsChannelList.class :
-                DLiveCategoryList.class.getName().equals(absClass.getName()) ? AbsCategoryList.class :
-                        DEPGInfoList.class.getName().equals(absClass.getName()) ? AbsEPGInfo.class :
-                                DCurrentEPGInfoNew.class.getName().equals(absClass.getName()) ?
+    public Class<? extends BaseEntity> getAbsClass(Class<?> relClass) {
+        return DChannelInfoListCoke.class.getName().equals(relClass.getName()) ? AbsChannelList.class :
+                DLiveCategoryList.class.getName().equals(relClass.getName()) ? AbsCategoryList.class :
+                        DEPGInfoList.class.getName().equals(relClass.getName()) ? AbsEPGInfo.class :
+                                DCurrentEPGInfoNew.class.getName().equals(relClass.getName()) ?
                                         AbsCurrentEPGInfo.class :
-                                        DCurrentWatchNumber.class.getName().equals(absClass.getName()) ?
+                                        DCurrentWatchNumber.class.getName().equals(relClass.getName()) ?
                                                 AbsCurrentWatchNumber.class :
-                                                DChannelHeat.class.getName().equals(absClass.getName()) ?
+                                                DChannelHeat.class.getName().equals(relClass.getName()) ?
                                                         AbsChannelHeat.class :
-                                                        DIncreaseChannelHeat.class.getName().equals(absClass.getName()) ?
+                                                        DIncreaseChannelHeat.class.getName().equals(relClass.getName()) ?
                                                                 AbsIncreaseChannelHeat.class :
-                                                                DGetChannelStatus.class.getName().equals(absClass.getName()) ?
+                                                                DGetChannelStatus.class.getName().equals(relClass.getName()) ?
                                                                         AbsChannelStatus.class :
-                                                                        DLiveVoiceKeyWords.class.getName().equals(absClass.getName()) ?
+                                                                        DLiveVoiceKeyWords.class.getName().equals(relClass.getName()) ?
                                                                                 AbsLiveVoiceKeyWords.class :
                                                                                 DgetLiveColumnList4ShanDong.class.getName().equals(
-                                                                                        absClass.getName()) ? AbsLiveColumnList4ShanDong.class :
+                                                                                        relClass.getName()) ? AbsLiveColumnList4ShanDong.class :
                                                                                         DChannelInfoListShanDong.class.getName().equals(
-                                                                                                absClass.getName()) ? AbsChannelInfoListShanDong.class :
+                                                                                                relClass.getName()) ? AbsChannelInfoListShanDong.class :
                                                                                                 DGetLiveLocation.class.getName().equals(
-                                                                                                        absClass.getName()) ? AbsLiveLocation.class :
+                                                                                                        relClass.getName()) ? AbsLiveLocation.class :
                                                                                                         DLiveCategoryListSD.class.getName().equals(
-                                                                                                                absClass.getName()) ? AbsCategoryListSD.class :
+                                                                                                                relClass.getName()) ? AbsCategoryListSD.class :
                                                                                                                 DGetHeatRecommendationContent.class.getName().equals(
-                                                                                                                        absClass.getName()) ? AbsGetHeatRecommendationContent.class :
+                                                                                                                        relClass.getName()) ? AbsGetHeatRecommendationContent.class :
                                                                                                                         DGetColumnListOfEpg.class.getName().equals(
-                                                                                                                                absClass.getName()) ? AbsGetColumnListOfEpg.class :
+                                                                                                                                relClass.getName()) ? AbsGetColumnListOfEpg.class :
                                                                                                                                 DGetEpgByColumnRefContent.class.getName().equals(
-                                                                                                                                        absClass.getName()) ? AbsGetEpgByColumnRefContent.class :
+                                                                                                                                        relClass.getName()) ? AbsGetEpgByColumnRefContent.class :
                                                                                                                                         DGetLimitingChannelIdList.class.getName().equals(
-                                                                                                                                                absClass.getName()) ? AbsLimitingChannelIdList.class:
+                                                                                                                                                relClass.getName()) ? AbsLimitingChannelIdList.class:
                                                                                                                                                 null;
     }
 

@@ -19,10 +19,10 @@ public class LiveFactory
         // DefaultLive, so the method never returns null.
         switch (LiveConfig.LiveType)
         {
-            case 0:
+            case LiveConfig.LIVE_DEFAULT:
                 live = DefaultLive.getInstance();
                 break;
-            case 1:
+            case LiveConfig.LIVE_UBA:
                 live = UBALive.getInstance();
                 break;
             default:

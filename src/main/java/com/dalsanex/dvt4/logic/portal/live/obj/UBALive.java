@@ -121,38 +121,38 @@ public class UBALive extends Live implements OnResultListener
      * then receive as the class.
      */
     @Override
-    public Class<? extends BaseEntity> getAbsClass(Class<?> absClass)
+    public Class<? extends BaseEntity> getAbsClass(Class<?> relClass)
     {
-        Class<? extends BaseEntity> rel = null;
-        if (DChannelInfoListCoke.class.getName().equals(absClass.getName()))
+        Class<? extends BaseEntity> absClass = null;
+        if (DChannelInfoListCoke.class.getName().equals(relClass.getName()))
         {
-            rel = AbsChannelList.class;
+            absClass = AbsChannelList.class;
         }
-        else if (DLiveCategoryList.class.getName().equals(absClass.getName()))
+        else if (DLiveCategoryList.class.getName().equals(relClass.getName()))
         {
-            rel = AbsCategoryList.class;
+            absClass = AbsCategoryList.class;
         }
-        else if (DUBAEPGInfoList.class.getName().equals(absClass.getName()))
+        else if (DUBAEPGInfoList.class.getName().equals(relClass.getName()))
         {
-            rel = AbsEPGInfo.class;
+            absClass = AbsEPGInfo.class;
         }
-        else if (DUBACurrentEPGInfo.class.getName().equals(absClass.getName()))
+        else if (DUBACurrentEPGInfo.class.getName().equals(relClass.getName()))
         {
-            rel = AbsCurrentEPGInfo.class;
+            absClass = AbsCurrentEPGInfo.class;
         }
-        else if (DCurrentWatchNumber.class.getName().equals(absClass.getName()))
+        else if (DCurrentWatchNumber.class.getName().equals(relClass.getName()))
         {
-            rel = AbsCurrentWatchNumber.class;
+            absClass = AbsCurrentWatchNumber.class;
         }
-        else if (DGetChannelStatus.class.getName().equals(absClass.getName()))
+        else if (DGetChannelStatus.class.getName().equals(relClass.getName()))
         {
-            rel = AbsChannelStatus.class;
+            absClass = AbsChannelStatus.class;
         }
-        else if (DLiveVoiceKeyWords.class.getName().equals(absClass.getName()))
+        else if (DLiveVoiceKeyWords.class.getName().equals(relClass.getName()))
         {
-            rel = AbsLiveVoiceKeyWords.class;
+            absClass = AbsLiveVoiceKeyWords.class;
         }
-        return rel;
+        return absClass;
     }
 
     @Override
@@ -160,7 +160,7 @@ public class UBALive extends Live implements OnResultListener
     {
         Class<?> tmp = getRelClass(absClass);
         // Builds the concrete entity reflectively from its class name.
-        return tmp == null ? null : (BaseEntity) new BaseClassFactory<BaseEntity>().getInstance(tmp.getName());
+        return tmp == null ? null : new BaseClassFactory<BaseEntity>().getInstance(tmp.getName());
     }
 
     @Override
@@ -318,22 +318,22 @@ public class UBALive extends Live implements OnResultListener
             registerjson.put("channelID", channelId);
             registerjson.put("startTime", startTimeParams);
             registerjson.put("endTime", endTimeParams);
-            BaseNetParams makeServices;
+            BaseNetParams params;
             if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
             {
-                makeServices = new SoapPortalParams(mContext, "getEPGInfoListForUBA", registerjson);
-                ((SoapPortalParams) makeServices).retryCount = 3;
+                params = new SoapPortalParams(mContext, "getEPGInfoListForUBA", registerjson);
+                ((SoapPortalParams) params).retryCount = 3;
 
             }
             else
             {
-                makeServices = new HttpPortalParams(mContext, DUBAEPGInfoList.SAGURL, registerjson, true);
-                ((HttpPortalParams) makeServices).retryCount = 3;
+                params = new HttpPortalParams(mContext, DUBAEPGInfoList.SAGURL, registerjson, true);
+                ((HttpPortalParams) params).retryCount = 3;
 
             }
             // channelId and date travel as keys so onComplete can file the result under keys[0]
             // and keys[1].
-            DataManager.getInstance().getDataOnline(DUBAEPGInfoList.class, makeServices, this, channelId, date);
+            DataManager.getInstance().getDataOnline(DUBAEPGInfoList.class, params, this, channelId, date);
         }
         catch (Exception e)
         {
@@ -662,17 +662,17 @@ public class UBALive extends Live implements OnResultListener
             {
                 registerjson.put("channelID", channelID);
             }
-            BaseNetParams getProgramStatusParams;
+            BaseNetParams params;
             if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
             {
-                getProgramStatusParams = new SoapPortalParams(mContext, "getChannelStatus", registerjson);
+                params = new SoapPortalParams(mContext, "getChannelStatus", registerjson);
             }
             else
             {
-                getProgramStatusParams = new HttpPortalParams(mContext, DGetChannelStatus.SAGURL, registerjson, false);
+                params = new HttpPortalParams(mContext, DGetChannelStatus.SAGURL, registerjson, false);
             }
             // The channel ID is passed as the key, so the result and any error callback carry it.
-            DataManager.getInstance().getDataOnline(DGetChannelStatus.class, getProgramStatusParams, this, channelID);
+            DataManager.getInstance().getDataOnline(DGetChannelStatus.class, params, this, channelID);
         }
         catch (Exception e)
         {
@@ -695,18 +695,18 @@ public class UBALive extends Live implements OnResultListener
             {
                 registerjson.put("version", version);
             }
-            BaseNetParams getProgramStatusParams;
+            BaseNetParams params;
             if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP)
             {
-                getProgramStatusParams = new SoapPortalParams(mContext, "getLiveVoiceKeyWords", registerjson);
+                params = new SoapPortalParams(mContext, "getLiveVoiceKeyWords", registerjson);
             }
             else
             {
-                getProgramStatusParams = new HttpPortalParams(mContext, DLiveVoiceKeyWords.SAGURL, registerjson, false);
+                params = new HttpPortalParams(mContext, DLiveVoiceKeyWords.SAGURL, registerjson, false);
             }
             // The version is passed as the key for the callback, in the same way as channelID in
             // getChannelStatus.
-            DataManager.getInstance().getDataOnline(DLiveVoiceKeyWords.class, getProgramStatusParams, this, version);
+            DataManager.getInstance().getDataOnline(DLiveVoiceKeyWords.class, params, this, version);
         }
         catch (Exception e)
         {

@@ -15,7 +15,7 @@ public class PaymentFactory {
 		// Every paymentType value, 0 or any other, yields the DefaultPayment instance.
 		switch (PaymentConfig.paymentType) {
 
-			case 0:
+			case PaymentConfig.TYPE_PAYMENT_DEFAULT:
 				entity = DefaultPayment.getInstance();
 				break;
 			default:

@@ -52,17 +52,17 @@ public class DCommentList extends AbsCommentList {
 								.optString("commentID");
 						beanComment.userName = commentObj.optString("userName");
 						beanComment.nickname = commentObj.optString("nickname");
-						JSONObject hendImage = commentObj
+						JSONObject headImage = commentObj
 								.optJSONObject("headImageUrl");
 
 						// headImageUrl is optional. Without it, the three size variants stay
 						// unset.
-						if (hendImage != null) {
-							beanComment.headImageUrlhigh = hendImage
+						if (headImage != null) {
+							beanComment.headImageUrlhigh = headImage
 									.optString("high");
-							beanComment.headImageUrlmiddle = hendImage
+							beanComment.headImageUrlmiddle = headImage
 									.optString("middle");
-							beanComment.headImageUrllow = hendImage
+							beanComment.headImageUrllow = headImage
 									.optString("low");
 						}
 

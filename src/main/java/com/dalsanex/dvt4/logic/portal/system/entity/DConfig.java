@@ -105,8 +105,7 @@ public class DConfig extends AbsConfig {
 		if (!TextUtils.isEmpty(catchupMaxDay)) {
 			BeanConfig.configMAP.put("41", catchupMaxDay);
 			try{
-				int cmd = Integer.parseInt(catchupMaxDay);
-				PortalConfig.maxDay = cmd;
+				PortalConfig.maxDay = Integer.parseInt(catchupMaxDay);
 				PreferenceService.putString("41", catchupMaxDay);
 			}catch (NumberFormatException e){
 				LogUtil.d("DConfig:"+e.getMessage());
@@ -116,8 +115,7 @@ public class DConfig extends AbsConfig {
 		if (!TextUtils.isEmpty(timeShiftMax)) {
 			BeanConfig.configMAP.put("42", timeShiftMax);
 			try{
-				int tsm = Integer.parseInt(timeShiftMax);
-				PortalConfig.maxTimeShift = tsm;
+				PortalConfig.maxTimeShift = Integer.parseInt(timeShiftMax);
 				PreferenceService.putString("42", timeShiftMax);
 			}catch (NumberFormatException e){
 				LogUtil.d("DConfig:"+e.getMessage());

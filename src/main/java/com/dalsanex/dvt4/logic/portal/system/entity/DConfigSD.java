@@ -16,34 +16,34 @@ public class DConfigSD extends AbsConfigSD {
 	public static final String TAG = "DConfigSD";
 
 	@Override
-	public void parse(JSONObject optJSONObject) {
+	public void parse(JSONObject json) {
 		// A null response leaves every global unchanged. optString yields "" for a missing key, so
 		// a key absent from a non-null response clears its global.
-		if (optJSONObject != null) {
-			AppConfig.liveCircleUrl = optJSONObject.optString("518");
+		if (json != null) {
+			AppConfig.liveCircleUrl = json.optString("518");
 			if (AppConfig.liveCircleUrl == null) {
 				AppConfig.liveCircleUrl = "";
 			}
-			PortalConfig.BUSINESS_URL = optJSONObject.optString("1");
+			PortalConfig.BUSINESS_URL = json.optString("1");
 			if (PortalConfig.BUSINESS_URL == null) {
 				PortalConfig.BUSINESS_URL = "";
 			}
-			PortalConfig.PALM_SHOP_URL_PHONE = optJSONObject.optString("519");
+			PortalConfig.PALM_SHOP_URL_PHONE = json.optString("519");
 			if (PortalConfig.PALM_SHOP_URL_PHONE == null) {
 				PortalConfig.PALM_SHOP_URL_PHONE = "";
 			}
 
-			PortalConfig.PALM_SHOP_URL_PAD = optJSONObject.optString("520");
+			PortalConfig.PALM_SHOP_URL_PAD = json.optString("520");
 			if (PortalConfig.PALM_SHOP_URL_PAD == null) {
 				PortalConfig.PALM_SHOP_URL_PAD = "";
 			}
 
-			PortalConfig.WEBCAST = optJSONObject.optString("webcast");
+			PortalConfig.WEBCAST = json.optString("webcast");
 			if (PortalConfig.WEBCAST == null) {
 				PortalConfig.WEBCAST = "";
 			}
 
-			PortalConfig.LIVESHOW = optJSONObject.optString("liveshow");
+			PortalConfig.LIVESHOW = json.optString("liveshow");
 			if (PortalConfig.LIVESHOW == null) {
 				PortalConfig.LIVESHOW = "";
 			}

@@ -45,7 +45,7 @@ public class DConfigV1 extends AbsConfigV1 {
     public BeanConfigV1 beanConfigV1;
 
     @Override
-    public void parse(JSONObject optJSONObject) {
+    public void parse(JSONObject json) {
         // Only the PORTAL_SERVICE == 1 layout is handled. For any other value parse does nothing,
         // and getBean keeps returning the previous bean, or null.
         if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_HTTP) {
@@ -54,27 +54,27 @@ public class DConfigV1 extends AbsConfigV1 {
             }
             // isNull is true both for a missing key and for an explicit JSON null, so either one
             // leaves this section as it was.
-            if (!optJSONObject.isNull("payServiceUrl4FuZhou")) {
+            if (!json.isNull("payServiceUrl4FuZhou")) {
                 Timber.tag(TAG).e("payServiceUrl4FuZhou~");
-                JSONObject valuePayServiceUrl4FuZhou = optJSONObject.optJSONObject("payServiceUrl4FuZhou");
+                JSONObject valuePayServiceUrl4FuZhou = json.optJSONObject("payServiceUrl4FuZhou");
                 beanConfigV1.payServiceUrl4FuZhou = new BeanPayServiceUrl4FuZhou();
                 beanConfigV1.payServiceUrl4FuZhou.url = valuePayServiceUrl4FuZhou.optString("url");
             }
 
-            if (!optJSONObject.isNull("payInfo4FuZhou")) {
-                JSONObject valuePayInfo4FuZhou = optJSONObject.optJSONObject("payInfo4FuZhou");
+            if (!json.isNull("payInfo4FuZhou")) {
+                JSONObject valuePayInfo4FuZhou = json.optJSONObject("payInfo4FuZhou");
                 // The array sits under a key of the same name inside the wrapper object, e.g.
                 // {"payInfo4FuZhou":{"payInfo4FuZhou":[...]}}.
-                JSONArray optJSONArray = valuePayInfo4FuZhou.optJSONArray("payInfo4FuZhou");
+                JSONArray payInfoArray = valuePayInfo4FuZhou.optJSONArray("payInfo4FuZhou");
                 beanConfigV1.payInfo4FuZhou = new BeanPayInfo4FuZhou();
                 // The column list is always created, so a present section with a missing or empty
                 // array yields an empty list rather than null.
                 beanConfigV1.payInfo4FuZhou.beanPayColumns = new ArrayList<BeanPayColumn>();
-                if (optJSONArray != null && optJSONArray.length() > 0) {
-                    Timber.tag(TAG).e("array.length():" + optJSONArray.length());
-                    for (int i = 0; i < optJSONArray.length(); i++) {
+                if (payInfoArray != null && payInfoArray.length() > 0) {
+                    Timber.tag(TAG).e("array.length():" + payInfoArray.length());
+                    for (int i = 0; i < payInfoArray.length(); i++) {
                         BeanPayColumn beanPayColumn = new BeanPayColumn();
-                        JSONObject jsonObject = optJSONArray.optJSONObject(i);
+                        JSONObject jsonObject = payInfoArray.optJSONObject(i);
                         beanPayColumn.TYPE = JSONUtil.getString(jsonObject, "TYPE");
                         if (null == JSONUtil.getString(jsonObject, "Category_1")) {
                             beanPayColumn.Category_1 = "";
@@ -100,18 +100,18 @@ public class DConfigV1 extends AbsConfigV1 {
                 }
             }
 
-            if (!optJSONObject.isNull("discoverInfo4FuZhou")) {
-                JSONObject valueDiscoverInfo4FuZhou = optJSONObject.optJSONObject("discoverInfo4FuZhou");
+            if (!json.isNull("discoverInfo4FuZhou")) {
+                JSONObject valueDiscoverInfo4FuZhou = json.optJSONObject("discoverInfo4FuZhou");
                 beanConfigV1.discoverInfo4FuZhou = new BeanDiscoverInfo4FuZhou();
                 if (!valueDiscoverInfo4FuZhou.isNull("category")) {
-                    JSONArray optJSONArray = valueDiscoverInfo4FuZhou.optJSONArray("category");
+                    JSONArray category = valueDiscoverInfo4FuZhou.optJSONArray("category");
                     // The category list is assigned only when the array has entries. An empty
                     // array leaves it at the fresh bean's default.
-                    if (optJSONArray.length() > 0) {
+                    if (category.length() > 0) {
                         beanConfigV1.discoverInfo4FuZhou.category = new ArrayList<BeanAction>();
-                        for (int i = 0; i < optJSONArray.length(); i++) {
+                        for (int i = 0; i < category.length(); i++) {
                             BeanAction beanAction = new BeanAction();
-                            JSONObject jsonObject = optJSONArray.optJSONObject(i);
+                            JSONObject jsonObject = category.optJSONObject(i);
                             beanAction.name = jsonObject.optString("name");
                             beanAction.imageUrl = jsonObject.optString("imageUrl");
                             beanAction.targetUrl = jsonObject.optString("targetUrl");
@@ -123,12 +123,12 @@ public class DConfigV1 extends AbsConfigV1 {
 
                 // Same layout as category. Each entry carries name, imageUrl, targetUrl and type.
                 if (!valueDiscoverInfo4FuZhou.isNull("top")) {
-                    JSONArray optJSONArray = valueDiscoverInfo4FuZhou.optJSONArray("top");
-                    if (optJSONArray.length() > 0) {
+                    JSONArray top = valueDiscoverInfo4FuZhou.optJSONArray("top");
+                    if (top.length() > 0) {
                         beanConfigV1.discoverInfo4FuZhou.top = new ArrayList<BeanAction>();
-                        for (int i = 0; i < optJSONArray.length(); i++) {
+                        for (int i = 0; i < top.length(); i++) {
                             BeanAction beanAction = new BeanAction();
-                            JSONObject jsonObject = optJSONArray.optJSONObject(i);
+                            JSONObject jsonObject = top.optJSONObject(i);
                             beanAction.name = jsonObject.optString("name");
                             beanAction.imageUrl = jsonObject.optString("imageUrl");
                             beanAction.targetUrl = jsonObject.optString("targetUrl");
@@ -140,22 +140,22 @@ public class DConfigV1 extends AbsConfigV1 {
             }
 
             // duration and count are kept as the strings sent, with no numeric parsing here.
-            if (!optJSONObject.isNull("commentInfo4FuZhou")) {
-                JSONObject valueCommentInfo4FuZhou = optJSONObject.optJSONObject("commentInfo4FuZhou");
+            if (!json.isNull("commentInfo4FuZhou")) {
+                JSONObject valueCommentInfo4FuZhou = json.optJSONObject("commentInfo4FuZhou");
                 beanConfigV1.commentInfo4FuZhou = new BeanCommentInfo4FuZhou();
                 beanConfigV1.commentInfo4FuZhou.duration = valueCommentInfo4FuZhou.optString("duration");
                 beanConfigV1.commentInfo4FuZhou.count = valueCommentInfo4FuZhou.optString("count");
             }
 
-            if (!optJSONObject.isNull("vodFilterCategoryName")) {
-                JSONObject vodFilterCategorysObject = optJSONObject.optJSONObject("vodFilterCategoryName");
+            if (!json.isNull("vodFilterCategoryName")) {
+                JSONObject vodFilterCategorysObject = json.optJSONObject("vodFilterCategoryName");
                 beanConfigV1.vodFilterCategoryName = new BeanVodFilterCategoryName();
                 beanConfigV1.vodFilterCategoryName.vodFilterCategoryName = vodFilterCategorysObject.optString("categoryName");
             }
 
 
-            if (!optJSONObject.isNull("commentInfo4GuangZhou")) {
-                JSONObject commentInfo4GuangZhou = optJSONObject.optJSONObject("commentInfo4GuangZhou");
+            if (!json.isNull("commentInfo4GuangZhou")) {
+                JSONObject commentInfo4GuangZhou = json.optJSONObject("commentInfo4GuangZhou");
                 beanConfigV1.commentInfo4GuangZhou = new BeanCommentInfo4GuangZhou();
                 beanConfigV1.commentInfo4GuangZhou.duration = commentInfo4GuangZhou.optString("duration");
                 beanConfigV1.commentInfo4GuangZhou.count = commentInfo4GuangZhou.optString("count");
@@ -164,8 +164,8 @@ public class DConfigV1 extends AbsConfigV1 {
 
             // Sichuan category entries also carry UrlScheme, appID and appDownloadUrl; top entries
             // do not.
-            if (!optJSONObject.isNull("discoverInfo4SiChuan")) {
-                JSONObject discoverInfo4SiChuan = optJSONObject.optJSONObject("discoverInfo4SiChuan");
+            if (!json.isNull("discoverInfo4SiChuan")) {
+                JSONObject discoverInfo4SiChuan = json.optJSONObject("discoverInfo4SiChuan");
                 beanConfigV1.discoverInfo4SiChuan = new BeanDiscoverInfo4SiChuan();
                 if (!discoverInfo4SiChuan.isNull("category")) {
                     JSONArray category = discoverInfo4SiChuan.optJSONArray("category");
@@ -207,8 +207,8 @@ public class DConfigV1 extends AbsConfigV1 {
             // an id of 5 gives "discoverInfo4SiChuan5". This block runs after the generic one, so
             // when present it replaces the generic result entirely.
             String elementKey = "discoverInfo4SiChuan" + PreferenceService.getLocationId();
-            if (!optJSONObject.isNull(elementKey)) {
-                JSONObject discoverInfo4SiChuan = optJSONObject.optJSONObject(elementKey);
+            if (!json.isNull(elementKey)) {
+                JSONObject discoverInfo4SiChuan = json.optJSONObject(elementKey);
                 beanConfigV1.discoverInfo4SiChuan = new BeanDiscoverInfo4SiChuan();
                 if (!discoverInfo4SiChuan.isNull("category")) {
                     JSONArray category = discoverInfo4SiChuan.optJSONArray("category");
@@ -246,8 +246,8 @@ public class DConfigV1 extends AbsConfigV1 {
             }
 
 
-            if (!optJSONObject.isNull("restrictedChannel4SiChuan")) {
-                JSONObject restrictedChannel4SiChuan = optJSONObject.optJSONObject("restrictedChannel4SiChuan");
+            if (!json.isNull("restrictedChannel4SiChuan")) {
+                JSONObject restrictedChannel4SiChuan = json.optJSONObject("restrictedChannel4SiChuan");
                 beanConfigV1.restrictedChannel4SiChuan = new BeanRestrictedChannel4SiChuan();
                 // The channel list is always created, so an empty or missing channelList string
                 // yields an empty list.
@@ -267,8 +267,8 @@ public class DConfigV1 extends AbsConfigV1 {
             }
 
             //活动
-            if (!optJSONObject.isNull("activity4SiChuan")) {
-                JSONObject activitys = optJSONObject.optJSONObject("activity4SiChuan");
+            if (!json.isNull("activity4SiChuan")) {
+                JSONObject activitys = json.optJSONObject("activity4SiChuan");
                 beanConfigV1.activitys4SiChuan = new BeanActivitys4SiChuan();
                 beanConfigV1.activitys4SiChuan.activitys = new ArrayList<BeanActivity4SiChuan>();
                 JSONArray array = activitys.optJSONArray("activity");
@@ -294,7 +294,7 @@ public class DConfigV1 extends AbsConfigV1 {
             JSONArray array = null;
             // The theme is read from elementList.elementList. It replaces beanConfigV1.theme only
             // when that array is present; otherwise the earlier theme stays.
-            JSONObject jobj = optJSONObject.optJSONObject("elementList");
+            JSONObject jobj = json.optJSONObject("elementList");
             if (null != jobj) {
                 array = jobj.optJSONArray("elementList");
             }
@@ -325,7 +325,7 @@ public class DConfigV1 extends AbsConfigV1 {
             }
 
             //限制频道ID列表
-            JSONObject mJsonChannelId = optJSONObject.optJSONObject("limitingChannelIDList");
+            JSONObject mJsonChannelId = json.optJSONObject("limitingChannelIDList");
             // When the wrapper object is present but its array is missing or empty, the list is
             // reset to empty, clearing earlier ids. When the wrapper is absent, the earlier list
             // stays.
@@ -350,7 +350,7 @@ public class DConfigV1 extends AbsConfigV1 {
             }
 
             // Only liveHotRecommendUrl is taken from this section, stored as liveHotRecUrl.
-            JSONObject accessObject = optJSONObject.optJSONObject("accessConfigurationAddress");
+            JSONObject accessObject = json.optJSONObject("accessConfigurationAddress");
             if (null != accessObject) {
                 beanConfigV1.liveHotRecUrl = accessObject.optString("liveHotRecommendUrl");
             }

@@ -15,7 +15,7 @@ public class DFeedback extends AbsFeedback {
 	public static final String SAGURL = PortalConfig.portalUrl + PortalConfig.portalHead + "ptl_ipvp_cmn_cmn003";
 
 	@Override
-	public void parse(JSONObject optJSONObject) {
+	public void parse(JSONObject json) {
 	}
 
 	@Override

@@ -18,8 +18,8 @@ public class DGetPortalKey extends AbsGetPortalKey {
 	private String portalKey = null;
 
 	@Override
-	public void parse(JSONObject jSONObject) {
-		portalKey = JSONUtil.getString(jSONObject, "portalKey");
+	public void parse(JSONObject json) {
+		portalKey = JSONUtil.getString(json, "portalKey");
 	}
 
 	@Override

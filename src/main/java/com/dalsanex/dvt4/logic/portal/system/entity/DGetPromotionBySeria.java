@@ -23,12 +23,12 @@ public class DGetPromotionBySeria extends AbsGetPromotionBySeria {
 	}
 
 	@Override
-	public void parse(JSONObject optJSONObject) {
+	public void parse(JSONObject json) {
 		// mBean is reset to null when the response or its "promotion" object is missing, so
 		// getBean never returns a promotion from an earlier call. Each successful parse builds a
 		// fresh bean.
-		if (optJSONObject != null) {
-			JSONObject obj = optJSONObject.optJSONObject("promotion");
+		if (json != null) {
+			JSONObject obj = json.optJSONObject("promotion");
 			if (null != obj) {
 				mBean = new BeanPromotionBySeria();
 				mBean.promotionId = obj.optString("promotionId");

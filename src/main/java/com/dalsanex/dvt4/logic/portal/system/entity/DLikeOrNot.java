@@ -18,11 +18,11 @@ public class DLikeOrNot extends AbsLikeOrNot {
 
 
     @Override
-    public void parse(JSONObject optJSONObject) {
+    public void parse(JSONObject json) {
         // Only the PORTAL_SERVICE == 1 layout is parsed. Otherwise scoreBean keeps its earlier
         // value, or stays null before any parse.
         if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_HTTP) {
-            JSONObject jobj = optJSONObject.optJSONObject("likeOrNot");
+            JSONObject jobj = json.optJSONObject("likeOrNot");
             if (null == jobj) {
                 return;
             }

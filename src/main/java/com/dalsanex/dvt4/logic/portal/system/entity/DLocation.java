@@ -37,7 +37,7 @@ public class DLocation extends BaseEntity {
      * 数据解析
      */
     @Override
-    public void parse(JSONObject optJSONObject) {
+    public void parse(JSONObject json) {
         try {
             if (mBean == null) {
                 mBean = new ArrayList<BeanLocation>();
@@ -46,7 +46,7 @@ public class DLocation extends BaseEntity {
             // missing, getJSONArray throws and the list stays empty.
             mBean.clear();
 
-            JSONArray array = optJSONObject.getJSONArray("locations");
+            JSONArray array = json.getJSONArray("locations");
             for (int i = 0; i < array.length(); i++) {
                 // getJSONObject throws on a non-object entry, ending the whole loop. Entries
                 // parsed before it are kept.
@@ -64,7 +64,7 @@ public class DLocation extends BaseEntity {
 
                 // isGPSMatch is read from the top-level object, so every entry gets the same
                 // value.
-                local.isGPSMatch = JSONUtil.getString(optJSONObject, "isGPSMatch");
+                local.isGPSMatch = JSONUtil.getString(json, "isGPSMatch");
                 // Entries lacking a name or a code are dropped.
                 if (local.name != null && local.code != null) {
                     mBean.add(local);

@@ -14,6 +14,7 @@ import com.dalsanex.dvt4.frame.data.net.OnResultListener;
 import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.log.SmLog;
+import com.dalsanex.dvt4.frame.transfers.webervice.SoapParams;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
 import com.dalsanex.dvt4.logic.portal.data.SoapPortalParams;
@@ -281,8 +282,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 							initSessionID = true;
 						}
 						if (!initConfig) {
-							String params = PLSystemHelper.getConfigParams("0").toString();
-							getConfig(params);
+							getConfig(PLSystemHelper.getConfigParams("0").toString());
 						}
 						if (!initResolution)
 							getResolution();
@@ -366,7 +366,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 
 	@Override
 	public boolean checkedPLSystem() {
-		boolean needRestart = false;
+		boolean isValid = false;
 		if (initPortalIP && initUpdate) {
 			if (TextUtils.isEmpty(info.getLocation().code)) {
 				initLocal = false;
@@ -375,10 +375,10 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			}else if (BeanConfig.configMAP == null) {
 				initConfig = false;
 			}else {
-				needRestart = true;
+				isValid = true;
 			}
 		}
-		return needRestart;
+		return isValid;
 	}
 
 	@Override
@@ -405,7 +405,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		// retry three times.
 		if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 			params = new SoapPortalParams(mContext, "getUpdateInfo", paramObj, true);
-			((SoapPortalParams)params).retryCount = 3; 
+			((SoapPortalParams)params).retryCount = SoapParams.RETRY_COUNTS; 
 		}else {
 			params = new HttpPortalParams(mContext, DUpdateInfo.SAGURL, paramObj, true);
 			((HttpPortalParams)params).retryCount = 3; 
@@ -532,7 +532,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			String what = JSONUtil.getString(paramObj, "what");
 			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getConfig", paramObj, true);
-				((SoapPortalParams)params).retryCount = 3; 
+				((SoapPortalParams)params).retryCount = SoapParams.RETRY_COUNTS; 
 			}else {
 				params = new HttpPortalParams(mContext, DConfig.SAGURL, paramObj, true);
 				((HttpPortalParams)params).retryCount = 3;
@@ -593,7 +593,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			String what = JSONUtil.getString(paramObj, "what");
 			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getTerminalConfig", paramObj, true);
-				((SoapPortalParams)params).retryCount = 3; 
+				((SoapPortalParams)params).retryCount = SoapParams.RETRY_COUNTS; 
 			}else {
 				params = new HttpPortalParams(mContext, DTerminalConfig.SAGURL, paramObj, true);
 				((HttpPortalParams)params).retryCount = 3;
@@ -619,7 +619,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			}
 			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getLocation", objJson, true);
-				((SoapPortalParams)params).retryCount = 3;
+				((SoapPortalParams)params).retryCount = SoapParams.RETRY_COUNTS;
 			}else {
 				params = new HttpPortalParams(mContext, DLocation.SAGURL, objJson, true);
 				((HttpPortalParams)params).retryCount = 3;
@@ -648,7 +648,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			String dateFormat = objJson.getString("dateFormat");
 			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getServerTime", objJson, true);
-				((SoapPortalParams)params).retryCount = 3; 
+				((SoapPortalParams)params).retryCount = SoapParams.RETRY_COUNTS; 
 			}else {
 				params = new HttpPortalParams(mContext, DServiceTime.SAGURL, objJson, true);
 				((HttpPortalParams)params).retryCount = 3;
@@ -666,7 +666,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		try {
 			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getPortalServerIP", null, true);
-				((SoapPortalParams)params).retryCount = 3;
+				((SoapPortalParams)params).retryCount = SoapParams.RETRY_COUNTS;
 			}else {
 				params = new HttpPortalParams(mContext, DPortalServerIP.SAGURL, null, true);
 				((HttpPortalParams)params).retryCount = 3;
@@ -700,7 +700,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		BaseNetParams params;
 		try {
 			params = new SoapPortalParams(mContext, "getSessionId", null, true);
-			((SoapPortalParams)params).retryCount = 3;
+			((SoapPortalParams)params).retryCount = SoapParams.RETRY_COUNTS;
 			DataManager.getInstance().getDataOnline(DSessionId.class, params, this);
 		} catch (Exception e) {
 			onFailed(DSessionId.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
@@ -714,7 +714,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		try {
 			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				params = new SoapPortalParams(mContext, "getResolution", null, true);
-				((SoapPortalParams)params).retryCount = 3;
+				((SoapPortalParams)params).retryCount = SoapParams.RETRY_COUNTS;
 			}else {
 				params = new HttpPortalParams(mContext, DResolution.SAGURL, null, true);
 				((HttpPortalParams)params).retryCount = 3;
@@ -733,7 +733,7 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 		try {
 			JSONObject paramObj = new JSONObject(obj);
 			params = new SoapPortalParams(mContext, "uploadDeviceAndSTBInfo", paramObj, true);
-			((SoapPortalParams)params).retryCount = 3;
+			((SoapPortalParams)params).retryCount = SoapParams.RETRY_COUNTS;
 			DataManager.getInstance().getDataOnline(DUploadDeviceAndSTBInfo.class, params, this);
 		} catch (JSONException e) {
 			onFailed(DUploadDeviceAndSTBInfo.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
@@ -918,9 +918,9 @@ public class DefaultPLSystem extends PLSystem implements OnResultListener {
 			info.setBeanPromotionBySeria(bean);
 		}else if (DBottomBar.class.getName().equals(cls.getName())) {
 			Bundle data = PortalTool.getRMDEmptyBundle("PLSystemBottomBar");
-			ArrayList<BeanBottomBar> scoreBean = (ArrayList<BeanBottomBar>)dataManager.getData(cls, args);
-			PLSystemInfo.getInstance().setBottomBar(scoreBean);
-			data.putParcelableArrayList("data", scoreBean);
+			ArrayList<BeanBottomBar> bottomBarList = (ArrayList<BeanBottomBar>)dataManager.getData(cls, args);
+			PLSystemInfo.getInstance().setBottomBar(bottomBarList);
+			data.putParcelableArrayList("data", bottomBarList);
 			onCallBack(getAbsClass(cls), CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS, data, args);
 		}
 

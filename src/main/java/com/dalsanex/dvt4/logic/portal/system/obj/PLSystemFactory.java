@@ -8,7 +8,7 @@ public class PLSystemFactory {
 		PLSystem system = null;
 		// Every portalSystemType, 0 or any other, yields the DefaultPLSystem instance.
 		switch (PLSystemConfig.portalSystemType) {
-		case 0:
+		case PLSystemConfig.TYPE_SYSTEM_DEFAULT:
 			system = DefaultPLSystem.getInstance();
 			break;
 		//添加其他服务器

@@ -95,12 +95,12 @@ public class DProByArtist extends AbsProByArtist{
                         // [{"0":"a"},{"0":"b","1":"c"}] gives horizontal "b" and vertical "c".
                         for (int j = 0; j < url.length(); j++) {
                             JSONObject imgObj = url.getJSONObject(j);
-                            String key = JSONUtil.getString(imgObj, "0", null);
-                            if (!TextUtils.isEmpty(key)) {
+                            String value = JSONUtil.getString(imgObj, "0", null);
+                            if (!TextUtils.isEmpty(value)) {
                                 tmp.horizontalEpgImageUrl = JSONUtil.getString(imgObj, "0", null);
                             }
-                            key = JSONUtil.getString(imgObj, "1", null);
-                            if (!TextUtils.isEmpty(key)) {
+                            value = JSONUtil.getString(imgObj, "1", null);
+                            if (!TextUtils.isEmpty(value)) {
                                 tmp.verticalEpgImageUrl = JSONUtil.getString(imgObj, "1", null);
 
                             }

@@ -102,12 +102,12 @@ public class DRecommendList extends AbsRCMProgramList{
                             // empty value keeps the earlier entry's URL, so the last non-empty one
                             // wins.
                             if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
-                                String key = JSONUtil.getString(imgObj, "0", null);
-                                if (!TextUtils.isEmpty(key)) {
+                                String value = JSONUtil.getString(imgObj, "0", null);
+                                if (!TextUtils.isEmpty(value)) {
                                     tmp.horizontalEpgImageUrl = JSONUtil.getString(imgObj, "0", null);
                                 }
-                               key = JSONUtil.getString(imgObj, "1", null);
-                                if (!TextUtils.isEmpty(key)) {
+                               value = JSONUtil.getString(imgObj, "1", null);
+                                if (!TextUtils.isEmpty(value)) {
                                     tmp.verticalEpgImageUrl = JSONUtil.getString(imgObj, "1", null);
 
                                 }

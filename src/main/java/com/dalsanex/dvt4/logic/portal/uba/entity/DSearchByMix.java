@@ -126,7 +126,7 @@ public class DSearchByMix extends AbsSearch {
 
 								JSONObject js = jsPoster.getJSONObject(x);
 								posterOverlay.setOverlayImageUrl(JSONUtil.getString(js,"overlayImageUrl"));
-								posterOverlay.setOverlayPostion(JSONUtil.getString(js,"overlayPosition"));
+								posterOverlay.setOverlayPosition(JSONUtil.getString(js,"overlayPosition"));
 								posterOverlay.setOverlayTextBackgroundColor(JSONUtil.getString(js,"overlayTextBackgroundColor"));
 								posterOverlay.setOverlayText(JSONUtil.getString(js,"overlayText"));
 
@@ -155,8 +155,7 @@ public class DSearchByMix extends AbsSearch {
 							} catch (Exception e) {
 								LogUtil.e(TAG + e.getMessage());
 							}
-							String channelUniqueID = JSONUtil.getString(subdata, "channelUniqueID", null);
-							program.channelUniqueID = channelUniqueID;
+							program.channelUniqueID = JSONUtil.getString(subdata, "channelUniqueID", null);
 							tmp.programs.add(program);
 
 						}

@@ -13,6 +13,7 @@ import com.dalsanex.dvt4.frame.data.net.OnResultListener;
 import com.dalsanex.dvt4.frame.error.ErrorCode;
 import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.log.SmLog;
+import com.dalsanex.dvt4.frame.transfers.webervice.SoapParams;
 import com.dalsanex.dvt4.logic.portal.data.HttpPortalParams;
 import com.dalsanex.dvt4.logic.portal.data.SoapPortalParams;
 import com.dalsanex.dvt4.logic.portal.search.abs.AbsFirstWordSearch;
@@ -414,7 +415,7 @@ public class DefaultUBA extends UBA implements OnResultListener {
 			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
 				JSONObject vars = new JSONObject();
 				params = new SoapPortalParams(mContext, "getRecommendTypeList", vars, true);
-				((SoapPortalParams) params).retryCount = 3;
+				((SoapPortalParams) params).retryCount = SoapParams.RETRY_COUNTS;
 			} else {
 				params = new HttpPortalParams(mContext, DRecommendTypeList.SAGURL, null, true);
 				((HttpPortalParams) params).retryCount = 3;

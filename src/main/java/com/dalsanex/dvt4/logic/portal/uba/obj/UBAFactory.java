@@ -8,7 +8,7 @@ public class UBAFactory {
         UBA uba;
         // Every UBAConfig.UBAType value, 0 or any other, yields the DefaultUBA instance.
         switch (UBAConfig.UBAType) {
-            case 0:
+            case UBAConfig.UBA_DEFAULT:
                 uba = DefaultUBA.getInstance();
                 break;
             default:

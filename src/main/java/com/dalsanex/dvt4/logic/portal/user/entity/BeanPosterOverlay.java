@@ -12,7 +12,7 @@ public class BeanPosterOverlay extends BaseBean {
 
 
 
-    private String overlayPostion;//广告位位置
+    private String overlayPosition;//广告位位置
     private String overlayText;//广告位文字
     private String overlayTextBackgroundColor;//文字背景颜色
     private String overlayImageUrl;//角标图片URL地址
@@ -56,7 +56,7 @@ public class BeanPosterOverlay extends BaseBean {
      */
     public BeanPosterOverlay(Parcel in) {
         // same order as writeToParcel
-        this.overlayPostion = in.readString();
+        this.overlayPosition = in.readString();
         this.overlayImageUrl = in.readString();
         this.overlayText = in.readString();
         this.overlayTextBackgroundColor = in.readString();
@@ -86,7 +86,7 @@ public class BeanPosterOverlay extends BaseBean {
     public void writeToParcel(Parcel dest, int flags) {
         // This must mirror the Parcel constructor. All four values are strings, so swapping any
         // two writes passes silently and swaps those values on the reading side.
-        dest.writeString(this.overlayPostion);
+        dest.writeString(this.overlayPosition);
         dest.writeString(this.overlayImageUrl);
         dest.writeString(this.overlayText);
         dest.writeString(this.overlayTextBackgroundColor);
@@ -98,12 +98,12 @@ public class BeanPosterOverlay extends BaseBean {
      * The getters and setters are plain field access with no checks. Null is stored and returned
      * as is.
      */
-    public String getOverlayPostion() {
-        return overlayPostion;
+    public String getOverlayPosition() {
+        return overlayPosition;
     }
 
-    public void setOverlayPostion(String overlayPostion) {
-        this.overlayPostion = overlayPostion;
+    public void setOverlayPosition(String overlayPosition) {
+        this.overlayPosition = overlayPosition;
     }
 
     public String getOverlayText() {

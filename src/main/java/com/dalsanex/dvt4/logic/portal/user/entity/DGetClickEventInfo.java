@@ -27,15 +27,15 @@ public class DGetClickEventInfo extends AbsGetClickEventInfo {
      */
     @Override
     public void parse(JSONObject json) {
-        JSONArray friendsList = json.optJSONArray("clickInfoList");
-        if (friendsList != null) {
+        JSONArray clickInfoList = json.optJSONArray("clickInfoList");
+        if (clickInfoList != null) {
             try {
-                int length = friendsList.length();
+                int length = clickInfoList.length();
                 if (length > 0) {
                     this.eventInfoList = new ArrayList<BeanEventInfo>();
-                    for (int i = 0; i < friendsList.length(); i++) {
+                    for (int i = 0; i < clickInfoList.length(); i++) {
                         BeanEventInfo mBean = new BeanEventInfo();
-                        JSONObject eventInfo = friendsList.getJSONObject(i);
+                        JSONObject eventInfo = clickInfoList.getJSONObject(i);
                         mBean.createTime = eventInfo.optString("createTime");
                         mBean.programID = eventInfo.optString("programID");
                         mBean.eventID = eventInfo.optString("eventID");

@@ -27,15 +27,15 @@ public class DGetCommentEventInfo extends AbsGetCommentEventInfo {
      */
     @Override
     public void parse(JSONObject json) {
-        JSONArray friendsList = json.optJSONArray("commentInfoList");
-        if (friendsList != null) {
+        JSONArray commentInfoList = json.optJSONArray("commentInfoList");
+        if (commentInfoList != null) {
             try {
-                int length = friendsList.length();
+                int length = commentInfoList.length();
                 if (length > 0) {
                     this.eventInfoList = new ArrayList<BeanEventInfo>();
-                    for (int i = 0; i < friendsList.length(); i++) {
+                    for (int i = 0; i < commentInfoList.length(); i++) {
                         BeanEventInfo mBean = new BeanEventInfo();
-                        JSONObject eventInfo = friendsList.getJSONObject(i);
+                        JSONObject eventInfo = commentInfoList.getJSONObject(i);
                         mBean.createTime = eventInfo.optString("createTime");
                         mBean.programID = eventInfo.optString("programID");
                         mBean.programType = eventInfo.optString("programType");

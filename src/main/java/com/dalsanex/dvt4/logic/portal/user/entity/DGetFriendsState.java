@@ -28,15 +28,15 @@ public class DGetFriendsState extends AbsGetFriendsState {
      */
     @Override
     public void parse(JSONObject json) {
-        JSONArray friendsList = json.optJSONArray("eventList");
-        if (friendsList != null) {
+        JSONArray eventArray = json.optJSONArray("eventList");
+        if (eventArray != null) {
             try {
-                int length = friendsList.length();
+                int length = eventArray.length();
                 if (length > 0) {
                     this.eventList = new ArrayList<BeanEventInfo>();
-                    for (int i = 0; i < friendsList.length(); i++) {
+                    for (int i = 0; i < eventArray.length(); i++) {
                         BeanEventInfo mBean = new BeanEventInfo();
-                        JSONObject eventInfo = friendsList.getJSONObject(i);
+                        JSONObject eventInfo = eventArray.getJSONObject(i);
                         mBean.createTime = eventInfo.optString("createTime");
                         mBean.eventID = eventInfo.optString("eventID");
                         mBean.userName = eventInfo.optString("userName");

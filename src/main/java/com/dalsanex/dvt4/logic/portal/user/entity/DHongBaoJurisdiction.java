@@ -54,7 +54,6 @@ public class DHongBaoJurisdiction extends AbsHongBaoJurisdiction {
     @Override
     public BeanHongBapJurisdiction getBean() {
         // bean is set only by parse, so parse must run before getBean.
-        BeanHongBapJurisdiction iBean = (BeanHongBapJurisdiction) bean.clone();
-        return iBean;
+        return (BeanHongBapJurisdiction) bean.clone();
     }
 }

@@ -769,7 +769,7 @@ public class DefaultUser extends User implements OnResultListener {
                     if(FriendsInfo.getInstance().getConcernList()==null){
                         FriendsInfo.getInstance().setConcernList(list);
                     }else{
-                        ArrayList<BeanFriend> repeatlist = new ArrayList<BeanFriend>();
+                        ArrayList<BeanFriend> addList = new ArrayList<BeanFriend>();
                         for(BeanFriend bffnew:list){
                             boolean repeat =false ;
                             for(BeanFriend bffold:FriendsInfo.getInstance().getConcernList()){
@@ -779,17 +779,17 @@ public class DefaultUser extends User implements OnResultListener {
                                }
                             }
                             if(!repeat){
-                                repeatlist.add(bffnew);
+                                addList.add(bffnew);
                             }
                         }
-                        FriendsInfo.getInstance().getConcernList().addAll(repeatlist);
+                        FriendsInfo.getInstance().getConcernList().addAll(addList);
                     }
 
                 }else if("1".equals(operate)){
                     if(FriendsInfo.getInstance().getFansList()==null){
                         FriendsInfo.getInstance().setFansList(list);
                     }else{
-                        ArrayList<BeanFriend> repeatlist = new ArrayList<BeanFriend>();
+                        ArrayList<BeanFriend> addList = new ArrayList<BeanFriend>();
                         for(BeanFriend bffnew:list){
                             boolean repeat =false ;
                             for(BeanFriend bffold:FriendsInfo.getInstance().getFansList()){
@@ -799,10 +799,10 @@ public class DefaultUser extends User implements OnResultListener {
                                 }
                             }
                             if(!repeat){
-                                repeatlist.add(bffnew);
+                                addList.add(bffnew);
                             }
                         }
-                        FriendsInfo.getInstance().getFansList().addAll(repeatlist);
+                        FriendsInfo.getInstance().getFansList().addAll(addList);
                     }
 
                 }

@@ -16,7 +16,7 @@ public class UserFactory {
 	public static User getUser() {
 		User user = null;
 		switch (UserConfig.UserType) {
-		case 0:// 默认
+		case UserConfig.USER_TYPE_DEFAULT:// 默认
 			user = DefaultUser.getInstance();
 			break;
 		default:// 默认

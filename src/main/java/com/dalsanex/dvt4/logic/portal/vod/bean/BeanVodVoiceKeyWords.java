@@ -20,8 +20,7 @@ public class BeanVodVoiceKeyWords extends BaseBean {
 
 		@Override
 		public BeanVodVoiceKeyWords createFromParcel(Parcel source) {
-			BeanVodVoiceKeyWords bean = new BeanVodVoiceKeyWords(source);
-			return bean;
+			return new BeanVodVoiceKeyWords(source);
 		}
 	};
 

@@ -146,8 +146,7 @@ public class BeanWelcomeListByHotPrograms extends BaseBean {
 
         @Override
         public BeanWelcomeListByHotPrograms createFromParcel(Parcel source) {
-            BeanWelcomeListByHotPrograms bean = new BeanWelcomeListByHotPrograms(source);
-            return bean;
+            return new BeanWelcomeListByHotPrograms(source);
         }
     };
 

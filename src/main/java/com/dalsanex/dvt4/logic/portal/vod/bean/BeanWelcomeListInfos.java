@@ -173,8 +173,7 @@ public class BeanWelcomeListInfos extends BaseBean {
 
 		@Override
 		public BeanWelcomeListInfos createFromParcel(Parcel source) {
-			BeanWelcomeListInfos bean = new BeanWelcomeListInfos(source);
-			return bean;
+			return new BeanWelcomeListInfos(source);
 		}
 
 	};

@@ -16,7 +16,7 @@ import java.util.List;
 public class BeanWelcomeListInfosGD  extends BaseBean {
     String description;
     String subtitle;
-    String resurceID;
+    String resourceID;
     String resourceName;
     String imageUrl;
     String sortInx;
@@ -30,11 +30,11 @@ public class BeanWelcomeListInfosGD  extends BaseBean {
     }
 
     /**
-     * The parcel order starts with resurceID, not with description as the declarations do.
+     * The parcel order starts with resourceID, not with description as the declarations do.
      * writeToParcel uses the same sequence, and both must change together.
      */
     public BeanWelcomeListInfosGD(Parcel source) {
-        resurceID = source.readString();
+        resourceID = source.readString();
         description = source.readString();
         subtitle = source.readString();
         imageUrl = source.readString();
@@ -99,12 +99,12 @@ public class BeanWelcomeListInfosGD  extends BaseBean {
         this.resourceName = resourceName;
     }
 
-    public String getResurceID() {
-        return resurceID;
+    public String getResourceID() {
+        return resourceID;
     }
 
-    public void setResurceID(String resurceID) {
-        this.resurceID = resurceID;
+    public void setResourceID(String resourceID) {
+        this.resourceID = resourceID;
     }
 
     public String getSortInx() {
@@ -135,7 +135,7 @@ public class BeanWelcomeListInfosGD  extends BaseBean {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(resurceID);
+        dest.writeString(resourceID);
         dest.writeString(description);
         dest.writeString(subtitle);
         dest.writeString(imageUrl);
@@ -154,8 +154,7 @@ public class BeanWelcomeListInfosGD  extends BaseBean {
 
         @Override
         public BeanWelcomeListInfosGD createFromParcel(Parcel source) {
-            BeanWelcomeListInfosGD bean = new BeanWelcomeListInfosGD(source);
-            return bean;
+            return new BeanWelcomeListInfosGD(source);
         }
     };
 
@@ -165,7 +164,7 @@ public class BeanWelcomeListInfosGD  extends BaseBean {
         return "BeanWelcomeListInfosGD{" +
                 "description='" + description + "'" +
                 "subtitle='" + subtitle + '\'' +
-                ", resurceID='" + resurceID + '\'' +
+                ", resurceID='" + resourceID + '\'' +
                 ", resourceName='" + resourceName + '\'' +
                 ", imageUrl='" + imageUrl + '\'' +
                 ", sortInx='" + sortInx + '\'' +

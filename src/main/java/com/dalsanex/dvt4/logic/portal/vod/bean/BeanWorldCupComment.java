@@ -39,8 +39,7 @@ public class BeanWorldCupComment extends BaseBean
         @Override
         public BeanWorldCupComment createFromParcel(Parcel source)
         {
-            BeanWorldCupComment beanWorldCupProgram = new BeanWorldCupComment(source);
-            return beanWorldCupProgram;
+            return new BeanWorldCupComment(source);
         }
     };
 

@@ -53,8 +53,7 @@ public class BeanWorldCupProgram extends BaseBean {
 
         @Override
         public BeanWorldCupProgram createFromParcel(Parcel source) {
-            BeanWorldCupProgram beanWorldCupProgram = new BeanWorldCupProgram(source);
-            return beanWorldCupProgram;
+            return new BeanWorldCupProgram(source);
         }
     };
 
@@ -90,7 +89,7 @@ public class BeanWorldCupProgram extends BaseBean {
         peopleCount = source.readString();
         charges = source.readString();
 
-        movieUrl = (DPrivateUrl) source.readParcelable(DPrivateUrl.class.getClassLoader());
+        movieUrl = source.readParcelable(DPrivateUrl.class.getClassLoader());
     }
 
     public BeanWorldCupProgram() {

@@ -11,7 +11,7 @@ public class VodConfig {
 	/**
 	 * This is mutable and shared across the process. It starts equal to VOD_DEFAULT, which is 0.
 	 */
-	public static int VodType = 0;
+	public static int VodType = VOD_DEFAULT;
 	
 	/**海报墙栏目*/
 	public static final String DATA_TYPE_COLUMN        = "Column";

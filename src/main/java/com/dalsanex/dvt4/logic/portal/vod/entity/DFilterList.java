@@ -58,7 +58,7 @@ public class DFilterList extends AbsFilterList {
 				// With an empty object hasNext is false at once, so the still-null lists are never
 				// touched.
 				while (it.hasNext()) {
-					String key = (String) it.next();
+					String key = it.next();
 
 					// Keys and values are kept as parallel lists: index i of one matches index i
 					// of the other. The map repeats the same pairs, in the order the iterator
@@ -83,7 +83,7 @@ public class DFilterList extends AbsFilterList {
 					mBean.locationValues = new ArrayList<String>();
 				}
 				while (it.hasNext()) {
-					String key = (String) it.next();
+					String key = it.next();
 					mBean.locationKeys.add(key);
 					mBean.locationValues.add(JSONUtil.getString(location,key,null));
 					
@@ -104,7 +104,7 @@ public class DFilterList extends AbsFilterList {
 					mBean.yearsValues = new ArrayList<String>();
 				}
 				while (it.hasNext()) {
-					String key = (String) it.next();
+					String key = it.next();
 
 					mBean.yearsKeys.add(key);
 					mBean.yearsValues.add(JSONUtil.getString(year, key, null));
@@ -145,12 +145,12 @@ public class DFilterList extends AbsFilterList {
 			}
 			
 			try {
-				JSONArray category = jObj.getJSONArray("location");
+				JSONArray location = jObj.getJSONArray("location");
 				mBean.locationMap = new LinkedHashMap<String, String>();
 				mBean.locationKeys = new ArrayList<String>();
 				mBean.locationValues = new ArrayList<String>();
-				for (int i = 0; i < category.length(); i++) {
-					JSONObject obj = category.getJSONObject(i);
+				for (int i = 0; i < location.length(); i++) {
+					JSONObject obj = location.getJSONObject(i);
 					
 					String id  = JSONUtil.getString(obj, "locationID", null);
 					String name = JSONUtil.getString(obj, "locationName", null);
@@ -165,12 +165,12 @@ public class DFilterList extends AbsFilterList {
 			}
 			
 			try {
-				JSONArray category = jObj.getJSONArray("year");
+				JSONArray year = jObj.getJSONArray("year");
 				mBean.yearsMap = new LinkedHashMap<String, String>();
 				mBean.yearsKeys = new ArrayList<String>();
 				mBean.yearsValues = new ArrayList<String>();
-				for (int i = 0; i < category.length(); i++) {
-					JSONObject obj = category.getJSONObject(i);
+				for (int i = 0; i < year.length(); i++) {
+					JSONObject obj = year.getJSONObject(i);
 					
 					String id  = JSONUtil.getString(obj, "yearID", null);
 					String name = JSONUtil.getString(obj, "yearName", null);

@@ -46,15 +46,15 @@ public class DGetWelcomeListInfos extends AbsWelcomeInfos {
         // Cleared first so each parse replaces earlier results. If "welcomeList" is missing,
         // getJSONArray throws and the list stays empty.
         mBean.clear();
-		JSONArray jObject = null;
+		JSONArray jArray = null;
 		// Any exception ends the whole loop. Items added before the failing element stay in mBean,
 		// so one bad entry cuts the list short instead of being skipped.
 		try {
-			jObject = json.getJSONArray(ROOT);
+			jArray = json.getJSONArray(ROOT);
 
 	        //遍历列表
-			for(int index= 0; index < jObject.length(); index++){
-				JSONObject object = jObject.getJSONObject(index);
+			for(int index= 0; index < jArray.length(); index++){
+				JSONObject object = jArray.getJSONObject(index);
 				BeanWelcomeListInfos temp = new BeanWelcomeListInfos();
 				// With PORTAL_SERVICE 0 the keys are "programId" and "description". Otherwise they
 				// are "programID" plus category and column fields. Note the different casing of

@@ -104,7 +104,7 @@ public class DProgramInfo extends AbsPrgramInfo{
 							BeanPosterOverlay posterOverlay = new BeanPosterOverlay();
 							JSONObject js = jsPoster.getJSONObject(j);
 							posterOverlay.setOverlayImageUrl(JSONUtil.getString(js,"overlayImageUrl"));
-							posterOverlay.setOverlayPostion(JSONUtil.getString(js,"overlayPosition"));
+							posterOverlay.setOverlayPosition(JSONUtil.getString(js,"overlayPosition"));
 							posterOverlay.setOverlayTextBackgroundColor(JSONUtil.getString(js,"overlayTextBackgroundColor"));
 							posterOverlay.setOverlayText(JSONUtil.getString(js,"overlayText"));
 							bean.posterOverlayList.add(posterOverlay);

@@ -93,16 +93,16 @@ public class DProgramInfoList extends AbsPrgramInfoList {
 						bean.provider = JSONUtil.getString(obj, "provider");
 
 						// 获取海报辅图信息
-						JSONArray jsPosterVoerlay = JSONUtil.getJSONArray(obj, "posterOverlay");
+						JSONArray jsPoster = JSONUtil.getJSONArray(obj, "posterOverlay");
 						// posterOverlay is optional. A non-object entry in it throws to the outer
 						// catch, and that drops the whole program.
-						if (jsPosterVoerlay != null) {
-							for (int k = 0; k < jsPosterVoerlay.length(); k++) {
+						if (jsPoster != null) {
+							for (int k = 0; k < jsPoster.length(); k++) {
 								BeanPosterOverlay posterOverlay = new BeanPosterOverlay();
-								JSONObject js = jsPosterVoerlay.getJSONObject(k);
+								JSONObject js = jsPoster.getJSONObject(k);
 
 								posterOverlay.setOverlayImageUrl(JSONUtil.getString(js, "overlayImageUrl"));
-								posterOverlay.setOverlayPostion(JSONUtil.getString(js,
+								posterOverlay.setOverlayPosition(JSONUtil.getString(js,
 										"overlayPosition"));
 								posterOverlay.setOverlayTextBackgroundColor(JSONUtil.getString(js,
 										"overlayTextBackgroundColor"));

@@ -36,13 +36,13 @@ public class DWelcomeInfosGD extends AbsWelcomeInfosGD {
 	ArrayList<BeanWelcomeListInfosGD> mBean = new ArrayList<BeanWelcomeListInfosGD>();
 	
 	@Override
-	public void parse(JSONObject json1) {
+	public void parse(JSONObject json) {
 		// The list is cleared before parsing. An item that fails to parse is skipped, and a
 		// missing root array leaves it empty.
 		mBean.clear();
 
 		try {
-			JSONArray jArray = (JSONArray) json1.getJSONArray(ROOT);
+			JSONArray jArray = json.getJSONArray(ROOT);
 			// An item that fails to parse is logged and skipped; the later items are still parsed.
 			for (int i = 0; i < jArray.length(); i++) {
 				try {
@@ -50,10 +50,10 @@ public class DWelcomeInfosGD extends AbsWelcomeInfosGD {
 				BeanWelcomeListInfosGD tmp = new BeanWelcomeListInfosGD();
 
 				if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
-					tmp.setResurceID(JSONUtil.getString(item, RESOURCE_ID));
+					tmp.setResourceID(JSONUtil.getString(item, RESOURCE_ID));
 					tmp.setDescription(JSONUtil.getString(item, "description"));
 				} else {
-					tmp.setResurceID(JSONUtil.getString(item, RESOURCE_ID));
+					tmp.setResourceID(JSONUtil.getString(item, RESOURCE_ID));
 					tmp.setDescription(JSONUtil.getString(item, DESCRIPTION));
 				}
 				tmp.setSubtitle(JSONUtil.getString(item, SUBTITLE));
@@ -73,7 +73,7 @@ public class DWelcomeInfosGD extends AbsWelcomeInfosGD {
 						JSONObject js = jsPoster.getJSONObject(j);
 
 						posterOverlay.setOverlayImageUrl(JSONUtil.getString(js, "overlayImageUrl"));
-						posterOverlay.setOverlayPostion(JSONUtil.getString(js, "overlayPosition"));
+						posterOverlay.setOverlayPosition(JSONUtil.getString(js, "overlayPosition"));
 						posterOverlay.setOverlayTextBackgroundColor(JSONUtil.getString(js, "overlayTextBackgroundColor"));
 						posterOverlay.setOverlayText(JSONUtil.getString(js, "overlayText"));
 

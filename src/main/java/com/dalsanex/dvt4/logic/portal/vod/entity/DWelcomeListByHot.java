@@ -121,19 +121,19 @@ public class DWelcomeListByHot extends AbsWelcomeByHot {
                             program.setDescription(JSONUtil.getString(jObj, DES));
                             program.setCopyrightType(JSONUtil.getString(jObj, "copyrightType"));
                             program.setProvider(JSONUtil.getString(jObj, "provider"));
-                            JSONArray jsPosterVoerlay = JSONUtil.getJSONArray(jObj, POSTEROVERLAY);
+                            JSONArray jsPoster = JSONUtil.getJSONArray(jObj, POSTEROVERLAY);
                             // Overlays are optional. When the array is null, the program keeps its
                             // overlay list unchanged.
-                            if (jsPosterVoerlay != null) {
-                                for (int k = 0; k < jsPosterVoerlay.length(); k++) {
+                            if (jsPoster != null) {
+                                for (int k = 0; k < jsPoster.length(); k++) {
                                     BeanPosterOverlay posterOverlay = new BeanPosterOverlay();
                                     // A failing overlay throws to the program's catch, so the
                                     // whole program is dropped, not just that overlay.
-                                    JSONObject js = jsPosterVoerlay.getJSONObject(k);
+                                    JSONObject js = jsPoster.getJSONObject(k);
                                     posterOverlay
                                             .setOverlayImageUrl(JSONUtil.getString(js,
                                                     "overlayImageUrl"));
-                                    posterOverlay.setOverlayPostion(JSONUtil.getString(js,
+                                    posterOverlay.setOverlayPosition(JSONUtil.getString(js,
                                             "overlayPosition"));
                                     posterOverlay.setOverlayTextBackgroundColor(JSONUtil.getString(
                                             js, "overlayTextBackgroundColor"));

@@ -837,20 +837,20 @@ public class DefaultVod extends Vod implements OnResultListener {
     /**
      * 获取节目状态
      *
-     * @param programid 节目id
-     * @param ispogram  栏目id
+     * @param programId 节目id
+     * @param columnId  栏目id
      */
     @Override
-    public void getProgramStatus(final String programid, final String ispogram) {
+    public void getProgramStatus(final String programId, final String columnId) {
         try {
             JSONObject jobj = new JSONObject();
             if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
                 // Both portals use the same keys here, so the two branches build identical JSON.
-                jobj.put("programID", programid);
-                jobj.put("columnID", ispogram);
+                jobj.put("programID", programId);
+                jobj.put("columnID", columnId);
             } else {
-                jobj.put("programID", programid);
-                jobj.put("columnID", ispogram);
+                jobj.put("programID", programId);
+                jobj.put("columnID", columnId);
             }
             BaseNetParams params = null;
             if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {
@@ -860,7 +860,7 @@ public class DefaultVod extends Vod implements OnResultListener {
             }
             // Only the program id is used as the request id; the column id is sent but is not
             // returned in the callback.
-            DataManager.getInstance().getDataOnline(DGetProgramStatus.class, params, this, programid);
+            DataManager.getInstance().getDataOnline(DGetProgramStatus.class, params, this, programId);
         } catch (Exception e) {
             onFailed(DGetProgramStatus.class, ErrorCode.ERR_NET_PARAMS_ERROR, "", e.getMessage());
             LogUtil.e("DefaultVod DGetProgramStatus:" + e.getMessage());

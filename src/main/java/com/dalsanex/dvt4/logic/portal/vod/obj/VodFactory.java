@@ -20,7 +20,7 @@ public class VodFactory {
         Vod entity = null;
 
         switch (VodConfig.VodType) {
-            case 0:
+            case VodConfig.VOD_DEFAULT:
                 entity = DefaultVod.getInstance();
                 break;
 
