@@ -90,7 +90,7 @@ public class HomeActivity extends AbsActivity implements
 	private MineFragment mMineFragment;
 	private RcmForMeFragment mRcmForMeFragment;
 	private RcmTodayFragment mRcmTodayFragment;
-    public int backUrl = 0;
+    public int backMark = 0;
 	public Header mHeader;
 	public Footer mFooter;
 	/**
@@ -135,7 +135,7 @@ public class HomeActivity extends AbsActivity implements
 
 		// Runtime permissions exist only from API 23. Both callbacks are empty, so the outcome is
 		// not acted on here.
-		if (android.os.Build.VERSION.SDK_INT > 22) //高于22才要动态申请
+		if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) //高于22才要动态申请
 			XXPermissions.with(this)
 					.permission(Permission.ACCESS_FINE_LOCATION, Permission.CAMERA, Permission.RECORD_AUDIO, Permission.READ_PHONE_STATE)
 					.request(new OnPermission() {
@@ -352,13 +352,13 @@ public class HomeActivity extends AbsActivity implements
 						parameters.put("assetID", PushManger.mProgramBean.getAid());
 						parameters.put("providerID", PushManger.mProgramBean.getPid());
 						Log.e("HomeActivity", "parameters: " + parameters.toString());
-						DTOFactory.getInstance(this).createVod(parameters, String.valueOf(3));
+						DTOFactory.getInstance(this).createVod(parameters, String.valueOf(DTOFactory.ENTRY_WAY_JPUSH));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 
 				} else if (PushManger.mChannelId != null) {
-					DTOFactory.getInstance(this).createLiveByChannelId(PushManger.mChannelId, String.valueOf(3));
+					DTOFactory.getInstance(this).createLiveByChannelId(PushManger.mChannelId, String.valueOf(DTOFactory.ENTRY_WAY_JPUSH));
 				}
 				getIntent().putExtra("Jpush", "");
 			}
@@ -485,7 +485,7 @@ public class HomeActivity extends AbsActivity implements
 				break;
 			case CommonMsgCode.MSG_ACTION_SHOW_MSG:
 			// Only these two arg1 values produce a toast. Any other value is ignored.
-			if (msg.arg1 == 12517377) {
+			if (msg.arg1 == CommonMsgCode.MSG_DTO_OTT_NO_SUPPORT) {
 				SanpingToast.show(getResources().getString(R.string.ott_not_support));
 			}
 			if (msg.arg1 == CommonMsgCode.MSG_COMMAND_PULL_FAULT) {
@@ -649,7 +649,7 @@ public class HomeActivity extends AbsActivity implements
 	/**
 	 * Shows a fragment chosen by a numeric mark, sliding it in from the right. The marks are 1
 	 * home, 2 live, 3 mine, 4 for-me, 5 today, 8 vod, 9 discover and 16 act. Cases 4, 5 and 16 set
-	 * backUrl to 1, so going back from them returns to the home fragment.
+	 * backMark to 1, so going back from them returns to the home fragment.
 	 */
 	public void showFragment(int mark) {
 		if (mHeader == null || mFooter == null)
@@ -689,7 +689,7 @@ public class HomeActivity extends AbsActivity implements
 		case 16:// 活动
 			mShowFrg = mActFragment;
 			mFooter.setFooterFocus(R.id.ll_footer_act);
-			backUrl = 1;
+			backMark = 1;
 			if (mHeader != null) {
 				mHeader.hideImgLogo(false);
 			}
@@ -717,15 +717,15 @@ public class HomeActivity extends AbsActivity implements
 	private void updateHeader(String name) {
 		mHeader.hideImgLogo(true);
 		mHeader.setHeaderName(name);
-		backUrl = 1;
+		backMark = 1;
 	}
 
 	/**
-	 * Returns to the fragment recorded in backUrl. The skip listener sets it to 16 and
+	 * Returns to the fragment recorded in backMark. The skip listener sets it to 16 and
 	 * updateHeader and case 16 set it to 1.
 	 */
 	public void backFragment() {
-		showFragment(backUrl);
+		showFragment(backMark);
 	}
 
 
@@ -752,7 +752,7 @@ public class HomeActivity extends AbsActivity implements
 			showFragment(9);
 			if (mHeader != null) {
 				mHeader.hideImgLogo(true);
-				backUrl = 16;
+				backMark = 16;
 			}
 			// commit() in showFragment does not run right away. The 500 ms delay lets the fragment
 			// be attached before setUrl is called on it.
@@ -772,7 +772,7 @@ public class HomeActivity extends AbsActivity implements
 				mDiscoverFragment = new DiscoverFragment();
 			showFragment(9);
 			if (mHeader != null) {
-				backUrl = 16;
+				backMark = 16;
 				mHeader.hideImgLogo(true);
 			}
 			mHandler.postDelayed(new Runnable() {
@@ -788,7 +788,7 @@ public class HomeActivity extends AbsActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// While the discover fragment is in front, every key is consumed here. If the discover
-		// page cannot go back any further, the previous fragment from backUrl is shown and backUrl
+		// page cannot go back any further, the previous fragment from backMark is shown and backMark
 		// is reset to 0.
 		if(mCurrentFrg instanceof DiscoverFragment){
 			SmLog.d("traceWeb","HomeAct onKeyDown");
@@ -796,7 +796,7 @@ public class HomeActivity extends AbsActivity implements
 			if(!canDiscBack){
 				SmLog.d("traceWeb","HomeAct onKeyDown 发现页面无法返回");
 				backFragment();
-				backUrl =0;
+				backMark =0;
 			}else{
 				SmLog.d("traceWeb","HomeAct onKeyDown 发现页面可以返回：不继续处理");
 			}

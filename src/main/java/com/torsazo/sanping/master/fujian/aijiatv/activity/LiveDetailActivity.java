@@ -371,9 +371,9 @@ public class LiveDetailActivity extends AbsActivity implements OnPortalCallBackL
                             public void onLogin() {
                                 LiveDTO dto;
                                 if (mDto instanceof TimeShiftDTO) {
-                                    dto = new TimeShiftDTO(mChannel, (BeanEPGInfoList) mDto.getCurEPG());
+                                    dto = new TimeShiftDTO(mChannel, mDto.getCurEPG());
                                 } else if (mDto instanceof LookBackDTO) {
-                                    dto = new LookBackDTO(mChannel, (BeanEPGInfoList) mDto.getCurEPG());
+                                    dto = new LookBackDTO(mChannel, mDto.getCurEPG());
                                 } else {
                                     dto = new LiveDTO(mChannel);
                                 }

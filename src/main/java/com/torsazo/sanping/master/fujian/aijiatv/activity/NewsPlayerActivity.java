@@ -530,7 +530,7 @@ public class NewsPlayerActivity extends AbsActivity implements
                             mDlgGate = new DlgGateScreen(mCtx, R.style.remoteDlog, mHandler);
                         }
 
-                        mDlgGate.setOperateCode(2);
+                        mDlgGate.setOperateCode(DlgGateScreen.CODE_PUSH);
                         mDlgGate.setCanceledOnTouchOutside(true);
 
                         mDlgGate.show();
@@ -550,7 +550,7 @@ public class NewsPlayerActivity extends AbsActivity implements
                                 mDlgGate = new DlgGateScreen(mCtx, R.style.remoteDlog, mHandler);
                             }
 
-                            mDlgGate.setOperateCode(1);
+                            mDlgGate.setOperateCode(DlgGateScreen.CODE_PULL);
                             mDlgGate.setCanceledOnTouchOutside(true);
 
                             mDlgGate.show();
@@ -1301,7 +1301,7 @@ public class NewsPlayerActivity extends AbsActivity implements
                 break;
             case CommonMsgCode.MSG_ACTION_SHOW_MSG:
 
-                if (msg.arg1 == 12517377) {
+                if (msg.arg1 == CommonMsgCode.MSG_DTO_OTT_NO_SUPPORT) {
                     SanpingToast.show(getResources().getString(R.string.ott_not_support));
                 } else if (msg.arg1 == CommonMsgCode.MSG_COMMAND_PULL_FAULT) {// 投屏失败
                     if (!ActivityUtil.isDestroy(this)) {
@@ -1646,8 +1646,7 @@ public class NewsPlayerActivity extends AbsActivity implements
         mController = PlayerController.getInstance(mHandler);
         mController.setPlayer(mPlayer);
 
-        PlayerCtrlView view = new PlayerCtrlView(this);
-        mController.setControlView(view);
+        mController.setControlView(new PlayerCtrlView(this));
 
         mNewsList = (ListView) findViewById(R.id.news_listview);
 
@@ -1709,7 +1708,7 @@ public class NewsPlayerActivity extends AbsActivity implements
         BaseSumaGesture.getInstance(this).mIsFullPlaying = true;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         // -1 is MATCH_PARENT.
-        mPlayerContainer.getLayoutParams().height = -1;
+        mPlayerContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         mFooterSmallPlay.setVisibility(View.GONE);
         mFooterSmallProgress.setVisibility(View.GONE);
         mFooterSmallExpand.setVisibility(View.GONE);

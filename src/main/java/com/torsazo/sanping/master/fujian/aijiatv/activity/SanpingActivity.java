@@ -45,7 +45,7 @@ public class SanpingActivity extends Activity implements OnPortalCallBackListene
 	private String remindTime;
 	private long absTime;
 	private LiveInfo mLiveInfo;
-	private BeanChannelList list;
+	private BeanChannelList channel;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -68,8 +68,8 @@ public class SanpingActivity extends Activity implements OnPortalCallBackListene
     	}
     	
     	mLiveInfo = LiveInfo.getInstance();
-    	list = mLiveInfo.getChannelByID(channelId);
-    	if(list!=null){
+    	channel = mLiveInfo.getChannelByID(channelId);
+    	if(channel!=null){
     		//首先判断绑定模式
     		if(AppConfig.isOpenOuterGate&&AppConfig.isForceMatch){
     			boolean isBinded = PreferenceService.getBoolean("hasmatched");
@@ -99,7 +99,7 @@ public class SanpingActivity extends Activity implements OnPortalCallBackListene
 	
 	private void startLive(){
 		Intent intent = new Intent(mContext, LiveDetailActivity.class);
-		LiveDTO dto = new LiveDTO(list);
+		LiveDTO dto = new LiveDTO(channel);
 		PlayDTOManager.getInstance().setDto(dto);
 		startRemindPlay(intent);
 	}
@@ -108,7 +108,7 @@ public class SanpingActivity extends Activity implements OnPortalCallBackListene
 		Intent intent = new Intent(mContext, LiveDetailActivity.class);
 		//计算真实的时移时间(用当前的服务器时间-提醒时间)
 		long absTimeShift = PLSystemInfo.getInstance().getServiceTime().getTime()-(new Date(System.currentTimeMillis()).getTime()-absTime);
-		TimeShiftDTO dto = new TimeShiftDTO(list, absTimeShift);
+		TimeShiftDTO dto = new TimeShiftDTO(channel, absTimeShift);
 		PlayDTOManager.getInstance().setDto(dto);
 		startRemindPlay(intent);
 	}
@@ -156,8 +156,8 @@ public class SanpingActivity extends Activity implements OnPortalCallBackListene
 		if (cls.getName().equals(AbsEPGInfo.class.getName())) {
             LiveManager.getInstance().removeListener(this);
             HashMap<String, ArrayList<BeanEPGInfoList>> mEPGMap = LiveInfo.getInstance().getEPGMapByChannelID(channelId);
-            if (mEPGMap != null && list!=null) {
-                startLookBack(mEPGMap,list);
+            if (mEPGMap != null && channel!=null) {
+                startLookBack(mEPGMap,channel);
             }
 		}
 	}

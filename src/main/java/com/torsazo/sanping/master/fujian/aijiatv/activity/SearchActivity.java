@@ -210,7 +210,7 @@ public class SearchActivity extends AbsActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1
+        if (requestCode == VoiceUtil.VOICE_RECOGNITION_REQUEST_CODE
                 && resultCode == RESULT_OK) {
             ArrayList<String> matches = data
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);

@@ -67,9 +67,9 @@ public class AppDownloadProgressDlg extends Dialog implements AppDownloader.OnDo
 	}
 
 	@Override
-	public void onProgressUpdate(int cp, int fs) {
+	public void onProgressUpdate(int curPosition, int fileSize) {
 		mProgress.setIndeterminate(false);
-		int prog = (int) ((float) cp / fs * PROGRESS_MAX);
+		int prog = (int) ((float) curPosition / fileSize * PROGRESS_MAX);
 
 		mProgress.setProgress(prog);
 	}

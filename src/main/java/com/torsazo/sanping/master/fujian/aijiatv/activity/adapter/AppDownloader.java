@@ -16,7 +16,7 @@ import java.net.URLConnection;
 public class AppDownloader {
 	public interface OnDownloadProgressListener {
 		void onStartUpdate(int fileSize);
-		void onProgressUpdate(int cp, int fs);
+		void onProgressUpdate(int curPosition, int fileSize);
 		void onDownloadFinish(String path);
 		void onDownloadError();
 	}

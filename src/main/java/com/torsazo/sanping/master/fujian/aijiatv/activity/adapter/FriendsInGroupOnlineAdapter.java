@@ -125,8 +125,7 @@ public class FriendsInGroupOnlineAdapter extends BaseAdapter implements View.OnC
     public void setIcon(ImageView v, String platform) {
         // platform must be a decimal string, or Integer.valueOf throws NumberFormatException.
         // Codes outside 1 to 8 leave the image unchanged.
-        Integer pfI = Integer.valueOf(platform);
-        switch (pfI) {
+        switch (Integer.valueOf(platform)) {
             case 1:
                 v.setImageResource(R.drawable.personal_family_list_icon_phone);
                 break;
@@ -176,7 +175,7 @@ public class FriendsInGroupOnlineAdapter extends BaseAdapter implements View.OnC
 
         BeanFriendsByGroupIdEx bean = mListPresence.get(position);
         // Updated on every bind so a recycled button targets the current row's resource.
-        vh.thiz = bean;
+        vh.presence = bean;
 
         // Non-greedy, so it stops at the first underscore after a slash, e.g. "u@h/8_abc" gives
         // "8". With no match, the icon and text are not set on this bind.
@@ -200,7 +199,7 @@ public class FriendsInGroupOnlineAdapter extends BaseAdapter implements View.OnC
             // Built with the "/2_" resource, unlike the "/1_" address used for filtering in
             // setPresenceList.
             final String from = xmppUser + "@" + xmppHost + "/2_" + xmppDeviceID;
-            final String to = vh.thiz.userNameEx;
+            final String to = vh.presence.userNameEx;
 
             doShareScreen(from, to);
         }
@@ -210,7 +209,7 @@ public class FriendsInGroupOnlineAdapter extends BaseAdapter implements View.OnC
         ImageView deviceIcon;
         TextView userName;
         ImageView pullscreenBtn;
-        BeanFriendsByGroupIdEx thiz;
+        BeanFriendsByGroupIdEx presence;
     }
 
     private class BeanFriendsByGroupIdEx {

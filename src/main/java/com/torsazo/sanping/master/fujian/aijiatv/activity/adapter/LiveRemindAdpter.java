@@ -246,15 +246,15 @@ public class LiveRemindAdpter extends BaseAdapter implements OnPortalCallBackLis
 	{
 		if (chanelID != null)
 		{
-			ArrayList<BeanChannelList> list = LiveInfo.getInstance().getAllChannelByLoacl();
+			ArrayList<BeanChannelList> list = LiveInfo.getInstance().getAllChannelByLocal();
 			if (list != null)
 			{
 				for (int i = 0; i < list.size(); i++)
 				{
-					BeanChannelList list1 = list.get(i);
-					if (list1 != null && chanelID.equals(list1.channelID))
+					BeanChannelList channel = list.get(i);
+					if (channel != null && chanelID.equals(channel.channelID))
 					{
-						return list1;
+						return channel;
 					}
 				}
 			}

@@ -70,7 +70,7 @@ public class MyAboutUsActivity extends Activity implements View.OnClickListener,
 		
 		// The translucent status and navigation flags and the tint exist from API 19, so older
 		// devices keep default bars.
-		if (Build.VERSION.SDK_INT >= 19){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);   
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);

@@ -132,16 +132,16 @@ public class MyFamilyDetailActivity extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onCallBack(Class<?> clazz, int wM, Bundle bundle,
-			String... msg) {
+	public void onCallBack(Class<?> cls, int msgCode, Bundle data,
+			String... keys) {
 		// Only code 983042 for DDeleteFromGroup or DFriendsByGroupID is handled. Every other
 		// callback returns without effect.
-		if(wM == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS){
-			if(!clazz.getName().equals(DDeleteFromGroup.class.getName()) &&
-					!clazz.getName().equals(DFriendsByGroupID.class.getName())){
+		if(msgCode == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS){
+			if(!cls.getName().equals(DDeleteFromGroup.class.getName()) &&
+					!cls.getName().equals(DFriendsByGroupID.class.getName())){
 				return;
 			}
-			if(clazz.getName().equals(DDeleteFromGroup.class.getName())){
+			if(cls.getName().equals(DDeleteFromGroup.class.getName())){
 				SanpingToast.show(getResources().getString(R.string.exit_success_str));
 				// Sends 4608 to the handler registered under content ID 3, if there is one. The
 				// listener is then removed before the screen closes.
@@ -152,7 +152,7 @@ public class MyFamilyDetailActivity extends Activity implements OnClickListener,
 				XMPPManager.getInstance().removeListener(MyFamilyDetailActivity.this);
 				this.finish();
 			}
-			if(clazz.getName().equals(DFriendsByGroupID.class.getName())){
+			if(cls.getName().equals(DFriendsByGroupID.class.getName())){
 				// The member list is refreshed through handler. It was created with the activity,
 				// so initData runs on that handler's thread and not on the callback's.
 				handler.sendEmptyMessage(MessageContent.FAMILY_DATA_CHANGED);

@@ -56,7 +56,7 @@ public class MyFavoriteActivity extends FragmentActivity implements OnClickListe
 		setContentView(R.layout.fragment_my_collection);	
 		// The translucent status and navigation flags need API 19 or later. The tint manager then
 		// fills the status bar area with color5.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);						
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);

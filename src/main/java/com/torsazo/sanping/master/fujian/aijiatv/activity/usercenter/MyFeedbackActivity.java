@@ -66,7 +66,7 @@ public class MyFeedbackActivity extends Activity implements OnPortalCallBackList
 		// request can be sent; onDestroy removes it.
 		plSystemManager.addListener(this);
 		setContentView(R.layout.feedback);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -109,8 +109,7 @@ public class MyFeedbackActivity extends Activity implements OnPortalCallBackList
 				}else if(isDetailBeyondLimits()){
 					SanpingToast.show(MyFeedbackActivity.this,getResources().getString(R.string.feedback_detailBeyondLimits));
 				}else{
-					String strFeedBack = getFeedBackStr();
-					excuteFeedBack(strFeedBack);
+					excuteFeedBack(getFeedBackStr());
 				}
 			}
 		});
@@ -203,7 +202,7 @@ public class MyFeedbackActivity extends Activity implements OnPortalCallBackList
 			// The device model is sent under the key "mode".
 			obj.put("mode", Build.MODEL); // 取得手机型号
 			// The app's versionName is sent here, or an empty string if the package lookup fails.
-			obj.put("appVersion", getVersionCode(this));
+			obj.put("appVersion", getVersionName(this));
 			obj.put("sdkVersion","" +Build.VERSION.SDK_INT);
 			obj.put("manufacturer", Build.BRAND);
 			plSystemManager.feedback(obj.toString());
@@ -222,26 +221,26 @@ public class MyFeedbackActivity extends Activity implements OnPortalCallBackList
 	/**
      * 获取程序版本号
      */
-    private String getVersionCode(Context ctx) {
-        String mVersionCode = "";
+    private String getVersionName(Context ctx) {
+        String versionName = "";
         try {
             PackageManager manager = ctx.getPackageManager();
             PackageInfo info = manager.getPackageInfo(ctx.getPackageName(), 0);
-            mVersionCode = info.versionName; // 版本号
+            versionName = info.versionName; // 版本号
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return mVersionCode;
+        return versionName;
     }
 
 	@Override
-	public void onCallBack(Class<?> clazz, int WM, Bundle bundle, String... msg) {
+	public void onCallBack(Class<?> cls, int msgCode, Bundle data, String... keys) {
 
-		String dataType = bundle.getString("dataType");
+		String dataType = data.getString("dataType");
 
 		// Any 983042 callback closes the screen. The success toast appears only when dataType is
 		// "PLSystemFeedBack".
-		if (WM == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
+		if (msgCode == CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS) {
 
 			if ("PLSystemFeedBack".equals(dataType)) {
 				SanpingToast.show(this,getResources().getString(R.string.feedback_ok));				

@@ -69,7 +69,7 @@ public class MyHistoryActivity extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         MyApplication.addActivity(this);
         setContentView(R.layout.fragment_my_history);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -280,19 +280,18 @@ public class MyHistoryActivity extends Activity implements View.OnClickListener{
         finish();
     }
 
-    public void deleteHistory(ArrayList<BeanTblHistoryQuery> liveList){
+    public void deleteHistory(ArrayList<BeanTblHistoryQuery> historyList){
         SyncManager mSyncManager=SyncManager.getInstance(mContext,mHandler);
         // A null list is ignored. Each bean gets its own deleteHistory call.
-        if(liveList!=null){
-            for(BeanTblHistoryQuery bean:liveList){
+        if(historyList!=null){
+            for(BeanTblHistoryQuery bean:historyList){
                 mSyncManager.deleteHistory(bean.programId);
             }
         }
     }
 
     public void deleteHistory(BeanTblHistoryQuery bean){
-        SyncManager mSyncManager=SyncManager.getInstance(mContext,mHandler);
-        mSyncManager.deleteHistory(bean.programId);
+        SyncManager.getInstance(mContext,mHandler).deleteHistory(bean.programId);
     }
 
     /**

@@ -152,10 +152,8 @@ public class MyInfoActivity extends Activity implements View.OnClickListener, On
                     mTvUsername.setText(data.getString("user"));
                     mTvEmail.setText(data.getString("email"));
                     // The pattern ends with a space, and that space is kept in the displayed text.
-                    String time=DateUtil.parseTime(data.getString("createTime"),"yyyy/MM/dd-HH:mm ");
-                    mTvRigsterTime.setText(time);
-                    String time2=DateUtil.parseTime(data.getString("lastLogin"),"yyyy/MM/dd-HH:mm ");
-                    mTvLoginTime.setText(time2);
+                    mTvRigsterTime.setText(DateUtil.parseTime(data.getString("createTime"),"yyyy/MM/dd-HH:mm "));
+                    mTvLoginTime.setText(DateUtil.parseTime(data.getString("lastLogin"),"yyyy/MM/dd-HH:mm "));
                     break;
                 default:
                     break;

@@ -177,7 +177,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
 
         setContentView(R.layout.media);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow()
                     .addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow()
@@ -212,7 +212,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
         // Nothing is queried when external storage is not mounted, so the video list, which the
         // caller has cleared, stays empty.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            final String[] mediaColunms = {
+            final String[] mediaColumns = {
                     MediaStore.Video.Media.DATA,
                     MediaStore.Video.Media._ID,
                     MediaStore.Video.Media.TITLE,
@@ -220,7 +220,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
                     MediaStore.Video.Media.DURATION
             };
             CursorLoader cursorLoader = new CursorLoader(this,
-                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColunms,
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns,
                     null, null, null);
             // loadInBackground runs the query synchronously on this thread; the CursorLoader is
             // used only as a query helper.
@@ -387,7 +387,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
         });
     }
 
-    public void onIvPhotoCilck() {
+    public void onIvPhotoClick() {
         Log.i(TAG, "onIvPhotoCilck");
         isPhoto = true;
         mGvMediaVideo.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
         super.onResume();
         Log.i(TAG, "onResume");
         /* Android 6.0读取权限 */
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             XXPermissions.with(this)
                     .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .request(new OnPermission() {
@@ -453,7 +453,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
         // The lists shared with PhotoScanTask and the adapters are cleared in place before
         // rescanning above, so they are rebuilt rather than appended to.
         if (mPhotoGridAdapter != null && isPhoto) {
-            onIvPhotoCilck();
+            onIvPhotoClick();
         }
 
         if (mVideoGridAdapter != null && !isPhoto) {
@@ -500,7 +500,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
     public void onClick(View v) {
 
         if (v.getId() == mTvPhoto.getId()) {
-            onIvPhotoCilck();
+            onIvPhotoClick();
         } else if (v.getId() == mTvVideo.getId()) {
             onIvVideoClick();
         }
@@ -744,7 +744,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
 
                         Message msg = new Message();
                         msg.what = UPLOAD_SUCCESS;
-                        msg.obj = (String) currentFileHash;
+                        msg.obj = currentFileHash;
                         handler.sendMessage(msg);
                     } else {
                         handler.sendEmptyMessage(UPLOAD_FAIL);
@@ -784,7 +784,7 @@ public class MyLocalMediaActivity extends Activity implements PhotoScanTask.OnPh
 
                         Message msg = new Message();
                         msg.what = GET_INFO_SUCESS;
-                        msg.obj = (String) mediaPath;
+                        msg.obj = mediaPath;
                         handler.sendMessage(msg);
                     } else {
                         handler.sendEmptyMessage(GET_INFO_FAIL);

@@ -319,7 +319,7 @@ public class MyLocalPhotoActivity extends Activity implements
 					}
 					mDlgGate.setCanceledOnTouchOutside(true);
 					mDlgGate.setOnShareClickListener(mOnShareListener);
-					mDlgGate.setOperateCode(4);
+					mDlgGate.setOperateCode(DlgGateScreen.CODE_SHARE_PIC);
 					mDlgGate.show();
 				} else {
 					excutePushPic();
@@ -333,7 +333,7 @@ public class MyLocalPhotoActivity extends Activity implements
 				}
 				mDlgGate.setCanceledOnTouchOutside(true);
 				mDlgGate.setOnShareClickListener(mOnShareListener);
-				mDlgGate.setOperateCode(4);
+				mDlgGate.setOperateCode(DlgGateScreen.CODE_SHARE_PIC);
 				mDlgGate.show();
 			}
 		}
@@ -416,8 +416,7 @@ public class MyLocalPhotoActivity extends Activity implements
 			WifiManager wifiManager = (WifiManager) getApplicationContext()
 					.getSystemService(WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-			int i = wifiInfo.getIpAddress();
-			return intToIp(i);
+			return intToIp(wifiInfo.getIpAddress());
 
 		} catch (Exception ex) {
 			Log.e(TAG, "Exception", ex);

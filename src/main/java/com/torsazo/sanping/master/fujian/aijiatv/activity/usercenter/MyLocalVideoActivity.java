@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -215,15 +216,13 @@ public class MyLocalVideoActivity extends AbsActivity
 		((IjkVideoView)mPlayer).setScaleMode(1);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		lp.gravity = 1;
+		lp.gravity = Gravity.CENTER_HORIZONTAL;
 		((IjkVideoView) mPlayer).addIjkVideoView(mPlayerContainer, lp);
 		mSurface.setVisibility(View.GONE);
 		uri = Uri.parse(playingPath);
 		mController = PlayerController.getInstance(mHandler);
 		mController.setPlayer(mPlayer);
-		PlayerCtrlView v = new PlayerCtrlView(this);
-
-		mController.setControlView(v);
+		mController.setControlView(new PlayerCtrlView(this));
 		mImgSmallPlayBtn.setOnClickListener(mClickListener);
 		mPlayerContainer.setOnClickListener(mClickListener);
 		mCtrlContainer.setOnClickListener(mClickListener);
@@ -381,8 +380,7 @@ public class MyLocalVideoActivity extends AbsActivity
 			WifiManager wifiManager = (WifiManager) getApplicationContext()
 					.getSystemService(WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-			int i = wifiInfo.getIpAddress();
-			return intToIp(i);
+			return intToIp(wifiInfo.getIpAddress());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

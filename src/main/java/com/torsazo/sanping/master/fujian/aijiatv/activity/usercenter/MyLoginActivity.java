@@ -29,6 +29,7 @@ import com.torsazo.sanping.master.fujian.aijiatv.MyConfig;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.HomeActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.fragment.MineFragment;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.FragmentContent;
 import com.torsazo.sanping.master.fujian.aijiatv.message.MessageContent;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.manager.HandlerManager;
@@ -101,7 +102,7 @@ public class MyLoginActivity extends Activity implements View.OnClickListener,
 	protected void onPause() {
 		super.onPause();
 		Handler handler = HandlerManager.getInstance().getHandlerByContentId(
-				-2);
+				FragmentContent.MY_MINE_ID);
 		if (handler != null) {
 			handler.sendEmptyMessage(MessageContent.MY_RESET);
 		}

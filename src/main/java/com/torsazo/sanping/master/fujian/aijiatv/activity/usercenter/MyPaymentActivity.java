@@ -223,14 +223,14 @@ public class MyPaymentActivity extends Activity implements
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-			Gson gsonViewPager = new Gson();
+			Gson gson = new Gson();
 			try {
 				String str = new String(responseBody, "gbk");
 				JSONObject j = new JSONObject(str.toString());
 				Log.e(TAG, "支付获取到的JSON:"+ str);
 				if(!j.isNull("returnCode")){
 					if(j.getString("returnCode").equals("000")){
-						BeanUserQuery beanYueBean = gsonViewPager.fromJson(str, BeanUserQuery.class);
+						BeanUserQuery beanYueBean = gson.fromJson(str, BeanUserQuery.class);
 						
 						// 添加历史
 						addHistory(strUserNumber);
@@ -330,11 +330,11 @@ public class MyPaymentActivity extends Activity implements
 	 * 回调接口
 	 */
 	@Override
-	public void onCallBack(Class<?> type, int eventCode, Bundle data,
-			String... path) {
-		switch (eventCode) {
+	public void onCallBack(Class<?> cls, int msgCode, Bundle data,
+			String... keys) {
+		switch (msgCode) {
 		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
-			getDataSuccess(type, data, path);
+			getDataSuccess(cls, data, keys);
 			break;
 		case CommonMsgCode.MSG_ACTION_GET_DATA_FAIL:
 			String errorMsg = data.getString("errorMsg");
@@ -346,11 +346,11 @@ public class MyPaymentActivity extends Activity implements
 	}
 	/**
 	 * 请求访问成功的处理事件
-	 * @param type 借口返回的类型，判断，然后进行处理
+	 * @param cls 借口返回的类型，判断，然后进行处理
 	 * @param data 返回的Bundle，根据保存类型，取出
-	 * @param path 其他参数
+	 * @param keys 其他参数
 	 */
-	private void getDataSuccess(Class<?> type, Bundle data, String... path) {
+	private void getDataSuccess(Class<?> cls, Bundle data, String... keys) {
 		String operType = data.getString("dataType");
 		// 获取支付服务地址回调处理
 		if ("getConfigInfoByKeys".equals(operType)) {

@@ -118,15 +118,11 @@ public class MyPersonalInformation extends Activity implements View.OnClickListe
 	 * @param str
 	 * @return
 	 */
-	public String setPhoneNumber(String str) {
+	public String maskPhoneNumber(String str) {
 		if (StringUtil.isEmpty(str)) {
 			str = "";
 		} else if (str.length() >= 7) {
-			String str1;
-			String str2;
-			str1 = str.substring(0, 3);
-			str2 = str.substring(str.length() - 4);
-			str = str1 + "****" + str2;
+			str = str.substring(0, 3) + "****" + str.substring(str.length() - 4);
 		}
 		return str;
 	}
@@ -191,10 +187,10 @@ public class MyPersonalInformation extends Activity implements View.OnClickListe
 	 * 回调接口
 	 */
 	@Override
-	public void onCallBack(Class<?> type, int eventCode, Bundle data,
-			String... path) {
+	public void onCallBack(Class<?> cls, int msgCode, Bundle data,
+			String... keys) {
 		String operType = data.getString("dataType");
-		switch (eventCode) {
+		switch (msgCode) {
 		case CommonMsgCode.MSG_ACTION_GET_DATA_SUCCESS:
 			// 获取UserInfo信息
 			if ("UserInfo".equals(operType)) {
@@ -211,7 +207,7 @@ public class MyPersonalInformation extends Activity implements View.OnClickListe
 				strPhoneNumber = data.getString("phoneNumber");
 				if (!strPhoneNumber.isEmpty()) {
 					PreferenceService.putString("phoneNumber", strPhoneNumber);
-					mTvPhoneNumber.setText(setPhoneNumber(strPhoneNumber));
+					mTvPhoneNumber.setText(maskPhoneNumber(strPhoneNumber));
 				} else {
 					PreferenceService.putString("phoneNumber", "");
 					mTvPhoneNumber.setText("");

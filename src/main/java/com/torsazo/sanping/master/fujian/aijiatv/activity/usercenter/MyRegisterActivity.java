@@ -79,7 +79,7 @@ public class MyRegisterActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         MyApplication.addActivity(this);
         setContentView(R.layout.fragment_my_register);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -133,47 +133,40 @@ public class MyRegisterActivity extends Activity implements View.OnClickListener
         // Every rejected input unregisters the listener, since no request is sent and no callback
         // will arrive to remove it.
         if (StringUtil.isEmpty(strUserName)) {
-            String strMsg = getResources().getString(R.string.usernull);
-            showToast(strMsg);
+            showToast(getResources().getString(R.string.usernull));
             removeCallBack();
             return;
         }
         // The username is checked after trimming and must be 4 to 32 characters.
         if (strUserName.length() < 4 || strUserName.length() > 32) {
-            String strMsg = getResources().getString(R.string.username_length);
-            showToast(strMsg);
+            showToast(getResources().getString(R.string.username_length));
             removeCallBack();
             return;
         }
         // The phone number must be exactly 11 characters after trimming; an empty value already
         // fails here.
         if (strPhoneNumber.length()!=11){
-            String strMsg = getResources().getString(R.string.phone_numbererror);
-            showToast(strMsg);
+            showToast(getResources().getString(R.string.phone_numbererror));
             removeCallBack();
             return;
         }
         if (StringUtil.isEmpty(strPhoneNumber)) {
-            String strMsg = getResources().getString(R.string.phone_numbererror);
-            showToast(strMsg);
+            showToast(getResources().getString(R.string.phone_numbererror));
             removeCallBack();
             return;
         }
         if (StringUtil.isEmpty(strPsw)){
-            String strMsg = getResources().getString(R.string.pswnull);
-            showToast(strMsg);
+            showToast(getResources().getString(R.string.pswnull));
             removeCallBack();
             return;
         }
         if (strPsw.length() < 6 || strPsw.length() > 32) {
-            String strMsg = getResources().getString(R.string.pswlength);
-            showToast(strMsg);
+            showToast(getResources().getString(R.string.pswlength));
             removeCallBack();
             return;
         }
         if (StringUtil.isEmpty(strPhoneVC)) {
-            String strMsg = getResources().getString(R.string.verification_codeerror);
-            showToast(strMsg);
+            showToast(getResources().getString(R.string.verification_codeerror));
             removeCallBack();
             return;
         }
@@ -199,15 +192,13 @@ public class MyRegisterActivity extends Activity implements View.OnClickListener
          strPhoneNumber = mEditPhoneNumber.getText().toString().trim();
         Log.d("lu","strPhoneNumber             "+strPhoneNumber);
         if (StringUtil.isEmpty(strPhoneNumber)) {
-            String strMsg = getResources().getString(R.string.phone_numbererror);
-            showToast(strMsg);
+            showToast(getResources().getString(R.string.phone_numbererror));
             removeCallBack();
             return;
         }
         // The same 11-character rule as registration applies before a code is requested.
         if (strPhoneNumber.length()!= 11) {
-            String strMsg = getResources().getString(R.string.phone_numbererror);
-            showToast(strMsg);
+            showToast(getResources().getString(R.string.phone_numbererror));
             removeCallBack();
             return;
         }
@@ -222,9 +213,8 @@ public class MyRegisterActivity extends Activity implements View.OnClickListener
         }
     }
 
-    private void showToast(String loginMsg) {
-        Toast toast = Toast.makeText(this, loginMsg, Toast.LENGTH_SHORT);
-        toast.show();
+    private void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
     @Override
     public void onClick(View v) {
@@ -247,9 +237,9 @@ public class MyRegisterActivity extends Activity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        Handler mChannelHandler = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
-        if (mChannelHandler != null) {
-            mChannelHandler.sendEmptyMessage(MessageContent.MY_RESET);
+        Handler handler = HandlerManager.getInstance().getHandlerByContentId(FragmentContent.MY_MINE_ID);
+        if (handler != null) {
+            handler.sendEmptyMessage(MessageContent.MY_RESET);
         }
     }
 

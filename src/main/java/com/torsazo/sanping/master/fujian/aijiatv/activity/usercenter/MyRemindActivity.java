@@ -195,7 +195,7 @@ public class MyRemindActivity extends Activity implements View.OnClickListener {
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.MILLISECOND, 0);
-		cal.set(Calendar.AM_PM, 0);
+		cal.set(Calendar.AM_PM, Calendar.AM);
 
 		// Computed once in onCreate, so the buckets stay relative to the day the page was created
 		// even if it stays open past midnight.

@@ -74,7 +74,7 @@ public class MySysConfigActivity extends Activity
 		
 		// Translucent system bars need API 19. Below that the bars keep their default look and are
 		// not tinted.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);  
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);  
@@ -245,7 +245,7 @@ public class MySysConfigActivity extends Activity
 
 			@Override
 			public void onClick(View v) {
-				onHardCodeClick();
+				onHardwareDecodeClick();
 			}
 		});
 		mIvBack = (ImageView)findViewById(R.id.iv_mysysconfig_back);
@@ -470,12 +470,12 @@ public class MySysConfigActivity extends Activity
 		initViewState();
 	}
 
-	public void onHardCodeClick(){
+	public void onHardwareDecodeClick(){
 		// This reads the stored value with the same default as initViewState and writes its
 		// inverse. AppConfig.isHardCoded itself is not changed.
-		boolean isHardCode = PreferenceService.getBoolean(
+		boolean isHardwareDecode = PreferenceService.getBoolean(
 				"player.hardware.decode.fujian", AppConfig.isHardCoded);
-		boolean isOpen = !isHardCode;
+		boolean isOpen = !isHardwareDecode;
 		if (isOpen) {
 			PreferenceService.putBoolean(
 					"player.hardware.decode.fujian", true);
