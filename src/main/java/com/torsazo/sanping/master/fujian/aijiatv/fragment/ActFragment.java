@@ -106,7 +106,7 @@ public class ActFragment extends Base6Fragment implements OnPortalCallBackListen
 		mGridView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				return 2 == event.getAction();
+				return MotionEvent.ACTION_MOVE == event.getAction();
 			}
 		});
 
@@ -298,7 +298,7 @@ public class ActFragment extends Base6Fragment implements OnPortalCallBackListen
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (!hidden && ((HomeActivity) getActivity() != null)) {
+		if (!hidden && getActivity() != null) {
 			if (((HomeActivity) getActivity()).actTargetUrl != null
 					&& ((HomeActivity) getActivity()).actTargetUrl.length() > 0) {
 				mSkipListener.onItemUrl(((HomeActivity) getActivity()).actTargetUrl);

@@ -12,29 +12,29 @@ public class ExpandableListDataPump {
     public static HashMap<String, List<String>> getData() {
         HashMap<String, List<String>> expandableListDetail = new HashMap<String, List<String>>();
 
-        List<String> cricket = new ArrayList<String>();
-        cricket.add("天天向上1");
-        cricket.add("天天向上2");
-        cricket.add("天天向上3");
-        cricket.add("天天向上4");
-        cricket.add("天天向上5");
+        List<String> zhejiangShows = new ArrayList<String>();
+        zhejiangShows.add("天天向上1");
+        zhejiangShows.add("天天向上2");
+        zhejiangShows.add("天天向上3");
+        zhejiangShows.add("天天向上4");
+        zhejiangShows.add("天天向上5");
 
 
-        List<String> football = new ArrayList<String>();
-        football.add("音乐影视作品赏析1");
-        football.add("音乐影视作品赏析2");
+        List<String> liaoningShows = new ArrayList<String>();
+        liaoningShows.add("音乐影视作品赏析1");
+        liaoningShows.add("音乐影视作品赏析2");
 
 
-        List<String> basketBall = new ArrayList<String>();
-        basketBall.add("奔跑吧少年1");
-        basketBall.add("奔跑吧少年2");
-        basketBall.add("奔跑吧少年3");
-        basketBall.add("奔跑吧少年4");
-        basketBall.add("奔跑吧少年5");
+        List<String> jiangxiShows = new ArrayList<String>();
+        jiangxiShows.add("奔跑吧少年1");
+        jiangxiShows.add("奔跑吧少年2");
+        jiangxiShows.add("奔跑吧少年3");
+        jiangxiShows.add("奔跑吧少年4");
+        jiangxiShows.add("奔跑吧少年5");
 
-        expandableListDetail.put("浙江影视", cricket);
-        expandableListDetail.put("辽宁影视", football);
-        expandableListDetail.put("江西影视", basketBall);
+        expandableListDetail.put("浙江影视", zhejiangShows);
+        expandableListDetail.put("辽宁影视", liaoningShows);
+        expandableListDetail.put("江西影视", jiangxiShows);
         return expandableListDetail;
     }
 }

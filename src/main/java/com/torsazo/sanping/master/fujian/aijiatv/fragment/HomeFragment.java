@@ -53,6 +53,7 @@ import com.torsazo.sanping.master.fujian.aijiatv.activity.NewsPlayerActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.VodDetailActivity;
 import com.torsazo.sanping.master.fujian.aijiatv.fragment.adapter.HomeFragmentAdapter;
 import com.torsazo.sanping.master.fujian.aijiatv.fragment.data.HomeFrgUnifiedData;
+import com.torsazo.sanping.master.fujian.aijiatv.fragment.util.FragmentMark;
 import com.torsazo.sanping.master.fujian.aijiatv.toastutils.SanpingToast;
 import com.torsazo.sanping.master.fujian.aijiatv.views.ViewPagerWelcome;
 
@@ -200,8 +201,8 @@ public class HomeFragment extends Base6Fragment implements
 				 */
 				VodTabFragment.tabID = index;
 				VodTabFragment.needTurn = true;
-				((HomeActivity) getActivity()).showFragment(8);
-				((HomeActivity) getActivity()).backUrl = 1;
+				((HomeActivity) getActivity()).showFragment(FragmentMark.VOD_TAB_FRAGMENT);
+				((HomeActivity) getActivity()).backMark = FragmentMark.HOME_FRAGMENT;
 			}
 		}
 
@@ -296,8 +297,8 @@ public class HomeFragment extends Base6Fragment implements
 							}
 							((HomeActivity) getActivity()).actTargetUrl = url
 									+ param;
-							((HomeActivity) getActivity()).showFragment(16);
-							((HomeActivity) getActivity()).backUrl = 1;
+							((HomeActivity) getActivity()).showFragment(FragmentMark.ACT_FRAGMENT);
+							((HomeActivity) getActivity()).backMark = FragmentMark.HOME_FRAGMENT;
 						}
 					}
 
@@ -324,8 +325,8 @@ public class HomeFragment extends Base6Fragment implements
 			@Override
 			public void onFastClick(int index) {
 				if (index == 0) {
-					((HomeActivity) getActivity()).showFragment(2);
-					((HomeActivity) getActivity()).backUrl = 1;
+					((HomeActivity) getActivity()).showFragment(FragmentMark.LIVE_FRAGMENT);
+					((HomeActivity) getActivity()).backMark = FragmentMark.HOME_FRAGMENT;
 				} else {
 
 					SmLog.d("pengfeiFast", "mListView 数据 size:"

@@ -398,12 +398,10 @@ public class LiveFragment extends Base6Fragment implements OnTimeChangeListener,
 
 				}
 			});
-			BaseAdapter mCurrentEPGAdapter;
-			mCurrentEPGAdapter = new CurrentEPGAdapter(mContext);
-			((CurrentEPGAdapter) mCurrentEPGAdapter)
-					.setCategory(mCategoryList.get(i));
-			mGridView.setAdapter(mCurrentEPGAdapter);
-			mGridViewAdapterList.add(mCurrentEPGAdapter);
+			CurrentEPGAdapter adapter = new CurrentEPGAdapter(mContext);
+			adapter.setCategory(mCategoryList.get(i));
+			mGridView.setAdapter(adapter);
+			mGridViewAdapterList.add(adapter);
 			mGridViewList.add(mContainer);
 		}
 
@@ -437,7 +435,7 @@ public class LiveFragment extends Base6Fragment implements OnTimeChangeListener,
 	public void initFavChannel(HashMap<String, BeanTblLiveFavQuery> mFavMap) {
 
 		ArrayList<BeanChannelList> channelList = mLiveInfo
-				.getAllChannelByLoacl();
+				.getAllChannelByLocal();
 
 		// Rebuilt from scratch every time: a null map or channel list leaves no favourites at all.
 		mLiveInfo.resetFavChannel();
@@ -543,13 +541,13 @@ public class LiveFragment extends Base6Fragment implements OnTimeChangeListener,
 		@Override
 		public View getViewForPage(int position, View convertView,
 				ViewGroup container) {
-			return (View) LiveFragment.this.mGridViewList.get(position);
+			return LiveFragment.this.mGridViewList.get(position);
 		}
 
 		@Override
 		public View getViewForTab(int position, View convertView,
 				ViewGroup container) {
-			return (View) LiveFragment.this.mTextViewlist.get(position);
+			return LiveFragment.this.mTextViewlist.get(position);
 		}
 
 	}

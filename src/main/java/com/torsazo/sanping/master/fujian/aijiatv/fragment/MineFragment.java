@@ -334,7 +334,7 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 		if (v.getId() == mFlLogo.getId()||v.getId() == mTvMyName.getId()) {
 			if (!isLogin) {
 				Intent intent = new Intent(context, MyLoginActivity.class);
-				((HomeActivity)context).startActivityForResult(intent, 1234);
+				((HomeActivity)context).startActivityForResult(intent, HomeActivity.LOGINREQUESTCODE);
 			}else{
 				Intent intent = new Intent(context, MyPersonalInformation.class);
 				// Uses the fragment's own startActivityForResult so onActivityResult below
@@ -455,7 +455,7 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 			match(result);
 		} else if(requestCode == 1214 && resultCode == Activity.RESULT_OK){
 				Intent intent = new Intent(context, MyLoginActivity.class);
-				((HomeActivity)context).startActivityForResult(intent, 1234);
+				((HomeActivity)context).startActivityForResult(intent, HomeActivity.LOGINREQUESTCODE);
 		}
 	}
 	
@@ -649,8 +649,7 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 		new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected Boolean doInBackground(Void... strings) {
-				boolean flag = HttpTool.match(caNum, captcha);
-				return flag;
+				return HttpTool.match(caNum, captcha);
 			}
 			
 			@Override
@@ -685,7 +684,7 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 					HttpTool.listToSave = (ArrayList<BeanMatchedDevice>)list.clone();
 					PreferenceService.putString("matchlist", getDataStr());//更新配对列表字符串
 					// Renames the current device's entry to "客厅" after the first save. The shared
-					// bean in list changes too, and the save at 605 stores the name.
+					// bean in list changes too, and the second save of "matchlist" below stores the name.
 					for (BeanMatchedDevice bean : HttpTool.listToSave) {
 						if (bean.caNum.equals(currentBean.caNum)) {
 							 bean.name="客厅";

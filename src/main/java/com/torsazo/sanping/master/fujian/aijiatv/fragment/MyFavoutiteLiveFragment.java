@@ -213,7 +213,7 @@ public class MyFavoutiteLiveFragment extends Base6Fragment implements View.OnCli
     private void initFavChannel() {
         // Rebuilds the "fav" set in local channel-list order. A favourite whose channelID is not
         // in the local list is left out, so the list can hold fewer rows than totNum.
-        ArrayList<BeanChannelList> channelList = mLiveInfo.getAllChannelByLoacl();
+        ArrayList<BeanChannelList> channelList = mLiveInfo.getAllChannelByLocal();
         // The set is cleared first so repeated query results do not add channels twice.
         mLiveInfo.resetFavChannel();
         Log.i(TAG, "initFavChannel.true");

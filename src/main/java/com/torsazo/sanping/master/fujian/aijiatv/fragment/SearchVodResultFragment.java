@@ -49,7 +49,7 @@ public class SearchVodResultFragment extends LazyFragment implements OnPortalCal
 	private ImageView vodFirstCover;
 	private TextView vodFirstName;
 	private TextView vodFirstName2;
-	private TextView vodNoresultImageview;
+	private TextView vodNoResultTv;
 	private TextView vodFirstYear;
 	private TextView vodFirstDirextor;
 	private TextView vodFirstActor;
@@ -153,15 +153,15 @@ public class SearchVodResultFragment extends LazyFragment implements OnPortalCal
 		// Views are built lazily, so this may run before initUI. setUserVisibleHint applies the
 		// visibility again once the fragment is shown.
 		if (vodFIrstLL != null) {
-			vodNoresultImageview.setVisibility(View.GONE);
+			vodNoResultTv.setVisibility(View.GONE);
 			vodFIrstLL.setVisibility(View.VISIBLE);
 		}
 	}
 
-	private Handler mPraentHandler;
+	private Handler mParentHandler;
 
-	public void setmPraentHandler(Handler mPraentHandler) {
-		this.mPraentHandler = mPraentHandler;
+	public void setmParentHandler(Handler parentHandler) {
+		this.mParentHandler = parentHandler;
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class SearchVodResultFragment extends LazyFragment implements OnPortalCal
 	 */
 	private void hideFirstProgramInfo() {
 		if (vodFIrstLL != null) {
-			vodNoresultImageview.setVisibility(View.VISIBLE);
+			vodNoResultTv.setVisibility(View.VISIBLE);
 			vodFIrstLL.setVisibility(View.GONE);
 		}
 	}
@@ -216,7 +216,7 @@ public class SearchVodResultFragment extends LazyFragment implements OnPortalCal
 	 * 初始化View
 	 */
 	private void initUI() {
-		vodNoresultImageview = (TextView) findViewById(R.id.no_vod_results_tv);
+		vodNoResultTv = (TextView) findViewById(R.id.no_vod_results_tv);
 
 		vodFIrstLL = (LinearLayout) findViewById(R.id.search_vod_irst_linearlayout);
 		vodFirstCover = (ImageView) findViewById(R.id.search_vod_first_cover);

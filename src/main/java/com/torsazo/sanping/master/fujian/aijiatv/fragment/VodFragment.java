@@ -293,7 +293,7 @@ public class VodFragment extends Base6Fragment implements View.OnClickListener, 
 					// Each move event with the finger above its down point sends message 563 to
 					// the parent handler. Returning false lets the grid still scroll.
 					if (y1 > y2) {
-						mParentHander.sendEmptyMessage(563);
+						mParentHander.sendEmptyMessage(VodTabFragment.HIDE_FILTER);
 					}
 				}
 				return false;

@@ -87,8 +87,7 @@ public class TimeService {
 	public String getCurTime(){
 		SimpleDateFormat formatter = new SimpleDateFormat ("HH:mm");
 		Date currentTime = new Date(); //得到当前系统时间
-		String dateString = formatter.format(currentTime); //将日期时间格式化
-		return dateString;
+		return formatter.format(currentTime); //将日期时间格式化
 	}
 
 	private TimeService(Context ctx){

@@ -59,9 +59,9 @@ public class SanpingToast {
 		// The default toast view is a LinearLayout; a text toast has none from Android 11 on. Where
 		// it exists, the icon is inserted at index 0 so it appears before the text.
 		LinearLayout toastView = (LinearLayout) toast.getView();  
-		ImageView imageCodeProject = new ImageView(ApplicationManager.instance);
-		imageCodeProject.setImageResource(R.drawable.alert_toast_icon);
-		if (toastView != null) toastView.addView(imageCodeProject, 0);     
+		ImageView iconView = new ImageView(ApplicationManager.instance);
+		iconView.setImageResource(R.drawable.alert_toast_icon);
+		if (toastView != null) toastView.addView(iconView, 0);     
         toast.show();
 	}
 	
@@ -75,9 +75,9 @@ public class SanpingToast {
 		Toast toast = Toast.makeText(ApplicationManager.instance, message, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		 LinearLayout toastView = (LinearLayout) toast.getView();  
-		 ImageView imageCodeProject = new ImageView(ApplicationManager.instance);
-		imageCodeProject.setImageResource(R.drawable.alert_toast_icon);
-		if (toastView != null) toastView.addView(imageCodeProject, 0);     
+		 ImageView iconView = new ImageView(ApplicationManager.instance);
+		iconView.setImageResource(R.drawable.alert_toast_icon);
+		if (toastView != null) toastView.addView(iconView, 0);     
         toast.show();
 		
 	}
@@ -93,9 +93,9 @@ public class SanpingToast {
 		LinearLayout toastView = (LinearLayout) toast.getView();  
 		 // The icon view is built with the application context even when a caller context is
 		 // given.
-		 ImageView imageCodeProject = new ImageView(ApplicationManager.instance);
-		imageCodeProject.setImageResource(R.drawable.alert_toast_icon);
-		if (toastView != null) toastView.addView(imageCodeProject, 0);     
+		 ImageView iconView = new ImageView(ApplicationManager.instance);
+		iconView.setImageResource(R.drawable.alert_toast_icon);
+		if (toastView != null) toastView.addView(iconView, 0);     
         toast.show();
 	}
 	
@@ -109,9 +109,9 @@ public class SanpingToast {
 		Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		 LinearLayout toastView = (LinearLayout) toast.getView();  
-		 ImageView imageCodeProject = new ImageView(ApplicationManager.instance);
-		imageCodeProject.setImageResource(R.drawable.alert_toast_icon);
-		if (toastView != null) toastView.addView(imageCodeProject, 0);     
+		 ImageView iconView = new ImageView(ApplicationManager.instance);
+		iconView.setImageResource(R.drawable.alert_toast_icon);
+		if (toastView != null) toastView.addView(iconView, 0);     
         toast.show();
 	}
 	/**

@@ -343,18 +343,18 @@ public class DownloadMediaAdapter extends BaseAdapter implements OnDownloadListe
 		long kb = 1024;
 		long mb = (kb * 1024);
 		long gb = (mb * 1024);
-		String hasPassed = "";
+		String sizeText = "";
 		if (size >= gb) {
-			hasPassed = String.format(Locale.getDefault(), "%.1f GB", (float) size / gb);
+			sizeText = String.format(Locale.getDefault(), "%.1f GB", (float) size / gb);
 		} else if (size >= mb) {
 			float f = (float) size / mb;
-			hasPassed = String.format(Locale.getDefault(), f > 100 ? "%.0f MB" : "%.1f MB", f);
+			sizeText = String.format(Locale.getDefault(), f > 100 ? "%.0f MB" : "%.1f MB", f);
 		} else if (size >= kb) {
 			float f = (float) size / kb;
-			hasPassed = String.format(Locale.getDefault(), f > 100 ? "%.0f KB" : "%.1f KB", f);
+			sizeText = String.format(Locale.getDefault(), f > 100 ? "%.0f KB" : "%.1f KB", f);
 		} else
-			hasPassed = String.format(Locale.getDefault(), "%d B", size);
-		return hasPassed;
+			sizeText = String.format(Locale.getDefault(), "%d B", size);
+		return sizeText;
 	}
 	
 	private View.OnTouchListener mTouchListener = new View.OnTouchListener() {
@@ -363,51 +363,51 @@ public class DownloadMediaAdapter extends BaseAdapter implements OnDownloadListe
 			// Highlights the poster's parent frame while pressed; any other action clears it.
 			// Returning false lets the click listener still fire.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				((FrameLayout) (FrameLayout) v.getParent()).setBackgroundResource(R.drawable.bg_border_rect_yellow);
+				((FrameLayout) v.getParent()).setBackgroundResource(R.drawable.bg_border_rect_yellow);
 			} else {
-				((FrameLayout) (FrameLayout) v.getParent()).setBackgroundResource(0);
+				((FrameLayout) v.getParent()).setBackgroundResource(0);
 			}
 			return false;
 		}
 	};
 
 	@Override
-	public void onStart(IDownloadTask bean) {
+	public void onStart(IDownloadTask task) {
 		if(mHandler!=null){
 			mHandler.sendEmptyMessage(MSG_REFRESH_INFO);
 		}
 	}
 
 	@Override
-	public void onProgress(IDownloadTask bean, int progress) {
+	public void onProgress(IDownloadTask task, int progress) {
 		if(mHandler!=null){
 			mHandler.sendEmptyMessage(MSG_REFRESH_INFO);
 		}
 	}
 
 	@Override
-	public void onFinish(IDownloadTask bean) {
+	public void onFinish(IDownloadTask task) {
 		if(mHandler!=null){
 			mHandler.sendEmptyMessage(MSG_REFRESH_INFO);
 		}
 	}
 
 	@Override
-	public void onStop(IDownloadTask bean) {
+	public void onStop(IDownloadTask task) {
 		if(mHandler!=null){
 			mHandler.sendEmptyMessage(MSG_REFRESH_INFO);
 		}
 	}
 
 	@Override
-	public void onError(IDownloadTask bean, int errorCode, String e) {
+	public void onError(IDownloadTask task, int errorCode, String error) {
 		if(mHandler!=null){
 			mHandler.sendEmptyMessage(MSG_REFRESH_INFO);
 		}
 	}
 
 	@Override
-	public void onWait(IDownloadTask bean) {
+	public void onWait(IDownloadTask task) {
 		if(mHandler!=null){
 			mHandler.sendEmptyMessage(MSG_REFRESH_INFO);
 		}

@@ -1,6 +1,7 @@
 package com.torsazo.sanping.master.fujian.aijiatv.fragment.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -39,22 +40,19 @@ public class HistorySearchItemAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // at most four keywords are shown
-        int count = mList == null ? 0 : mList.size() >= 4 ? 4 : mList.size();
-        return count;
+        return mList == null ? 0 : mList.size() >= 4 ? 4 : mList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        Object obj = mList == null ? null : mList.get(position);
-        return obj;
+        return mList == null ? null : mList.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // Returns -1 only when no list is set; getCount is 0 then, so the list normally never
         // asks.
-        long id = mList == null ? -1 : position;
-        return id;
+        return mList == null ? -1 : position;
     }
 
     @Override
@@ -81,9 +79,9 @@ public class HistorySearchItemAdapter extends BaseAdapter {
         // Positions 0-2 get a red index background and position 3 grey; getCount stops at four
         // rows.
         if (position < 3) {
-            holder.mIndex.setBackgroundColor(0xFFFF0000);
+            holder.mIndex.setBackgroundColor(Color.RED);
         } else {
-            holder.mIndex.setBackgroundColor(0xFF888888);
+            holder.mIndex.setBackgroundColor(Color.GRAY);
         }
         return convertView;
     }

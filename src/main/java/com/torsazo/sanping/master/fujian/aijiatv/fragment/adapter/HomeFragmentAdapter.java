@@ -211,7 +211,6 @@ public class HomeFragmentAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final ViewHolder finalHolder = holder;
 
         final HomeFrgUnifiedData item = mList.get(position);
 
@@ -219,8 +218,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
 
         // Reset on every bind because row views are recycled between positions.
         holder.mLlMore.setTag(position);
-        int numberColumns = 3;
-        holder.mGrid.setNumColumns(numberColumns);
+        holder.mGrid.setNumColumns(3);
         // Columns whose name contains "新闻" pass 3 to the grid adapter instead of 6.
         if (item.mColumnName.contains("新闻")) {
             holder.mGrid.setAdapter(new HomeListItemGridAdapter(mCtx, item.mProgramsVer, false,
@@ -281,27 +279,27 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 // first and last pages are wrap-around copies; jump to the matching real page
                 int newPos = position;
                 if (newPos == 0) {
-                    newPos = finalHolder.mDots.length;
-                } else if (newPos == finalHolder.mDots.length + 1) {
+                    newPos = holder.mDots.length;
+                } else if (newPos == holder.mDots.length + 1) {
                     newPos = 1;
                 }
-                finalHolder.mViewPager.setCurrentItem(newPos, false);
+                holder.mViewPager.setCurrentItem(newPos, false);
                 // After the jump newPos lies in 1..n, so the dot index is newPos - 1. Page 2
                 // lights dot 1.
-                if (finalHolder.mDots != null) {
+                if (holder.mDots != null) {
                     if (newPos == 0) {
-                        newPos = finalHolder.mDots.length - 1;
-                    } else if (newPos == finalHolder.mDots.length + 1) {
+                        newPos = holder.mDots.length - 1;
+                    } else if (newPos == holder.mDots.length + 1) {
                         newPos = 0;
                     } else {
                         newPos = newPos - 1;
                     }
-                    for (ImageView view : finalHolder.mDots) {
+                    for (ImageView view : holder.mDots) {
                         view.setImageResource(R.drawable.recommend_point_1);
                     }
-                    finalHolder.mDots[newPos].setImageResource(R.drawable.recommend_point_2);
+                    holder.mDots[newPos].setImageResource(R.drawable.recommend_point_2);
                     // home page viewpager point
-                    finalHolder.mTvProName.setText(mViewPagerAdapter.getName(newPos + 1));
+                    holder.mTvProName.setText(mViewPagerAdapter.getName(newPos + 1));
                 }
 
             }

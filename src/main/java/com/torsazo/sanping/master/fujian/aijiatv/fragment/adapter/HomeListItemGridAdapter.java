@@ -128,9 +128,9 @@ public class HomeListItemGridAdapter extends BaseAdapter {
             // Example at density 3 with a 1080px window: 6dp = 18px, width = 1080/4 - 18 = 252,
             // height = 252*3/4 = 189.
             if (mIsHorizontalImg) { // 宽度是高度的4/3
-                int wndWidth = (MyApplication.getWndWidthPixcels() / 4) - gridViewGap;
-                viewHolder.imageView.getLayoutParams().width = wndWidth;
-                viewHolder.imageView.getLayoutParams().height = wndWidth * 3 / 4;
+                int width = (MyApplication.getWndWidthPixcels() / 4) - gridViewGap;
+                viewHolder.imageView.getLayoutParams().width = width;
+                viewHolder.imageView.getLayoutParams().height = width * 3 / 4;
                 viewHolder.imageView.setImageResource(R.drawable.common_default_crossrange);
                 // Type "2" items carry EPG fields and may show the remind flag. Other types use
                 // the first default image url.
@@ -161,13 +161,13 @@ public class HomeListItemGridAdapter extends BaseAdapter {
 
             } else { // 竖图,每行3列
                 // Example at density 3 with a 1080px window: (1080 - 48 - 2*18) / 3 = 332 wide.
-                int wndWidth = (MyApplication.getWndWidthPixcels()
+                int width = (MyApplication.getWndWidthPixcels()
                         - windowMargin
                         - gridViewGap * 2) / 3;
-                viewHolder.imageView.getLayoutParams().width = wndWidth;
+                viewHolder.imageView.getLayoutParams().width = width;
                 // Multiplying before dividing keeps integer precision in the WEIGHT_H:WEIGHT_W
                 // aspect ratio.
-                viewHolder.imageView.getLayoutParams().height = (MyConfig.WEIGHT_H * wndWidth) / MyConfig.WEIGHT_W;
+                viewHolder.imageView.getLayoutParams().height = (MyConfig.WEIGHT_H * width) / MyConfig.WEIGHT_W;
                 viewHolder.imageView.setImageResource(R.drawable.common_default_vertical);
                 viewHolder.name.setText("");
                 viewHolder.year.setText("");

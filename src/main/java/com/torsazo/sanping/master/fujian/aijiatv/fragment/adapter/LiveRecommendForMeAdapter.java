@@ -105,13 +105,13 @@ public class LiveRecommendForMeAdapter extends BaseAdapter implements View.OnCli
         int gridViewGap = UITool.dip2px(mContext, 10.0F);
         // Example at density 3 with a 1080px window: 10dp = 30px, width = 360 - 30 = 330, height =
         // 330*3/2 = 495.
-        int wndWidth = (MyApplication.getWndWidthPixcels() / 3) - gridViewGap;
-        holder.mImgEPG.getLayoutParams().width = wndWidth;
-        holder.mImgEPG.getLayoutParams().height = wndWidth * 3 / 2;
+        int width = (MyApplication.getWndWidthPixcels() / 3) - gridViewGap;
+        holder.mImgEPG.getLayoutParams().width = width;
+        holder.mImgEPG.getLayoutParams().height = width * 3 / 2;
 
         // The container and text column are kept exactly as wide as the poster.
-        convertView.findViewById(R.id.ll_container).getLayoutParams().width = wndWidth;
-        convertView.findViewById(R.id.rcm_me_ll).getLayoutParams().width = wndWidth;
+        convertView.findViewById(R.id.ll_container).getLayoutParams().width = width;
+        convertView.findViewById(R.id.rcm_me_ll).getLayoutParams().width = width;
 
         holder.mImgEPG.setImageResource(R.drawable.common_default_vertical);
         BeanRecommendProgram curInfo = mList.get(position);

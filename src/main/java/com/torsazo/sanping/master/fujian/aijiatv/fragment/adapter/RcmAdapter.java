@@ -167,7 +167,7 @@ public class RcmAdapter extends BaseAdapter {
      * 节目点击监听
      */
     public interface OnRcmProgramClickListener{
-        public void onProgramClick(BeanRecommendProgram episode);
+        public void onProgramClick(BeanRecommendProgram program);
     }
     private View.OnClickListener mClickListener = new View.OnClickListener() {
         @Override

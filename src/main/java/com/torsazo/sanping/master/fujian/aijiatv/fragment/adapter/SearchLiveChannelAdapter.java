@@ -57,8 +57,8 @@ public class SearchLiveChannelAdapter extends BaseAdapter{
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_search_live_channel, parent, false);
             mViewHolder = new ViewHolder();
-            mViewHolder.searchVodResultTV = (TextView) convertView.findViewById(R.id.search_live_channel_tv);
-            mViewHolder.searchVodResultIV = (ImageView) convertView.findViewById(R.id.search_live_channel_iv);
+            mViewHolder.searchLiveChannelTV = (TextView) convertView.findViewById(R.id.search_live_channel_tv);
+            mViewHolder.searchLiveChannelIV = (ImageView) convertView.findViewById(R.id.search_live_channel_iv);
             convertView.setTag(mViewHolder);
         }else{
             mViewHolder = (ViewHolder) convertView.getTag();
@@ -68,15 +68,15 @@ public class SearchLiveChannelAdapter extends BaseAdapter{
             // Only the first default URL is used, so every channel needs a non-empty default URL
             // array here.
             String[] arr = mChannelList.get(position).imageUrl.getDefaultUrl();
-            ImageLoader.getInstance().displayImage(arr[0], mViewHolder.searchVodResultIV);
-            mViewHolder.searchVodResultTV.setText(mChannelList.get(position).name);
+            ImageLoader.getInstance().displayImage(arr[0], mViewHolder.searchLiveChannelIV);
+            mViewHolder.searchLiveChannelTV.setText(mChannelList.get(position).name);
         }
         
         return convertView;
     }
     
     class ViewHolder{
-        ImageView searchVodResultIV;
-        TextView searchVodResultTV;
+        ImageView searchLiveChannelIV;
+        TextView searchLiveChannelTV;
     }
 }

@@ -119,30 +119,29 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, final boolean isExpanded, View convertView, ViewGroup parent) {
-        HeaderViewHolder mHeaderViewHolder;
+        HeaderViewHolder holder;
         if (convertView == null) {
-            mHeaderViewHolder = new HeaderViewHolder();
+            holder = new HeaderViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_search_live_epg_list_header, parent, false);
-            mHeaderViewHolder.epgChannelCoverIV = (ImageView) convertView.findViewById(R.id.epg_channel_cover_iv);
-            mHeaderViewHolder.epgChannelNameTV = (TextView) convertView.findViewById(R.id.epg_channel_name_tv);
-            mHeaderViewHolder.firstRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.first_epg_channel_info_relativelayout);
-            mHeaderViewHolder.expandFlagIV = (ImageView) convertView.findViewById(R.id.epg_expand_flag);
-            mHeaderViewHolder.firstEpgName = (TextView) convertView.findViewById(R.id.first_search_epg_name);
-            mHeaderViewHolder.firstEpgTime = (TextView) convertView.findViewById(R.id.first_search_epg_time);
-            mHeaderViewHolder.firstEpgStatus = (ImageView) convertView.findViewById(R.id.first_search_epg_status);
-            mHeaderViewHolder.secondRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.second_epg_channel_info_relativelayout);
-            mHeaderViewHolder.secondEpgName = (TextView) convertView.findViewById(R.id.second_search_epg_name);
-            mHeaderViewHolder.secondEpgTime = (TextView) convertView.findViewById(R.id.second_search_epg_time);
-            mHeaderViewHolder.secondEpgStatus = (ImageView) convertView.findViewById(R.id.second_search_epg_status);
-            mHeaderViewHolder.thirdRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.third_epg_channel_info_relativelayout);
-            mHeaderViewHolder.thirdEpgName = (TextView) convertView.findViewById(R.id.third_search_epg_name);
-            mHeaderViewHolder.thirdEpgTime = (TextView) convertView.findViewById(R.id.third_search_epg_time);
-            mHeaderViewHolder.thirdEpgStatus = (ImageView) convertView.findViewById(R.id.third_search_epg_status);
-            convertView.setTag(mHeaderViewHolder);
+            holder.epgChannelCoverIV = (ImageView) convertView.findViewById(R.id.epg_channel_cover_iv);
+            holder.epgChannelNameTV = (TextView) convertView.findViewById(R.id.epg_channel_name_tv);
+            holder.firstRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.first_epg_channel_info_relativelayout);
+            holder.expandFlagIV = (ImageView) convertView.findViewById(R.id.epg_expand_flag);
+            holder.firstEpgName = (TextView) convertView.findViewById(R.id.first_search_epg_name);
+            holder.firstEpgTime = (TextView) convertView.findViewById(R.id.first_search_epg_time);
+            holder.firstEpgStatus = (ImageView) convertView.findViewById(R.id.first_search_epg_status);
+            holder.secondRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.second_epg_channel_info_relativelayout);
+            holder.secondEpgName = (TextView) convertView.findViewById(R.id.second_search_epg_name);
+            holder.secondEpgTime = (TextView) convertView.findViewById(R.id.second_search_epg_time);
+            holder.secondEpgStatus = (ImageView) convertView.findViewById(R.id.second_search_epg_status);
+            holder.thirdRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.third_epg_channel_info_relativelayout);
+            holder.thirdEpgName = (TextView) convertView.findViewById(R.id.third_search_epg_name);
+            holder.thirdEpgTime = (TextView) convertView.findViewById(R.id.third_search_epg_time);
+            holder.thirdEpgStatus = (ImageView) convertView.findViewById(R.id.third_search_epg_status);
+            convertView.setTag(holder);
         } else {
-            mHeaderViewHolder = (HeaderViewHolder) convertView.getTag();
+            holder = (HeaderViewHolder) convertView.getTag();
         }
-        HeaderViewHolder holder = mHeaderViewHolder;
         if (mEpgTitleList != null && mEpgInfoMap != null) {
             // The channel cover uses the first default URL, so each title entry needs an image
             // with at least one URL.
@@ -194,11 +193,10 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
                     holder.firstEpgName.setText(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0).epgName);
                     holder.firstEpgTime.setText(DateUtil.parseTime(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0).epgStartTime, "MM-dd HH:mm"));
                     holder.firstEpgStatus.setImageResource(checkEpgProgramStatus(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0)));
-                    final HeaderViewHolder headerHolder = holder;
                     holder.firstEpgStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onStatusClick(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0), headerHolder.firstEpgStatus);
+                            onStatusClick(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0), holder.firstEpgStatus);
                         }
                     });
                     holder.firstRelativeLayout.setVisibility(View.VISIBLE);
@@ -208,11 +206,10 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
                     holder.firstEpgName.setText(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0).epgName);
                     holder.firstEpgTime.setText(DateUtil.parseTime(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0).epgStartTime, "MM-dd HH:mm"));
                     holder.firstEpgStatus.setImageResource(checkEpgProgramStatus(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0)));
-                    final HeaderViewHolder headerHolder = holder;
                     holder.firstEpgStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onStatusClick(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0), headerHolder.firstEpgStatus);
+                            onStatusClick(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0), holder.firstEpgStatus);
                         }
                     });
                     holder.firstRelativeLayout.setVisibility(View.VISIBLE);
@@ -222,7 +219,7 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
                     holder.secondEpgStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onStatusClick(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(1), headerHolder.secondEpgStatus);
+                            onStatusClick(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(1), holder.secondEpgStatus);
                         }
                     });
                     holder.secondRelativeLayout.setVisibility(View.VISIBLE);
@@ -231,11 +228,10 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
                     holder.firstEpgName.setText(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0).epgName);
                     holder.firstEpgTime.setText(DateUtil.parseTime(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0).epgStartTime, "MM-dd HH:mm"));
                     holder.firstEpgStatus.setImageResource(checkEpgProgramStatus(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0)));
-                    final HeaderViewHolder headerHolder = holder;
                     holder.firstEpgStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onStatusClick(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0), headerHolder.firstEpgStatus);
+                            onStatusClick(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(0), holder.firstEpgStatus);
                         }
                     });
                     holder.firstRelativeLayout.setVisibility(View.VISIBLE);
@@ -245,7 +241,7 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
                     holder.secondEpgStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onStatusClick(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(1), headerHolder.secondEpgStatus);
+                            onStatusClick(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(1), holder.secondEpgStatus);
                         }
                     });
                     holder.secondRelativeLayout.setVisibility(View.VISIBLE);
@@ -255,7 +251,7 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
                     holder.thirdEpgStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onStatusClick(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(2), headerHolder.thirdEpgStatus);
+                            onStatusClick(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name).get(2), holder.thirdEpgStatus);
                         }
                     });
                     holder.thirdRelativeLayout.setVisibility(View.VISIBLE);
@@ -301,31 +297,30 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView,
                              ViewGroup parent) {
-        ContentViewHolder mContentViewHolder;
+        ContentViewHolder holder;
         if (convertView == null) {
-            mContentViewHolder = new ContentViewHolder();
+            holder = new ContentViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_search_live_epg_list_child, parent, false);
-            mContentViewHolder.epgTimeLineTitle = (LinearLayout) convertView.findViewById(R.id.epg_time_line_title_rl);
-            mContentViewHolder.epgTImeLineTime = (TextView) convertView.findViewById(R.id.epg_time_line_time);
-            mContentViewHolder.epgTimeLinePointer = (ImageView) convertView.findViewById(R.id.epg_time_line_pointer);
-            mContentViewHolder.epgTimeLine = (TextView) convertView.findViewById(R.id.epg_time_line);
-            mContentViewHolder.epgName = (TextView) convertView.findViewById(R.id.search_epg_name);
-            mContentViewHolder.epgTime = (TextView) convertView.findViewById(R.id.search_epg_time);
-            mContentViewHolder.epgStatus = (ImageView) convertView.findViewById(R.id.search_epg_status);
-            convertView.setTag(mContentViewHolder);
+            holder.epgTimeLineTitle = (LinearLayout) convertView.findViewById(R.id.epg_time_line_title_rl);
+            holder.epgTImeLineTime = (TextView) convertView.findViewById(R.id.epg_time_line_time);
+            holder.epgTimeLinePointer = (ImageView) convertView.findViewById(R.id.epg_time_line_pointer);
+            holder.epgTimeLine = (TextView) convertView.findViewById(R.id.epg_time_line);
+            holder.epgName = (TextView) convertView.findViewById(R.id.search_epg_name);
+            holder.epgTime = (TextView) convertView.findViewById(R.id.search_epg_time);
+            holder.epgStatus = (ImageView) convertView.findViewById(R.id.search_epg_status);
+            convertView.setTag(holder);
         } else {
-            mContentViewHolder = (ContentViewHolder) convertView.getTag();
+            holder = (ContentViewHolder) convertView.getTag();
         }
-        ContentViewHolder contentHolder = mContentViewHolder;
         if (mEpgTitleList != null && mEpgInfoMap != null) {
             // The first program always opens with a blue day header, and later day changes switch
             // to green. A row on the same day as the one before it hides the header and continues
             // that row's line colour.
             if (childPosition == 0) { // 第一条epg
-                contentHolder.epgTimeLineTitle.setVisibility(View.VISIBLE);
-                contentHolder.epgTImeLineTime.setTextColor(mContext.getResources().getColor(R.color.color11));
-                contentHolder.epgTimeLine.setBackgroundColor(mContext.getResources().getColor(R.color.color11));
-                contentHolder.epgTimeLinePointer.setImageResource(R.drawable.search_epg_pointer_blue);
+                holder.epgTimeLineTitle.setVisibility(View.VISIBLE);
+                holder.epgTImeLineTime.setTextColor(mContext.getResources().getColor(R.color.color11));
+                holder.epgTimeLine.setBackgroundColor(mContext.getResources().getColor(R.color.color11));
+                holder.epgTimeLinePointer.setImageResource(R.drawable.search_epg_pointer_blue);
             } else {
                 String currentPositionTIme = DateUtil.parseTime(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name)
                         .get(childPosition).epgStartTime, "MM-dd");
@@ -335,30 +330,29 @@ public class SearchLiveEpgAdapter extends BaseExpandableListAdapter {
                 // whatever state the recycled view had.
                 if (rearPositionTIme != null) {
                     if (currentPositionTIme.equals(rearPositionTIme)) {
-                        contentHolder.epgTimeLineTitle.setVisibility(View.GONE);
-                        contentHolder.epgTimeLine.setBackgroundColor(getDayLineColor(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name), childPosition));
+                        holder.epgTimeLineTitle.setVisibility(View.GONE);
+                        holder.epgTimeLine.setBackgroundColor(getDayLineColor(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name), childPosition));
                     } else {
-                        contentHolder.epgTimeLineTitle.setVisibility(View.VISIBLE);
-                        contentHolder.epgTImeLineTime.setTextColor(mContext.getResources().getColor(R.color.color10));
-                        contentHolder.epgTimeLine.setBackgroundColor(mContext.getResources().getColor(R.color.color10));
-                        contentHolder.epgTimeLinePointer.setImageResource(R.drawable.search_epg_pointer_green);
+                        holder.epgTimeLineTitle.setVisibility(View.VISIBLE);
+                        holder.epgTImeLineTime.setTextColor(mContext.getResources().getColor(R.color.color10));
+                        holder.epgTimeLine.setBackgroundColor(mContext.getResources().getColor(R.color.color10));
+                        holder.epgTimeLinePointer.setImageResource(R.drawable.search_epg_pointer_green);
                     }
                 }
             }
-            contentHolder.epgTImeLineTime.setText(DateUtil.parseTime(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name)
+            holder.epgTImeLineTime.setText(DateUtil.parseTime(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name)
                     .get(childPosition).epgStartTime, "MM-dd"));
-            contentHolder.epgName.setText((CharSequence) getChild(groupPosition, childPosition));
-            contentHolder.epgTime.setText(DateUtil.parseTime(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name)
+            holder.epgName.setText((CharSequence) getChild(groupPosition, childPosition));
+            holder.epgTime.setText(DateUtil.parseTime(mEpgInfoMap.get(mEpgTitleList.get(groupPosition).name)
                     .get(childPosition).epgStartTime, "MM-dd HH:mm"));
             // Captured by the click listener below, so it must stay effectively final.
             BeanRecommendProgram currentBeanRecommendProgram = mEpgInfoMap.get(
                     mEpgTitleList.get(groupPosition).name).get(childPosition);
-            contentHolder.epgStatus.setImageResource(checkEpgProgramStatus(currentBeanRecommendProgram));
-            final ContentViewHolder finalContentHolder = contentHolder;
-            contentHolder.epgStatus.setOnClickListener(new View.OnClickListener() {
+            holder.epgStatus.setImageResource(checkEpgProgramStatus(currentBeanRecommendProgram));
+            holder.epgStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onStatusClick(currentBeanRecommendProgram, finalContentHolder.epgStatus);
+                    onStatusClick(currentBeanRecommendProgram, holder.epgStatus);
                 }
             });
         }

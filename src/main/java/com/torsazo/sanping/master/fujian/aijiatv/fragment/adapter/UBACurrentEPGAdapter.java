@@ -130,7 +130,7 @@ public class UBACurrentEPGAdapter extends BaseAdapter {
         holder.mImgEPG.getLayoutParams().width = imgEPGWidth;
         holder.mImgEPG.getLayoutParams().height = imgEPGWidth * 9/16;
         
-        BeanChannelList chnl = (BeanChannelList)list.get(position);
+        BeanChannelList chnl = list.get(position);
         if(chnl != null){
             // Only the first default URL is used, and the logo is requested at 60 x 60.
             String[] urls = chnl.imageUrl.getDefaultUrl();
@@ -152,8 +152,7 @@ public class UBACurrentEPGAdapter extends BaseAdapter {
             
             BeanCurrentEPGInfo epg = mLiveInfo.getCurrentEPGInfo(chnl.channelID);
             if(epg != null){
-                // A missing start or end time stays 0. Despite the names, these values and curTime
-                // are milliseconds.
+                // A missing start or end time stays 0. These values and curTime are milliseconds.
                 long st = 0;
                 if(!StringUtil.isEmpty(epg.currentStartTime)){
                     st = DateUtil.getDate(epg.currentStartTime, "yyyyMMddHHmmss").getTime();
@@ -165,22 +164,22 @@ public class UBACurrentEPGAdapter extends BaseAdapter {
                 
                 holder.mTVEpgName.setText(epg.currentProgramName);
                 
-                long secondsPassed = curTime - st;
-                long totalSeconds = et - st;
+                long elapsedMs = curTime - st;
+                long durationMs = et - st;
                 // A zero or negative duration becomes 1 to avoid dividing by zero. Elapsed time is
                 // clamped to 0..duration, so progress stays 0..100. For example, a 10:00-11:00
                 // program at 10:15 gives 25.
-                if(totalSeconds <= 0){
-                    totalSeconds = 1;
+                if(durationMs <= 0){
+                    durationMs = 1;
                 }
-                if(secondsPassed <= 0){
-                    secondsPassed = 0;
+                if(elapsedMs <= 0){
+                    elapsedMs = 0;
                 }else{
-                    if(secondsPassed >= totalSeconds){
-                        secondsPassed = totalSeconds;
+                    if(elapsedMs >= durationMs){
+                        elapsedMs = durationMs;
                     }
                 }
-                int pregress = (int)(((float)secondsPassed / totalSeconds) * 100);
+                int pregress = (int)(((float)elapsedMs / durationMs) * 100);
                 holder.mProgressBar.setProgress(pregress);
             }else{
                 holder.mProgressBar.setProgress(0);

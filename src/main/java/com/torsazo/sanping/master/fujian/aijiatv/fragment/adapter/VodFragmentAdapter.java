@@ -109,15 +109,15 @@ public class VodFragmentAdapter extends BaseAdapter {
         
         // Three tiles per window width, each 10 dp narrower. For example, 1080 px at density 3
         // gives 360 - 30 = 330 px. Height follows the WEIGHT_H / WEIGHT_W ratio.
-        int gviewW = UITool.dip2px(mContext, 10);
-        int gridview_w = MyApplication.getWndWidthPixcels() / 3 - gviewW;
-        viewHolder.imageView.getLayoutParams().width = gridview_w;
-        viewHolder.imageView.getLayoutParams().height = gridview_w
+        int gridViewGap = UITool.dip2px(mContext, 10);
+        int width = MyApplication.getWndWidthPixcels() / 3 - gridViewGap;
+        viewHolder.imageView.getLayoutParams().width = width;
+        viewHolder.imageView.getLayoutParams().height = width
                 * MyConfig.WEIGHT_H / MyConfig.WEIGHT_W;
         // Resets the poster first so a recycled tile does not show the previous item while
         // loading.
         viewHolder.imageView.setImageResource(R.drawable.common_default_vertical);
-        viewHolder.name.getLayoutParams().width = gridview_w;
+        viewHolder.name.getLayoutParams().width = width;
 
 
         ImageManager.getInstance(mContext).displayImage(imgUrl, viewHolder.imageView, R.drawable.common_body_bg, 80, 120, null);

@@ -175,8 +175,7 @@ public class PushManger {
         public ProgramBean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             JsonElement content = json.getAsJsonObject().get("content");
             Gson gson = new Gson();
-            ProgramBean bean = gson.fromJson(content, ProgramBean.class);
-            return bean;
+            return gson.fromJson(content, ProgramBean.class);
         }
     }
 }
