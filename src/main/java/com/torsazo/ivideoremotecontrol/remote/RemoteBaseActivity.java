@@ -168,7 +168,7 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 		initHead();
 		// Translucent status and navigation bars need API 19. The status bar tint is applied only
 		// on those versions.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(
@@ -439,26 +439,26 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 		int width = metric.widthPixels; // 屏幕宽度（像素）
 		int height = metric.heightPixels; // 屏幕高度（像素）
 		{
-			ViewGroup.LayoutParams layoutParmas = mFrameRelative.getLayoutParams();
+			ViewGroup.LayoutParams layoutParams = mFrameRelative.getLayoutParams();
 			// The "ActivityHeight" extra sets the panel height. A missing or 0 value means the
 			// full screen height.
 			if (mHeight == 0)
-				layoutParmas.height = height;
+				layoutParams.height = height;
 			else
-				layoutParmas.height = mHeight;
+				layoutParams.height = mHeight;
 		
 		final float scale = getResources().getDisplayMetrics().density;
 
 		
 		if (flag) {
-			layoutParmas.width = width;// 设置宽度
+			layoutParams.width = width;// 设置宽度
 		} else {
 			// Converts dp to px with rounding. For example, 500 * 2.0 + 0.5 gives 1000 px at
 			// density 2.0.
-			layoutParmas.width = (int) ( PAD_LAYOUT_WIDTH * scale + 0.5f);// 设置宽度
+			layoutParams.width = (int) ( PAD_LAYOUT_WIDTH * scale + 0.5f);// 设置宽度
 		}
 
-		mFrameRelative.setLayoutParams(layoutParmas);
+		mFrameRelative.setLayoutParams(layoutParams);
 		}
 	}
 	private void initializerUI() {
@@ -722,7 +722,7 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 1 shows the first speech result as a toast and passes all results to VoiceUtil.
-		if (requestCode == 1
+		if (requestCode == VoiceUtil.VOICE_RECOGNITION_REQUEST_CODE
 				&& resultCode == RESULT_OK) {
 			// 获取Intent返回的结果
 			ArrayList<String> matches = data
@@ -734,7 +734,7 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 				toast.show();
 			}
 			VoiceUtil.handleRemoteVoice(matches, this);
-		} else if (requestCode == 2 && resultCode == RESULT_OK) {
+		} else if (requestCode == VoiceUtil.VOICE_INPUT_REQUEST_CODE && resultCode == RESULT_OK) {
 			ArrayList<String> matches = data
 					.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			
@@ -835,8 +835,7 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 
 				@Override
 				protected Boolean doInBackground(Void... strings) {
-					boolean flag = HttpTool.match(caNum, captcha);
-					return flag;
+					return HttpTool.match(caNum, captcha);
 				}
 
 				@Override
@@ -1025,7 +1024,7 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 			BeanMatchedDevice bean = mAdapter.getBean(index);
 			if (bean != null) {
 				String caNum = bean.caNum;				
-				unMatchTherad(caNum, index);
+				unMatchThread(caNum, index);
 			}
 		}
 	}
@@ -1036,13 +1035,12 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 	 * @param caNum
 	 * @param index
 	 */
-	private void unMatchTherad(final String caNum, final int index) {
+	private void unMatchThread(final String caNum, final int index) {
 		new AsyncTask<Void, Void, Boolean>() {
 
 			@Override
 			protected Boolean doInBackground(Void... strings) {
-				boolean flag = HttpTool.unmatch(caNum);
-				return flag;
+				return HttpTool.unmatch(caNum);
 			}
 
 			@Override

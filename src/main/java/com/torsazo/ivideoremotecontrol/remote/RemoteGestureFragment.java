@@ -118,7 +118,7 @@ public class RemoteGestureFragment extends Base6Fragment implements GestureDetec
 			
 			@Override
 			public void onClick(View v) {
-				sendClickCommand(72);
+				sendClickCommand(RemoteConstants.ROC_IRKEY_HOME);
 			}
 		});
 		ibtnBack.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class RemoteGestureFragment extends Base6Fragment implements GestureDetec
 			@Override
 			public void onClick(View v) {
 				viberate();
-				sendClickCommand(8);
+				sendClickCommand(RemoteConstants.ROC_IRKEY_BACK);
 			}
 		});
 		
@@ -173,18 +173,18 @@ public class RemoteGestureFragment extends Base6Fragment implements GestureDetec
 			// vertical.
 			if(Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY())){
 				if((e2.getX() - e1.getX()) > 0){
-					sendClickCommand(68);
+					sendClickCommand(RemoteConstants.ROC_IRKEY_RIGHT);
 					onFlingAction(ACTION_RIGHT);//横向滑动，右滑
 				}else{
-					sendClickCommand(65);
+					sendClickCommand(RemoteConstants.ROC_IRKEY_LEFT);
 					onFlingAction(ACTION_LEFT);//横向滑动，左滑
 				}
 			}else{
 				if((e2.getY() - e1.getY()) > 0){
-					sendClickCommand(83);
+					sendClickCommand(RemoteConstants.ROC_IRKEY_DOWN);
 					onFlingAction(ACTION_DOWN);//竖直滑动，下滑
 				}else{
-					sendClickCommand(87);
+					sendClickCommand(RemoteConstants.ROC_IRKEY_UP);
 					onFlingAction(ACTION_UP);//竖直滑动，上滑
 				}
 			}
@@ -192,10 +192,9 @@ public class RemoteGestureFragment extends Base6Fragment implements GestureDetec
 		return false;
 	}
 	
-	private Bitmap setImageBitmap(int id){
+	private Bitmap decodeBitmap(int id){
 		BitmapFactory.Options opt = new BitmapFactory.Options();
-		Bitmap bm = BitmapFactory.decodeResource(mContext.getResources(), id, opt);
-		return bm;
+		return BitmapFactory.decodeResource(mContext.getResources(), id, opt);
 	}
 	
 	/**
@@ -301,7 +300,7 @@ public class RemoteGestureFragment extends Base6Fragment implements GestureDetec
 		// AnimationDrawable.start does nothing while it is already running, so the stop above lets
 		// a quick second tap restart the frames from the first one.
 		anim1.start();
-		sendClickCommand(13);
+		sendClickCommand(RemoteConstants.ROC_IRKEY_ENTER);
 		
 		return false;
 	}
@@ -415,10 +414,10 @@ public class RemoteGestureFragment extends Base6Fragment implements GestureDetec
 				if(isSound){
 					if(Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY())){
 						if((e2.getX() - e1.getX()) > 0){
-							sendClickCommand(61);
+							sendClickCommand(RemoteConstants.ROC_IRKEY_VOL_UP);
 							onFlingAction(ACTION_VOLUP);//横向滑动，音量加
 						}else{
-							sendClickCommand(45);
+							sendClickCommand(RemoteConstants.ROC_IRKEY_VOL_DOWN);
 							onFlingAction(ACTION_VOLDOWN);//横向滑动，音量减
 						}
 					}

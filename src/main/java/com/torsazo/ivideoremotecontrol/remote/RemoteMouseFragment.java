@@ -98,19 +98,19 @@ public class RemoteMouseFragment extends Base6Fragment
 		mBtnReturn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sendClickCommand(8);
+				sendClickCommand(RemoteConstants.ROC_IRKEY_BACK);
 			}
 		});
 		mBtnMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sendClickCommand(72);
+				sendClickCommand(RemoteConstants.ROC_IRKEY_MENU);
 			}
 		});
 		mBtnHome.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sendClickCommand(72);
+				sendClickCommand(RemoteConstants.ROC_IRKEY_HOME);
 			}
 		});
 
@@ -160,8 +160,7 @@ public class RemoteMouseFragment extends Base6Fragment
 	};
 
 	protected void startGravity() {
-		int type = 1;
-		if (type == 1 && lsn != null) {
+		if (lsn != null) {
 			sensorMgr = (SensorManager) getActivity().getSystemService(
 					Context.SENSOR_SERVICE);
 			Sensor sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_GRAVITY);
@@ -186,12 +185,12 @@ public class RemoteMouseFragment extends Base6Fragment
 		@Override
 		public void onTouchEvent(MotionEvent ev) {
 			int action = ev.getAction();
-			float dx = ev.getX();
+			float touchX = ev.getX();
 			switch (action) {
 			case MotionEvent.ACTION_UP:
 				// A release left of the view's origin, meaning a drag off the panel to the left,
 				// closes the activity. Any other release falls through.
-				if (dx < 0) {
+				if (touchX < 0) {
 					finish();
 					break;
 				}

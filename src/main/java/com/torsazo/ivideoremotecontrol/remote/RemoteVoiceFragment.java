@@ -54,7 +54,7 @@ public class RemoteVoiceFragment extends Base6Fragment implements
 		@Override
 		public void onTouchEvent(MotionEvent ev) {
 			int action = ev.getAction();
-			float dx = ev.getX();
+			float touchX = ev.getX();
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				break;
@@ -63,7 +63,7 @@ public class RemoteVoiceFragment extends Base6Fragment implements
 			case MotionEvent.ACTION_UP:
 				// Releasing left of the view's origin closes the activity. DOWN and MOVE are
 				// ignored.
-				if (dx < 0)
+				if (touchX < 0)
 					getActivity().finish();
 				break;
 			}

@@ -217,13 +217,13 @@ public class VoiceUtil {
 			final Context context) {
 		try {
 			List<BeanChannelList> beanChannelInfoLists = LiveInfo.getInstance()
-					.getAllChannelByLoacl();
+					.getAllChannelByLocal();
 			// Recognition candidates are tried in list order, and the first hit of any kind ends
 			// the call. For each candidate the pull phrase is checked first, then live channels,
 			// then VOD programs.
 			for (int i = 0; i < matches.size(); i++) {
 				if (match(matches.get(i), STB_TO_PHONE)) {
-					pull(1, PreferenceService.getString("stb_ip"), context);
+					pull(CommandConfig.WAY_BY_UDP, PreferenceService.getString("stb_ip"), context);
 					return;
 				}
 				if (beanChannelInfoLists != null) {
@@ -265,7 +265,7 @@ public class VoiceUtil {
 								pushVod(push, context);
 
 								Toast.makeText(context,
-										"即将为您播放：" + beanList.programName, 0).show();
+										"即将为您播放：" + beanList.programName, Toast.LENGTH_SHORT).show();
 								return;
 							}
 						}
@@ -307,7 +307,7 @@ public class VoiceUtil {
 					command.way = way;
 					// Only way 1 targets a specific IP on CommandConfig.UDP_PORT; other values
 					// leave dstIp and dstPort unset.
-					if (way == 1) {// by IP
+					if (way == CommandConfig.WAY_BY_UDP) {// by IP
 						command.dstIp = to;
 						command.dstPort = CommandConfig.UDP_PORT;
 					}

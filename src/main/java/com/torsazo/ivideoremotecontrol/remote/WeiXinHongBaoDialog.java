@@ -205,7 +205,7 @@ public class WeiXinHongBaoDialog extends Dialog implements View.OnClickListener 
 		return false;
 	}
 	public void setOnHongBaoListener(
-			OnHongBaoListener onCustomSizeDialogListener) {
-		this.onHongBaoListener = onCustomSizeDialogListener;
+			OnHongBaoListener onHongBaoListener) {
+		this.onHongBaoListener = onHongBaoListener;
 	}
 }

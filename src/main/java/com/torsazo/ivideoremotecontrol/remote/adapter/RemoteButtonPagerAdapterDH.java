@@ -27,6 +27,7 @@ import com.dalsanex.dvt4.system.PreferenceService;
 import com.dalsanex.dvt4.system.config.AppConfig;
 import com.torsazo.ivideoremotecontrol.R;
 import com.torsazo.ivideoremotecontrol.remote.RemoteBaseActivity;
+import com.torsazo.ivideoremotecontrol.remote.RemoteConstants;
 import com.torsazo.ivideoremotecontrol.remote.VoiceUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -46,7 +47,7 @@ public class RemoteButtonPagerAdapterDH extends PagerAdapter {
 	private ImageButton btnExit;
 	private ImageButton btnChannelUp;
 	private ImageButton btnChannelDown;
-	private ImageButton directBacbground;
+	private ImageButton directBackground;
 
 	private ImageButton globalNum0;
 	private ImageButton globalNum1;
@@ -111,7 +112,7 @@ public class RemoteButtonPagerAdapterDH extends PagerAdapter {
 	}
 
 	/**
-	 * Uses directBacbground, which is only assigned when page 0 is built. Only page 0 buttons post
+	 * Uses directBackground, which is only assigned when page 0 is built. Only page 0 buttons post
 	 * this, so it is set by then.
 	 */
 	private Runnable resetDirection = new Runnable() {
@@ -119,9 +120,9 @@ public class RemoteButtonPagerAdapterDH extends PagerAdapter {
 		@Override
 		public void run() {
 			if(RemoteBaseActivity.isTablet(mContext)){
-				directBacbground.setBackgroundResource(R.drawable.remote_button_normal);
+				directBackground.setBackgroundResource(R.drawable.remote_button_normal);
 			} else {
-				directBacbground.setBackgroundResource(R.drawable.phone_remote_button_normal);
+				directBackground.setBackgroundResource(R.drawable.phone_remote_button_normal);
 			}
 			
 		}
@@ -138,100 +139,100 @@ public class RemoteButtonPagerAdapterDH extends PagerAdapter {
 			// arrow to the same key code.
 			if(RemoteBaseActivity.isTablet(mContext)){
 				if(v.getId() == R.id.remoteBtnUp){
-					keyCode = 87;
-					directBacbground.setBackgroundResource(R.drawable.remote_button_arrowup_2);
+					keyCode = RemoteConstants.ROC_IRKEY_UP;
+					directBackground.setBackgroundResource(R.drawable.remote_button_arrowup_2);
 					// The pressed-arrow image is shown for BUTTON_ANIM_DURATION (100 ms), and then
 					// resetDirection restores the normal one.
 					mHandler.postDelayed(resetDirection, BUTTON_ANIM_DURATION);
 				} else if(v.getId() == R.id.remoteBtnDown){
-					keyCode = 83;
-					directBacbground.setBackgroundResource(R.drawable.remote_button_arrowdown_2);
+					keyCode = RemoteConstants.ROC_IRKEY_DOWN;
+					directBackground.setBackgroundResource(R.drawable.remote_button_arrowdown_2);
 					mHandler.postDelayed(resetDirection, BUTTON_ANIM_DURATION);
 				} else if(v.getId() == R.id.remoteBtnLeft){
-					keyCode = 65;
-					directBacbground.setBackgroundResource(R.drawable.remote_button_arrowleft_2);
+					keyCode = RemoteConstants.ROC_IRKEY_LEFT;
+					directBackground.setBackgroundResource(R.drawable.remote_button_arrowleft_2);
 					mHandler.postDelayed(resetDirection, BUTTON_ANIM_DURATION);
 				} else if(v.getId() == R.id.remoteBtnRight){
-					keyCode = 68;
-					directBacbground.setBackgroundResource(R.drawable.remote_button_arrowright_2);
+					keyCode = RemoteConstants.ROC_IRKEY_RIGHT;
+					directBackground.setBackgroundResource(R.drawable.remote_button_arrowright_2);
 					mHandler.postDelayed(resetDirection, BUTTON_ANIM_DURATION);
 				}
 			} else {
 				if(v.getId() == R.id.remoteBtnUp){
-					keyCode = 87;
-					directBacbground.setBackgroundResource(R.drawable.phone_remote_button_arrowup_2);
+					keyCode = RemoteConstants.ROC_IRKEY_UP;
+					directBackground.setBackgroundResource(R.drawable.phone_remote_button_arrowup_2);
 					mHandler.postDelayed(resetDirection, BUTTON_ANIM_DURATION);
 				} else if(v.getId() == R.id.remoteBtnDown){
-					keyCode = 83;
-					directBacbground.setBackgroundResource(R.drawable.phone_remote_button_arrowdown_2);
+					keyCode = RemoteConstants.ROC_IRKEY_DOWN;
+					directBackground.setBackgroundResource(R.drawable.phone_remote_button_arrowdown_2);
 					mHandler.postDelayed(resetDirection, BUTTON_ANIM_DURATION);
 				} else if(v.getId() == R.id.remoteBtnLeft){
-					keyCode = 65;
-					directBacbground.setBackgroundResource(R.drawable.phone_remote_button_arrowleft_2);
+					keyCode = RemoteConstants.ROC_IRKEY_LEFT;
+					directBackground.setBackgroundResource(R.drawable.phone_remote_button_arrowleft_2);
 					mHandler.postDelayed(resetDirection, BUTTON_ANIM_DURATION);
 				} else if(v.getId() == R.id.remoteBtnRight){
-					keyCode = 68;
-					directBacbground.setBackgroundResource(R.drawable.phone_remote_button_arrowright_2);
+					keyCode = RemoteConstants.ROC_IRKEY_RIGHT;
+					directBackground.setBackgroundResource(R.drawable.phone_remote_button_arrowright_2);
 					mHandler.postDelayed(resetDirection, BUTTON_ANIM_DURATION);
 				}
 			}
 
 			// Arrow presses match nothing in this chain, so they keep the code chosen above.
 			if (v.getId() == R.id.remoteBtnOK) {
-				keyCode = 13;
+				keyCode = RemoteConstants.ROC_IRKEY_ENTER;
 			} else if (v.getId() == R.id.remoteBtnMenu) {
 				keyCode = 265;
 			} else if (v.getId() == R.id.remoteBtnHome) {
-				keyCode = 72;
+				keyCode = RemoteConstants.ROC_IRKEY_HOME;
 			} else if (v.getId() == R.id.remoteBtnBack) {
-				keyCode = 8;
+				keyCode = RemoteConstants.ROC_IRKEY_BACK;
 			} else if (v.getId() == R.id.remoteBtnExit) {
 				keyCode = 27;
 			} else if (v.getId() == R.id.remoteBtnChUp) {
 				// Channel up and down send the same codes as the up and down arrows.
-				keyCode = 87;
+				keyCode = RemoteConstants.ROC_IRKEY_CH_UP;
 			} else if (v.getId() == R.id.remoteBtnChDown) {
-				keyCode = 83;
+				keyCode = RemoteConstants.ROC_IRKEY_CH_DOWN;
 			} else if (v.getId() == R.id.remoteBtn_1) {
-				keyCode = 2;
+				keyCode = RemoteConstants.ROC_IRKEY_NUM_1;
 			} else if (v.getId() == R.id.remoteBtn_2) {
-				keyCode = 3;
+				keyCode = RemoteConstants.ROC_IRKEY_NUM_2;
 			} else if (v.getId() == R.id.remoteBtn_3) {
-				keyCode = 4;
+				keyCode = RemoteConstants.ROC_IRKEY_NUM_3;
 			} else if (v.getId() == R.id.remoteBtn_4) {
-				keyCode = 5;
+				keyCode = RemoteConstants.ROC_IRKEY_NUM_4;
 			} else if (v.getId() == R.id.remoteBtn_5) {
-				keyCode = 6;
+				keyCode = RemoteConstants.ROC_IRKEY_NUM_5;
 			} else if (v.getId() == R.id.remoteBtn_6) {
-				keyCode = 7;
+				keyCode = RemoteConstants.ROC_IRKEY_NUM_6;
 			} else if (v.getId() == R.id.remoteBtn_7) {
-				keyCode = 264;
+				keyCode = RemoteConstants.ROC_IRKEY_NUM_7;
 			} else if (v.getId() == R.id.remoteBtn_8) {
-				keyCode = 9;
+				keyCode = RemoteConstants.ROC_IRKEY_NUM_8;
 			} else if (v.getId() == R.id.remoteBtn_9) {
-				keyCode = 10;
+				keyCode = RemoteConstants.ROC_IRKEY_NUM_9;
 			} else if (v.getId() == R.id.remoteBtn_0) {
-				keyCode = 11;
+				keyCode = RemoteConstants.ROC_IRKEY_NUM_0;
 			} else if (v.getId() == R.id.remoteBtn_star) {
-				keyCode = 227;
+				keyCode = RemoteConstants.ROC_IRKEY_NUM_STAR;
 			} else if (v.getId() == R.id.remoteBtn_hash) {
-				keyCode = 228;
+				keyCode = RemoteConstants.ROC_IRKEY_NUM_HASH;
 			} else if (v.getId() == R.id.remoteBtnRed) {
-				keyCode = 320;
+				keyCode = RemoteConstants.ROC_IRKEY_RED;
 			} else if (v.getId() == R.id.remoteBtnGreen) {
-				keyCode = 321;
+				keyCode = RemoteConstants.ROC_IRKEY_GREEN;
 			} else if (v.getId() == R.id.remoteBtnYellow) {
-				keyCode = 322;
+				keyCode = RemoteConstants.ROC_IRKEY_YELLOW;
 			} else if (v.getId() == R.id.remoteBtnBlue) {
-				keyCode = 323;
+				keyCode = RemoteConstants.ROC_IRKEY_BLUE;
 			} else if (v.getId() == R.id.remoteBtnTV) {
-				keyCode = 257;
+				keyCode = RemoteConstants.ROC_IRKEY_TV;
 			} else if (v.getId() == R.id.remoteBtnInfo) {
-				keyCode = 258;
+				keyCode = RemoteConstants.ROC_IRKEY_INFO;
 			} else if (v.getId() == R.id.remoteBtnEmail) {
-				keyCode = 259;
+				keyCode = RemoteConstants.ROC_IRKEY_EMAIL;
 			} else if (v.getId() == R.id.remoteBtnFavourite) {
-				keyCode = 260;
+				keyCode = RemoteConstants.ROC_IRKEY_FAVOURITE;
 
 			} else if (v.getId() == R.id.remoteBtnSend||v.getId() == R.id.remoteBtnSendInput) {
 				// Returns early so that no key code is sent after the text.
@@ -252,38 +253,38 @@ public class RemoteButtonPagerAdapterDH extends PagerAdapter {
 			if(RemoteBaseActivity.isTablet(mContext)){
 				
 				if (v.getId() == R.id.remoteBtnUp) {
-					longClickCode = 87;
-					directBacbground.setBackgroundResource(R.drawable.remote_button_arrowup_2);
+					longClickCode = RemoteConstants.ROC_IRKEY_UP;
+					directBackground.setBackgroundResource(R.drawable.remote_button_arrowup_2);
 				} else if (v.getId() == R.id.remoteBtnDown) {
-					longClickCode = 83;
-					directBacbground.setBackgroundResource(R.drawable.remote_button_arrowdown_2);
+					longClickCode = RemoteConstants.ROC_IRKEY_DOWN;
+					directBackground.setBackgroundResource(R.drawable.remote_button_arrowdown_2);
 				} else if (v.getId() == R.id.remoteBtnLeft) {
-					longClickCode = 65;
-					directBacbground.setBackgroundResource(R.drawable.remote_button_arrowleft_2);
+					longClickCode = RemoteConstants.ROC_IRKEY_LEFT;
+					directBackground.setBackgroundResource(R.drawable.remote_button_arrowleft_2);
 				} else if (v.getId() == R.id.remoteBtnRight) {
-					longClickCode = 68;
-					directBacbground.setBackgroundResource(R.drawable.remote_button_arrowright_2);
+					longClickCode = RemoteConstants.ROC_IRKEY_RIGHT;
+					directBackground.setBackgroundResource(R.drawable.remote_button_arrowright_2);
 				} 
 			} else {
 				if (v.getId() == R.id.remoteBtnUp) {
-					longClickCode = 87;
-					directBacbground.setBackgroundResource(R.drawable.phone_remote_button_arrowup_2);
+					longClickCode = RemoteConstants.ROC_IRKEY_UP;
+					directBackground.setBackgroundResource(R.drawable.phone_remote_button_arrowup_2);
 				} else if (v.getId() == R.id.remoteBtnDown) {
-					longClickCode = 83;
-					directBacbground.setBackgroundResource(R.drawable.phone_remote_button_arrowdown_2);
+					longClickCode = RemoteConstants.ROC_IRKEY_DOWN;
+					directBackground.setBackgroundResource(R.drawable.phone_remote_button_arrowdown_2);
 				} else if (v.getId() == R.id.remoteBtnLeft) {
-					longClickCode = 65;
-					directBacbground.setBackgroundResource(R.drawable.phone_remote_button_arrowleft_2);
+					longClickCode = RemoteConstants.ROC_IRKEY_LEFT;
+					directBackground.setBackgroundResource(R.drawable.phone_remote_button_arrowleft_2);
 				} else if (v.getId() == R.id.remoteBtnRight) {
-					longClickCode = 68;
-					directBacbground.setBackgroundResource(R.drawable.phone_remote_button_arrowright_2);
+					longClickCode = RemoteConstants.ROC_IRKEY_RIGHT;
+					directBackground.setBackgroundResource(R.drawable.phone_remote_button_arrowright_2);
 				}
 			}
 
 			if (v.getId() == R.id.remoteBtnChUp) {
-				longClickCode = 87;
+				longClickCode = RemoteConstants.ROC_IRKEY_CH_UP;
 			} else if (v.getId() == R.id.remoteBtnChDown) {
-				longClickCode = 83;
+				longClickCode = RemoteConstants.ROC_IRKEY_CH_DOWN;
 			}
 			Log.d("长按遥控", "开始了....");
 			// The first message has no delay, so a held key sends once at once and then every
@@ -426,7 +427,7 @@ public class RemoteButtonPagerAdapterDH extends PagerAdapter {
 			
 			// The arrow buttons draw no highlight themselves. Every press image is set on this
 			// shared background.
-			directBacbground = (ImageButton) view.findViewById(R.id.directBackGround);
+			directBackground = (ImageButton) view.findViewById(R.id.directBackGround);
 		} else if (page == 1) {
 			globalNum1 = (ImageButton) view.findViewById(R.id.remoteBtn_1);
 			globalNum1.setOnClickListener(clickListener);

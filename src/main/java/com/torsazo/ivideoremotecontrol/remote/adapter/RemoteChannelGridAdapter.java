@@ -140,7 +140,6 @@ public class RemoteChannelGridAdapter extends BaseAdapter{
      * @return
      */
     private boolean categoryFilter(String categorys) {
-        boolean result = true;
         // Drops the first and last character and splits on commas, so "[a,b]" gives "a" and "b".
         // There is no trimming: "[a, b]" gives " b", which does not match "b". Null, empty or
         // one-character values return false.
@@ -149,7 +148,7 @@ public class RemoteChannelGridAdapter extends BaseAdapter{
                     .split(",");
             for (int i = 0; i < ids.length; i++) {
                 if (mCategoryID.equals(ids[i]))
-                    return result;
+                    return true;
             }
         }
         return false;

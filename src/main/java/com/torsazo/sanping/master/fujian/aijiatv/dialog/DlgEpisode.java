@@ -56,7 +56,7 @@ public class DlgEpisode extends Dialog {
 		mGrid.setAdapter(mEpisodeAdapter);
 		// SYSTEM_UI_FLAG_IMMERSIVE_STICKY only exists from API 19, so older devices fall back to
 		// the plain fullscreen window flag.
-		if (Build.VERSION.SDK_INT < 19) { // lower api
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else {

@@ -71,7 +71,7 @@ public class DlgGateScreen extends Dialog implements OnPortalCallBackListener,
 
 	private Context mContext;
 	private LinearLayout mLLFamilyName;
-	private LinearLayout mGlgLl;
+	private LinearLayout mContainer;
 	private GridView mGvMembers;
 	private DlgShareScreenFriendsAdapter mXmppMembersAdp;
 	private Handler mHandler;
@@ -128,9 +128,9 @@ public class DlgGateScreen extends Dialog implements OnPortalCallBackListener,
 
 	private void initView() {
 
-		mGlgLl = (LinearLayout) this.findViewById(R.id.ll);
+		mContainer = (LinearLayout) this.findViewById(R.id.ll);
 		// The dialog takes 90% of the window width, e.g. 1080 px → 972 px.
-		mGlgLl.getLayoutParams().width = MyApplication.getWndWidthPixcels() * 9 / 10;
+		mContainer.getLayoutParams().width = MyApplication.getWndWidthPixcels() * 9 / 10;
 
 		mLLFamilyName = (LinearLayout) this.findViewById(R.id.ll_family_name);
 		mLAN = (TextView) this.findViewById(R.id.tv_default_title);
@@ -156,9 +156,9 @@ public class DlgGateScreen extends Dialog implements OnPortalCallBackListener,
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						mContext.startActivity(intent);
 					} else if (mOperateCode == CODE_PULL) {
-						pull(1, item.getIp());
+						pull(CommandConfig.WAY_BY_UDP, item.getIp());
 					} else if (mOperateCode == CODE_PUSH) {
-						push(1, item.getIp());
+						push(CommandConfig.WAY_BY_UDP, item.getIp());
 					}else if(mOperateCode == CODE_SHARE_PIC || mOperateCode == CODE_SHARE_VIDEO){
 						PreferenceService.putString("stb_ip", item.getIp());
 						DlnaDeviceManager.getInstance().setmSelectedDevice(item);
@@ -168,13 +168,13 @@ public class DlgGateScreen extends Dialog implements OnPortalCallBackListener,
 				} else {
 					String to = mXmppMembersAdp.getUser(index);
 					if (mOperateCode == CODE_PULL) {
-						pull(0, to);
+						pull(CommandConfig.WAY_BY_XMPP, to);
 					} else if (mOperateCode == CODE_PUSH) {
 						// Pushing to a family member requires the PUSHFAMILY preference. Otherwise
 						// only a toast is shown, and the dialog still dismisses below.
 						if (PreferenceService
 								.getBoolean(MyConfig.PUSHFAMILY)) {
-							push(0, to);
+							push(CommandConfig.WAY_BY_XMPP, to);
 						} else {
 							SanpingToast.customShow(mContext
 									.getResources()
@@ -335,10 +335,10 @@ public class DlgGateScreen extends Dialog implements OnPortalCallBackListener,
 					mHandler.sendEmptyMessageDelayed(CommandTimeoutManager.MSG_CMD_TIMEOUT, CommandTimeoutManager.TIMEOUT);
 				}
 				command.way = way;
-				if (way == 1) {
+				if (way == CommandConfig.WAY_BY_UDP) {
 					command.dstIp = to;
 					command.dstPort = CommandConfig.UDP_PORT;
-				} else if (way == 0) {
+				} else if (way == CommandConfig.WAY_BY_XMPP) {
 					String user = XMPPConfig.xmppUser;
 					String hostName = XMPPConfig.xmppName;
 					String deviceId = AndroidSystem.getDeviceID(mContext);
@@ -376,10 +376,10 @@ public class DlgGateScreen extends Dialog implements OnPortalCallBackListener,
 					mHandler.sendEmptyMessageDelayed(CommandTimeoutManager.MSG_CMD_TIMEOUT, CommandTimeoutManager.TIMEOUT);
 				}
 				command.way = way;
-				if (way == 1) {
+				if (way == CommandConfig.WAY_BY_UDP) {
 					command.dstIp = to;
 					command.dstPort = CommandConfig.UDP_PORT;
-				} else if (way == 0) {
+				} else if (way == CommandConfig.WAY_BY_XMPP) {
 					String user = XMPPConfig.xmppUser;
 					String hostName = XMPPConfig.xmppName;
 					String deviceId = AndroidSystem.getDeviceID(mContext);

@@ -48,7 +48,7 @@ public class DlgSetting extends Dialog {
 		settingWnd.setAttributes(lpEpg);
 		settingWnd.setWindowAnimations(R.style.dialogWindowAnim);
 		// 全屏
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
@@ -59,7 +59,7 @@ public class DlgSetting extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_setting);
 		// 全屏
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else {

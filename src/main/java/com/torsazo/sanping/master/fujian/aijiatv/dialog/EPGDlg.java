@@ -90,7 +90,7 @@ public class EPGDlg extends Dialog implements View.OnClickListener{
 		mParentHandler = parentHandler;
 		mEpgClickListener = epgClickListener;
 		mLocalMapRemind = LocalMapRemind;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
              getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);  
         } else {
         	getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | 

@@ -3,6 +3,7 @@ package com.torsazo.sanping.master.fujian.aijiatv.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.Spannable;
@@ -119,7 +120,7 @@ public class PrivatePolicyDialog extends Dialog implements View.OnClickListener 
         sb.setSpan(clickableSpan,9,17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A fully transparent background, together with the transparent highlight below, keeps the
         // link from showing a colour when pressed.
-        BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(0x00000000);
+        BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.TRANSPARENT);
         sb.setSpan(backgroundColorSpan,9,17, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpan never receives clicks.

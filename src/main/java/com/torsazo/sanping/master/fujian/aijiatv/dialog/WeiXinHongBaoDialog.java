@@ -179,8 +179,7 @@ public class WeiXinHongBaoDialog extends Dialog implements View.OnClickListener 
     }
 
     private void toWeiChat() {
-        boolean flag = isWeixinAvilible();
-        if (flag) {
+        if (isWeixinAvilible()) {
             Intent intent = new Intent();
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             intent.setAction(Intent.ACTION_MAIN);

@@ -172,7 +172,7 @@ public class Header implements View.OnClickListener {
                 if (null == mDlgGate) {
                     mDlgGate = new DlgGateScreen(mActivity, R.style.remoteDlog, mHandler);
                 }
-                mDlgGate.setOperateCode(1);
+                mDlgGate.setOperateCode(DlgGateScreen.CODE_PULL);
                 mDlgGate.setCanceledOnTouchOutside(true);
                 mDlgGate.show();
             }
@@ -194,7 +194,7 @@ public class Header implements View.OnClickListener {
                 if (null == mDlgGate) {
                     mDlgGate = new DlgGateScreen(mActivity, R.style.remoteDlog, mHandler);
                 }
-                mDlgGate.setOperateCode(0);
+                mDlgGate.setOperateCode(DlgGateScreen.CODE_REMOTE);
                 mDlgGate.setCanceledOnTouchOutside(true);
                 mDlgGate.show();
             }
@@ -224,7 +224,7 @@ public class Header implements View.OnClickListener {
             public void run() {
                 // Sent as a UDP broadcast to every host on the local network at
                 // CommandConfig.UDP_PORT.
-                command.way = 1;
+                command.way = CommandConfig.WAY_BY_UDP;
                 command.dstIp = "255.255.255.255";
                 command.dstPort = CommandConfig.UDP_PORT;
                 CommandManager.sendCommand(command);
@@ -243,7 +243,7 @@ public class Header implements View.OnClickListener {
 
             @Override
             public void run() {
-                command.way = 1;
+                command.way = CommandConfig.WAY_BY_UDP;
                 command.dstIp = "255.255.255.255";
                 command.dstPort = CommandConfig.UDP_PORT;
                 CommandManager.sendCommand(command);

@@ -28,7 +28,7 @@ public class MyHorizontalListView extends HorizontalListView {
                 // 宽度为所有子项宽度之和
                 int width = 0;
                 for (int i = 0; i < adapter.getViewList().size(); i++) {
-                    View childView = (View) adapter.getViewList().get(i);
+                    View childView = adapter.getViewList().get(i);
                     childView.measure(View.MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightMeasureSpec);
                     width += childView.getMeasuredWidth();
                 }

@@ -92,7 +92,7 @@ public class EpgAdapterForFull extends BaseAdapter {
 	 */
 	public void setData(String channelId, String date, int offset) {
 		this.mChannelId = channelId;
-		mList = (ArrayList) LiveInfo.getInstance().getEPGMapByChannelID(channelId)
+		mList = LiveInfo.getInstance().getEPGMapByChannelID(channelId)
 				.get(date);
 		this.mOffset = offset;
 	}
@@ -305,9 +305,7 @@ public class EpgAdapterForFull extends BaseAdapter {
 		// 当前时间减去时移时长
 		Date curDate = new Date(System.currentTimeMillis()
 				- mPlayerDuration * 1000);
-		String str = formatter.format(curDate);
-
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**

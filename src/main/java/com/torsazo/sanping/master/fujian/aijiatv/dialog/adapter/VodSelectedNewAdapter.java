@@ -61,8 +61,7 @@ public class VodSelectedNewAdapter extends RecyclerView.Adapter<VodSelectedNewAd
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.vod_selected_item, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.vod_selected_item, parent, false));
     }
 
     @Override
