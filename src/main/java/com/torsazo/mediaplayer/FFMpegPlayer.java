@@ -30,21 +30,20 @@ public class FFMpegPlayer implements BasePlayer {
 	private static MediaPlayer mediaPlayer;
 
 	//硬解码开关
-	private boolean isHardareDecode = true;
+	private boolean isHardwareDecode = true;
 	private boolean isReady = false;
 
 
 	public FFMpegPlayer(SurfaceView surfaceView) {
 		this.mSurfaceView = surfaceView;
 		initMediaPlayer();
-		SurfaceHolder surfHolder = mSurfaceView.getHolder();
 		// The surface callback attaches the display whenever the surface is created or changed. It
 		// also sets the static surface flag that the handler checks before pausing.
-		surfHolder.addCallback(mSHCallback);
+		mSurfaceView.getHolder().addCallback(mSHCallback);
 
 		// Decode mode comes from preferences, falling back to AppConfig.isHardCoded. It is read
 		// when the player asks to prepare.
-		isHardareDecode = PreferenceService.getBoolean("player.hardware.decode.fujian", AppConfig.isHardCoded);
+		isHardwareDecode = PreferenceService.getBoolean("player.hardware.decode.fujian", AppConfig.isHardCoded);
 	}
 
 	private void initMediaPlayer() {
@@ -196,10 +195,10 @@ public class FFMpegPlayer implements BasePlayer {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
-				Timber.tag("FFMpegPlayer").i("prepare with flag :" + isHardareDecode);
+				Timber.tag("FFMpegPlayer").i("prepare with flag :" + isHardwareDecode);
 				// Message 1 prepares with the configured decode mode, while message 17 always
 				// prepares with the hardware flag off.
-				mediaPlayer.prepare(isHardareDecode);
+				mediaPlayer.prepare(isHardwareDecode);
 			} else if (msg.what == 2) {
 				isReady = true;
 				if (mListener != null) {

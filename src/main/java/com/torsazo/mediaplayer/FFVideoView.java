@@ -32,8 +32,7 @@ public class FFVideoView extends SurfaceView implements BasePlayer {
 
 	public FFVideoView(Context context) {
 		super(context);
-		SurfaceHolder surfHolder = getHolder();
-		surfHolder.addCallback(mSHCallback);
+		getHolder().addCallback(mSHCallback);
 		// mediaPlayer is created only in getInstance. Building this view any other way first makes
 		// setListener throw.
 		mediaPlayer.setListener(mHandler);
@@ -43,16 +42,14 @@ public class FFVideoView extends SurfaceView implements BasePlayer {
 	public FFVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		SurfaceHolder surfHolder = getHolder();
-		surfHolder.addCallback(mSHCallback);
+		getHolder().addCallback(mSHCallback);
 		mediaPlayer.setListener(mHandler);
 	}
 
 	public FFVideoView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		SurfaceHolder surfHolder = getHolder();
-		surfHolder.addCallback(mSHCallback);
+		getHolder().addCallback(mSHCallback);
 		mediaPlayer.setListener(mHandler);
 	}
 

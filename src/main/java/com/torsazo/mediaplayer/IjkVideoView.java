@@ -239,8 +239,7 @@ public class IjkVideoView extends TextureView implements BasePlayer, TextureView
             if (!TextUtils.isEmpty(path)) {
                 Message msg = new Message();
                 msg.what = HANDLER_PREPARE;
-                MediaBean fb = new MediaBean(path, mapHeadData, false);
-                msg.obj = fb;
+                msg.obj = new MediaBean(path, mapHeadData, false);
                 mHandler.sendMessage(msg);
             }
         } catch (Exception e) {
@@ -254,8 +253,7 @@ public class IjkVideoView extends TextureView implements BasePlayer, TextureView
             if (uri != null && !TextUtils.isEmpty(uri.toString())) {
                 Message msg = new Message();
                 msg.what = HANDLER_PREPARE;
-                MediaBean fb = new MediaBean(uri.toString(), mapHeadData, false);
-                msg.obj = fb;
+                msg.obj = new MediaBean(uri.toString(), mapHeadData, false);
                 mHandler.sendMessage(msg);
             }
         } catch (Exception e) {
@@ -330,8 +328,8 @@ public class IjkVideoView extends TextureView implements BasePlayer, TextureView
     }
 
     @Override
-    public void setBackgroundResource(Integer backgroundUrl) {
-        super.setBackgroundResource(backgroundUrl);
+    public void setBackgroundResource(Integer id) {
+        super.setBackgroundResource(id);
     }
 
     @Override
@@ -372,8 +370,8 @@ public class IjkVideoView extends TextureView implements BasePlayer, TextureView
         // This updates the shared current size fields as a side effect.
         Timber.tag(TAG).d("getVideoSize");
         if (mediaPlayer != null) {
-            currentVideoWidth  = (int)mediaPlayer.getVideoWidth();
-            currentVideoHeight = (int)mediaPlayer.getVideoHeight();
+            currentVideoWidth  = mediaPlayer.getVideoWidth();
+            currentVideoHeight = mediaPlayer.getVideoHeight();
         }
 
         if (currentVideoWidth != 0 && currentVideoHeight != 0) {
@@ -404,8 +402,8 @@ public class IjkVideoView extends TextureView implements BasePlayer, TextureView
         public void onPrepared(IMediaPlayer mp) {
             // The size is stored before MEDIA_MSG_PREPARED is handled, so getVideoSize sees it
             // there.
-            currentVideoWidth = (int)IjkVideoView.mediaPlayer.getVideoWidth();
-            currentVideoHeight= (int)IjkVideoView.mediaPlayer.getVideoHeight();
+            currentVideoWidth = IjkVideoView.mediaPlayer.getVideoWidth();
+            currentVideoHeight= IjkVideoView.mediaPlayer.getVideoHeight();
 
             // The width, height and sample aspect ratio feed MeasureHelper. requestLayout then
             // resizes the view to match.

@@ -34,8 +34,7 @@ public class SysPlayer implements BasePlayer {
 	public SysPlayer(SurfaceView surfaceView){
 		mSurfaceView = surfaceView;
 		initMediaPlayer();
-		SurfaceHolder surfHolder = mSurfaceView.getHolder();
-		surfHolder.addCallback(mSHCallback);
+		mSurfaceView.getHolder().addCallback(mSHCallback);
 	}
 	SurfaceHolder.Callback mSHCallback = new SurfaceHolder.Callback() {
 		@Override
@@ -222,12 +221,12 @@ public class SysPlayer implements BasePlayer {
 	}
 
 	@Override
-	public void setUri(String uti) {
+	public void setUri(String uri) {
 		try {
 			isReady = false;
 			mediaPlayer.reset();
 			mediaPlayer.setDisplay(mSurfaceView.getHolder());
-			mediaPlayer.setDataSource(uti);
+			mediaPlayer.setDataSource(uri);
 			mediaPlayer.prepare();
 		} catch (IllegalArgumentException e) {
 			Timber.e(e);

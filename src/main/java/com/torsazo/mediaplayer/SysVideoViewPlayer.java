@@ -86,8 +86,7 @@ public class SysVideoViewPlayer implements BasePlayer,
 
     @Override
     public void setUri(String uri) {
-        Uri uris = Uri.parse(uri);
-        player.setVideoURI(uris);
+        player.setVideoURI(Uri.parse(uri));
         // Clears readiness for the new source, so duration, position and seek wait for its
         // onPrepared.
         isReady = false;

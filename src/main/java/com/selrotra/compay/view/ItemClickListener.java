@@ -11,7 +11,7 @@ final class ItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Clears the old mark before selectedIndex moves, since updateChoice finds rows only by
 		// index.
 		owner.updateChoice(owner.selectedIndex,false);

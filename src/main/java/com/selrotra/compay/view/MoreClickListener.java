@@ -9,10 +9,10 @@ final class MoreClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View moreRow) {
 		owner.expanded = true;
-        paramView.setVisibility(View.GONE);
-        owner.removeView(paramView);
+        moreRow.setVisibility(View.GONE);
+        owner.removeView(moreRow);
         // Starts at 3 to match maxVisible, adding the rows that setOrganizeDatas held back. The
         // "more" row is removed first so these follow the visible ones.
         for (int i=3;i<owner.items.size();i++){

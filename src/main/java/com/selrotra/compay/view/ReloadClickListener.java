@@ -12,7 +12,7 @@ final class ReloadClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		this.owner.reloadListener.onReload();
 	}
 }

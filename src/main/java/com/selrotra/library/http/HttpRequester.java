@@ -58,8 +58,7 @@ public final class HttpRequester {
 		boolean netState = false;
 		// A null context leaves netState false, so the call fails as offline.
 		if (context != null) {
-			String network = Context.CONNECTIVITY_SERVICE;
-			ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(network);
+			ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo[] networkInfos = connManager.getAllNetworkInfo();
 			// Any connected interface counts as online.
 			for (NetworkInfo info : networkInfos) {

@@ -17,11 +17,11 @@ public class HttpResult {
 	 * The list is created on the first header, so headers stays null when a response has none.
 	 * Repeated names are kept in arrival order.
 	 */
-	public final void addHeader(String paramString1, String paramString2) {
+	public final void addHeader(String name, String value) {
 		if (headers == null) {
 			headers = new LinkedList<Header>();
 		}
-		headers.add(new BasicHeader(paramString1, paramString2));
+		headers.add(new BasicHeader(name, value));
 	}
 
 	public final void setBody(byte[] body) {

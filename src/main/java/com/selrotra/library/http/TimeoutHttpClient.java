@@ -70,10 +70,8 @@ public final class TimeoutHttpClient extends DefaultHttpClient {
 				SSLSocketFactory.getSocketFactory(), 443));
 
 		    // getParams builds the params first, so the timeouts above are already set here.
-		    final ClientConnectionManager manager = new ThreadSafeClientConnManager(
+		    return new ThreadSafeClientConnManager(
 			    params, schemeRegistry);
-
-		return manager;
 	}
 
 	public void shutdown2() {

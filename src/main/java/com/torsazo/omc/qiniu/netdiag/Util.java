@@ -37,7 +37,7 @@ public final class Util {
         httpConn.setConnectTimeout(10 * 1000);
         httpConn.setReadTimeout(20 * 1000);
 
-        if (httpConn.getResponseCode() == 200) {
+        if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             int length = httpConn.getContentLength();
             // A missing Content-Length (-1) is treated as the cap, so bodies of unknown size are
             // still read.
@@ -80,8 +80,7 @@ public final class Util {
     }
 
     static void runInMain(Runnable r) {
-        Handler h = new Handler(Looper.getMainLooper());
-        h.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     static void runInBack(Runnable r) {

@@ -77,7 +77,6 @@ public class LogUtil {
         if(!TextUtils.isEmpty(msg)){
             sb.append(msg);
         }
-        msg = sb.toString();
-        return msg;
+        return sb.toString();
     }
 }
