@@ -13,6 +13,7 @@ import com.dalsanex.dvt4.logic.advertisement.data.CommonAdvSaveList;
 import com.dalsanex.dvt4.logic.advertisement.data.LiveAdvList;
 import com.dalsanex.dvt4.logic.advertisement.data.PlayBackAdvList;
 import com.dalsanex.dvt4.logic.advertisement.data.VodAdvList;
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.logic.portal.system.bean.BeanConfig;
 import com.dalsanex.dvt4.system.PreferenceService;
 
@@ -483,7 +484,7 @@ public class AdvManager {
 	 * */
 	public void advDataCollection(AdvCollectionData advData){
 		if (advData == null) return;
-		final String baseUrl = BeanConfig.configMAP.get("210");
+		final String baseUrl = BeanConfig.configMAP.get(PortalConst.DA_URL_CODE);
 		String strParams = "";
 		try {
 			strParams += "adId=" + encodeString(advData.adId,"UTF-8")

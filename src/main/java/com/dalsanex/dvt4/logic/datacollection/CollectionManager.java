@@ -14,6 +14,7 @@ import com.dalsanex.dvt4.logic.datacollection.collectionparam.LiveParam;
 import com.dalsanex.dvt4.logic.datacollection.collectionparam.LookBackParam;
 import com.dalsanex.dvt4.logic.datacollection.collectionparam.TimeShiftParam;
 import com.dalsanex.dvt4.logic.datacollection.collectionparam.VodParam;
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.system.ApplicationManager;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.dalsanex.dvt4.system.config.AppConfig;
@@ -75,7 +76,7 @@ public class CollectionManager {
         initAndroidId(context);
         // A non-empty stored value replaces the UBAUtils URL. A null or empty value leaves that
         // URL unchanged.
-        String strUrl = PreferenceService.getString("210");
+        String strUrl = PreferenceService.getString(PortalConst.DA_URL_CODE);
         if (strUrl != null && !strUrl.equals("")) {
             UBAUtils.setUbaUrl(strUrl);
         }

@@ -1,5 +1,6 @@
 package com.dalsanex.dvt4.logic.portal.live;
 
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemInfo;
 import com.dalsanex.dvt4.system.config.AppConfig;
 import com.dalsanex.dvt4.system.config.AppConst;
@@ -141,7 +142,7 @@ public class LiveHelper {
             today = now;
             mEPGKeys = new ArrayList<Date>();
             // 配置项 41：当天之前显示的EPG天数
-            String day = PLSystemInfo.getInstance().getConfigByCode("41");
+            String day = PLSystemInfo.getInstance().getConfigByCode(PortalConst.MAX_DAY_CODE);
                 // A missing or non-numeric config 41 throws NumberFormatException here and leaves
                 // zero days before today.
                 try {

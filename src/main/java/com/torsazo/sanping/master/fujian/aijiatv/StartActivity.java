@@ -25,6 +25,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dalsanex.dvt4.common.CommonMsgCode;
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.system.config.AppConst;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
@@ -615,7 +616,7 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
                 break;
             case CommonMsgCode.MSG_PLSYSTEM_GET_JPUSH_URL: {
                 // Push registration happens only when config entry "501" is present.
-                String baseUrl = BeanConfig.configMAP.get("501");
+                String baseUrl = BeanConfig.configMAP.get(PortalConst.JPUSH_BASE_URL);
                 Log.e("StartActivity", "baseUrl: " + baseUrl);
                 if (baseUrl != null) {
                     PushManger.getInstance().setRequestUrl(baseUrl);

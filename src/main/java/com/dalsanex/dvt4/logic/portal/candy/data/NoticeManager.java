@@ -10,6 +10,7 @@ import com.dalsanex.dvt4.frame.data.datastructure.json.JSONUtil;
 import com.dalsanex.dvt4.frame.task.async.BaseAsyncTask;
 import com.dalsanex.dvt4.frame.transfers.http.HttpClientConnector;
 import com.dalsanex.dvt4.frame.util.StringUtil;
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemInfo;
 
 import java.io.UnsupportedEncodingException;
@@ -55,7 +56,7 @@ public class NoticeManager {
             StrictMode.setThreadPolicy(policy);
 
         }
-        NOTICEHOST = PLSystemInfo.getInstance().getConfigByCode("208");
+        NOTICEHOST = PLSystemInfo.getInstance().getConfigByCode(PortalConst.NOTICE_URL_CODE);
         mHttpClientConnector = new HttpClientConnector();
     }
 

@@ -9,6 +9,7 @@ import com.dalsanex.dvt4.frame.util.ParseUtil;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.R;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.logic.portal.live.LiveInfo;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanChannelList;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanEPGInfoList;
@@ -63,7 +64,7 @@ public class LiveDTO extends PlayDTO {
             try {
                 // A configured "0" leaves the field at 0, so the next construction reads the
                 // config again.
-                LIVE_SHIFT_DURATION = Long.parseLong(PLSystemInfo.getInstance().getConfigByCode("42"));
+                LIVE_SHIFT_DURATION = Long.parseLong(PLSystemInfo.getInstance().getConfigByCode(PortalConst.MAX_TIMESHIFT_CODE));
             } catch (NumberFormatException e) {
                 LIVE_SHIFT_DURATION = LIVE_SHIFT_DEFAULT_DURATION;
             }
@@ -485,7 +486,7 @@ public class LiveDTO extends PlayDTO {
         try {
             if (command == 1) {
                 if (AppConfig.isOpenOuterGate) {
-                    backJson.put("appUrl", PreferenceService.getString("300"));
+                    backJson.put("appUrl", PreferenceService.getString(PortalConst.LIVE_APP_URL));
                 } else if (AppConfig.isGuangDongApp) {
                     backJson.put("appUrl", PortalConfig.liveUrl);
                 } else if (AppConfig.isGuangDongIPVPApp) {
@@ -542,7 +543,7 @@ public class LiveDTO extends PlayDTO {
             backJson.put("command", "" + command);
             // ShanDong requests carry no authorizationId.
             if (!AppConfig.isShanDongApp) {
-                backJson.put("authorizationId", PreferenceService.getString("306"));
+                backJson.put("authorizationId", PreferenceService.getString(PortalConst.AUTHOR_ID));
             }
             backJson.put("parameters", backParams);
         } catch (JSONException e) {
@@ -563,7 +564,7 @@ public class LiveDTO extends PlayDTO {
         try {
             if (command == 1) {
                 if (AppConfig.isOpenOuterGate) {
-                    backJson.put("appUrl", PreferenceService.getString("300"));
+                    backJson.put("appUrl", PreferenceService.getString(PortalConst.LIVE_APP_URL));
                 } else {
                     backJson.put("appUrl", "");
                 }

@@ -1,6 +1,7 @@
 package com.dalsanex.dvt4.logic.video.dto.entity;
 
 import com.dalsanex.dvt4.frame.util.StringUtil;
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.logic.video.dto.PlayDTO;
 import com.dalsanex.dvt4.logic.video.player.BasePlayer;
 import com.dalsanex.dvt4.system.PreferenceService;
@@ -33,8 +34,8 @@ public class LocalShareVideoDTO extends PlayDTO {
         this.name = name;
         this.description = description;
         this.user = user;
-        if (!StringUtil.isEmpty(PreferenceService.getString("305"))) {
-            appUrl = PreferenceService.getString("305");
+        if (!StringUtil.isEmpty(PreferenceService.getString(PortalConst.VIDEO_APP_URL))) {
+            appUrl = PreferenceService.getString(PortalConst.VIDEO_APP_URL);
         }
     }
 
@@ -53,7 +54,7 @@ public class LocalShareVideoDTO extends PlayDTO {
             // The command is always 1; getParam(int) returns this object whatever command it is
             // given.
             commandJsonObject.put("command", 1);
-            commandJsonObject.put("authorizationId", PreferenceService.getString("306"));
+            commandJsonObject.put("authorizationId", PreferenceService.getString(PortalConst.AUTHOR_ID));
             commandJsonObject.put("parameters", parametersJsonObject);
         } catch (JSONException e) {
             Timber.e(e);

@@ -7,6 +7,7 @@ import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.frame.util.ParseUtil;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.R;
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.logic.portal.entity.DPrivateUrl;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanChannelList;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanEPGInfoList;
@@ -394,7 +395,7 @@ public class LookBackDTO extends LiveDTO {
             // to the parameters.
             if (command == 1) {
                 if (AppConfig.isOpenOuterGate) {
-                    json.put("appUrl", PreferenceService.getString("302"));
+                    json.put("appUrl", PreferenceService.getString(PortalConst.LOOKBACK_APP_URL));
                 } else if (AppConfig.isSiChuanApp){
                     json.put("appUrl", "");
                     json.put("msgType","50000");
@@ -468,7 +469,7 @@ public class LookBackDTO extends LiveDTO {
             // authorizationId is left out for ShanDong.
             if (!AppConfig.isShanDongApp) {
                 json.put("authorizationId",
-                        PreferenceService.getString("306"));
+                        PreferenceService.getString(PortalConst.AUTHOR_ID));
             }
             json.put("parameters", param);
         } catch (JSONException e) {
@@ -486,7 +487,7 @@ public class LookBackDTO extends LiveDTO {
         try {
             if (command == 1) {
                 if (AppConfig.isOpenOuterGate) {
-                    json.put("appUrl", PreferenceService.getString("302"));
+                    json.put("appUrl", PreferenceService.getString(PortalConst.LOOKBACK_APP_URL));
                 } else {
                     json.put("appUrl", "");
                 }

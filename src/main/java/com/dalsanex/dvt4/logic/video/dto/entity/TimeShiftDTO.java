@@ -6,6 +6,7 @@ import com.dalsanex.dvt4.frame.log.LogUtil;
 import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.frame.util.ParseUtil;
 import com.dalsanex.dvt4.frame.util.StringUtil;
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.logic.portal.live.LiveInfo;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanChannelList;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanEPGInfoList;
@@ -452,7 +453,7 @@ public class TimeShiftDTO extends LiveDTO {
         try {
             if (command == 1) {// 域名
                 if (AppConfig.isOpenOuterGate) {
-                    jo.put("appUrl", PreferenceService.getString("301"));
+                    jo.put("appUrl", PreferenceService.getString(PortalConst.SHIFT_APP_URL));
                 } else {
                     if (AppConfig.isSiChuanApp) {
                         jo.put("appUrl", "");
@@ -517,7 +518,7 @@ public class TimeShiftDTO extends LiveDTO {
             parameters.put("channelID", mChanelInfo.channelID);
             jo.put("command", "" + command);
             if (!AppConfig.isShanDongApp)
-                jo.put("authorizationId", PreferenceService.getString("306"));
+                jo.put("authorizationId", PreferenceService.getString(PortalConst.AUTHOR_ID));
             jo.put("parameters", parameters);
         } catch (JSONException e) {
             LogUtil.e("TimeShiftDto:" + e.getMessage());
@@ -533,7 +534,7 @@ public class TimeShiftDTO extends LiveDTO {
         try {
             if (type == 1) {// 域名
                 if (AppConfig.isOpenOuterGate) {
-                    jo.put("appUrl", PreferenceService.getString("301"));
+                    jo.put("appUrl", PreferenceService.getString(PortalConst.SHIFT_APP_URL));
                 } else {
                     jo.put("appUrl", "");
                 }

@@ -8,6 +8,7 @@ import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.logic.portal.bean.BeanTblHistoryQuery;
 import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgram;
 import com.dalsanex.dvt4.logic.portal.vod.bean.BeanProgramItem;
 import com.dalsanex.dvt4.logic.video.dto.PlayDTO;
@@ -376,7 +377,7 @@ public class VodDTO extends PlayDTO {
             // neither.
             if (command == 1) {
                 if(AppConfig.isOpenOuterGate){
-                    json.put("appUrl", PreferenceService.getString("303"));
+                    json.put("appUrl", PreferenceService.getString(PortalConst.VOD_APP_URL));
                 } else if(AppConfig.isGuangDongApp){
                     json.put("appUrl", PortalConfig.vodUrl);
                 } else if(AppConfig.isGuangDongIPVPApp){
@@ -414,7 +415,7 @@ public class VodDTO extends PlayDTO {
                 }
             }
             json.put("command", "" + command);
-            json.put("authorizationId", PreferenceService.getString("306"));
+            json.put("authorizationId", PreferenceService.getString(PortalConst.AUTHOR_ID));
             json.put("parameters", obj);
         } catch (JSONException e) {
             LogUtil.e("LiveDto:" + e.getMessage());
@@ -433,7 +434,7 @@ public class VodDTO extends PlayDTO {
         try {
             if (command == 1) {
                 if(AppConfig.isOpenOuterGate){
-                    json.put("appUrl", PreferenceService.getString("303"));
+                    json.put("appUrl", PreferenceService.getString(PortalConst.VOD_APP_URL));
                 } else {
                     json.put("appUrl", "");
                 }
@@ -453,7 +454,7 @@ public class VodDTO extends PlayDTO {
                 obj.put("url", url);
             }
             json.put("command", "" + command);
-            json.put("authorizationId", PreferenceService.getString("306"));
+            json.put("authorizationId", PreferenceService.getString(PortalConst.AUTHOR_ID));
             json.put("parameters", obj);
         } catch (JSONException e) {
             LogUtil.e("LiveDto:" + e.getMessage());

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.dalsanex.dvt4.common.SanpingToast;
 import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.frame.util.StringUtil;
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.live.LiveInfo;
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
@@ -59,7 +60,7 @@ public class SanpingActivity extends Activity implements OnPortalCallBackListene
     	absTime = Long.valueOf(remindTime);
     	
     	if(BeanConfig.configMAP!=null){
-    		String maxShift = BeanConfig.configMAP.get("42");
+    		String maxShift = BeanConfig.configMAP.get(PortalConst.MAX_TIMESHIFT_CODE);
     		if(StringUtil.isEmpty(maxShift)){
     			maxShiftTime = 14440000L;
     		}else{

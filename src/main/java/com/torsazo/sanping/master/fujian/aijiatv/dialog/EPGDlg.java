@@ -26,6 +26,7 @@ import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.frame.util.UITool;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
 import com.dalsanex.dvt4.logic.portal.bean.BeanTblRemindQuery;
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanChannelList;
 import com.dalsanex.dvt4.logic.portal.live.bean.BeanEPGInfoList;
 import com.dalsanex.dvt4.logic.portal.system.PLSystemInfo;
@@ -155,7 +156,7 @@ public class EPGDlg extends Dialog implements View.OnClickListener{
 	 * days. A non-numeric config value throws NumberFormatException.
 	 */
 	public void initEPGDate(int week) {
-		String maxDay = PLSystemInfo.getInstance().getConfigByCode("41");
+		String maxDay = PLSystemInfo.getInstance().getConfigByCode(PortalConst.MAX_DAY_CODE);
 		if(maxDay == null || maxDay.equals("")){
 			maxDay = "7";
 		}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dalsanex.dvt4.frame.util.DateUtil;
 import com.dalsanex.dvt4.logic.portal.SyncManager;
 import com.dalsanex.dvt4.logic.portal.bean.BeanTblRemindQuery;
+import com.dalsanex.dvt4.logic.portal.config.PortalConst;
 import com.dalsanex.dvt4.logic.portal.inter.OnPortalCallBackListener;
 import com.dalsanex.dvt4.logic.portal.live.LiveInfo;
 import com.dalsanex.dvt4.logic.portal.live.LiveManager;
@@ -137,7 +138,7 @@ public class LiveRemindAdpter extends BaseAdapter implements OnPortalCallBackLis
 		try {
 			// Config code "42" is read in seconds and scaled to milliseconds. A null or
 			// non-numeric value falls back to 240 * 60 * 1000 = 14,400,000 ms.
-			maxShiftTime = Long.parseLong(PLSystemInfo.getInstance().getConfigByCode("42")) * 1000;
+			maxShiftTime = Long.parseLong(PLSystemInfo.getInstance().getConfigByCode(PortalConst.MAX_TIMESHIFT_CODE)) * 1000;
 		} catch (NumberFormatException e) {
 			// 避免获取为空
 			maxShiftTime = 240 * 60 * 1000; // 默认4小时
