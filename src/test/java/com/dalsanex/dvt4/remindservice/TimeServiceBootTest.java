@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dalsanex.dvt4.database.DBManager;
+import com.dalsanex.dvt4.logic.portal.SyncManager;
 import com.dalsanex.dvt4.logic.portal.user.UserInfo;
 
 import java.util.ArrayList;
@@ -32,6 +33,9 @@ public class TimeServiceBootTest {
     @Test
     public void bootStartsTheServiceAndATickWithinAMinuteOfABookingNotifies() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a phone start has SyncManager's reminders still to read from the database; in this JVM an earlier test may have
+        // left them read, so they are dropped here (as a log-out does) before the booking goes into the database
+        SyncManager.getInstance(app, null).userLogout();
         DBManager db = DBManager.getInstance(app);
         ContentValues remind = new ContentValues();
         remind.put("_id", "r1");
