@@ -349,15 +349,7 @@ public class SyncManager implements OnResultListener{
 		try {
 			JSONArray updates = new JSONArray();
 			JSONObject jsonObj = new JSONObject();
-			// PORTAL_SERVICE 0 selects SOAP, which expects programId/episodeId. Any other value
-			// selects HTTP, which expects programID/episodeID.
-			if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
-				jsonObj.put("programId", item.programId);
-				jsonObj.put("episodeId", item.episodeId);
-			} else {//HTTP
-				jsonObj.put("programID", item.programId);
-				jsonObj.put("episodeID", item.episodeId);
-			}
+			putProgramAndEpisode(jsonObj, item.programId, item.episodeId);
 			jsonObj.put("lastPosition", item.lastPosition);
 			// The portal copy gets a fresh time read, which can differ by a few ms from the one
 			// stored locally above.
@@ -996,6 +988,18 @@ public class SyncManager implements OnResultListener{
 				&& (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP || String.valueOf(a.columnId).equals(String.valueOf(b.columnId)) == true);
 	}
 
+	// PORTAL_SERVICE 0 selects SOAP, which expects programId/episodeId. Any other value
+	// selects HTTP, which expects programID/episodeID.
+	private static void putProgramAndEpisode(JSONObject item, String programId, String episodeId) throws JSONException {
+		if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
+			item.put("programId", programId);
+			item.put("episodeId", episodeId);
+		} else {//HTTP
+			item.put("programID", programId);
+			item.put("episodeID", episodeId);
+		}
+	}
+
 	private void queryHistorySync() {
 		// The merge runs only once both the portal reply and the local read have arrived.
 		// Whichever arrives second calls this, so the order of the two callbacks does not matter.
@@ -1049,13 +1053,7 @@ public class SyncManager implements OnResultListener{
 						if (dbItem.localModifyTime.compareTo(pItem.serverModifyTime) > 0) {
 							try {
 								JSONObject item = new JSONObject();
-								if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP) {//SOAP
-									item.put("programId", dbItem.programId);
-									item.put("episodeId", dbItem.episodeId);
-								} else {//HTTP
-									item.put("programID", dbItem.programId);
-									item.put("episodeID", dbItem.episodeId);
-								}
+								putProgramAndEpisode(item, dbItem.programId, dbItem.episodeId);
 								item.put("lastPosition", dbItem.lastPosition);
 								item.put("localModifyTime", dbItem.localModifyTime);
 								updates.put(item);

@@ -33,13 +33,7 @@ public class VodHelper {
         // On JSONException the error is only logged. The object is still returned, holding the
         // keys put before the failure.
         try {
-            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
-                jsonParams.put("columnId", columnId);
-                jsonParams.put("categoryId", categoryId);
-            }else{
-                jsonParams.put("columnID", columnId);
-                jsonParams.put("categoryID", categoryId);
-            }
+            putColumnAndCategory(jsonParams, columnId, categoryId);
             jsonParams.put("start", start);
             jsonParams.put("end", end);
             jsonParams.put("programName", "");
@@ -128,13 +122,7 @@ public class VodHelper {
         }
         JSONObject jsonParams = new JSONObject();
         try {
-            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
-                jsonParams.put("columnId", columnId);
-                jsonParams.put("categoryId", categoryId);
-            }else{
-                jsonParams.put("columnID", columnId);
-                jsonParams.put("categoryID", categoryId);
-            }
+            putColumnAndCategory(jsonParams, columnId, categoryId);
             jsonParams.put("start", "0");
             jsonParams.put("end", "9");
             jsonParams.put("programName", "");
@@ -156,13 +144,7 @@ public class VodHelper {
             String categroyID, String startNum, String endNum, String keyWord) {
         JSONObject jsonParams = new JSONObject();
         try {
-            if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
-                jsonParams.put("columnId", columnID);
-                jsonParams.put("categoryId", categroyID);
-            }else{
-                jsonParams.put("columnID", columnID);
-                jsonParams.put("categoryID", categroyID);
-            }
+            putColumnAndCategory(jsonParams, columnID, categroyID);
             jsonParams.put("start", startNum);
             jsonParams.put("end", endNum);
             jsonParams.put("labelName", keyWord);
@@ -170,5 +152,17 @@ public class VodHelper {
             Timber.tag("VodHelper").e(e, "JSONException");
         }
         return jsonParams;
+    }
+
+    /** SOAP takes the keys "columnId" and "categoryId", HTTP "columnID" and "categoryID". */
+    private static void putColumnAndCategory(JSONObject jsonParams, String columnId, String categoryId)
+            throws JSONException {
+        if (AppConfig.PORTAL_SERVICE == AppConst.PORTAL_SERVICE_SOAP){
+            jsonParams.put("columnId", columnId);
+            jsonParams.put("categoryId", categoryId);
+        }else{
+            jsonParams.put("columnID", columnId);
+            jsonParams.put("categoryID", categoryId);
+        }
     }
 }
