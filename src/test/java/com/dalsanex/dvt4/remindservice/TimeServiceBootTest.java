@@ -37,6 +37,9 @@ public class TimeServiceBootTest {
         // left them read, so they are dropped here (as a log-out does) before the booking goes into the database
         SyncManager.getInstance(app, null).userLogout();
         DBManager db = DBManager.getInstance(app);
+        // the database outlives a test: a booking another test left within the minute would be notified in the same
+        // millisecond as this one and share its PendingIntent (request code from the time), so this booking stands alone
+        db.delete("remind", null, null);
         ContentValues remind = new ContentValues();
         remind.put("_id", "r1");
         remind.put("uid", UserInfo.getInstance().getUserName());
