@@ -695,10 +695,9 @@ public class StartActivity extends AbsActivity implements OnPortalCallBackListen
             JSONObject object = new JSONObject();
             try {
                 object.put("user", MyConfig.userName);
-                // The password is sent as a digest of the stored password plus a fixed suffix. The
-                // plain value is not sent.
-                object.put("password", StringUtil.digestNormal(MyConfig.password
-                        + "torsazo3screen"));
+                // The login screens store the password as its digest with the fixed suffix, which is
+                // sent as it is. The plain value is neither stored nor sent.
+                object.put("password", MyConfig.password);
                 object.put("protected", "1");
                 mUserManager.login(object.toString());
             } catch (JSONException e) {

@@ -146,7 +146,7 @@ public class MyChangePasswordDlg extends Dialog implements View.OnClickListener,
                 if ("ChangePassword".equals(dataType)) {
                     mpDialog.dismiss();
                     SanpingToast.customShow(mContext.getResources().getString(R.string.changepswOK));
-                    PreferenceService.putString(MyConfig.PASSWORD, mNewPsw);
+                    PreferenceService.putString(MyConfig.PASSWORD, StringUtil.digestPassword(mNewPsw));
                     dismiss();
                 }
                 break;

@@ -198,7 +198,7 @@ public class MyLoginDialog extends Dialog implements OnPortalCallBackListener, V
         if (mCbAutoLogin.isChecked()) {
             PreferenceService.putBoolean(MyConfig.AUTOLOGIN, true);
             PreferenceService.putString(MyConfig.USERNAME, mUserText);
-            PreferenceService.putString(MyConfig.PASSWORD, mPsdText);
+            PreferenceService.putString(MyConfig.PASSWORD, StringUtil.digestPassword(mPsdText));
         } else {
             PreferenceService.putBoolean(MyConfig.AUTOLOGIN, false);
             PreferenceService.putString(MyConfig.USERNAME, mUserText);

@@ -212,7 +212,7 @@ public class MyLoginActivity extends Activity implements View.OnClickListener,
 				PreferenceService.putString("userName",
 						mEditUserNameText);
 				PreferenceService.putString("password",
-						mEditPswText);
+						StringUtil.digestPassword(mEditPswText));
 
 				SyncManager.getInstance(this, null).syncHistory();
 				SyncManager.getInstance(this, null).syncLiveFavorite();

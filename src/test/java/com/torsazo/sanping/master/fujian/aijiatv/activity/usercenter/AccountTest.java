@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalsanex.dvt4.frame.util.StringUtil;
 import com.dalsanex.dvt4.system.PreferenceService;
 import com.torsazo.sanping.master.fujian.aijiatv.R;
 import com.torsazo.sanping.master.fujian.aijiatv.activity.HomeActivity;
@@ -104,6 +105,8 @@ public class AccountTest {
 		login("zhangsan", "abc123", "登录成功");
 		assertTrue(PreferenceService.getBoolean("autologin"));
 		assertEquals("zhangsan", PreferenceService.getString("userName"));
+		// auto-login keeps the password's digest, never the typed text
+		assertEquals(StringUtil.digestPassword("abc123"), PreferenceService.getString("password"));
 		// The picture chosen on the avatar screen is kept by the portal, and the Mine tab loads it from there
 		ActivityController<MySetUserLogoActivity> logo = Robolectric.buildActivity(MySetUserLogoActivity.class).setup();
 		GridView logos = (GridView) logo.get().findViewById(R.id.gv_user_logo);
@@ -183,7 +186,7 @@ public class AccountTest {
 		((EditText) dlg.findViewById(R.id.etNewPassword)).setText("newpass17");
 		((EditText) dlg.findViewById(R.id.etNewPassword2)).setText("newpass17");
 		dlg.findViewById(R.id.btnOk).performClick();
-		await(() -> "newpass17".equals(PreferenceService.getString("password")));
+		await(() -> StringUtil.digestPassword("newpass17").equals(PreferenceService.getString("password")));
 		dlg.dismiss();
 		infoScreen.pause().stop().destroy();
 		login("sunqi17", "newpass17", "登录成功");
