@@ -815,7 +815,7 @@ public class RemoteBaseActivity extends AbsActivity implements MatchedListAdapte
 		if (result.contains("http")) {
 			String[] strs = result.split("=");
 			if (strs.length >= 4) {
-				caNum = strs[2].substring(0, strs[2].indexOf("&"));
+				caNum = strs[2].split("&", -1)[0];
 				captcha = strs[3].substring(0, strs[3].length());	
 			}
 		} else {

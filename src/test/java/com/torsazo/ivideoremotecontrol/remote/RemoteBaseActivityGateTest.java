@@ -181,4 +181,12 @@ public class RemoteBaseActivityGateTest {
 		assertFalse(PreferenceService.getBoolean("hasmatched"));
 		assertEquals(0, rows());
 	}
+
+	/** A code whose third '=' part has no '&' gives all of that part as the card number. */
+	@Test
+	public void aCodeWithNoAmpersandAfterTheCardNumberStillMatches() throws Exception {
+		scan("http://gate.example/qr?a=x&cardno=" + CARD2 + "=C3D4");
+		name("");
+		assertEquals(CARD2, PreferenceService.getString("matchca"));
+	}
 }

@@ -612,18 +612,17 @@ public class MineFragment extends Base6Fragment implements View.OnClickListener,
 		}
 	}
 	/**
-	 * Splits the scanned text on '='. With at least 4 parts, caNum is the third part up to '&' and
-	 * the captcha is the whole fourth part. For example "a=b=123&c=xyz" gives caNum "123" and
+	 * Splits the scanned text on '='. With at least 4 parts, caNum is the third part up to '&' (or
+	 * all of it) and the captcha is the whole fourth part. For example "a=b=123&c=xyz" gives caNum "123" and
 	 * captcha "xyz". With fewer parts the text is read as the card binding's JSON {"cardno","captcha"}; text that is
-	 * neither leaves both null, and they are still passed on. When there are 4
-	 * parts, the third must contain '&'.
+	 * neither leaves both null, and they are still passed on.
 	 */
 	private void match(String result){
 		Log.i("alex", "match:"+result);
 		String caNum = null, captcha = null;
 		String[] strs = result.split("=");
 		if (strs.length >= 4) {
-			caNum = strs[2].substring(0, strs[2].indexOf("&"));
+			caNum = strs[2].split("&", -1)[0];
 			captcha = strs[3].substring(0, strs[3].length());
 		} else {
 			// 智能卡绑定(ImportCardNumberActivity)返回 {"cardno":..,"captcha":..}

@@ -58,6 +58,19 @@ public class MineFragmentGateTest {
 			assertEquals("8591000000000002", PreferenceService.getString("matchca"));
 			assertEquals(key, PreferenceService.getString("matchkey"));
 			assertEquals("8591000000000002%" + key + "%客厅", PreferenceService.getString("matchlist"));
+
+			// a scanned code whose third '=' part has no '&' gives all of that part as the card number
+			gate.addBox("8591000000000004", "G7H8", null);
+			home.findViewById(R.id.frg_mine_scan).performClick();
+			open = shadowOf(home).getNextStartedActivityForResult().intent;
+			shadowOf(home).receiveResult(open, Activity.RESULT_OK,
+					new Intent().putExtra("result", "http://gate.example/qr?a=x&cardno=8591000000000004=G7H8"));
+			end = System.currentTimeMillis() + 20000;
+			while (!"8591000000000004".equals(PreferenceService.getString("matchca")) && System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+			assertEquals("8591000000000004", PreferenceService.getString("matchca"));
 		} finally {
 			gate.stop();
 			PreferenceService.putString("matchlist", "");
