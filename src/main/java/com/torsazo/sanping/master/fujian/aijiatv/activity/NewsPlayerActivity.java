@@ -956,6 +956,8 @@ public class NewsPlayerActivity extends AbsActivity implements
             if (mPlayerNeedResume) {
 
                 mPlayer.resetSurface(mSurface);
+                // onStop closed the player to user actions; the kept player takes them again.
+                hasInitPlayer = true;
 
                 // Resuming always clears the lock, so the controls can be reached again.
                 if (isLock) {
@@ -1065,8 +1067,11 @@ public class NewsPlayerActivity extends AbsActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // initData reads the seek position from getIntent(), so the new intent replaces the old.
+        setIntent(intent);
 
         mProgramId = intent.getStringExtra("ProgramId");
+        mEpisodeIndex = intent.getStringExtra("EpisodeIndex");
         CurrentColumnId = intent.getStringExtra("CurrentColumnId");
         if (mProgramId == null) {
             PlayDTO dto = PlayDTOManager.getInstance().getDto();

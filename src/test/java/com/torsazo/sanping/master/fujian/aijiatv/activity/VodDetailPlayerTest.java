@@ -92,7 +92,9 @@ public class VodDetailPlayerTest {
     public void tearDown() {
         PortalConfig.checkSwitch = false;
         // a player left open would take the portal replies of the next test's player
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Runs the main looper, its clock going on (the players' timers), until done holds; the live player's test uses it too. */
@@ -241,6 +243,27 @@ public class VodDetailPlayerTest {
         } finally {
             server.set(null, before);
             uba.stop();
+        }
+    }
+
+    /** The news player: a new intent plays the episode it names, and back from the background it takes back again. */
+    @Test
+    public void theNewsPlayerTakesANewIntentsEpisodeAndBackAfterTheBackground() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsPlayerActivity.class).putExtra("ProgramId", "4001");
+        ActivityController<NewsPlayerActivity> news = Robolectric.buildActivity(NewsPlayerActivity.class, intent).setup();
+        try {
+            // the news programme (its history stays apart from the other tests' 2001)
+            waitFor("episode 1 playing", () -> played.contains(media("/media/vod/400101_sd.m3u8"))
+                    && news.get().findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+            news.newIntent(new Intent(intent).putExtra("EpisodeIndex", "2"));
+            waitFor("episode 3 playing", () -> media("/media/vod/400103_sd.m3u8").equals(played.get(played.size() - 1))
+                    && news.get().findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+
+            news.pause().stop().restart().resume();
+            news.get().findViewById(R.id.img_back_header).performClick();
+            assertTrue(news.get().isFinishing());
+        } finally {
+            news.pause().stop().destroy();
         }
     }
 }
