@@ -54,8 +54,8 @@ public class SysPlayer implements BasePlayer {
 
 	};
 	/**
-	 * Creates the player only once and sets the music audio stream at creation only. The listeners
-	 * are registered again on every call.
+	 * Creates the player when there is none (at first and after stop) and sets the music audio
+	 * stream at creation only. The listeners are registered again on every call.
 	 */
 	private void initMediaPlayer() {
 		if(mediaPlayer == null){
@@ -142,11 +142,11 @@ public class SysPlayer implements BasePlayer {
 	public void stop() {
 		try {
 			if (mediaPlayer != null) {
-				// Releases the native player after stopping. Calls after this fail and are only
-				// logged.
+				// Releases the native player after stopping; the next setUri makes a new one.
 				mediaPlayer.pause();
 				mediaPlayer.stop();
 				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 		} catch (IllegalStateException e) {
 			Timber.e(e);
@@ -224,6 +224,7 @@ public class SysPlayer implements BasePlayer {
 	public void setUri(String uri) {
 		try {
 			isReady = false;
+			initMediaPlayer();
 			mediaPlayer.reset();
 			mediaPlayer.setDisplay(mSurfaceView.getHolder());
 			mediaPlayer.setDataSource(uri);

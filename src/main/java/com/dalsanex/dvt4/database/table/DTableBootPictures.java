@@ -15,6 +15,7 @@ import com.dalsanex.dvt4.logic.portal.config.PortalConfig;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -149,9 +150,12 @@ public class DTableBootPictures extends BaseEntity
 		boolean flag=false;
 		if(bean.containsKey(_bean.getAdId())){
 			BeanBootPicture obj=bean.get(_bean.getAdId());
-			// Versions compare as case-insensitive strings, not numbers: "10" sorts before "9", so
-			// "10" does not replace "9". An equal version is skipped.
-			if(obj.getVersion().compareToIgnoreCase(_bean.getVersion())<0)
+			// Numeric versions compare as numbers, so "10" replaces "9"; others compare as
+			// case-insensitive strings. An equal version is skipped.
+			String oldVersion = obj.getVersion(), newVersion = _bean.getVersion();
+			if((oldVersion.matches("\\d+") && newVersion.matches("\\d+")
+					? new BigInteger(oldVersion).compareTo(new BigInteger(newVersion))
+					: oldVersion.compareToIgnoreCase(newVersion))<0)
 				flag=true;
 		}else{
 			flag=true;

@@ -1,5 +1,7 @@
 package com.dalsanex.dvt4.frame.data.net;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -74,22 +76,33 @@ public class BaseParamsTools {
         String temp;
         if(k.size() == 1) {
             temp = i.next();
-            params = "?" + temp + "=" + mParams.get(temp);
+            params = "?" + encode(temp) + "=" + encode(mParams.get(temp));
         } else if(k.size() > 1) {
             StringBuffer sb = new StringBuffer();
 
             temp = i.next();
-            sb.append("?" + temp +"=" + mParams.get(temp));
+            sb.append("?" + encode(temp) +"=" + encode(mParams.get(temp)));
 
             while(i.hasNext()) {
                 temp = i.next();
-                sb.append("&" + temp + "=" + mParams.get(temp));
+                sb.append("&" + encode(temp) + "=" + encode(mParams.get(temp)));
             }
 
             params = sb.toString();
         }
 
         return params;
+    }
+
+    /**
+     * URL-encodes a key or value as UTF-8; null stays "null", as it was written before.
+     */
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(String.valueOf(text), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     /**

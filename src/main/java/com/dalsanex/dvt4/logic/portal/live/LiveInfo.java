@@ -746,19 +746,19 @@ public class LiveInfo {
 	 * @return
 	 */
 	public boolean isEpgExpired(String channelId,String date){
-		// Every call stamps the current time, so the check also counts as a refresh. The first
-		// call for a key returns true because the last time defaults to 0. A second call 5 minutes
-		// later returns false, and so does one 11 minutes after that, since each call resets the
-		// stamp.
+		// A call that reports expiry stamps the current time, so that check also counts as a
+		// refresh. The first call for a key returns true because the last time defaults to 0. A
+		// second call 5 minutes later returns false, and one 11 minutes after the first returns
+		// true again.
 		Long thisTime = new Date().getTime();
 		Long lastTime = epgMapTime.get(channelId + date);
 		if (lastTime == null) {
 			lastTime = 0L;
 		}
-		epgMapTime.put(channelId + date, thisTime);
 		if (thisTime - lastTime <= 600000) {
 			return false;
 		}
+		epgMapTime.put(channelId + date, thisTime);
 		return true;
 	}
 

@@ -121,7 +121,8 @@ public class DefaultPayment extends Payment implements OnResultListener {
 	/**
 	 * Maps a request entity class to the abstract class that callbacks are reported under. Any
 	 * class not listed gives null, and onComplete and forFault pass that result straight to
-	 * onCallBack. Each pair added here needs its reverse entry in getRelClass.
+	 * onCallBack. Each pair added here needs its reverse entry in getRelClass; DGetOrderFromBossGD
+	 * shares AbsOrder, which maps back to DGetOrderFromBoss.
 	 */
 	@Override
 	public Class<? extends BaseEntity> getAbsClass(Class<?> clazz) {
@@ -130,6 +131,8 @@ public class DefaultPayment extends Payment implements OnResultListener {
 		} else if (DGetGoodsListGD.class.getName().equals(clazz.getName())) {
 			return AbsGoodListGD.class;
 		} else if (DGetOrderFromBoss.class.getName().equals(clazz.getName())) {
+			return AbsOrder.class;
+		} else if (DGetOrderFromBossGD.class.getName().equals(clazz.getName())) {
 			return AbsOrder.class;
 		} else if (DGetAccountBalance.class.getName().equals(clazz.getName())) {
 			return AbsAccountBalance.class;

@@ -102,9 +102,9 @@ public class DLiveChannelTopGD extends AbsLiveChannelTopGD {
                             imageurlarray.add(JSONUtil.getString(imageUrl.getJSONObject(k),"c66f6637719445afafd158b06749b4c1"));
                         }
                     }
-                    tmpObj.setChannelUrl(imageurlarray);
+                    tmpObj.setImageUrl(imageurlarray);
                     Object.optJSONArray("timeshiftUrl");
-                    tmpObj.setChannelUrl(timeshifturlarray);
+                    tmpObj.setTimeshiftUrl(timeshifturlarray);
                     mBean.add(tmpObj);
                 } catch (JSONException ex) {
                     LogUtil.e(TAG + ex.getMessage());

@@ -467,8 +467,8 @@ public class VodDTO extends PlayDTO {
 
     @Override
     public ArrayList<Integer> getBitrares() {
-        // This requires a non-null list, so it cannot be used for the share entry.
-        return mProgramList.get(mEpisodeIndex).movieUrl.getBitrares();
+        // The share entry has no list, so its own item is used, as getUri does.
+        return (null == mProgramList ? mProgramItem : mProgramList.get(mEpisodeIndex)).movieUrl.getBitrares();
     }
 
     /**
