@@ -1,5 +1,6 @@
 package com.torsazo.sanping.master.fujian.aijiatv.fragment;
 
+import static com.torsazo.sanping.master.fujian.aijiatv.ScreenTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,11 +66,7 @@ public class MineFragmentGateTest {
 			open = shadowOf(home).getNextStartedActivityForResult().intent;
 			shadowOf(home).receiveResult(open, Activity.RESULT_OK,
 					new Intent().putExtra("result", "http://gate.example/qr?a=x&cardno=8591000000000004=G7H8"));
-			end = System.currentTimeMillis() + 20000;
-			while (!"8591000000000004".equals(PreferenceService.getString("matchca")) && System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(20);
-			}
+			idleUntil("the scanned box", () -> "8591000000000004".equals(PreferenceService.getString("matchca")));
 			assertEquals("8591000000000004", PreferenceService.getString("matchca"));
 		} finally {
 			gate.stop();
