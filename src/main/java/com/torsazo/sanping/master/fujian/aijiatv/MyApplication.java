@@ -83,7 +83,7 @@ public class MyApplication extends Application {
 	}
 
 	public static void removeActivity(Activity activity) {
-		ActivityTaskManager.getInstance().removeActivity(activity.getClass().getName());
+		ActivityTaskManager.getInstance().removeActivity(activity);
 	}
 
 	public static int getWndWidthPixcels() {

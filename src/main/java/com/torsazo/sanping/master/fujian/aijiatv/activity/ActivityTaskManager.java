@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * 存活 Activity 的登记表，按类名保存，用于退出应用或切换语言时统一关闭
+ * 存活 Activity 的登记表，按实例保存（同一类可有多个），用于退出应用或切换语言时统一关闭
  */
 public class ActivityTaskManager {
 
 	private static ActivityTaskManager instance;
-	private final LinkedHashMap<String, Activity> mActivities = new LinkedHashMap<String, Activity>();
+	private final LinkedHashMap<Activity, String> mActivities = new LinkedHashMap<Activity, String>();
 
 	public static synchronized ActivityTaskManager getInstance() {
 		if (instance == null) {
@@ -21,15 +21,15 @@ public class ActivityTaskManager {
 	}
 
 	public synchronized void putActivity(String className, Activity activity) {
-		mActivities.put(className, activity);
+		mActivities.put(activity, className);
 	}
 
-	public synchronized void removeActivity(String className) {
-		mActivities.remove(className);
+	public synchronized void removeActivity(Activity activity) {
+		mActivities.remove(activity);
 	}
 
 	public synchronized void closeAllActivity() {
-		for (Activity activity : new ArrayList<Activity>(mActivities.values())) {
+		for (Activity activity : new ArrayList<Activity>(mActivities.keySet())) {
 			activity.finish();
 		}
 		mActivities.clear();
@@ -39,11 +39,10 @@ public class ActivityTaskManager {
 	 * @param localClassName 保留的 Activity，取 Activity.getLocalClassName()
 	 */
 	public synchronized void closeAllActivityExceptOne(String localClassName) {
-		for (String name : new ArrayList<String>(mActivities.keySet())) {
-			Activity activity = mActivities.get(name);
+		for (Activity activity : new ArrayList<Activity>(mActivities.keySet())) {
 			if (!activity.getLocalClassName().equals(localClassName)) {
 				activity.finish();
-				mActivities.remove(name);
+				mActivities.remove(activity);
 			}
 		}
 	}

@@ -44,7 +44,10 @@ public class MySysConfigTest {
 		assertEquals(R.drawable.player_open_largewindow, shown(settings, R.id.iv_autoSkip));
 		assertEquals(AppLanguage.CHINESE_LANGUAGE, ((TextView) settings.findViewById(R.id.tv_Language)).getText());
 
+		ActivityController<MyUserGuideActivity> older = Robolectric.buildActivity(MyUserGuideActivity.class).setup();
 		MyUserGuideActivity other = Robolectric.buildActivity(MyUserGuideActivity.class).setup().get();
+		MyUserGuideActivity newer = Robolectric.buildActivity(MyUserGuideActivity.class).setup().get();
+		older.destroy();
 		settings.findViewById(R.id.tv_Language).performClick();
 		Dialog languages = ShadowDialog.getLatestDialog();
 		GridView grid = (GridView) languages.findViewById(R.id.gridView1);
@@ -53,6 +56,7 @@ public class MySysConfigTest {
 		languages.findViewById(R.id.btnOk).performClick();
 		assertEquals(AppLanguage.ENGLISH_LANGUAGE, PreferenceService.getString("locale.language"));
 		assertTrue(other.isFinishing());
+		assertTrue(newer.isFinishing());
 		assertTrue(settings.isFinishing());
 		assertEquals(StartActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
