@@ -3,7 +3,7 @@ package com.torsazo.sanping.master.fujian.aijiatv.activity;
 import android.app.Activity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 
 /**
  * 存活 Activity 的登记表，按实例保存（同一类可有多个），用于退出应用或切换语言时统一关闭
@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 public class ActivityTaskManager {
 
 	private static ActivityTaskManager instance;
-	private final LinkedHashMap<Activity, String> mActivities = new LinkedHashMap<Activity, String>();
+	private final LinkedHashSet<Activity> mActivities = new LinkedHashSet<Activity>();
 
 	public static synchronized ActivityTaskManager getInstance() {
 		if (instance == null) {
@@ -21,7 +21,7 @@ public class ActivityTaskManager {
 	}
 
 	public synchronized void putActivity(String className, Activity activity) {
-		mActivities.put(activity, className);
+		mActivities.add(activity);
 	}
 
 	public synchronized void removeActivity(Activity activity) {
@@ -29,7 +29,7 @@ public class ActivityTaskManager {
 	}
 
 	public synchronized void closeAllActivity() {
-		for (Activity activity : new ArrayList<Activity>(mActivities.keySet())) {
+		for (Activity activity : new ArrayList<Activity>(mActivities)) {
 			activity.finish();
 		}
 		mActivities.clear();
@@ -39,7 +39,7 @@ public class ActivityTaskManager {
 	 * @param localClassName 保留的 Activity，取 Activity.getLocalClassName()
 	 */
 	public synchronized void closeAllActivityExceptOne(String localClassName) {
-		for (Activity activity : new ArrayList<Activity>(mActivities.keySet())) {
+		for (Activity activity : new ArrayList<Activity>(mActivities)) {
 			if (!activity.getLocalClassName().equals(localClassName)) {
 				activity.finish();
 				mActivities.remove(activity);
